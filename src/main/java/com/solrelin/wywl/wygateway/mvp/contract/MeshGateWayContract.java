@@ -1,0 +1,44 @@
+package com.solrelin.wywl.wygateway.mvp.contract;
+
+import com.solrelin.wywl.wygateway.bean.mesh.LinkGateWayBean;
+import com.solrelin.wywl.wygateway.mvp.base.BaseMVPView;
+import com.solrelin.wywl.wygateway.mvp.callback.MvpCallback;
+
+public interface MeshGateWayContract {
+
+    interface View extends BaseMVPView {
+
+    }
+
+    /**
+     * The Presenter calls it getBelongGateways, but the Model method is getBelongGateway. Both
+     * take the home id as a String.
+     */
+    interface Presenter{
+
+        void linkGateWays(LinkGateWayBean linkGateWayBean);
+
+        void createlnk(String id);
+
+        void getBelongGateways(String homeId);
+
+        void productsTypeicons(String product_type, String bright);
+
+    }
+
+    interface Model{
+
+        /**
+         * The parameter named context holds the LinkGateWayBean handed to the presenter's
+         * linkGateWays.
+         */
+        void linkGateWays(LinkGateWayBean context, MvpCallback<Object> callback);
+
+        void createlnk(String id, MvpCallback<Object> callback);
+
+        void productsTypeicons(String product_type, String bright, MvpCallback<Object> callback);
+
+        void getBelongGateway(String homeId, MvpCallback<Object> callback);
+    }
+
+}

@@ -1,0 +1,851 @@
+package com.solrelin.wywl.wygateway.mvp.model;
+
+import com.solrelin.wywl.wygateway.bean.BindWxData;
+import com.solrelin.wywl.wygateway.bean.CommonBean;
+import com.solrelin.wywl.wygateway.bean.InvationData;
+import com.solrelin.wywl.wygateway.bean.InvitationListData;
+import com.solrelin.wywl.wygateway.bean.JoinCodeBean;
+import com.solrelin.wywl.wygateway.bean.LoginBean;
+import com.solrelin.wywl.wygateway.bean.MemberPermissionData;
+import com.solrelin.wywl.wygateway.bean.MyHomeBean;
+import com.solrelin.wywl.wygateway.bean.NewHomeBean;
+import com.solrelin.wywl.wygateway.bean.PhoneCodeBean;
+import com.solrelin.wywl.wygateway.bean.UserInfoBean;
+import com.solrelin.wywl.wygateway.bean.VoiceListBean;
+import com.solrelin.wywl.wygateway.bean.WxCodeBack;
+import com.solrelin.wywl.wygateway.httpretrofit.MyCallback;
+import com.solrelin.wywl.wygateway.httpretrofit.PostBody;
+import com.solrelin.wywl.wygateway.httpretrofit.RetrofitManager;
+import com.solrelin.wywl.wygateway.mvp.callback.MvpCallback;
+import com.solrelin.wywl.wygateway.mvp.contract.AuthorizationContract;
+import com.solrelin.wywl.wygateway.utils.AppUtils;
+import com.solrelin.wywl.wygateway.utils.UIUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Description:登录页面的model
+ */
+public class AuthorizationModel implements AuthorizationContract.Model {
+
+
+    /**
+     * Shared body map reused by LoginByPhonecode, getPhoneCode, loginByPwd, registerByPhone and
+     * verifycodeCheck. Each of them clears it before filling it, so keys from an earlier request,
+     * such as clientId, are dropped first. Methods that take a map argument send that map and
+     * leave this one untouched.
+     */
+    Map<String, String> requestParams = new HashMap<>();
+
+    /**
+     * Logs in with a phone number and code. The LoginBean result is handed on as Object, so
+     * callers cast it back.
+     */
+    @Override
+    public void LoginByPhonecode(String phone, String code, String type, final MvpCallback<Object> callback) {
+        requestParams.clear();
+        requestParams.put("phone", phone);
+        requestParams.put("code", code);
+        requestParams.put("type", type);
+        // clientId is added only when the app name equals the single name checked below. Otherwise
+        // the body carries just phone, code and type. getPhoneCode recognizes two names where this
+        // recognizes one.
+        String appChannel = null;
+        if (AppUtils.getAppName(UIUtils.getContext()).equals("伊耐特物联")) {
+            appChannel = "enate";
+        }
+        if (appChannel != null) {
+            requestParams.put("clientId", appChannel);
+        }
+        // Each callback below forwards onComplete, onFailure and onSuccess unchanged to the
+        // MvpCallback. Every method in this class follows the same relay pattern.
+        RetrofitManager.getInstance().loginByPhonecode(PostBody.toBody(requestParams)).enqueue(new MyCallback<LoginBean>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            // Inside onFailure, code is the error code and hides the method's own code parameter.
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(LoginBean loginBean) {
+                callback.onSuccess(loginBean);
+            }
+        });
+
+    }
+
+    /**
+     * Deletes a home by id. The success payload is passed on untyped.
+     */
+    @Override
+    public void deletehome(int home_id, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().deletehome(home_id).enqueue(new MyCallback<Object>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                callback.onSuccess(o);
+            }
+        });
+    }
+
+    /**
+     * Removes one member from the given home. Both ids are passed as separate arguments, and no
+     * body is sent.
+     */
+    @Override
+    public void deletemembers(int home_id, int member_id, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().deletemembers(home_id, member_id).enqueue(new MyCallback<Object>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                callback.onSuccess(o);
+            }
+        });
+    }
+
+    /**
+     * Requests a code for the phone number. The type value is passed through exactly as the caller
+     * gives it.
+     */
+    @Override
+    public void getPhoneCode(String phone, String type, final MvpCallback<Object> callback) {
+        requestParams.clear();
+        requestParams.put("phone", phone);
+        requestParams.put("type", type);
+        // Two app names map to two different clientId values. Any other name sends the body
+        // without clientId. The app name is read again for the second comparison.
+        String appChannel = null;
+        if (AppUtils.getAppName(UIUtils.getContext()).equals("伊耐特物联")) {
+            appChannel = "enate";
+        } else if (AppUtils.getAppName(UIUtils.getContext()).equals("智慧电管家")) {
+            appChannel = "wangyou";
+        }
+        if (appChannel != null) {
+            requestParams.put("clientId", appChannel);
+        }
+        // On success this delivers a PhoneCodeBean.
+        RetrofitManager.getInstance().getPhoneCode(PostBody.toBody(requestParams)).enqueue(new MyCallback<PhoneCodeBean>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(PhoneCodeBean context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    /**
+     * Fetches one home, and success delivers a MyHomeBean.
+     */
+    @Override
+    public void gethome(int home_id, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().gethome(home_id).enqueue(new MyCallback<MyHomeBean>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(MyHomeBean context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    /**
+     * home_id is sent apart from the body, and the caller's map becomes the body as is.
+     */
+    @Override
+    public void homeIdmembers(int home_id, Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().homeIdmembers(home_id, PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                callback.onSuccess(o);
+            }
+        });
+    }
+
+    /**
+     * The caller's map is sent unchanged, and no keys are added here.
+     */
+    @Override
+    public void imgModify(Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().imgModify(PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                callback.onSuccess(o);
+            }
+        });
+    }
+
+    /**
+     * page and pagesize are passed through without any range check.
+     */
+    @Override
+    public void invitationMeList(int page, int pagesize, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().invitationMeList(page, pagesize).enqueue(new MyCallback<InvitationListData>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(InvitationListData context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    /**
+     * Every invitation field travels as a separate argument instead of a body map. status is a
+     * String, not a number.
+     */
+    @Override
+    public void invitationSend(int home_id, String mobile, String name, String remark, String status, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().invitationSend(home_id, mobile, name, remark, status).enqueue(new MyCallback<CommonBean>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(CommonBean context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    /**
+     * Pages through the invitations of one home and delivers InvationData.
+     */
+    @Override
+    public void invitedlist(int home_id, int page, int pagesize, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().invitedlist(home_id, page, pagesize).enqueue(new MyCallback<InvationData>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(InvationData context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    /**
+     * userId, phone and code go as separate arguments. Success delivers a JoinCodeBean.
+     */
+    @Override
+    public void joinCode(int userId, String phone, String code, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().joinCode(userId, phone, code).enqueue(new MyCallback<JoinCodeBean>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(JoinCodeBean context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    /**
+     * Joins a home with a code. Inside onFailure, code refers to the error code, not this
+     * parameter.
+     */
+    @Override
+    public void joinhome(String code, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().joinhome(code).enqueue(new MyCallback<Object>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                callback.onSuccess(o);
+            }
+        });
+    }
+
+    /**
+     * Uses the same InvitationListData result type as invitationMeList, but takes a home id first.
+     */
+    @Override
+    public void linkagesinvitationList(int homeId, int num, int pageSize, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().linkagesinvitationList(homeId, num, pageSize).enqueue(new MyCallback<InvitationListData>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(InvitationListData context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    /**
+     * The password login body uses the keys uname and pwd and never includes clientId, unlike
+     * LoginByPhonecode.
+     */
+    @Override
+    public void loginByPwd(String userId, String password, final MvpCallback<Object> callback) {
+        requestParams.clear();
+        requestParams.put("uname", userId);
+        requestParams.put("pwd", password);
+        RetrofitManager.getInstance().loginByPwd(PostBody.toBody(requestParams)).enqueue(new MyCallback<LoginBean>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(LoginBean loginBean) {
+                callback.onSuccess(loginBean);
+            }
+        });
+
+    }
+
+    /**
+     * Creates a home from the caller's map. Success delivers a NewHomeBean.
+     */
+    @Override
+    public void makehomes(Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().makehomes(PostBody.toBody(map)).enqueue(new MyCallback<NewHomeBean>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(NewHomeBean context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    /**
+     * userId is a String, while home_id and member_id are ints. Success delivers
+     * MemberPermissionData.
+     */
+    @Override
+    public void memberPermission(int home_id, int member_id, String userId, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().memberPermission(home_id, member_id, userId).enqueue(new MyCallback<MemberPermissionData>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(MemberPermissionData context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    /**
+     * The caller's map becomes the body, and the result is passed on untyped.
+     */
+    @Override
+    public void messageErrmsg(Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().messageErrmsg(PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                callback.onSuccess(o);
+            }
+        });
+    }
+
+    /**
+     * modifyHomePhone and modifyPhone both take a body map and return CommonBean, but they call
+     * different RetrofitManager methods.
+     */
+    @Override
+    public void modifyHomePhone(Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().modifyHomePhone(PostBody.toBody(map)).enqueue(new MyCallback<CommonBean>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(CommonBean context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    @Override
+    public void modifyPhone(Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().modifyPhone(PostBody.toBody(map)).enqueue(new MyCallback<CommonBean>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(CommonBean context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    /**
+     * Updates a home from the caller's map. The success payload is passed on untyped.
+     */
+    @Override
+    public void modifyhomes(Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().modifyhomes(PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                callback.onSuccess(o);
+            }
+        });
+    }
+
+    /**
+     * user_id is sent beside the body instead of inside the map.
+     */
+    @Override
+    public void modifypwd(String user_id, Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().modifypwd(user_id, PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                callback.onSuccess(o);
+            }
+        });
+    }
+
+    /**
+     * The caller's map is the whole body, and no user id is added here.
+     */
+    @Override
+    public void modifyuserinfo(Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().modifyuserinfo(PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                callback.onSuccess(o);
+            }
+        });
+    }
+
+    /**
+     * The registration body names the field password, while loginByPwd sends pwd.
+     */
+    @Override
+    public void registerByPhone(String phone, String code, String password, final MvpCallback<Object> callback) {
+        requestParams.clear();
+        requestParams.put("phone", phone);
+        requestParams.put("code", code);
+        requestParams.put("password", password);
+        RetrofitManager.getInstance().registerByPhone(PostBody.toBody(requestParams)).enqueue(new MyCallback<Object>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                callback.onSuccess(o);
+            }
+        });
+    }
+
+    /**
+     * The body is built from a JSON string, not a map, the same way voicecommand does it.
+     */
+    @Override
+    public void setmemberPermission(int member_id, String json, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().setmemberPermission(member_id, PostBody.toBody(json)).enqueue(new MyCallback<CommonBean>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(CommonBean context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    /**
+     * Takes no request parameters. Success delivers a UserInfoBean.
+     */
+    @Override
+    public void userInfo(final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().userInfo().enqueue(new MyCallback<UserInfoBean>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(UserInfoBean context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    /**
+     * The caller's map is sent as is. The result is passed on untyped.
+     */
+    @Override
+    public void usersResetpwd(Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().usersResetpwd(PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                callback.onSuccess(o);
+            }
+        });
+    }
+
+    /**
+     * Builds the same three keys as LoginByPhonecode, but never adds clientId.
+     */
+    @Override
+    public void verifycodeCheck(String phone, String code, String type, final MvpCallback<Object> callback) {
+        requestParams.clear();
+        requestParams.put("phone", phone);
+        requestParams.put("code", code);
+        requestParams.put("type", type);
+        RetrofitManager.getInstance().verifycodeCheck(PostBody.toBody(requestParams)).enqueue(new MyCallback<Object>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                callback.onSuccess(o);
+            }
+        });
+    }
+
+    /**
+     * homeId is sent beside a body built from a JSON string. Success delivers CommonBean.
+     */
+    @Override
+    public void voicecommand(int homeId, String json, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().voicecommand(homeId, PostBody.toBody(json)).enqueue(new MyCallback<CommonBean>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(CommonBean context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    /**
+     * Takes no parameters and delivers a VoiceListBean.
+     */
+    @Override
+    public void voicecommandSample(final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().voicecommandSample().enqueue(new MyCallback<VoiceListBean>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(VoiceListBean context) {
+                callback.onSuccess(context);
+            }
+        });
+    }
+
+    /**
+     * wxOpenId is sent beside the caller's map body. Success delivers BindWxData.
+     */
+    @Override
+    public void weixinBinding(String wxOpenId, Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().weixinBinding(wxOpenId, PostBody.toBody(map)).enqueue(new MyCallback<BindWxData>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(BindWxData bindWxData) {
+                callback.onSuccess(bindWxData);
+            }
+        });
+    }
+
+    /**
+     * The result uses the same LoginBean type as the phone and password logins.
+     */
+    @Override
+    public void weixinLogin(String code, Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().weixinLogin(code, PostBody.toBody(map)).enqueue(new MyCallback<LoginBean>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(LoginBean loginBean) {
+                callback.onSuccess(loginBean);
+            }
+        });
+    }
+
+    /**
+     * Success delivers a WxCodeBack, even though the callback parameter is named loginBean.
+     */
+    @Override
+    public void weixinOpenid(String code, Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().weixinOpenid(code, PostBody.toBody(map)).enqueue(new MyCallback<WxCodeBack>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(WxCodeBack loginBean) {
+                callback.onSuccess(loginBean);
+            }
+        });
+    }
+
+    /**
+     * The success parameter is named loginBean but is typed Object and passed on as is.
+     */
+    @Override
+    public void weixinSetpassword(String code, Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().weixinSetpassword(code, PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
+            @Override
+            public void onComplete() {
+                callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(int code, String errorMsg) {
+                callback.onFailure(code, errorMsg);
+            }
+
+            @Override
+            public void onSuccess(Object loginBean) {
+                callback.onSuccess(loginBean);
+            }
+        });
+    }
+
+
+}
