@@ -1,0 +1,46 @@
+package com.solrelin.wywl.wygateway.view.pulltorefresh;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+
+/**
+ * Pull-to-refresh container around one scrolling child. A pull far enough shows the spinner and
+ * calls the RefreshListener; complete() or setRefreshing(false) hides the spinner again.
+ * setCanRefresh(false) turns pulling off, for instance while an outer app bar is collapsed.
+ */
+public class PulltoRefreshview extends SwipeRefreshLayout {
+    private RefreshListener refreshListener;
+
+    public PulltoRefreshview(Context context) {
+        this(context, null);
+    }
+
+    public PulltoRefreshview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setColorSchemeColors(0xFF3F8CFF);
+        setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (refreshListener != null) {
+                    refreshListener.onRefresh();
+                }
+            }
+        });
+    }
+
+    public void setRefreshListener(RefreshListener listener) {
+        this.refreshListener = listener;
+    }
+
+    public void setCanRefresh(boolean canRefresh) {
+        setEnabled(canRefresh);
+    }
+
+    /**
+     * Ends a refresh started by a pull or by setRefreshing(true).
+     */
+    public void complete() {
+        setRefreshing(false);
+    }
+}

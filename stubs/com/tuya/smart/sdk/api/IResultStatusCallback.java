@@ -1,0 +1,8 @@
+// Stand-in for the unserved device-cloud SDK: only the members this app calls.
+package com.tuya.smart.sdk.api;
+
+public interface IResultStatusCallback {
+    void onError(String code, String error);
+
+    void onSuccess();
+}
