@@ -210,6 +210,13 @@ public class LinkDataBean {
         private String pic;
         private int sceneId;
         private String sceneUid;
+        /**
+         * Set when a scene is saved: position among the actions, "scene" or "linkage", and
+         * whether a linkage is switched on (true) or off by it.
+         */
+        private int order;
+        private String type;
+        private boolean enable;
 
         public int getId() {
             return id;
@@ -249,6 +256,30 @@ public class LinkDataBean {
 
         public void setSceneUid(String sceneUid) {
             this.sceneUid = sceneUid;
+        }
+
+        public int getOrder() {
+            return order;
+        }
+
+        public void setOrder(int order) {
+            this.order = order;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public boolean isEnable() {
+            return enable;
+        }
+
+        public void setEnable(boolean enable) {
+            this.enable = enable;
         }
     }
 }

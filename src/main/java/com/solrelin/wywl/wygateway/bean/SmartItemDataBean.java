@@ -1,21 +1,18 @@
 package com.solrelin.wywl.wygateway.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * One scene or linkage in the smart lists. The natural order is the order field, so
  * Collections.sort puts the rows in the user's custom order (lower first).
  */
-public class SmartItemDataBean implements Comparable<SmartItemDataBean>, Serializable {
+public class SmartItemDataBean implements Comparable<SmartItemDataBean> {
 
     private int id;
     private String uid;
     private String sceneName;
     private String sceneIcon;
-    private String sceneCategory;
     private String carryingMethod;
-    private int actionType;
     private int execManural;
     private boolean onRunning;
     private int order;
@@ -57,28 +54,12 @@ public class SmartItemDataBean implements Comparable<SmartItemDataBean>, Seriali
         this.sceneIcon = sceneIcon;
     }
 
-    public String getSceneCategory() {
-        return sceneCategory;
-    }
-
-    public void setSceneCategory(String sceneCategory) {
-        this.sceneCategory = sceneCategory;
-    }
-
     public String getCarryingMethod() {
         return carryingMethod;
     }
 
     public void setCarryingMethod(String carryingMethod) {
         this.carryingMethod = carryingMethod;
-    }
-
-    public int getActionType() {
-        return actionType;
-    }
-
-    public void setActionType(int actionType) {
-        this.actionType = actionType;
     }
 
     public int getExecManural() {

@@ -26,10 +26,6 @@ public class ArcProgressBar extends View {
     private String firstText = "";
     private ValueAnimator animator;
 
-    public ArcProgressBar(Context context) {
-        this(context, null);
-    }
-
     public ArcProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -28,10 +28,6 @@ public class CountdownButton extends Button {
         }
     };
 
-    public CountdownButton(Context context) {
-        this(context, null);
-    }
-
     public CountdownButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

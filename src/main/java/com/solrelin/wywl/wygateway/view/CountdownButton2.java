@@ -35,10 +35,6 @@ public class CountdownButton2 extends TextView {
         }
     };
 
-    public CountdownButton2(Context context) {
-        this(context, null);
-    }
-
     public CountdownButton2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -34,10 +34,6 @@ public class CountdownButtonNumber extends TextView {
         }
     };
 
-    public CountdownButtonNumber(Context context) {
-        this(context, null);
-    }
-
     public CountdownButtonNumber(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -28,10 +28,6 @@ public class CoverFlowViewPager extends FrameLayout {
     private final List<View> viewList = new ArrayList<>();
     private OnPageSelectListener onPageSelectListener;
 
-    public CoverFlowViewPager(Context context) {
-        this(context, null);
-    }
-
     public CoverFlowViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClipChildren(false);

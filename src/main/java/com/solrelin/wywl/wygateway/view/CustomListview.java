@@ -9,10 +9,6 @@ import android.widget.ListView;
  */
 public class CustomListview extends ListView {
 
-    public CustomListview(Context context) {
-        super(context);
-    }
-
     public CustomListview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,10 +24,6 @@ public class CustomRotationView extends View {
     private float innerAngle;
     private float outerAngle;
 
-    public CustomRotationView(Context context) {
-        this(context, null);
-    }
-
     public CustomRotationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

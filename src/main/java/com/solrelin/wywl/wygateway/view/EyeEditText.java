@@ -21,10 +21,6 @@ public class EyeEditText extends EditText {
     private final int eyeWidth;
     private boolean showing;
 
-    public EyeEditText(Context context) {
-        this(context, null);
-    }
-
     public EyeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

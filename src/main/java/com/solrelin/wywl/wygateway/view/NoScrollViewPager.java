@@ -11,10 +11,6 @@ import android.view.MotionEvent;
  */
 public class NoScrollViewPager extends ViewPager {
 
-    public NoScrollViewPager(Context context) {
-        super(context);
-    }
-
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,18 +9,14 @@ import android.widget.RelativeLayout;
  * growing again: KEYBOARD_SHOW (-3) and KEYBOARD_HIDE (-2).
  */
 public class ResizeLayout extends RelativeLayout {
-    public static final int KEYBOARD_HIDE = -2;
-    public static final int KEYBOARD_SHOW = -3;
+    private static final int KEYBOARD_HIDE = -2;
+    private static final int KEYBOARD_SHOW = -3;
 
     public interface onKybdsChangeListener {
         void onKeyBoardStateChange(int state);
     }
 
     private onKybdsChangeListener mListener;
-
-    public ResizeLayout(Context context) {
-        super(context);
-    }
 
     public ResizeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

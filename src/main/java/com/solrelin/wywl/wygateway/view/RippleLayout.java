@@ -19,10 +19,6 @@ public class RippleLayout extends RelativeLayout {
     private boolean running;
     private long startTime;
 
-    public RippleLayout(Context context) {
-        this(context, null);
-    }
-
     public RippleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

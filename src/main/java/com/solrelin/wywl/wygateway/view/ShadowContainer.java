@@ -15,10 +15,6 @@ public class ShadowContainer extends FrameLayout {
     private final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float shadowRadius;
 
-    public ShadowContainer(Context context) {
-        this(context, null);
-    }
-
     public ShadowContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

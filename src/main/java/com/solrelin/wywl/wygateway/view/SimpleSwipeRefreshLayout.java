@@ -16,10 +16,6 @@ public class SimpleSwipeRefreshLayout extends SwipeRefreshLayout {
     private float startY;
     private boolean horizontalDrag;
 
-    public SimpleSwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SimpleSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class SwipRefreshViewCommon extends SwipeRefreshLayout {
 
-    public SwipRefreshViewCommon(Context context) {
-        this(context, null);
-    }
-
     public SwipRefreshViewCommon(Context context, AttributeSet attrs) {
         super(context, attrs);
         setColorSchemeColors(0xFF3F8CFF);

@@ -38,10 +38,6 @@ public class TimeRunTextView extends TextView {
         }
     };
 
-    public TimeRunTextView(Context context) {
-        this(context, null);
-    }
-
     public TimeRunTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -25,10 +25,6 @@ public class WaveView extends View {
     private boolean running;
     private long lastCreate;
 
-    public WaveView(Context context) {
-        this(context, null);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.FILL);

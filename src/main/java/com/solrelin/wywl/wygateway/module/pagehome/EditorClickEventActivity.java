@@ -36,7 +36,7 @@ import com.solrelin.wywl.wygateway.bean.DeviceActionsBean;
 import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
 import com.solrelin.wywl.wygateway.bean.OptionsBean;
 import com.solrelin.wywl.wygateway.bean.SLActionsBean;
-import com.solrelin.wywl.wygateway.bean.SceneActionsBean;
+import com.solrelin.wywl.wygateway.bean.LinkDataBean.SceneActionsBean;
 import com.solrelin.wywl.wygateway.bean.SceneDataBean;
 import com.solrelin.wywl.wygateway.bean.SceneDetailBean;
 import com.solrelin.wywl.wygateway.bean.SmartItemDataBean;

@@ -12,7 +12,7 @@ import com.solrelin.wywl.wygateway.adapter.CommonAdapter;
 import com.solrelin.wywl.wygateway.adapter.ViewHolder;
 import com.solrelin.wywl.wygateway.bean.DelayActionsBean;
 import com.solrelin.wywl.wygateway.bean.DeviceActionsBean;
-import com.solrelin.wywl.wygateway.bean.SceneActionsBean;
+import com.solrelin.wywl.wygateway.bean.LinkDataBean.SceneActionsBean;
 import com.solrelin.wywl.wygateway.bean.SceneBean;
 import com.solrelin.wywl.wygateway.bean.SceneDataBean;
 import com.solrelin.wywl.wygateway.bean.SmartItemDataBean;

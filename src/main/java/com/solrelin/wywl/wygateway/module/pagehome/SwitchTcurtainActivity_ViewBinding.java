@@ -19,6 +19,7 @@ public class SwitchTcurtainActivity_ViewBinding implements Unbinder {
   @UiThread
   public SwitchTcurtainActivity_ViewBinding(SwitchTcurtainActivity target) {
     // Looks views up from the window's decor view, so the content view must already be set.
+    // Lookups search the whole window, so bind after setContentView.
     this(target, target.getWindow().getDecorView());
   }
 
@@ -26,6 +27,8 @@ public class SwitchTcurtainActivity_ViewBinding implements Unbinder {
   public SwitchTcurtainActivity_ViewBinding(SwitchTcurtainActivity target, View source) {
     this.target = target;
 
+    // Each lookup fails at bind time if source lacks the id or the view has another type; the
+    // quoted field name labels that error.
     target.ivCurtainClose = Utils.findRequiredViewAsType(source, R.id.iv_curtain_close, "field 'ivCurtainClose'", ImageButton.class);
     target.ivCurtainOpen = Utils.findRequiredViewAsType(source, R.id.iv_curtain_open, "field 'ivCurtainOpen'", ImageButton.class);
     target.ltBg = Utils.findRequiredViewAsType(source, R.id.lt_bg, "field 'ltBg'", LinearLayout.class);
@@ -39,6 +42,7 @@ public class SwitchTcurtainActivity_ViewBinding implements Unbinder {
   public void unbind() {
     SwitchTcurtainActivity target = this.target;
     // Unbind may run only once; a second call throws.
+    // A second unbind call fails here because the first one clears target, so unbind exactly once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -52,7 +52,7 @@ import com.solrelin.wywl.wygateway.bean.OutsideLinkage;
 import com.solrelin.wywl.wygateway.bean.RecommondSceneDetailBean;
 import com.solrelin.wywl.wygateway.bean.SLActionsBean;
 import com.solrelin.wywl.wygateway.bean.SLNotificationAction;
-import com.solrelin.wywl.wygateway.bean.SceneActionsBean;
+import com.solrelin.wywl.wygateway.bean.LinkDataBean.SceneActionsBean;
 import com.solrelin.wywl.wygateway.bean.SceneDataBean;
 import com.solrelin.wywl.wygateway.bean.SceneDetailBean;
 import com.solrelin.wywl.wygateway.bean.SmartCenterStaff;

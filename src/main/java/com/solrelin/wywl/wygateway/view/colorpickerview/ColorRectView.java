@@ -38,10 +38,6 @@ public class ColorRectView extends FrameLayout implements Updatable {
     private float bottom;
     private int currentColor = Color.RED;
 
-    public ColorRectView(Context context) {
-        this(context, null);
-    }
-
     public ColorRectView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -5,8 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.support.annotation.Nullable;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -18,11 +16,7 @@ public class ColorWheelSelector extends View {
     private PointF currentPoint = new PointF();
 
     public ColorWheelSelector(Context context) {
-        this(context, null);
-    }
-
-    public ColorWheelSelector(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         selectorPaint.setStyle(Paint.Style.STROKE);
         selectorPaint.setColor(Color.WHITE);
         selectorPaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);

@@ -37,10 +37,6 @@ public class ColorWheelView extends FrameLayout implements Updatable {
     private float radius;
     private int currentColor = Color.WHITE;
 
-    public ColorWheelView(Context context) {
-        this(context, null);
-    }
-
     public ColorWheelView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -17,10 +17,6 @@ public class SaveColorView extends RadioButton {
     private final float ringWidth;
     private int color = Color.WHITE;
 
-    public SaveColorView(Context context) {
-        this(context, null);
-    }
-
     public SaveColorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ringWidth = 2 * context.getResources().getDisplayMetrics().density;

@@ -12,10 +12,6 @@ import android.util.AttributeSet;
 public class PulltoRefreshview extends SwipeRefreshLayout {
     private RefreshListener refreshListener;
 
-    public PulltoRefreshview(Context context) {
-        this(context, null);
-    }
-
     public PulltoRefreshview(Context context, AttributeSet attrs) {
         super(context, attrs);
         setColorSchemeColors(0xFF3F8CFF);

@@ -1,0 +1,7 @@
+package com.solrelin.wywl.wygateway.bean;
+
+/**
+ * Event from the web page bridge: the page asked for the current home.
+ */
+public class HtmlBean {
+}

@@ -1,0 +1,35 @@
+package com.solrelin.wywl.wygateway.bean;
+
+/**
+ * Answer to joining a home with a code: {code,msg,data:homeId}.
+ */
+public class JoinHomeBean {
+
+    private int code;
+    private String msg;
+    private int data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public int getData() {
+        return data;
+    }
+
+    public void setData(int data) {
+        this.data = data;
+    }
+}

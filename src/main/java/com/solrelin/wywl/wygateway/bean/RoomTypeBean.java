@@ -1,0 +1,79 @@
+package com.solrelin.wywl.wygateway.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Room kinds offered when adding a room: {code,msg,data:[kind]}. A kind travels to the add-room
+ * screen as a Serializable extra.
+ */
+public class RoomTypeBean {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private int category;
+        private String categoryName;
+        private String icon;
+        private String selectedIcon;
+
+        public int getCategory() {
+            return category;
+        }
+
+        public void setCategory(int category) {
+            this.category = category;
+        }
+
+        public String getCategoryName() {
+            return categoryName;
+        }
+
+        public void setCategoryName(String categoryName) {
+            this.categoryName = categoryName;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public String getSelectedIcon() {
+            return selectedIcon;
+        }
+
+        public void setSelectedIcon(String selectedIcon) {
+            this.selectedIcon = selectedIcon;
+        }
+    }
+}

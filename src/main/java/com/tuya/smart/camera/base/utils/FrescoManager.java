@@ -1,0 +1,23 @@
+package com.tuya.smart.camera.base.utils;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+/**
+ * Starts the image library the camera pages draw with, once per process.
+ */
+public class FrescoManager {
+
+    public static void initFresco(Application application) {
+        if (Fresco.hasBeenInitialized()) {
+            return;
+        }
+        try {
+            Fresco.initialize(application);
+        } catch (RuntimeException | LinkageError e) {
+            Log.w("FrescoManager", "image library not started: " + e);
+        }
+    }
+}
