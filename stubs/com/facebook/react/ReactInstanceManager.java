@@ -32,6 +32,7 @@ public class ReactInstanceManager {
     private final boolean mUseDeveloperSupport;
     private final NativeModuleCallExceptionHandler mExceptionHandler;
     private final CopyOnWriteArrayList<ReactInstanceEventListener> mListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<ReactRootView> mAttachedRootViews = new CopyOnWriteArrayList<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private LifecycleState mLifecycleState;
     private ReactApplicationContext mCurrentReactContext;
@@ -72,8 +73,17 @@ public class ReactInstanceManager {
         return mJSBundle;
     }
 
+    void attachRootView(ReactRootView rootView) {
+        mAttachedRootViews.addIfAbsent(rootView);
+    }
+
+    void detachRootView(ReactRootView rootView) {
+        mAttachedRootViews.remove(rootView);
+    }
+
     /**
-     * Makes the panel's context once, then tells the listeners on the main thread.
+     * Makes the panel's context once, then tells the listeners on the main thread and lays the
+     * attached root views out again, as rendered content would.
      */
     public void createReactContextInBackground() {
         if (mCurrentReactContext != null || mCreating) {
@@ -91,6 +101,9 @@ public class ReactInstanceManager {
                 }
                 for (ReactInstanceEventListener listener : mListeners) {
                     listener.onReactContextInitialized(context);
+                }
+                for (ReactRootView rootView : mAttachedRootViews) {
+                    rootView.requestLayout();
                 }
             }
         });
@@ -131,5 +144,6 @@ public class ReactInstanceManager {
             mCurrentReactContext = null;
         }
         mListeners.clear();
+        mAttachedRootViews.clear();
     }
 }

@@ -30,11 +30,15 @@ public class ReactRootView extends FrameLayout {
         notice.setGravity(Gravity.CENTER);
         notice.setText("面板 " + moduleName + "：此处不运行 React Native 脚本（" + reactInstanceManager.getJSBundle() + "）");
         addView(notice, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        reactInstanceManager.attachRootView(this);
         reactInstanceManager.createReactContextInBackground();
     }
 
     public void unmountReactApplication() {
         removeAllViews();
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.detachRootView(this);
+        }
         mReactInstanceManager = null;
     }
 

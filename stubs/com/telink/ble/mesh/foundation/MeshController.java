@@ -18,11 +18,13 @@ import com.telink.ble.mesh.entity.AdvertisingDevice;
 import com.telink.ble.mesh.entity.BindingDevice;
 import com.telink.ble.mesh.entity.CompositionData;
 import com.telink.ble.mesh.entity.ConnectionFilter;
+import com.telink.ble.mesh.entity.OnlineStatusInfo;
 import com.telink.ble.mesh.entity.ProvisioningCapability;
 import com.telink.ble.mesh.entity.ProvisioningDevice;
 import com.telink.ble.mesh.foundation.event.BindingEvent;
 import com.telink.ble.mesh.foundation.event.GattOtaEvent;
 import com.telink.ble.mesh.foundation.event.MeshEvent;
+import com.telink.ble.mesh.foundation.event.OnlineStatusEvent;
 import com.telink.ble.mesh.foundation.event.ProvisioningEvent;
 import com.telink.ble.mesh.foundation.event.ScanEvent;
 import com.telink.ble.mesh.foundation.event.StatusNotificationEvent;
@@ -35,7 +37,9 @@ import com.telink.ble.mesh.simulation.SimulatedMesh;
 import com.telink.ble.mesh.simulation.SimulatedNode;
 import com.telink.ble.mesh.util.MeshLogger;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -259,6 +263,7 @@ public class MeshController implements SimulatedMesh.Listener {
         }
         if (proxyNode != null && (autoConnectTargets.isEmpty() || autoConnectTargets.contains(proxyNode.getMac()))) {
             post(new MeshEvent(this, MeshEvent.EVENT_TYPE_AUTO_CONNECT_LOGIN, "login"));
+            postOnlineStatus();
             return;
         }
         for (SimulatedNode node : SimulatedMesh.getNodes()) {
@@ -274,6 +279,7 @@ public class MeshController implements SimulatedMesh.Listener {
             proxyNode = node;
             MeshLogger.d("simulated proxy connected: " + node.getMac());
             post(new MeshEvent(this, MeshEvent.EVENT_TYPE_AUTO_CONNECT_LOGIN, "login"));
+            postOnlineStatus();
             return;
         }
     }
@@ -351,6 +357,8 @@ public class MeshController implements SimulatedMesh.Listener {
                         report(node);
                     } else if (autoConnecting && proxyNode == null) {
                         tryAutoConnect();
+                    } else if (proxyNode != null && node.isProvisioned() && belongsToNetwork(node)) {
+                        postOnlineStatus();
                     }
                 }
             }
@@ -380,7 +388,7 @@ public class MeshController implements SimulatedMesh.Listener {
 
     @Override
     public void onNodeGone(final SimulatedNode node, int address) {
-        if (proxyNode != node) {
+        if (proxyNode == null) {
             return;
         }
         handler.post(new Runnable() {
@@ -390,6 +398,8 @@ public class MeshController implements SimulatedMesh.Listener {
                     if (proxyNode == node) {
                         disconnect();
                         tryAutoConnect();
+                    } else if (proxyNode != null) {
+                        postOnlineStatus();
                     }
                 }
             }
@@ -397,6 +407,32 @@ public class MeshController implements SimulatedMesh.Listener {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * The proxy's online-status report: every node of the network, with sn 0 for an unreachable
+     * one and status {lightness or on/off in percent, temperature in percent, 0}.
+     */
+    private void postOnlineStatus() {
+        MeshConfiguration config = configuration;
+        if (config == null || proxyNode == null) {
+            return;
+        }
+        List<OnlineStatusInfo> list = new ArrayList<>();
+        for (Integer address : new ArrayList<>(config.deviceKeyMap.keySet())) {
+            SimulatedNode node = SimulatedMesh.getNodeByAddress(address);
+            OnlineStatusInfo info = new OnlineStatusInfo();
+            info.address = address;
+            if (node != null && node.isPowered() && node.getUnicastAddress() == address) {
+                info.sn = 1;
+                info.status = node.getOnlineStatus();
+            } else {
+                info.sn = 0;
+                info.status = new byte[3];
+            }
+            list.add(info);
+        }
+        post(new OnlineStatusEvent(this, OnlineStatusEvent.EVENT_TYPE_ONLINE_STATUS_NOTIFY, list));
+    }
 
     private void disconnect() {
         if (proxyNode != null) {

@@ -233,6 +233,23 @@ public class SimulatedNode {
         return saturation;
     }
 
+    /**
+     * The node's entry in the proxy's online-status report: lightness in percent (for a device
+     * without lightness 100 when on, 0 when off), temperature in percent, 0.
+     */
+    public byte[] getOnlineStatus() {
+        synchronized (SimulatedMesh.LOCK) {
+            int percent;
+            if (firstElementWith(MeshSigModel.SIG_MD_LIGHTNESS_S.modelId) >= 0) {
+                percent = lightness == 0 ? 0 : Math.max(1, Math.round(lightness * 100f / 0xFFFF));
+            } else {
+                percent = getOnOff() == 0 ? 0 : 100;
+            }
+            int temperaturePercent = Math.round((temperature - TEMPERATURE_MIN) * 100f / (TEMPERATURE_MAX - TEMPERATURE_MIN));
+            return new byte[]{(byte) percent, (byte) temperaturePercent, 0};
+        }
+    }
+
     /** Curtain position in percent (100 = fully open). */
     public int getCurtainPosition() {
         return curtainPosition;

@@ -51,6 +51,7 @@ public final class CloudStore {
     /** uiId -> {content, fileMd5, fileSize, id, version} */
     private static final Map<String, JSONObject> sPanelPackages = new HashMap<>();
     private static final Map<String, Boolean> sAutoStatus = new HashMap<>();
+    private static final Map<String, Boolean> sOfflineReminders = new HashMap<>();
     private static final List<Runnable> sPairingWaiters = new ArrayList<>();
     private static boolean sServerConnected = true;
     private static int sTimerSeq;
@@ -97,6 +98,7 @@ public final class CloudStore {
         sBleLocalOnline.clear();
         sPanelPackages.clear();
         sAutoStatus.clear();
+        sOfflineReminders.clear();
         sPairingWaiters.clear();
         sServerConnected = true;
         sTimerSeq = 0;
@@ -569,7 +571,18 @@ public final class CloudStore {
                 return false;
             }
             case "tuya.m.timer.notice.support":
+            case "tuya.m.device.offline.reminder.support":
                 return sDevices.containsKey(devId);
+            case "tuya.m.device.offline.reminder.get":
+                return Boolean.TRUE.equals(sOfflineReminders.get(devId));
+            case "tuya.m.device.offline.reminder.update":
+                if (!sDevices.containsKey(devId)) {
+                    throw new ApiError("DEVICE_NOT_FOUND", "no device " + devId);
+                }
+                sOfflineReminders.put(devId, Boolean.valueOf(String.valueOf(postData.get("isOpen"))));
+                return true;
+            case "tuya.m.device.offline.reminder.warn":
+                return "设备离线时提醒";
             default:
                 throw new ApiError("API_NOT_SUPPORTED", "the stand-in cloud does not serve " + apiName);
         }

@@ -70,6 +70,10 @@ public class AlarmTimerBean implements Parcelable, Serializable {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public String getGroupId() {
         return groupId;
     }

@@ -193,7 +193,9 @@ public class TelinkMeshApplication extends MeshApplication {
                 checks.remove();
             }
         }
-        mesh.nodes = list;
+        // the list object is kept: screens hold it as their adapter data
+        mesh.nodes.clear();
+        mesh.nodes.addAll(list);
         mesh.provisionIndex = highest;
         mesh.saveOrUpdate(this);
 

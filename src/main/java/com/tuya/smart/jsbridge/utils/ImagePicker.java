@@ -21,7 +21,7 @@ import com.tuya.smart.multimedia.crop.CropActivity;
 import com.tuya.smart.rpc.model.UploadFileModel;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.utils.FileUtil;
-import com.tuya.smart.utils.ProgressUtil;
+import com.tuya.smart.uispecs.component.ProgressUtils;
 import com.tuya.smart.utils.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -94,7 +94,7 @@ public class ImagePicker {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ProgressUtil.showLoading(mContext, "");
+                            ProgressUtils.showLoadingViewFullPage(mContext, "");
                             mUploadFileModel
                                     .upload(picName, new File(tempFilePath), "image", mBizCode, new Business.ResultListener<UploadFileModel.FileUploadData>() {
                                                 @Override
@@ -102,7 +102,7 @@ public class ImagePicker {
                                                     mContext.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            ProgressUtil.hideLoading();
+                                                            ProgressUtils.hideLoadingViewFullPage();
                                                             uploadFailCallBack(ErrorResponseData.REQUEST_SERVER_FAIL, response.getErrorMsg());
                                                         }
                                                     });
@@ -114,7 +114,7 @@ public class ImagePicker {
                                                     mContext.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            ProgressUtil.hideLoading();
+                                                            ProgressUtils.hideLoadingViewFullPage();
                                                             ResponseData responseData = new ResponseData();
                                                             responseData.setSuccess(true);
                                                             Map map = new HashMap();

@@ -44,7 +44,7 @@ import com.tuya.smart.rnplugin.tyrctpublicmanager.adapter.SimpleListAdapter;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.utils.CommonUtil;
-import com.tuya.smart.utils.ProgressUtil;
+import com.tuya.smart.uispecs.component.ProgressUtils;
 import com.tuya.smart.utils.TyCommonUtil;
 import com.tuyasmart.stencil.utils.CheckPermissionUtils;
 import com.tuyasmart.stencil.utils.DialogUtil;
@@ -242,8 +242,8 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
                 if (parm.hasKey("alpha")) {
                     alpha = (float) parm.getDouble("alpha");
                 }
-                ProgressUtil.showLoading(getCurrentActivity(), title);
-                ProgressUtil.setAlpha(dimAmount, alpha);
+                ProgressUtils.showLoadingViewFullPage(getCurrentActivity(), title);
+                ProgressUtils.setAlpha(dimAmount, alpha);
             }
         });
     }
@@ -353,7 +353,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         getReactApplicationContext().runOnUiQueueThread(new Runnable() {
             @Override
             public void run() {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoadingViewFullPage();
             }
         });
     }

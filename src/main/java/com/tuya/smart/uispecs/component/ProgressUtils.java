@@ -731,4 +731,15 @@ public class ProgressUtils {
         mFailView.show();
     }
 
+    /**
+     * Sets how far the page behind the full-page loader is dimmed and how opaque the loader is.
+     */
+    public synchronized static void setAlpha(float dimAmount, float alpha) {
+        if (mLoadingFullPage != null && mLoadingFullPage.getWindow() != null) {
+            WindowManager.LayoutParams params = mLoadingFullPage.getWindow().getAttributes();
+            params.dimAmount = dimAmount;
+            params.alpha = alpha;
+            mLoadingFullPage.getWindow().setAttributes(params);
+        }
+    }
 }

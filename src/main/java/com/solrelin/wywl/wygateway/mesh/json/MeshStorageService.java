@@ -131,7 +131,8 @@ public class MeshStorageService {
                 highest = Math.max(highest, node.meshAddress + node.getElementCount() - 1);
             }
         }
-        mesh.nodes = nodes;
+        mesh.nodes.clear();
+        mesh.nodes.addAll(nodes);
         mesh.provisionIndex = Math.max(mesh.provisionIndex, highest);
         return true;
     }

@@ -38,7 +38,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.utils.ProgressUtil;
+import com.tuya.smart.uispecs.component.ProgressUtils;
 import com.solrelin.wywl.wygateway.MQTT.MyServiceConnection;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.adapter.CommonAdapter;
@@ -608,13 +608,13 @@ public class HomePageFragment extends BaseMVPFragment<HomeDataContract.View, Hom
                     LogUtils.d("涂鸦的homeId=" + mCurrentHomeId);
                     getCurrentHomeDetail();
                 }else{
-                    ProgressUtil.hideLoading();
+                    ProgressUtils.hideLoadingViewFullPage();
                 }
             }
 
             @Override
             public void onError(String errorCode, String error) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoadingViewFullPage();
             }
         });
     }
@@ -628,12 +628,12 @@ public class HomePageFragment extends BaseMVPFragment<HomeDataContract.View, Hom
             @Override
             public void onSuccess(HomeBean bean) {
                 tuyaHomeListBeans=bean.getDeviceList();
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoadingViewFullPage();
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoadingViewFullPage();
             }
         });
     }

@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity implements EventListener<String> 
      */
     private void showFragment() {
         // The title bar is hidden on every tab switch.
-        TitleBar.mBar.setVisibility(View.GONE);
+        titleBar.mBar.setVisibility(View.GONE);
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // A bare placeholder gives the first hide() a target. It is never added to the container.
         if (currentFragment == null) {

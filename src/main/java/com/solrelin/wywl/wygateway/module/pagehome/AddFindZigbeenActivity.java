@@ -163,7 +163,7 @@ public class AddFindZigbeenActivity extends BaseMVPActivity<HomeDataContract.Vie
                         } else {
                             tvTitle.setText(etTitle.getText().toString());
                             // position is the adapter position captured when this row was bound.
-                            datas.get(position).setDevNameLs(etTitle.getText().toString());
+                            items.get(position).setDevNameLs(etTitle.getText().toString());
                             notifyDataSetChanged();
                             tvTitle.setVisibility(View.VISIBLE);
                             etTitle.setVisibility(View.GONE);

@@ -507,7 +507,7 @@ public class AddWifiDeviceThreeFragment extends BaseMVPFragment<HomeDataContract
                     }
 
                     //设备没有被其他账号占用、没有在本账号下，添加设备
-                    Map<String, Object> params = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     params.put("homeId", HomePageFragment.HOOMID + "");
                     params.put("icon", gatewaySeek.getData().getIcon());
                     params.put("category", gatewaySeek.getData().getCategory());

@@ -167,6 +167,11 @@ public class AddZigbeenSearchActivity extends BaseMVPActivity<HomeDataContract.V
     }
 
     @Override
+    public void showLoading() {
+
+    }
+
+    @Override
     public void hideLoading() {
 
     }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.tuya.smart.android.panel.TuyaPanelSDK;
 import com.tuya.smart.android.panel.api.ITuyaPanelLoadCallback;
 import com.tuya.smart.android.panel.api.ITuyaPressedRightMenuListener;
-import com.tuya.smart.utils.ProgressUtil;
+import com.tuya.smart.uispecs.component.ProgressUtils;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.adapter.CommonAdapter;
 import com.solrelin.wywl.wygateway.adapter.ViewHolder;
@@ -319,17 +319,17 @@ public class DeviceManageActivity extends BaseMVPActivity<HomeDataContract.View,
             public void onStart(String devId) {
                 // The progress shown here is hidden on either success or error. Progress updates
                 // are ignored.
-                ProgressUtil.showLoading(DeviceManageActivity.this, "Loading...");
+                ProgressUtils.showLoadingViewFullPage(DeviceManageActivity.this, "Loading...");
             }
 
             @Override
             public void onSuccess(String devId) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoadingViewFullPage();
             }
 
             @Override
             public void onError(String devId, int errorCode, String errorMsg) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoadingViewFullPage();
                 Log.e("Load Error", "errorCode:" + errorCode + ",errorString:" + errorMsg);
             }
 

@@ -39,13 +39,13 @@ public class EditorRoomNameActivity extends BaseMVPActivity<AuthorizationContrac
     private Context context;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_homepage_editorroomname;
     }
 
     @Override
-    protected void onViewClick(View view) {
-        super.onViewClick(view);
+    protected void onChildClick2(View view) {
+        super.onChildClick2(view);
         switch (view.getId()) {
             // Keys 5 and 6 save through the presenter and finish only in onSuccess. Every other
             // key returns the text to the caller at once, with no request.

@@ -74,7 +74,7 @@ public class EnergyStatisticsActivity extends BaseMVPActivity<HomeDataContract.V
     private String category;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_pagehome_eneygystatis;
     }
 
@@ -83,8 +83,8 @@ public class EnergyStatisticsActivity extends BaseMVPActivity<HomeDataContract.V
      * onSuccess appends the total to tvTimetitle.
      */
     @Override
-    protected void onViewClick(View view) {
-        super.onViewClick(view);
+    protected void onChildClick2(View view) {
+        super.onChildClick2(view);
         switch (view.getId()) {
             case R.id.tv_day:
                 tvPowertitle.setText(UIUtils.getString(context, R.string.statistic_day));

@@ -28,7 +28,7 @@ import com.tuya.smart.camera.TuyaCameraPanelSDK;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IDevListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.utils.ProgressUtil;
+import com.tuya.smart.uispecs.component.ProgressUtils;
 import com.tuya.smart.utils.ToastUtil;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.adapter.CommonRecyclerViewAdapter;
@@ -904,7 +904,7 @@ public class ItemHomeFragment extends BaseMVPFragment<HomeDataContract.View, Hom
         ITuyaPanelLoadCallback iTuyaPanelLoadCallback = new ITuyaPanelLoadCallback() {
             @Override
             public void onStart(String devId) {
-                ProgressUtil.showLoading(getActivity(), "Loading...");
+                ProgressUtils.showLoadingViewFullPage(getActivity(), "Loading...");
             }
 
             @Override
@@ -914,12 +914,12 @@ public class ItemHomeFragment extends BaseMVPFragment<HomeDataContract.View, Hom
 
             @Override
             public void onSuccess(String devId) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoadingViewFullPage();
             }
 
             @Override
             public void onError(String devId, int errorCode, String errorMsg) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoadingViewFullPage();
                 Log.e("Load Error", "errorCode:" + errorCode + ",errorString:" + errorMsg);
             }
         };

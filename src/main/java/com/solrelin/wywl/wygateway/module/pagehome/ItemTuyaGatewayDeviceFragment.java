@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.tuya.smart.android.panel.TuyaPanelSDK;
 import com.tuya.smart.android.panel.api.ITuyaPanelLoadCallback;
 import com.tuya.smart.android.panel.api.ITuyaPressedRightMenuListener;
-import com.tuya.smart.utils.ProgressUtil;
+import com.tuya.smart.uispecs.component.ProgressUtils;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.adapter.CommonAdapter;
 import com.solrelin.wywl.wygateway.adapter.CommonRecyclerViewAdapter;
@@ -375,7 +375,7 @@ public class ItemTuyaGatewayDeviceFragment extends BaseMVPFragment<HomeDataContr
         ITuyaPanelLoadCallback iPanelCallback = new ITuyaPanelLoadCallback() {
             @Override
             public void onStart(String tag) {
-                ProgressUtil.showLoading(getActivity(), "Loading...");
+                ProgressUtils.showLoadingViewFullPage(getActivity(), "Loading...");
             }
 
             @Override
@@ -385,12 +385,12 @@ public class ItemTuyaGatewayDeviceFragment extends BaseMVPFragment<HomeDataContr
 
             @Override
             public void onSuccess(String tag) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoadingViewFullPage();
             }
 
             @Override
             public void onError(String tag, int errorCode, String errorMsg) {
-                ProgressUtil.hideLoading();
+                ProgressUtils.hideLoadingViewFullPage();
                 Log.e("Load Error", "errorCode:" + errorCode + ",errorString:" + errorMsg);
             }
         };

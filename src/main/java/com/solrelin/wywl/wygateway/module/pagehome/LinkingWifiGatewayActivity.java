@@ -107,7 +107,7 @@ public class LinkingWifiGatewayActivity extends BaseMVPActivity<HomeDataContract
                 // Retry of a failed add, scheduled from onfailed. It reuses the result of the last
                 // gateway lookup, so that lookup (type 12) must already have succeeded.
                 case 4:
-                    Map<String, Object> map = new HashMap<>();
+                    Map<String, String> map = new HashMap<>();
                     map.put("homeId", "" + HomePageFragment.HOOMID);
                     map.put("icon", gatewaySeek.getData().getIcon());
                     map.put("category", gatewaySeek.getData().getCategory());
@@ -257,7 +257,7 @@ public class LinkingWifiGatewayActivity extends BaseMVPActivity<HomeDataContract
         if (type == 12) {
             gatewaySeek = (GatewaySeek) data;
             if (gatewaySeek != null) {
-                Map<String, Object> map = new HashMap<>();
+                Map<String, String> map = new HashMap<>();
                 map.put("homeId", "" + HomePageFragment.HOOMID);
                 map.put("icon", gatewaySeek.getData().getIcon());
                 map.put("category", gatewaySeek.getData().getCategory());

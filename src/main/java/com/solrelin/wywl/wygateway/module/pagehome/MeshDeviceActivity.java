@@ -524,7 +524,7 @@ public class MeshDeviceActivity extends BaseActivity implements EventListener<St
                 });
     }
 
-    private void loadDatas(String homeId) {
+    private void loadDatas(int homeId) {
         RetrofitManager.getInstance().myhomedevices(homeId)
                 .enqueue(new MyCallback<MyHomeDevices>() {
                     @Override

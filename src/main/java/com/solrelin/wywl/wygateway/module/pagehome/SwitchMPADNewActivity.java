@@ -419,6 +419,11 @@ public class SwitchMPADNewActivity extends BaseMVPActivity<HomeDataContract.View
     }
 
     @Override
+    public void showLoading() {
+
+    }
+
+    @Override
     public void hideLoading() {
 
     }

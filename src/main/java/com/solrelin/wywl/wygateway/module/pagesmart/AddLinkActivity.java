@@ -34,6 +34,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.adapter.CommonAdapter;
 import com.solrelin.wywl.wygateway.adapter.CommonRecyclerViewAdapter;
+import com.solrelin.wywl.wygateway.adapter.CommonRecyclerViewHolder;
 import com.solrelin.wywl.wygateway.adapter.SuperViewHolder;
 import com.solrelin.wywl.wygateway.adapter.ViewHolder;
 import com.solrelin.wywl.wygateway.bean.AbilitiesBean;
@@ -1588,7 +1589,6 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
     private int TYPE;
     private TextView tvAlarm;
     private TextView tvScene;
-    private TextView tvYanshi;
     private CommonPopupWindow paramaterPopupWindow;
 
     /**
@@ -1658,13 +1658,12 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
             }
         }
 
-        adapteparams = new CommonRecyclerViewAdapter<AbilitiesBean>(this, abilities, abilities) {
+        adapteparams = new CommonRecyclerViewAdapter<AbilitiesBean>(this, abilities) {
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
+            public void onBindViewHolder(CommonRecyclerViewHolder holder, int index) {
                 AbilitiesBean item = getItem(index);
                 SuperViewHolder vh = (SuperViewHolder) holder;
-                vh.setText(R.id.tv_title, item.getTitle());
-                vh.setText(R.id.tv_title_bottom, item.getSubTitle());
+                vh.setText(R.id.tv_title, item.getAbilityName());
                 GridLayout tv_params = vh.getView(R.id.tv_params);
 
                 // Grid rows are recycled, so the old option chips are cleared before new ones are
@@ -1680,10 +1679,10 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
                                 View inflate = View.inflate(AddLinkActivity.this, R.layout.item_grideveans, null);
                                 TextView view = (TextView) inflate.findViewById(R.id.textView);
                                 if (item.getOptions().get(i).isSelect()) {
-                                    view.setTextColor(UIUtils.getColor(AddLinkActivity.this, R.color.main_color));
+                                    view.setTextColor(UIUtils.getColor(R.color.main_color));
                                     view.setBackgroundResource(R.drawable.shape_corners_radius5_nostoke4);
                                 } else {
-                                    view.setTextColor(UIUtils.getColor(AddLinkActivity.this, R.color.black));
+                                    view.setTextColor(UIUtils.getColor(R.color.black));
                                     view.setBackgroundResource(R.drawable.shape_corners_radius5_grey);
                                 }
                                 view.setText(item.getOptions().get(i).getSpecName());
@@ -1744,10 +1743,10 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
                                         View inflate = View.inflate(AddLinkActivity.this, R.layout.item_grideveans, null);
                                         TextView view = (TextView) inflate.findViewById(R.id.textView);
                                         if (options1.get(i).isSelect()) {
-                                            view.setTextColor(UIUtils.getColor(AddLinkActivity.this, R.color.main_color));
+                                            view.setTextColor(UIUtils.getColor(R.color.main_color));
                                             view.setBackgroundResource(R.drawable.shape_corners_radius5_nostoke4);
                                         } else {
-                                            view.setTextColor(UIUtils.getColor(AddLinkActivity.this, R.color.black));
+                                            view.setTextColor(UIUtils.getColor(R.color.black));
                                             view.setBackgroundResource(R.drawable.shape_corners_radius5_grey);
                                         }
                                         view.setText(options1.get(i).getSpecName());
@@ -1781,6 +1780,16 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
             @Override
             public SuperViewHolder onCreateViewHolder(ViewGroup parent, int itemType) {
                 return new SuperViewHolder(AddLinkActivity.this, parent, R.layout.item_paramer);
+            }
+
+            // Rows are created and bound by the two overrides above, so the base's hooks are unused.
+            @Override
+            public int getLayoutViewId(int type) {
+                return R.layout.item_paramer;
+            }
+
+            @Override
+            public void convert(CommonRecyclerViewHolder holder, AbilitiesBean item, int pos) {
             }
         };
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
@@ -2066,7 +2075,7 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
 
             mAdapter = new StationListAdapter(this, this, false);
         }
-        mAdapter.setOnItemClickListener(new StationListAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new StationListAdapter.OnItemClickListener<SLActionsBean>() {
             @Override
             public void onItemClick(View view, int position, SLActionsBean mdata) {
                 Log.d("click", "click item");
@@ -2109,9 +2118,9 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
 
             }
         });
-        mAdapter.setOnDragListener(new StationListAdapter.onDragListener() {
+        mAdapter.setOnDragListener(new StationListAdapter.OnDragListener<SLActionsBean>() {
             @Override
-            public void onDrag(boolean isdrag) {
+            public void mOnDrag(boolean isdrag) {
                 Log.d("拖拽回调", "" + isdrag);
                 ISDRAG = isdrag;
                 if (ISDRAG) {
@@ -2133,10 +2142,10 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
 
             }
         });
-        mAdapter.setOnItemRemoveListener(new StationListAdapter.OnItemRemoveListener() {
+        mAdapter.setOnItemRemoveListener(new StationListAdapter.OnItemRemoveListener<SLActionsBean>() {
 
             @Override
-            public void onItemRemove(View view, int position, SLActionsBean data) {
+            public void mOnItemRemove(View view, int position, SLActionsBean data) {
                 // Flags are rebuilt from the per-item avail values left by the last setStationData
                 // and setStationData0 passes; nothing is re-evaluated against the gateway.
                 avail0 = false;
@@ -2182,9 +2191,9 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
                 }
             }
         });
-        mAdapter.setOnNotifyItemMoved(new StationListAdapter.OnNotifyItemMoved() {
+        mAdapter.setOnNotifyItemMoved(new StationListAdapter.OnItemMovedListener() {
             @Override
-            public void onNotifyItemMove(int src, int dest) {
+            public void mOnNotifyItemMoved(int src, int dest) {
                 // Keeps the model in the same order as the adapter; order values are derived from
                 // positions at save time.
                 Collections.swap(mStationList, src, dest);
@@ -2214,7 +2223,7 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
         }
         // Device conditions open the ability picker for their device; the outside condition opens
         // its own editor.
-        mAdapter0.setOnItemClickListener(new StationListAdapter0.OnItemClickListener() {
+        mAdapter0.setOnItemClickListener(new StationListAdapter0.OnItemClickListener<ConditionsBean>() {
             @Override
             public void onItemClick(View view, int position, ConditionsBean mdata) {
                 Log.d("click", "click item");
@@ -2250,9 +2259,9 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
 
             }
         });
-        mAdapter0.setOnDragListener(new StationListAdapter0.onDragListener() {
+        mAdapter0.setOnDragListener(new StationListAdapter0.OnDragListener<ConditionsBean>() {
             @Override
-            public void onDrag(boolean isdrag) {
+            public void mOnDrag(boolean isdrag) {
                 Log.d("拖拽回调0", "" + isdrag);
                 ISDRAG0 = isdrag;
                 if (ISDRAG0) {
@@ -2274,9 +2283,9 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
 
             }
         });
-        mAdapter0.setOnItemRemoveListener(new StationListAdapter0.OnItemRemoveListener() {
+        mAdapter0.setOnItemRemoveListener(new StationListAdapter0.OnItemRemoveListener<ConditionsBean>() {
             @Override
-            public void onItemRemove(View view, int position, ConditionsBean data) {
+            public void mOnItemRemove(View view, int position, ConditionsBean data) {
                 avail0 = false;
                 avail1 = false;
                 // Removing the outside condition clears outsideLinkage so the save no longer sends
@@ -2329,9 +2338,9 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
             }
 
         });
-        mAdapter0.setOnNotifyItemMoved(new StationListAdapter0.OnNotifyItemMoved() {
+        mAdapter0.setOnNotifyItemMoved(new StationListAdapter0.OnItemMovedListener() {
             @Override
-            public void onNotifyItemMove(int src, int dest) {
+            public void mOnNotifyItemMoved(int src, int dest) {
                 // Same as for actions: the condition list mirrors the on-screen order.
                 Collections.swap(mStationList0, src, dest);
             }

@@ -38,7 +38,7 @@ class OptionClickListener implements AdapterView.OnItemClickListener {
         if (paramsAdapter.activity.doDisable != null) {
             if (paramsAdapter.activity.doDisable.contains(ability.getAbilityIdentity())) {
                 LogUtils.d("doDisable==" + "禁止了" + ability.getAbilityIdentity());
-                UIUtils.showToast(UIUtils.getString(paramsAdapter.context, R.string.select_no));
+                UIUtils.showToast(UIUtils.getString(paramsAdapter.activity, R.string.select_no));
                 return;
             }
         }

@@ -209,6 +209,11 @@ public class StatisticFragmentWeek extends BaseMVPFragment<StatisticsContract.Vi
     }
 
     @Override
+    public void showLoading() {
+
+    }
+
+    @Override
     public void hideLoading() {
         // The refresh indicator and the loading dialog stay visible for one more second after
         // loading ends.

@@ -1,6 +1,6 @@
 package com.tuya.smart.commonbiz.family.outside;
 
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.tuya.smart.api.service.MicroServiceManager;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;

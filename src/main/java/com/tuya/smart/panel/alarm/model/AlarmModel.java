@@ -10,7 +10,7 @@ import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.panel.alarm.business.OldAlarmBussiness;
-import com.tuyasmart.stencil.utils.MessageUtil;
+import com.tuya.smart.camera.utils.MessageUtil;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import com.tuya.smart.sdk.api.IGetTimerWithTaskCallback;
 import com.tuya.smart.sdk.api.IResultStatusCallback;
 import com.tuya.smart.sdk.bean.Timer;
 import com.tuya.smart.sdk.bean.TimerTask;
-import com.tuyasmart.stencil.utils.MessageUtil;
+import com.tuya.smart.camera.utils.MessageUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -60,7 +60,7 @@ public class AddFastWayActivity extends BaseMeshActivity implements EventListene
             case "com.telink.ble.mesh.EVENT_TYPE_NODE_STATUS_CHANGED":
                 NodeStatusChangedEvent nodeStatusChangedEvent = (NodeStatusChangedEvent) event;
                 NodeInfo node = nodeStatusChangedEvent.getNodeInfo();
-                NodeInfo nodeInfo = mNodeInfo;
+                NodeInfo nodeInfo = this.nodeInfo;
                 // Nothing to compare against until the activity's node has been resolved.
                 if (nodeInfo == null) {
                     return;

@@ -1,0 +1,98 @@
+package com.tuya.smart.panel.base.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.modules.core.PermissionAwareActivity;
+import com.facebook.react.modules.core.PermissionListener;
+import com.tuya.sdk.panel.base.presenter.TuyaPanel;
+import com.tuya.smart.android.panel.api.ITuyaPressedRightMenuListener;
+import com.tuya.smart.panel.base.utils.PanelActivityParameterUtil;
+import com.tuya.smart.panel.reactnative.delegate.IntegratedBundlePanelDelegate;
+
+/**
+ * The page a device panel runs in: the panel bundle of the intent's "uiPath" for the device
+ * "devId" (or the group "extra_group_id"), started through IntegratedBundlePanelDelegate. Its
+ * menu's "more" entry goes to the app's right-menu listener (TuyaPanelSDK), like the panel's own
+ * top bar.
+ */
+public class BasePanelReactActivity extends Activity implements PermissionAwareActivity {
+    /**
+     * The name panels register their root component under.
+     */
+    public static final String MAIN_COMPONENT_NAME = "main";
+
+    private static final int MENU_MORE = 1;
+
+    private IntegratedBundlePanelDelegate mDelegate;
+    private PermissionListener mPermissionListener;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mDelegate = new IntegratedBundlePanelDelegate(this, MAIN_COMPONENT_NAME);
+        mDelegate.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mDelegate.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mDelegate.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDelegate.onDestroy();
+        mDelegate = null;
+    }
+
+    /**
+     * The running panel's context, or null before it has started.
+     */
+    public ReactContext getReactContext() {
+        return mDelegate == null ? null : mDelegate.getReactInstanceManager().getCurrentReactContext();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, MENU_MORE, Menu.NONE, "更多");
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_MORE) {
+            ITuyaPressedRightMenuListener listener = TuyaPanel.getInstance().getPressedRightMenuListener();
+            if (listener != null) {
+                listener.onPressedRightMenu(PanelActivityParameterUtil.getPanelDeviceID(this));
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
+        mPermissionListener = listener;
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (mPermissionListener != null && mPermissionListener.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
+            mPermissionListener = null;
+        }
+    }
+}
