@@ -16,23 +16,23 @@ import java.util.List;
 public abstract class CommonAdapter<T> extends BaseAdapter {
 
     protected Context mContext;
-    protected List<T> mDatas;
+    public List<T> datas;
     protected final int mItemLayoutId;
 
-    public CommonAdapter(Context context, List<T> mDatas, int itemLayoutId) {
+    public CommonAdapter(Context context, List<T> datas, int itemLayoutId) {
         this.mContext = context;
-        this.mDatas = mDatas == null ? new ArrayList<T>() : mDatas;
+        this.datas = datas == null ? new ArrayList<T>() : datas;
         this.mItemLayoutId = itemLayoutId;
     }
 
     @Override
     public int getCount() {
-        return mDatas.size();
+        return datas.size();
     }
 
     @Override
     public T getItem(int position) {
-        return mDatas.get(position);
+        return datas.get(position);
     }
 
     @Override
@@ -56,9 +56,9 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     public void reloadListView(List<T> data, boolean isClean) {
         List<T> incoming = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
         if (isClean) {
-            mDatas.clear();
+            datas.clear();
         }
-        mDatas.addAll(incoming);
+        datas.addAll(incoming);
         notifyDataSetChanged();
     }
 
@@ -66,7 +66,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
      * 清空所有条目
      */
     public void reloadListViewCleanAll() {
-        mDatas.clear();
+        datas.clear();
         notifyDataSetChanged();
     }
 
@@ -74,8 +74,8 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
      * 删除一条；超出范围的位置不做处理
      */
     public void removeListViewForOne(int position) {
-        if (position >= 0 && position < mDatas.size()) {
-            mDatas.remove(position);
+        if (position >= 0 && position < datas.size()) {
+            datas.remove(position);
             notifyDataSetChanged();
         }
     }

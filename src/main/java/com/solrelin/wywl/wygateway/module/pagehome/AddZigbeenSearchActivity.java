@@ -125,6 +125,8 @@ public class AddZigbeenSearchActivity extends BaseMVPActivity<HomeDataContract.V
     LinearLayout lt2;
     @BindView(R.id.lt3)
     LinearLayout lt3;
+    @BindView(R.id.ltdev1)
+    LinearLayout ltdev1;
     @BindView(R.id.lt4)
     LinearLayout lt4;
     @BindView(R.id.lt5)

@@ -132,7 +132,7 @@ public class LisActivity extends BaseMVPActivity<HomeDataContract.View, HomeData
         // If parsing gives null, the title and readings keep their layout defaults.
         if (databean != null) {
             // An id of 0 shows the category name instead of the device name.
-            TitleBarHolder.titleMiddle.setText(databean.getId() == 0 ?
+            titleBar.titleMiddle.setText(databean.getId() == 0 ?
                     databean.getCategoryName() : databean.getDevName());
             setSwitch(databean.getDeviceObject());
         }
@@ -150,7 +150,7 @@ public class LisActivity extends BaseMVPActivity<HomeDataContract.View, HomeData
     @Override
     protected void initView() {
         // Its click reaches onChildClick2 as title_image_right.
-        TitleBarHolder.titleImageRight.setVisibility(View.VISIBLE);
+        titleBar.titleImageRight.setVisibility(View.VISIBLE);
         ViewUtils.setOnClickListeners(this, tvHistory, tvHelp);
     }
 
@@ -167,9 +167,9 @@ public class LisActivity extends BaseMVPActivity<HomeDataContract.View, HomeData
             String deviceDateBean = data.getStringExtra("data");
             databean = JsonUtils.parseJsonToBean(deviceDateBean, DeviceDateBean.class);
             if (databean != null) {
-                TitleBarHolder.titleMiddle.setText(databean.getDevName());
+                titleBar.titleMiddle.setText(databean.getDevName());
                 // homeId 0 shows the add icon; any other value shows the settings icon.
-                TitleBarHolder.titleImageRight.setImageResource(databean.getHomeId() == 0 ?
+                titleBar.titleImageRight.setImageResource(databean.getHomeId() == 0 ?
                         R.mipmap.add_activity : R.mipmap.set_activity);
                 setSwitch(databean.getDeviceObject());
             }

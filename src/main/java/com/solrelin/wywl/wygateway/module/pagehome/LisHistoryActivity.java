@@ -260,7 +260,7 @@ public class LisHistoryActivity extends BaseMVPActivity<HomeDataContract.View, H
 
     @Override
     protected void initView() {
-        TitleBarHolder.titleMiddle.setText("历史记录");
+        titleBar.titleMiddle.setText("历史记录");
         date = TimeUtil.getTime2();
         tvTime.setText(TimeUtil.getcurrentTime2());
         // The screen opens on today, so the forward button starts disabled.

@@ -88,7 +88,7 @@ public class MeshVoltageActivity extends MeshParametersActivity {
     @Override
     protected void initView() {
         super.initView();
-        mTitleBar.titleMiddle.setText("电压参数设置");
+        titleBar.titleMiddle.setText("电压参数设置");
 
         if (isCircuitBreaker()) {
             guoyaRecover.setVisibility(View.VISIBLE);

@@ -1017,9 +1017,9 @@ public class ParameteRcbSettingActivity extends BaseMVPActivity<HomeDataContract
     @Override
     protected void initView() {
         context = this;
-        TitleBarHolder.titleMiddle.setText(UIUtils.getString(this, R.string.parameterset));
-        TitleBarHolder.titleRight.setVisibility(View.VISIBLE);
-        TitleBarHolder.titleRight.setText(UIUtils.getString(context, R.string.save));
+        titleBar.titleMiddle.setText(UIUtils.getString(this, R.string.parameterset));
+        titleBar.titleRight.setVisibility(View.VISIBLE);
+        titleBar.titleRight.setText(UIUtils.getString(context, R.string.save));
         ViewUtils.setOnClickListeners(this, ltZhuanye, tvReset, tvReset2, tvReset3, tvReset4, tvReset5, tvReset6, tvReset7, qianyayaset, guoyaset, wenduset, guozaiset, loudianset, shunshiset, guogonglvset);
     }
 

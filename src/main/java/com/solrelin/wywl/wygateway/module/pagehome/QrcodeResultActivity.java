@@ -133,7 +133,7 @@ public class QrcodeResultActivity extends BaseMVPActivity<HomeDataContract.View,
                     UIUtils.showToast(UIUtils.getString(this, R.string.device_isallreadyadd));
                 } else {
                     if (gatewaySeek != null) {
-                        Map<String, Object> paramsMap = new HashMap<String, Object>();
+                        Map<String, String> paramsMap = new HashMap<String, String>();
                         // homeId and roomId are sent as strings.
                         paramsMap.put("homeId", "" + HomePageFragment.HOOMID);
                         paramsMap.put("icon", gatewaySeek.getData().getIcon());

@@ -272,10 +272,10 @@ public class TimesClockActivity extends BaseActivity {
 
                         //20:禁用  10:启用
                         if (bean.getExecEnabled() == 10) {
-                            dataList.get(position).setExecEnabled(20);
+                            datas.get(position).setExecEnabled(20);
                             mDatasAll.get(position).setExecEnabled(20);
                         } else {
-                            dataList.get(position).setExecEnabled(10);
+                            datas.get(position).setExecEnabled(10);
                             mDatasAll.get(position).setExecEnabled(10);
                         }
 

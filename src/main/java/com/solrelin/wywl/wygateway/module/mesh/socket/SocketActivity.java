@@ -100,9 +100,9 @@ public class SocketActivity extends BaseMeshActivity implements EventListener<St
                     UIUtils.showToast("设备离线，无法控制");
                     return;
                 }
-                if (deviceData != null) {
+                if (deviceDate != null) {
                     MeshControlDialog dialog = new MeshControlDialog(this);
-                    String s = deviceData.getCategory();
+                    String s = deviceDate.getCategory();
                     // The dialog gets true when either channel reports the socket as off (0).
                     dialog.setControlState(s, (nodeInfo != null && nodeInfo.getOnOff() == 0) || (deviceObject != null && deviceObject.getState() == 0));
                     dialog.setLeftOnClickListener(v -> {
@@ -117,7 +117,7 @@ public class SocketActivity extends BaseMeshActivity implements EventListener<St
                 break;
             case R.id.meshDeviceData:
                 Intent intent = new Intent(SocketActivity.this, BreakerDataActivity.class);
-                intent.putExtra("data", JsonUtils.parseBeantojson(deviceData));
+                intent.putExtra("data", JsonUtils.parseBeantojson(deviceDate));
                 startActivity(intent);
                 break;
         }
@@ -157,14 +157,14 @@ public class SocketActivity extends BaseMeshActivity implements EventListener<St
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             String deviceName = data.getStringExtra("data_mesh_name");
-            // If the returned JSON does not parse, the previous deviceData is kept, but the
+            // If the returned JSON does not parse, the previous deviceDate is kept, but the
             // returned name is still applied.
             DeviceDateBean deviceDateBean = JsonUtils.parseJsonToBean(data.getStringExtra("data_mesh_data"), DeviceDateBean.class);
             if (deviceDateBean != null) {
-                this.deviceData = deviceDateBean;
+                this.deviceDate = deviceDateBean;
             }
-          if (this.deviceData != null) {
-              this.deviceData.setDevName(deviceName);
+          if (this.deviceDate != null) {
+              this.deviceDate.setDevName(deviceName);
           }
             titleBar.titleMiddle.setText(deviceName);
         }
@@ -252,7 +252,7 @@ public class SocketActivity extends BaseMeshActivity implements EventListener<St
     private void turn(int isOn) {
         LogUtils.i(TAG + "true = " + isOn);
         cancelAnim.removeCallbacksAndMessages(null);
-        if (deviceData == null) {
+        if (deviceDate == null) {
             return;
         }
         cancelAnim.postDelayed(() -> initState(), 10 * 1000);
@@ -432,8 +432,8 @@ public class SocketActivity extends BaseMeshActivity implements EventListener<St
     @Override
     public void refreshUi() {
         cancelAnim.removeCallbacksAndMessages(null);
-        // deviceData must be non-null here, since its device object is read without a check.
-        deviceObject = deviceData.getDeviceObject();
+        // deviceDate must be non-null here, since its device object is read without a check.
+        deviceObject = deviceDate.getDeviceObject();
         initState();
         // Cloud readings are shown only when 4G is up and Bluetooth is not, so live mesh data is
         // not overwritten.

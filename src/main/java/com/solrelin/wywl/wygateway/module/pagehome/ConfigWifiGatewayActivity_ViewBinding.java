@@ -1,0 +1,40 @@
+package com.solrelin.wywl.wygateway.module.pagehome;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solrelin.wywl.wygateway.R;
+
+/**
+ * Binds the ConfigWifiGatewayActivity view fields to their layout views and clears them again on unbind.
+ */
+public class ConfigWifiGatewayActivity_ViewBinding implements Unbinder {
+  private ConfigWifiGatewayActivity target;
+
+  @UiThread
+  public ConfigWifiGatewayActivity_ViewBinding(ConfigWifiGatewayActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ConfigWifiGatewayActivity_ViewBinding(ConfigWifiGatewayActivity target, View source) {
+    this.target = target;
+
+    target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ConfigWifiGatewayActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvNext = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.solrelin.wywl.wygateway.module.voicepage;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solrelin.wywl.wygateway.R;
+
+/**
+ * Binds the VoiceSpeakClassFragment view fields to their layout views and clears them again on unbind.
+ */
+public class VoiceSpeakClassFragment_ViewBinding implements Unbinder {
+  private VoiceSpeakClassFragment target;
+
+  @UiThread
+  public VoiceSpeakClassFragment_ViewBinding(VoiceSpeakClassFragment target, View source) {
+    this.target = target;
+
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VoiceSpeakClassFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerview = null;
+  }
+}
