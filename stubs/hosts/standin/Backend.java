@@ -330,6 +330,18 @@ public class Backend {
             case "GET /v3/scenes/recommend-list":
                 // no scenes, linkages or recommendations are kept for any home yet
                 return homeOrDenied(user, intOf(q.get("homeId")), new ArrayList<>());
+            // area B: home tab
+
+            // area C, H: adding devices, gateways
+
+            // area D, E, I, J: device control, IR, settings, timers
+
+            // area G, N: mesh, firmware
+
+            // area K, L: smart tab, statistics
+
+            // area M, A: mine tab, account
+
             default:
                 break;
         }
@@ -837,4 +849,16 @@ public class Backend {
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
+    // ------------------------------------------------------------------ area B: home tab
+
+    // ------------------------------------------------------------------ area C, H: adding devices, gateways
+
+    // ------------------------------------------------------------------ area D, E, I, J: device control, IR, settings, timers
+
+    // ------------------------------------------------------------------ area G, N: mesh, firmware
+
+    // ------------------------------------------------------------------ area K, L: smart tab, statistics
+
+    // ------------------------------------------------------------------ area M, A: mine tab, account
+
 }
