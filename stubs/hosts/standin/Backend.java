@@ -345,6 +345,10 @@ public class Backend {
             default:
                 break;
         }
+        // area C, H: /v3/rooms/{roomId}
+        if (method.equals("DELETE") && p.length == 4 && p[1].equals("v3") && p[2].equals("rooms")) {
+            return deleteRoom(user, intOf(p[3]));
+        }
         // /v3/homes/{homeid}
         if (method.equals("GET") && p.length == 4 && p[1].equals("v3") && p[2].equals("homes")) {
             return getHome(user, intOf(p[3]));
@@ -852,6 +856,52 @@ public class Backend {
     // ------------------------------------------------------------------ area B: home tab
 
     // ------------------------------------------------------------------ area C, H: adding devices, gateways
+
+    /** A room the owner added to their first home (as the add-room screen would); returns its id. */
+    public synchronized int addRoom(String phone, String name) {
+        User u = users.get(phone);
+        Home home = u == null ? null : homesOf(u).get(0);
+        if (home == null) throw new IllegalArgumentException("user " + phone + " has no home");
+        Room r = new Room();
+        r.id = nextId++;
+        r.homeId = home.id;
+        r.category = 1;
+        r.roomName = name;
+        r.roomImg = "";
+        r.createtime = now();
+        rooms.put(r.id, r);
+        return r.id;
+    }
+
+    /** Names of the rooms of the user's first home. */
+    public synchronized List<String> roomNames(String phone) {
+        List<String> names = new ArrayList<>();
+        User u = users.get(phone);
+        if (u == null || homesOf(u).isEmpty()) return names;
+        int homeId = homesOf(u).get(0).id;
+        for (Room r : rooms.values()) {
+            if (r.homeId == homeId) names.add(r.roomName);
+        }
+        return names;
+    }
+
+    /** Only the home's owner deletes a room; the default room stays; what was in the room moves to the default room. */
+    private Reply deleteRoom(User u, int roomId) {
+        Room r = rooms.get(roomId);
+        if (r == null || homeOf(u, r.homeId) == null) return denied();
+        Home h = homes.get(r.homeId);
+        if (h.ownerId != u.id) return refused("只有家庭创建者可以删除房间");
+        Room fallback = defaultRoom(r.homeId);
+        if (fallback == null || fallback.id == r.id) return refused("默认房间不可删除");
+        for (Gateway g : gateways.values()) {
+            if (g.roomId == r.id) g.roomId = fallback.id;
+        }
+        for (Device d : devices.values()) {
+            if (d.roomId == r.id) d.roomId = fallback.id;
+        }
+        rooms.remove(r.id);
+        return ok(null, "删除成功");
+    }
 
     // ------------------------------------------------------------------ area D, E, I, J: device control, IR, settings, timers
 
