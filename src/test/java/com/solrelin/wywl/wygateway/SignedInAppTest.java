@@ -21,6 +21,12 @@ public abstract class SignedInAppTest extends AppTest {
 
     /** Signs up and logs in through the screens; returns the main screen once its home and default room are known. */
     protected Activity signedInMain() throws Exception {
+        signUp();
+        return logIn();
+    }
+
+    /** Signs the owner up through the screens. */
+    protected void signUp() throws Exception {
         HomePageFragment.HOOMID = 0;
         HomePageFragment.DefaultRoomid = 0;
         Activity register = open(RegisterActivity.class, new Intent(app(), RegisterActivity.class).putExtra("type", 0));
@@ -39,7 +45,10 @@ public abstract class SignedInAppTest extends AppTest {
         click(setPassword, R.id.bt_login);
         waitFor("sign-up", () -> hosts.backend.homeNames(PHONE).size() == 1);
         next();
+    }
 
+    /** Logs the signed-up owner in; returns the main screen once its home and default room are known. */
+    protected Activity logIn() throws Exception {
         Activity login = open(LoginActivity.class);
         type(login, R.id.et_phone, PHONE);
         type(login, R.id.et_password, PASSWORD);
