@@ -101,6 +101,8 @@ public class Backend {
         String devName;
         String gatewayCategory;
         String gatewayNo;
+        /** "Tuya" for a device of the device cloud (its devNo is the cloud's devId), else null. */
+        String brand;
     }
 
     /** Room types offered when adding a room (category, name). */
@@ -637,6 +639,7 @@ public class Backend {
         m.put("gatewayNo", d.gatewayNo);
         m.put("gatewayCategory", d.gatewayCategory);
         m.put("devType", 30);
+        if (d.brand != null) m.put("Brand", d.brand);
         m.put("icon", "");
         String rights = h != null && h.ownerId == u.id ? "yes" : "no";
         m.put("canRead", "yes");
@@ -860,5 +863,29 @@ public class Backend {
     // ------------------------------------------------------------------ area K, L: smart tab, statistics
 
     // ------------------------------------------------------------------ area M, A: mine tab, account
+
+    // ------------------------------------------------------------------ area P, F6: device-cloud SDK devices
+
+    /** The device-cloud account name the backend gave this user (GET /v3/tuya/user/getoradd), or null. */
+    public synchronized String cloudUserName(String phone) {
+        User u = users.get(phone);
+        return u == null ? null : u.tuyaUserName;
+    }
+
+    /** A device of the device cloud (its devNo is the cloud devId), listed with the app's brand "Tuya" in the default room of the user's first home. */
+    public synchronized void addCloudDevice(String phone, String category, String devId, String devName) {
+        User u = users.get(phone);
+        if (u == null) throw new IllegalArgumentException("unknown user " + phone);
+        Home home = homesOf(u).get(0);
+        Device d = new Device();
+        d.id = nextId++;
+        d.homeId = home.id;
+        d.roomId = defaultRoom(home.id).id;
+        d.category = category;
+        d.devNo = devId;
+        d.devName = devName;
+        d.brand = "Tuya";
+        devices.put(devId, d);
+    }
 
 }

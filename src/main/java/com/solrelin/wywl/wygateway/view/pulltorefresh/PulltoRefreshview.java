@@ -6,7 +6,9 @@ import android.util.AttributeSet;
 
 /**
  * Pull-to-refresh container around one scrolling child. A pull far enough shows the spinner and
- * calls the RefreshListener; complete() or setRefreshing(false) hides the spinner again.
+ * calls the RefreshListener, and so does setRefreshing(true) (a refresh started by the code, once
+ * the view is attached, so a listener set right after it is called); complete() or
+ * setRefreshing(false) hides the spinner again.
  * setCanRefresh(false) turns pulling off, for instance while an outer app bar is collapsed.
  */
 public class PulltoRefreshview extends SwipeRefreshLayout {
@@ -27,6 +29,22 @@ public class PulltoRefreshview extends SwipeRefreshLayout {
 
     public void setRefreshListener(RefreshListener listener) {
         this.refreshListener = listener;
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        boolean starting = refreshing && !isRefreshing();
+        super.setRefreshing(refreshing);
+        if (starting) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isRefreshing() && refreshListener != null) {
+                        refreshListener.onRefresh();
+                    }
+                }
+            });
+        }
     }
 
     public void setCanRefresh(boolean canRefresh) {
