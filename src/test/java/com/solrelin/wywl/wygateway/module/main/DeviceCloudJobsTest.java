@@ -23,6 +23,7 @@ import com.solrelin.wywl.wygateway.view.VerificationCodeView;
 import com.sun.net.httpserver.HttpServer;
 import com.tuya.sdk.panel.download.TuyaUIDownloadManager;
 import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudStore;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
@@ -43,6 +44,7 @@ public class DeviceCloudJobsTest extends AppTest {
     static final String PASSWORD = "abc12345";
     static final long CLOUD_HOME = 501;
     static final String PLUG = "6c1f2a3b4c5d6e7f8a9b";
+    static final String CAMERA = "6c99aa00bb11cc22dd33";
 
     private HttpServer panelFiles;
 
@@ -195,6 +197,56 @@ public class DeviceCloudJobsTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Job F6: a cloud camera's card opens the native camera panel; its settings entry opens the app's settings page. */
+    @Test
+    public void cloudCameraCardOpensTheCameraPanelWhoseSettingsOpenTheAppsPage() throws Exception {
+        ProductBean product = new ProductBean();
+        product.setId("prodCam");
+        UiInfo ui = new UiInfo();
+        ui.setUi("000000cam0_1.0.0");
+        ui.setType("NA");
+        product.setUiInfo(ui);
+        CloudStore.addProduct(product);
+        DeviceBean camera = new DeviceBean();
+        camera.setDevId(CAMERA);
+        camera.setName("门口摄像头");
+        camera.setProductId("prodCam");
+        camera.setIsOnline(true);
+        CloudStore.addDevice(CLOUD_HOME, -1, camera);
+        signUpAndLogIn();
+        hosts.backend.addCloudDevice(PHONE, "TU_sp", CAMERA, "门口摄像头");
+        Activity main = cloudLogin();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the home screen's permission requests
+        }
+
+        RecyclerView[] cards = new RecyclerView[1];
+        waitFor("the camera's card", () -> (cards[0] = cardList(main.getWindow().getDecorView())) != null);
+        cards[0].getChildAt(0).performClick();
+        Activity panel = next();
+        assertTrue(panel instanceof CameraPanelActivity);
+        assertTrue(shows(panel, "门口摄像头"));
+
+        clickText(panel.getWindow().getDecorView(), "设置");
+        Activity settings = next();
+        assertTrue(settings instanceof DeviceSettingActivity);
+        assertEquals("Tuya", settings.getIntent().getStringExtra("brand"));
+        assertTrue(settings.getIntent().getStringExtra("data").contains(CAMERA));
+    }
+
+    static boolean clickText(View view, String text) {
+        if (view instanceof android.widget.Button && ((android.widget.Button) view).getText().toString().equals(text)) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** The download manager, as the panel uses it, refuses a package whose MD5 differs from the cloud's and keeps nothing of it. */
