@@ -37,7 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Jobs P1–P2 through the device-cloud SDK: the home tab logs in with the home's cloud account and caches its devices; a cloud device's card opens its downloaded panel; the panel download's MD5 rule. */
+/** Jobs P1, P2 and F6 through the device-cloud SDK: the home tab logs in with the home's cloud account and caches its devices; a cloud device's card opens its downloaded panel, a camera's card the camera panel; the panel download's MD5 rule. */
 public class DeviceCloudJobsTest extends AppTest {
 
     static final String PHONE = "13800000005";
