@@ -345,6 +345,8 @@ public class Backend {
             default:
                 break;
         }
+        Reply areaD = deviceControl(user, method, p, q, b);
+        if (areaD != null) return areaD;
         // /v3/homes/{homeid}
         if (method.equals("GET") && p.length == 4 && p[1].equals("v3") && p[2].equals("homes")) {
             return getHome(user, intOf(p[3]));
@@ -854,6 +856,116 @@ public class Backend {
     // ------------------------------------------------------------------ area C, H: adding devices, gateways
 
     // ------------------------------------------------------------------ area D, E, I, J: device control, IR, settings, timers
+
+    /** What each category offers beyond on/off ("turn"): ability identities the control screens look up. */
+    private static final Map<String, String[]> ABILITIES = new HashMap<>();
+
+    static {
+        ABILITIES.put("ZIC", new String[]{"turn", "position"});
+        ABILITIES.put("W8", new String[]{"turn", "position"});
+        ABILITIES.put("ZIW", new String[]{"turn", "position"});
+        ABILITIES.put("WP8", new String[]{"turn", "position"});
+        ABILITIES.put("D6", new String[]{"turn", "dimmer"});
+        ABILITIES.put("D8", new String[]{"turn", "dimmer"});
+        ABILITIES.put("ZID", new String[]{"turn", "dimmer"});
+        ABILITIES.put("ZSLP", new String[]{"turn", "dimmer"});
+        ABILITIES.put("ZIL", new String[]{"turn", "dimmer", "docct", "toning"});
+    }
+
+    /** The device's abilities: each one an MQTT command to its gateway, aimed at the device (targetId). */
+    private Reply specifications(User u, String category, String devNo) {
+        Device d = devices.get(devNo);
+        if (d == null || homeOf(u, d.homeId) == null) return refused("设备不存在");
+        String[] ids = ABILITIES.containsKey(category) ? ABILITIES.get(category) : new String[]{"turn"};
+        List<Object> data = new ArrayList<>();
+        for (int i = 0; i < ids.length; i++) {
+            Map<String, Object> payload = new LinkedHashMap<>();
+            payload.put("actionType", "service");
+            payload.put("actionTarget", ids[i]);
+            payload.put("targetId", d.devNo);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", i + 1);
+            m.put("abilityIdentity", ids[i]);
+            m.put("abilityName", ids[i]);
+            m.put("abilityType", 2);
+            m.put("dataType", "int");
+            m.put("topicTemplate", "execute/" + d.gatewayCategory + "/" + d.gatewayNo);
+            m.put("payloadTemplate", GSON.toJson(payload));
+            data.add(m);
+        }
+        return list(data);
+    }
+
+    private Device deviceOf(User u, String devNo) {
+        Device d = devices.get(devNo);
+        return d == null || homeOf(u, d.homeId) == null ? null : d;
+    }
+
+    /** Breaker's live readings (current, voltage, power) from the device stand-in's state; no warnings. */
+    private Reply breakerIndex(User u, String devNo) {
+        Device d = deviceOf(u, devNo);
+        if (d == null) return refused("设备不存在");
+        Map<String, Object> st = gatewayStandIn == null ? null : gatewayStandIn.state(devNo);
+        Object[][] readings = {{"电流", "A", "electricity", 0.01}, {"电压", "V", "voltage", 0.1}, {"功率", "kW", "power", 0.001}};
+        List<Object> states = new ArrayList<>();
+        for (Object[] r : readings) {
+            Object v = st == null ? null : st.get(r[2]);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("name", r[0]);
+            m.put("unit", r[1]);
+            m.put("value", v instanceof Number ? ((Number) v).longValue() : 0);
+            m.put("scaleFactor", r[3]);
+            states.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("states", states);
+        data.put("warnIcons", new ArrayList<>());
+        return ok(data);
+    }
+
+    /** A device's readings of one ability over a period: none are kept, so every slot is empty. */
+    private Reply deviceStatistics(User u, int homeId, String devNo) {
+        if (homeOf(u, homeId) == null || deviceOf(u, devNo) == null) return denied();
+        return list(new ArrayList<>());
+    }
+
+    /** Running or last countdown per device: eventId, starttime (s), timespan (s), todo, status. */
+    private final Map<String, Map<String, Object>> countdowns = new HashMap<>();
+
+    private Reply countdownDetail(User u, String devNo) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        Map<String, Object> c = countdowns.get(devNo);
+        if (c == null) {
+            c = new LinkedHashMap<>();
+            c.put("eventId", "");
+            c.put("starttime", 0);
+            c.put("timespan", 0);
+            c.put("todo", "");
+            c.put("status", "stop");
+        }
+        return ok(c);
+    }
+
+    private Reply deviceControl(User u, String method, String[] p, Map<String, String> q, JsonObject b) {
+        String path = String.join("/", p);
+        // /v4/devices/specifications/{category}?devno
+        if (method.equals("GET") && p.length == 5 && path.startsWith("/v4/devices/specifications/")) {
+            return specifications(u, p[4], q.get("devno"));
+        }
+        // /v4/devices/breaker/{category}/{devno}/index
+        if (method.equals("GET") && p.length == 7 && path.startsWith("/v4/devices/breaker/") && p[6].equals("index")) {
+            return breakerIndex(u, p[5]);
+        }
+        // /v4/statistics/{homeId}/{day|week|month}/devices/{category}/{devNo}/{ability}
+        if (method.equals("GET") && p.length == 9 && path.startsWith("/v4/statistics/") && p[5].equals("devices")) {
+            return deviceStatistics(u, intOf(p[3]), p[7]);
+        }
+        // /v3/devices/countdown/detail/{category}/{devno}
+        if (method.equals("GET") && p.length == 7 && path.startsWith("/v3/devices/countdown/detail/")) {
+            return countdownDetail(u, p[6]);
+        }
+        return null;
+    }
 
     // ------------------------------------------------------------------ area G, N: mesh, firmware
 
