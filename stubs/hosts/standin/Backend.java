@@ -861,10 +861,10 @@ public class Backend {
     private static final Map<String, String[]> ABILITIES = new HashMap<>();
 
     static {
-        ABILITIES.put("ZIC", new String[]{"turn", "position"});
-        ABILITIES.put("W8", new String[]{"turn", "position"});
-        ABILITIES.put("ZIW", new String[]{"turn", "position"});
-        ABILITIES.put("WP8", new String[]{"turn", "position"});
+        ABILITIES.put("ZIC", new String[]{"turn", "turnto"});
+        ABILITIES.put("W8", new String[]{"turn", "turnto"});
+        ABILITIES.put("ZIW", new String[]{"turn", "turnto"});
+        ABILITIES.put("WP8", new String[]{"turn", "turnto"});
         ABILITIES.put("D6", new String[]{"turn", "dimmer"});
         ABILITIES.put("D8", new String[]{"turn", "dimmer"});
         ABILITIES.put("ZID", new String[]{"turn", "dimmer"});

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.solrelin.wywl.wygateway.R;
 
@@ -57,5 +59,51 @@ public class DeviceJobsTest extends DeviceHomeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitFor("the breaker closed", () -> Integer.valueOf(1).equals(state("QF100001", "state")));
         waitFor("the screen on", () -> background(sw, R.id.lt_bg) == ON);
+    }
+
+    @Test
+    public void d2DimmerTurnsOnAndTakesTheBrightnessTheSliderIsLeftAt() throws Exception {
+        homeWith("ZID", "ZID00001", "调光灯");
+        hosts.gateways.report("ZID00001", "brightness", 50);
+        Activity dimmer = openCard("调光灯");
+        assertTrue(dimmer instanceof SwitchDimmingActivity);
+        click(dimmer, R.id.iv_switch);
+        waitFor("the light on", () -> Integer.valueOf(1).equals(state("ZID00001", "state")));
+        waitFor("its brightness shown", () -> shows(dimmer, "50%"));
+
+        SeekBar slider = dimmer.findViewById(R.id.seekbar_light);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(slider).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(slider);
+        slider.setProgress(80);
+        drag.onStopTrackingTouch(slider);
+        waitFor("the light at 80", () -> Integer.valueOf(80).equals(state("ZID00001", "brightness")));
+        assertTrue(shows(dimmer, "80%"));
+    }
+
+    @Test
+    public void d5SocketTurnsOnAndItsButtonThenOffersOff() throws Exception {
+        homeWith("ZIP", "ZIP00001", "插座");
+        Activity socket = openCard("插座");
+        assertTrue(socket instanceof SwitchSocketActivity);
+        assertTrue(shows(socket, "开"));
+        click(socket, R.id.lt_switch);
+        waitFor("the socket on", () -> Integer.valueOf(1).equals(state("ZIP00001", "state")));
+        waitFor("the button offering off", () -> "关".equals(((TextView) socket.findViewById(R.id.tv_switch)).getText().toString()));
+        click(socket, R.id.lt_switch);
+        waitFor("the socket off", () -> Integer.valueOf(0).equals(state("ZIP00001", "state")));
+        waitFor("the button offering on", () -> "开".equals(((TextView) socket.findViewById(R.id.tv_switch)).getText().toString()));
+    }
+
+    @Test
+    public void d6CurtainOpensStopsAndCloses() throws Exception {
+        homeWith("ZIC", "ZIC00001", "窗帘");
+        Activity curtain = openCard("窗帘");
+        assertTrue(curtain instanceof SwitchW8IntelligentCurtainActivity);
+        click(curtain, R.id.openButton);
+        waitFor("the curtain opening", () -> Integer.valueOf(1).equals(state("ZIC00001", "state")));
+        click(curtain, R.id.okButton);
+        waitFor("the curtain stopped", () -> Integer.valueOf(2).equals(state("ZIC00001", "state")));
+        click(curtain, R.id.closeButton);
+        waitFor("the curtain closing", () -> Integer.valueOf(0).equals(state("ZIC00001", "state")));
     }
 }
