@@ -946,6 +946,85 @@ public class Backend {
         return ok(c);
     }
 
+    /** The device's countdown status ("userStart", "userStop") and action, e.g. "userStart TurnOn 60"; null if none (for tests). */
+    public synchronized String countdown(String devNo) {
+        Map<String, Object> c = countdowns.get(devNo);
+        return c == null ? null : c.get("status") + " " + c.get("todo") + " " + c.get("timespan");
+    }
+
+    private Reply countdownStart(User u, String devNo, String starttime, String seconds, String todo) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("eventId", "cd" + nextId++);
+        c.put("starttime", intOf(starttime));
+        c.put("timespan", intOf(seconds));
+        c.put("todo", todo);
+        c.put("status", "userStart");
+        countdowns.put(devNo, c);
+        return ok(null, "设置成功");
+    }
+
+    private Reply countdownStop(User u, String devNo, String eventId) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        Map<String, Object> c = countdowns.get(devNo);
+        if (c == null || !c.get("eventId").equals(eventId)) return refused("倒计时不存在");
+        c.put("status", "userStop");
+        return ok(null, "已停止");
+    }
+
+    /** Timers per device number, in the order made; each one the fields ItemsBeanTimes reads. */
+    private final Map<String, List<Map<String, Object>>> timers = new HashMap<>();
+
+    /** The device's timers (for tests). */
+    public synchronized List<Map<String, Object>> timers(String devNo) {
+        List<Map<String, Object>> copy = new ArrayList<>();
+        if (timers.containsKey(devNo)) for (Map<String, Object> t : timers.get(devNo)) copy.add(new LinkedHashMap<>(t));
+        return copy;
+    }
+
+    private Map<String, Object> timer(String devNo, String uid) {
+        if (!timers.containsKey(devNo)) return null;
+        for (Map<String, Object> t : timers.get(devNo)) {
+            if (t.get("uid").equals(uid)) return t;
+        }
+        return null;
+    }
+
+    private void putTimer(Map<String, Object> t, JsonObject b, String todo) {
+        t.put("actionBegin", todo);
+        t.put("timeOfBegin", str(b, "timeOfBegin"));
+        t.put("daysOfWeek", str(b, "daysOfWeek") == null ? "" : str(b, "daysOfWeek"));
+        t.put("weekDetail", str(b, "weekDetail"));
+    }
+
+    private Reply timerList(User u, String devNo) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        return list(timers(devNo));
+    }
+
+    private Reply timerCreate(User u, String devNo, String todo, JsonObject b) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        if (isEmpty(str(b, "timeOfBegin"))) return refused("请选择时间");
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("uid", "t" + nextId++);
+        t.put("enabled", 1);
+        t.put("type", 0);
+        putTimer(t, b, todo);
+        if (!timers.containsKey(devNo)) timers.put(devNo, new ArrayList<>());
+        timers.get(devNo).add(t);
+        return ok(null, "保存成功");
+    }
+
+    private Reply timerChange(User u, String devNo, String uid, String todo, JsonObject b, Integer enable, boolean delete) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        Map<String, Object> t = timer(devNo, uid);
+        if (t == null) return refused("定时不存在");
+        if (delete) timers.get(devNo).remove(t);
+        else if (enable != null) t.put("enabled", enable);
+        else putTimer(t, b, todo);
+        return ok(null, "成功");
+    }
+
     private Reply deviceControl(User u, String method, String[] p, Map<String, String> q, JsonObject b) {
         String path = String.join("/", p);
         // /v4/devices/specifications/{category}?devno
@@ -963,6 +1042,34 @@ public class Backend {
         // /v3/devices/countdown/detail/{category}/{devno}
         if (method.equals("GET") && p.length == 7 && path.startsWith("/v3/devices/countdown/detail/")) {
             return countdownDetail(u, p[6]);
+        }
+        // /v3/devices/countdown/start/{category}/{devno}/{starttime}/{seconds}/{todo}
+        if (method.equals("GET") && p.length == 10 && path.startsWith("/v3/devices/countdown/start/")) {
+            return countdownStart(u, p[6], p[7], p[8], p[9]);
+        }
+        // /v3/devices/countdown/stop/{category}/{devno}/{eventid}
+        if (method.equals("GET") && p.length == 8 && path.startsWith("/v3/devices/countdown/stop/")) {
+            return countdownStop(u, p[6], p[7]);
+        }
+        // /v3/devices/timer/list/{category}/{devno}
+        if (method.equals("GET") && p.length == 7 && path.startsWith("/v3/devices/timer/list/")) {
+            return timerList(u, p[6]);
+        }
+        // /v3/devices/timer/create-point/{category}/{devno}/{todo}
+        if (method.equals("POST") && p.length == 8 && path.startsWith("/v3/devices/timer/create-point/")) {
+            return timerCreate(u, p[6], p[7], b);
+        }
+        // /v3/devices/timer/edit-point/{devno}/{uid}/{todo}
+        if (method.equals("PUT") && p.length == 8 && path.startsWith("/v3/devices/timer/edit-point/")) {
+            return timerChange(u, p[5], p[6], p[7], b, null, false);
+        }
+        // /v3/devices/timer/enable/{devno}/{uid}/{0|1}
+        if (method.equals("GET") && p.length == 8 && path.startsWith("/v3/devices/timer/enable/")) {
+            return timerChange(u, p[5], p[6], null, b, intOf(p[7]), false);
+        }
+        // /v3/devices/timer/delete/{devno}/{uid}
+        if (method.equals("GET") && p.length == 7 && path.startsWith("/v3/devices/timer/delete/")) {
+            return timerChange(u, p[5], p[6], null, b, null, true);
         }
         return null;
     }
