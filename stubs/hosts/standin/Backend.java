@@ -351,6 +351,8 @@ public class Backend {
         if (method.equals("DELETE") && p.length == 4 && p[1].equals("v3") && p[2].equals("rooms")) {
             return deleteRoom(user, intOf(p[3]));
         }
+        Reply areaD = deviceControl(user, method, p, q, b);
+        if (areaD != null) return areaD;
         // /v3/homes/{homeid}
         if (method.equals("GET") && p.length == 4 && p[1].equals("v3") && p[2].equals("homes")) {
             return getHome(user, intOf(p[3]));
@@ -907,6 +909,223 @@ public class Backend {
     }
 
     // ------------------------------------------------------------------ area D, E, I, J: device control, IR, settings, timers
+
+    /** What each category offers beyond on/off ("turn"): ability identities the control screens look up. */
+    private static final Map<String, String[]> ABILITIES = new HashMap<>();
+
+    static {
+        ABILITIES.put("ZIC", new String[]{"turn", "turnto"});
+        ABILITIES.put("W8", new String[]{"turn", "turnto"});
+        ABILITIES.put("ZIW", new String[]{"turn", "turnto"});
+        ABILITIES.put("WP8", new String[]{"turn", "turnto"});
+        ABILITIES.put("D6", new String[]{"turn", "dimmer"});
+        ABILITIES.put("D8", new String[]{"turn", "dimmer"});
+        ABILITIES.put("ZID", new String[]{"turn", "dimmer"});
+        ABILITIES.put("ZSLP", new String[]{"turn", "dimmer"});
+        ABILITIES.put("ZIL", new String[]{"turn", "dimmer", "docct", "toning"});
+    }
+
+    /** The device's abilities: each one an MQTT command to its gateway, aimed at the device (targetId). */
+    private Reply specifications(User u, String category, String devNo) {
+        Device d = devices.get(devNo);
+        if (d == null || homeOf(u, d.homeId) == null) return refused("设备不存在");
+        String[] ids = ABILITIES.containsKey(category) ? ABILITIES.get(category) : new String[]{"turn"};
+        List<Object> data = new ArrayList<>();
+        for (int i = 0; i < ids.length; i++) {
+            Map<String, Object> payload = new LinkedHashMap<>();
+            payload.put("actionType", "service");
+            payload.put("actionTarget", ids[i]);
+            payload.put("targetId", d.devNo);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", i + 1);
+            m.put("abilityIdentity", ids[i]);
+            m.put("abilityName", ids[i]);
+            m.put("abilityType", 2);
+            m.put("dataType", "int");
+            m.put("topicTemplate", "execute/" + d.gatewayCategory + "/" + d.gatewayNo);
+            m.put("payloadTemplate", GSON.toJson(payload));
+            data.add(m);
+        }
+        return list(data);
+    }
+
+    private Device deviceOf(User u, String devNo) {
+        Device d = devices.get(devNo);
+        return d == null || homeOf(u, d.homeId) == null ? null : d;
+    }
+
+    /** Breaker's live readings (current, voltage, power) from the device stand-in's state; no warnings. */
+    private Reply breakerIndex(User u, String devNo) {
+        Device d = deviceOf(u, devNo);
+        if (d == null) return refused("设备不存在");
+        Map<String, Object> st = gatewayStandIn == null ? null : gatewayStandIn.state(devNo);
+        Object[][] readings = {{"电流", "A", "electricity", 0.01}, {"电压", "V", "voltage", 0.1}, {"功率", "kW", "power", 0.001}};
+        List<Object> states = new ArrayList<>();
+        for (Object[] r : readings) {
+            Object v = st == null ? null : st.get(r[2]);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("name", r[0]);
+            m.put("unit", r[1]);
+            m.put("value", v instanceof Number ? ((Number) v).longValue() : 0);
+            m.put("scaleFactor", r[3]);
+            states.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("states", states);
+        data.put("warnIcons", new ArrayList<>());
+        return ok(data);
+    }
+
+    /** A device's readings of one ability over a period: none are kept, so every slot is empty. */
+    private Reply deviceStatistics(User u, int homeId, String devNo) {
+        if (homeOf(u, homeId) == null || deviceOf(u, devNo) == null) return denied();
+        return list(new ArrayList<>());
+    }
+
+    /** Running or last countdown per device: eventId, starttime (s), timespan (s), todo, status. */
+    private final Map<String, Map<String, Object>> countdowns = new HashMap<>();
+
+    private Reply countdownDetail(User u, String devNo) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        Map<String, Object> c = countdowns.get(devNo);
+        if (c == null) {
+            c = new LinkedHashMap<>();
+            c.put("eventId", "");
+            c.put("starttime", 0);
+            c.put("timespan", 0);
+            c.put("todo", "");
+            c.put("status", "stop");
+        }
+        return ok(c);
+    }
+
+    /** The device's countdown status ("userStart", "userStop") and action, e.g. "userStart TurnOn 60"; null if none (for tests). */
+    public synchronized String countdown(String devNo) {
+        Map<String, Object> c = countdowns.get(devNo);
+        return c == null ? null : c.get("status") + " " + c.get("todo") + " " + c.get("timespan");
+    }
+
+    private Reply countdownStart(User u, String devNo, String starttime, String seconds, String todo) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("eventId", "cd" + nextId++);
+        c.put("starttime", intOf(starttime));
+        c.put("timespan", intOf(seconds));
+        c.put("todo", todo);
+        c.put("status", "userStart");
+        countdowns.put(devNo, c);
+        return ok(null, "设置成功");
+    }
+
+    private Reply countdownStop(User u, String devNo, String eventId) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        Map<String, Object> c = countdowns.get(devNo);
+        if (c == null || !c.get("eventId").equals(eventId)) return refused("倒计时不存在");
+        c.put("status", "userStop");
+        return ok(null, "已停止");
+    }
+
+    /** Timers per device number, in the order made; each one the fields ItemsBeanTimes reads. */
+    private final Map<String, List<Map<String, Object>>> timers = new HashMap<>();
+
+    /** The device's timers (for tests). */
+    public synchronized List<Map<String, Object>> timers(String devNo) {
+        List<Map<String, Object>> copy = new ArrayList<>();
+        if (timers.containsKey(devNo)) for (Map<String, Object> t : timers.get(devNo)) copy.add(new LinkedHashMap<>(t));
+        return copy;
+    }
+
+    private Map<String, Object> timer(String devNo, String uid) {
+        if (!timers.containsKey(devNo)) return null;
+        for (Map<String, Object> t : timers.get(devNo)) {
+            if (t.get("uid").equals(uid)) return t;
+        }
+        return null;
+    }
+
+    private void putTimer(Map<String, Object> t, JsonObject b, String todo) {
+        t.put("actionBegin", todo);
+        t.put("timeOfBegin", str(b, "timeOfBegin"));
+        t.put("daysOfWeek", str(b, "daysOfWeek") == null ? "" : str(b, "daysOfWeek"));
+        t.put("weekDetail", str(b, "weekDetail"));
+    }
+
+    private Reply timerList(User u, String devNo) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        return list(timers(devNo));
+    }
+
+    private Reply timerCreate(User u, String devNo, String todo, JsonObject b) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        if (isEmpty(str(b, "timeOfBegin"))) return refused("请选择时间");
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("uid", "t" + nextId++);
+        t.put("enabled", 1);
+        t.put("type", 0);
+        putTimer(t, b, todo);
+        if (!timers.containsKey(devNo)) timers.put(devNo, new ArrayList<>());
+        timers.get(devNo).add(t);
+        return ok(null, "保存成功");
+    }
+
+    private Reply timerChange(User u, String devNo, String uid, String todo, JsonObject b, Integer enable, boolean delete) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        Map<String, Object> t = timer(devNo, uid);
+        if (t == null) return refused("定时不存在");
+        if (delete) timers.get(devNo).remove(t);
+        else if (enable != null) t.put("enabled", enable);
+        else putTimer(t, b, todo);
+        return ok(null, "成功");
+    }
+
+    private Reply deviceControl(User u, String method, String[] p, Map<String, String> q, JsonObject b) {
+        String path = String.join("/", p);
+        // /v4/devices/specifications/{category}?devno
+        if (method.equals("GET") && p.length == 5 && path.startsWith("/v4/devices/specifications/")) {
+            return specifications(u, p[4], q.get("devno"));
+        }
+        // /v4/devices/breaker/{category}/{devno}/index
+        if (method.equals("GET") && p.length == 7 && path.startsWith("/v4/devices/breaker/") && p[6].equals("index")) {
+            return breakerIndex(u, p[5]);
+        }
+        // /v4/statistics/{homeId}/{day|week|month}/devices/{category}/{devNo}/{ability}
+        if (method.equals("GET") && p.length == 9 && path.startsWith("/v4/statistics/") && p[5].equals("devices")) {
+            return deviceStatistics(u, intOf(p[3]), p[7]);
+        }
+        // /v3/devices/countdown/detail/{category}/{devno}
+        if (method.equals("GET") && p.length == 7 && path.startsWith("/v3/devices/countdown/detail/")) {
+            return countdownDetail(u, p[6]);
+        }
+        // /v3/devices/countdown/start/{category}/{devno}/{starttime}/{seconds}/{todo}
+        if (method.equals("GET") && p.length == 10 && path.startsWith("/v3/devices/countdown/start/")) {
+            return countdownStart(u, p[6], p[7], p[8], p[9]);
+        }
+        // /v3/devices/countdown/stop/{category}/{devno}/{eventid}
+        if (method.equals("GET") && p.length == 8 && path.startsWith("/v3/devices/countdown/stop/")) {
+            return countdownStop(u, p[6], p[7]);
+        }
+        // /v3/devices/timer/list/{category}/{devno}
+        if (method.equals("GET") && p.length == 7 && path.startsWith("/v3/devices/timer/list/")) {
+            return timerList(u, p[6]);
+        }
+        // /v3/devices/timer/create-point/{category}/{devno}/{todo}
+        if (method.equals("POST") && p.length == 8 && path.startsWith("/v3/devices/timer/create-point/")) {
+            return timerCreate(u, p[6], p[7], b);
+        }
+        // /v3/devices/timer/edit-point/{devno}/{uid}/{todo}
+        if (method.equals("PUT") && p.length == 8 && path.startsWith("/v3/devices/timer/edit-point/")) {
+            return timerChange(u, p[5], p[6], p[7], b, null, false);
+        }
+        // /v3/devices/timer/enable/{devno}/{uid}/{0|1}
+        if (method.equals("GET") && p.length == 8 && path.startsWith("/v3/devices/timer/enable/")) {
+            return timerChange(u, p[5], p[6], null, b, intOf(p[7]), false);
+        }
+        // /v3/devices/timer/delete/{devno}/{uid}
+        if (method.equals("GET") && p.length == 7 && path.startsWith("/v3/devices/timer/delete/")) {
+            return timerChange(u, p[5], p[6], null, b, null, true);
+        }
+        return null;
+    }
 
     // ------------------------------------------------------------------ area G, N: mesh, firmware
 
