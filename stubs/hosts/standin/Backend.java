@@ -337,6 +337,8 @@ public class Backend {
             // area D, E, I, J: device control, IR, settings, timers
 
             // area G, N: mesh, firmware
+            case "GET /v3/gateways/bindablegateway":
+                return bindableGateways(user, q.get("devno"));
 
             // area K, L: smart tab, statistics
 
@@ -352,6 +354,10 @@ public class Backend {
         // /v4/ble/mesh/{homeid}/netkey
         if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/ble/mesh/") && p[5].equals("netkey")) {
             return netKey(user, intOf(p[4]));
+        }
+        // area G, N: /v4/ble/mesh/{homeid}/node/create
+        if (method.equals("POST") && p.length == 7 && path.startsWith("/v4/ble/mesh/") && p[5].equals("node") && p[6].equals("create")) {
+            return createMeshNodes(user, intOf(p[4]), b);
         }
         // /v4/tuya/user/get-account/{homeId}
         if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/tuya/user/get-account/")) {
@@ -654,6 +660,7 @@ public class Backend {
         m.put("state", state instanceof Number ? ((Number) state).intValue() : 0);
         m.put("states", states);
         m.put("abilities", new ArrayList<>());
+        putMeshParams(d, m);
         return m;
     }
 
@@ -856,6 +863,107 @@ public class Backend {
     // ------------------------------------------------------------------ area D, E, I, J: device control, IR, settings, timers
 
     // ------------------------------------------------------------------ area G, N: mesh, firmware
+
+    /** A mesh node of a home: its address in the home's mesh and its provisioning data (bleConfig JSON). */
+    private static class MeshNode {
+        String meshId;
+        String bleConfig;
+        String devTag;
+    }
+
+    /** devNo (MAC without colons) -> mesh node; the node is also a device of the home. */
+    private final Map<String, MeshNode> meshNodes = new LinkedHashMap<>();
+
+    /** Mesh nodes carry their address as devParams {"meshid","mac"} and their provisioning data as devParams2. */
+    private void putMeshParams(Device d, Map<String, Object> m) {
+        MeshNode node = meshNodes.get(d.devNo);
+        if (node == null) return;
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("meshid", node.meshId);
+        params.put("mac", d.devNo);
+        m.put("devParams", GSON.toJson(params));
+        m.put("devParams2", node.bleConfig);
+        if (node.devTag != null) m.put("devTag", node.devTag);
+    }
+
+    /** The network and application keys (hex) of the user's first home's mesh. */
+    public synchronized String[] meshKeys(String phone) {
+        Home h = homesOf(users.get(phone)).get(0);
+        return new String[]{h.netKey, h.appKey};
+    }
+
+    /** A mesh node already in the user's first home (default room), as node/create would add it. */
+    public synchronized void addMeshNode(String phone, String category, String devNo, int meshId, String bleConfig) {
+        Home h = homesOf(users.get(phone)).get(0);
+        JsonObject n = new JsonObject();
+        n.addProperty("Category", category);
+        n.addProperty("DevNo", devNo);
+        n.addProperty("Mac", devNo);
+        n.addProperty("MeshId", String.valueOf(meshId));
+        n.addProperty("BleConfig", bleConfig);
+        addMeshNode(h, n);
+    }
+
+    /** The devParams2 (provisioning data) kept for a mesh node, or null. */
+    public synchronized String meshNodeConfig(String devNo) {
+        MeshNode node = meshNodes.get(devNo);
+        return node == null ? null : node.bleConfig;
+    }
+
+    /** The mesh address kept for a mesh node, or null. */
+    public synchronized String meshNodeAddress(String devNo) {
+        MeshNode node = meshNodes.get(devNo);
+        return node == null ? null : node.meshId;
+    }
+
+    /** Category of a device of any kind, or null. */
+    public synchronized String deviceCategory(String devNo) {
+        Device d = devices.get(devNo);
+        return d == null ? null : d.category;
+    }
+
+    private void addMeshNode(Home h, JsonObject n) {
+        String devNo = str(n, "DevNo");
+        Device d = devices.get(devNo);
+        if (d == null) {
+            d = new Device();
+            d.id = nextId++;
+            devices.put(devNo, d);
+        }
+        d.homeId = h.id;
+        d.roomId = defaultRoom(h.id).id;
+        d.category = str(n, "Category");
+        d.devNo = devNo;
+        d.devName = d.category + "-" + devNo.substring(Math.max(0, devNo.length() - 4));
+        MeshNode node = new MeshNode();
+        node.meshId = str(n, "MeshId");
+        node.bleConfig = str(n, "BleConfig");
+        node.devTag = str(n, "DevTag");
+        meshNodes.put(devNo, node);
+    }
+
+    /** Adds the provisioned nodes to the home; data lists the nodes that could not be added (none here). */
+    private Reply createMeshNodes(User u, int homeId, JsonObject b) {
+        Home h = homeOf(u, homeId);
+        if (h == null) return denied();
+        if (h.ownerId != u.id) return refused("只有家庭创建者可以添加设备");
+        if (b.get("Nodes") == null || !b.get("Nodes").isJsonArray()) return refused("设备不能为空");
+        for (JsonElement e : b.getAsJsonArray("Nodes")) {
+            JsonObject n = e.getAsJsonObject();
+            if (isEmpty(str(n, "DevNo")) || isEmpty(str(n, "Category")) || isEmpty(str(n, "MeshId"))) {
+                return refused("设备信息不完整");
+            }
+        }
+        for (JsonElement e : b.getAsJsonArray("Nodes")) addMeshNode(h, e.getAsJsonObject());
+        return list(new ArrayList<>());
+    }
+
+    /** Gateways of the device's home a mesh node can be linked to. */
+    private Reply bindableGateways(User u, String devNo) {
+        Device d = devNo == null ? null : devices.get(devNo);
+        if (d == null) return refused("设备不存在");
+        return listGateways(u, d.homeId);
+    }
 
     // ------------------------------------------------------------------ area K, L: smart tab, statistics
 
