@@ -56,6 +56,12 @@ public abstract class MeshAppTest extends AppTest {
 
     /** Signs up through the screens, logs in, and waits for Main to load the home's devices. */
     protected Activity signUpAndOpenMain() throws Exception {
+        signUp();
+        return login();
+    }
+
+    /** Signs up through the screens (the user gets a home with a default room). */
+    protected void signUp() throws Exception {
         Activity register = open(RegisterActivity.class, new Intent(app(), RegisterActivity.class).putExtra("type", 0));
         type(register, R.id.et_phone, PHONE);
         CheckBox agreement = register.findViewById(R.id.cb_agreement);
@@ -69,7 +75,6 @@ public abstract class MeshAppTest extends AppTest {
         type(setPassword, R.id.et_password2, PASSWORD);
         click(setPassword, R.id.bt_login);
         next();
-        return login();
     }
 
     protected Activity login() throws Exception {
