@@ -325,11 +325,6 @@ public class Backend {
                 return listGateways(user, intOf(q.get("homeId")));
             case "GET /v3/tuya/user/getoradd":
                 return tuyaRegister(user);
-            case "GET /v3/scenes":
-            case "GET /v3/linkages":
-            case "GET /v3/scenes/recommend-list":
-                // no scenes, linkages or recommendations are kept for any home yet
-                return homeOrDenied(user, intOf(q.get("homeId")), new ArrayList<>());
             // area B: home tab
 
             // area C, H: adding devices, gateways
@@ -339,6 +334,24 @@ public class Backend {
             // area G, N: mesh, firmware
 
             // area K, L: smart tab, statistics
+            case "GET /v3/scenes":
+                return listSmart(user, intOf(q.get("homeId")), SCENE);
+            case "GET /v3/linkages":
+                return listSmart(user, intOf(q.get("homeId")), LINKAGE);
+            case "POST /v3/scenes":
+                return saveSmart(user, b, SCENE, false);
+            case "PUT /v3/scenes":
+                return saveSmart(user, b, SCENE, true);
+            case "POST /v3/linkages":
+                return saveSmart(user, b, LINKAGE, false);
+            case "PUT /v3/linkages":
+                return saveSmart(user, b, LINKAGE, true);
+            case "GET /v3/scenes/recommend-list":
+                return recommendList(user, intOf(q.get("homeId")));
+            case "GET /v3/scenes/recommend":
+                return recommend(user, intOf(q.get("homeId")), intOf(q.get("tplId")));
+            case "GET /v3/scenes/SceneIcons":
+                return sceneIcons();
 
             // area M, A: mine tab, account
 
@@ -357,10 +370,9 @@ public class Backend {
         if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/tuya/user/get-account/")) {
             return tuyaAccount(user, intOf(p[5]));
         }
-        // /v4/Statistics/{homeId}/{dateType}/power
-        if (method.equals("GET") && p.length == 6 && p[1].equals("v4") && p[2].equals("Statistics") && p[5].equals("power")) {
-            return statistics(user, intOf(p[3]));
-        }
+        // area K, L: scenes, linkages and statistics addressed by path
+        Reply smart = smartByPath(user, method, p, q, b);
+        if (smart != null) return smart;
         return new Reply(404, envelope(404, "接口不存在", null));
     }
 
@@ -732,17 +744,6 @@ public class Backend {
         return ok(data);
     }
 
-    private Reply statistics(User u, int homeId) {
-        if (homeOf(u, homeId) == null) return denied();
-        // no energy readings are kept yet: every usage list is empty
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("detail", new ArrayList<>());
-        data.put("categoryUsage", new ArrayList<>());
-        data.put("roomUsage", new ArrayList<>());
-        data.put("topUsage", new ArrayList<>());
-        return ok(data);
-    }
-
     // ------------------------------------------------------------------ helpers
 
     private User userById(int id) {
@@ -858,6 +859,501 @@ public class Backend {
     // ------------------------------------------------------------------ area G, N: mesh, firmware
 
     // ------------------------------------------------------------------ area K, L: smart tab, statistics
+
+    private static final String SCENE = "scene";
+    private static final String LINKAGE = "linkage";
+
+    /** A scene or linkage as the app saved it (the SceneDataBean body), with what the server adds. */
+    private static class Smart {
+        int id;
+        String uid;
+        int homeId;
+        String kind;
+        int order;
+        boolean onRunning = true;
+        int runs;
+        JsonObject body;
+    }
+
+    /** An hour's energy reading of a device (kWh). */
+    private static class Reading {
+        String devNo;
+        Date hour;
+        double kwh;
+    }
+
+    private final Map<Integer, Smart> smarts = new LinkedHashMap<>();
+    private final List<Reading> readings = new ArrayList<>();
+
+    /** Recommended templates: id, name, actionType (0 scene, 1 linkage). */
+    private static final Object[][] TEMPLATES = {{1, "回家模式", 0}, {2, "离家自动关灯", 1}};
+
+    /** A scene of the user's first home whose one action sets key=value on a device (a test's starting state). */
+    public synchronized int addScene(String phone, String name, String devNo, String key, Object value) {
+        JsonObject body = new JsonObject();
+        body.addProperty("sceneName", name);
+        body.addProperty("sceneIcon", "");
+        com.google.gson.JsonArray actions = new com.google.gson.JsonArray();
+        Device d = devices.get(devNo);
+        if (d != null) {
+            JsonObject action = new JsonObject();
+            action.addProperty("id", d.id);
+            action.addProperty("devNo", d.devNo);
+            action.addProperty("category", d.category);
+            action.addProperty("order", 0);
+            com.google.gson.JsonArray params = new com.google.gson.JsonArray();
+            JsonObject param = new JsonObject();
+            param.addProperty("key", key);
+            param.add("value", GSON.toJsonTree(value));
+            params.add(param);
+            action.add("actionParams", params);
+            actions.add(action);
+        }
+        body.add("deviceActions", actions);
+        return newSmart(firstHome(phone).id, SCENE, body).id;
+    }
+
+    /** A linkage of the user's first home (no conditions or actions), running. */
+    public synchronized int addLinkage(String phone, String name) {
+        JsonObject body = new JsonObject();
+        body.addProperty("sceneName", name);
+        return newSmart(firstHome(phone).id, LINKAGE, body).id;
+    }
+
+    /** Names of the home's scenes or linkages ("scene"/"linkage") in the user's order. */
+    public synchronized List<String> smartNames(String phone, String kind) {
+        List<String> names = new ArrayList<>();
+        for (Smart s : smartsOf(firstHome(phone).id, kind)) names.add(str(s.body, "sceneName"));
+        return names;
+    }
+
+    /** The saved body of the home's scene or linkage with this name, as the app sent it; null if none. */
+    public synchronized JsonObject smartBody(String phone, String kind, String name) {
+        for (Smart s : smartsOf(firstHome(phone).id, kind)) {
+            if (name.equals(str(s.body, "sceneName"))) return s.body.deepCopy();
+        }
+        return null;
+    }
+
+    /** Whether the linkage with this name is switched on. */
+    public synchronized boolean linkageRunning(String phone, String name) {
+        for (Smart s : smartsOf(firstHome(phone).id, LINKAGE)) {
+            if (name.equals(str(s.body, "sceneName"))) return s.onRunning;
+        }
+        throw new IllegalArgumentException("no linkage " + name);
+    }
+
+    /** A device used energy: kwh in the hour starting at hour ("yyyy-MM-dd HH"). */
+    public synchronized void addEnergy(String devNo, String hour, double kwh) {
+        Reading r = new Reading();
+        r.devNo = devNo;
+        try {
+            r.hour = new SimpleDateFormat("yyyy-MM-dd HH").parse(hour);
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(hour);
+        }
+        r.kwh = kwh;
+        readings.add(r);
+    }
+
+    private Home firstHome(String phone) {
+        User u = users.get(phone);
+        if (u == null) throw new IllegalArgumentException("unknown user " + phone);
+        List<Home> list = homesOf(u);
+        if (list.isEmpty()) throw new IllegalArgumentException("user " + phone + " has no home");
+        return list.get(0);
+    }
+
+    private Smart newSmart(int homeId, String kind, JsonObject body) {
+        Smart s = new Smart();
+        s.id = nextId++;
+        s.uid = randomHex(8);
+        s.homeId = homeId;
+        s.kind = kind;
+        s.order = smartsOf(homeId, kind).size() + 1;
+        s.body = body;
+        smarts.put(s.id, s);
+        return s;
+    }
+
+    private List<Smart> smartsOf(int homeId, String kind) {
+        List<Smart> list = new ArrayList<>();
+        for (Smart s : smarts.values()) {
+            if (s.homeId == homeId && s.kind.equals(kind)) list.add(s);
+        }
+        list.sort((x, y) -> Integer.compare(x.order, y.order));
+        return list;
+    }
+
+    private Map<String, Object> smartJson(Smart s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", s.id);
+        m.put("uid", s.uid);
+        m.put("sceneName", str(s.body, "sceneName"));
+        m.put("sceneIcon", str(s.body, "sceneIcon"));
+        m.put("carryingMethod", str(s.body, "carryingMethod"));
+        m.put("execManural", s.body.has("execManural") ? s.body.get("execManural").getAsInt() : 10);
+        m.put("onRunning", s.onRunning);
+        m.put("order", s.order);
+        m.put("images", new ArrayList<>());
+        return m;
+    }
+
+    private Reply listSmart(User u, int homeId, String kind) {
+        if (homeOf(u, homeId) == null) return denied();
+        List<Object> data = new ArrayList<>();
+        for (Smart s : smartsOf(homeId, kind)) data.add(smartJson(s));
+        return list(data);
+    }
+
+    private Reply saveSmart(User u, JsonObject b, String kind, boolean edit) {
+        String what = kind.equals(SCENE) ? "场景" : "联动";
+        Smart s = null;
+        if (edit) {
+            s = smarts.get(intOf(str(b, "id")));
+            if (s == null || !s.kind.equals(kind)) return refused(what + "不存在");
+        }
+        int homeId = edit ? s.homeId : intOf(str(b, "homeId"));
+        if (homeOf(u, homeId) == null) return denied();
+        if (isEmpty(str(b, "sceneName"))) return refused(what + "名称不能为空");
+        if (edit) {
+            s.body = b;
+        } else {
+            s = newSmart(homeId, kind, b);
+        }
+        return ok(smartJson(s), edit ? "修改成功" : "添加成功");
+    }
+
+    /** The saved body in the form the editors read back (SceneDetailBean.DataBean): conditions and ordered action rows. */
+    private Map<String, Object> smartDetail(Smart s) {
+        JsonObject b = s.body;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", s.id);
+        m.put("uid", s.uid);
+        for (String key : new String[]{"version", "sceneName", "sceneIcon", "sceneCategory", "carryingMethod", "carryingTitle"}) {
+            m.put(key, str(b, key));
+        }
+        m.put("actionType", b.has("actionType") ? b.get("actionType").getAsInt() : 0);
+        m.put("notifyType", b.has("notifyType") ? b.get("notifyType").getAsInt() : 10);
+        m.put("onRunning", s.onRunning);
+        m.put("timeConditions", b.has("timeLinkages") ? b.get("timeLinkages") : new com.google.gson.JsonArray());
+        List<Object> conditions = new ArrayList<>();
+        if (b.has("deviceLinkages") && b.get("deviceLinkages").isJsonArray()) {
+            for (JsonElement e : b.getAsJsonArray("deviceLinkages")) {
+                JsonObject c = e.getAsJsonObject();
+                Map<String, Object> row = new LinkedHashMap<>();
+                Device d = devices.get(str(c, "devNo"));
+                row.put("id", c.has("id") ? c.get("id").getAsInt() : 0);
+                row.put("type", "deviceLinkages");
+                row.put("title", d == null ? str(c, "devNo") : d.devName);
+                row.put("subtitle", d == null ? "" : roomName(d.roomId));
+                row.put("category", str(c, "category"));
+                row.put("devno", str(c, "devNo"));
+                row.put("detail", c);
+                conditions.add(row);
+            }
+        }
+        if (b.has("outsideLinkage") && b.get("outsideLinkage").isJsonObject()) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("type", "outside");
+            row.put("title", "室外条件");
+            com.google.gson.JsonArray detail = new com.google.gson.JsonArray();
+            detail.add(b.get("outsideLinkage"));
+            row.put("detail", detail);
+            conditions.add(row);
+        }
+        m.put("conditions", conditions);
+        List<Map<String, Object>> actions = new ArrayList<>();
+        if (b.has("deviceActions") && b.get("deviceActions").isJsonArray()) {
+            for (JsonElement e : b.getAsJsonArray("deviceActions")) {
+                JsonObject a = e.getAsJsonObject();
+                Device d = devices.get(str(a, "devNo"));
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("id", a.has("id") ? a.get("id").getAsInt() : 0);
+                detail.put("devNo", str(a, "devNo"));
+                detail.put("category", str(a, "category"));
+                detail.put("actionParams", a.get("actionParams"));
+                actions.add(actionRow(a, "deviceActions", d == null ? str(a, "devNo") : d.devName,
+                        d == null ? "" : roomName(d.roomId), "", detail));
+            }
+        }
+        if (b.has("delayActions") && b.get("delayActions").isJsonArray()) {
+            for (JsonElement e : b.getAsJsonArray("delayActions")) {
+                JsonObject a = e.getAsJsonObject();
+                int seconds = a.has("seconds") ? a.get("seconds").getAsInt() : 0;
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("seconds", seconds);
+                actions.add(actionRow(a, "delayActions", "延时", "", seconds / 60 + "分" + seconds % 60 + "秒", detail));
+            }
+        }
+        if (b.has("sceneActions") && b.get("sceneActions").isJsonArray()) {
+            for (JsonElement e : b.getAsJsonArray("sceneActions")) {
+                JsonObject a = e.getAsJsonObject();
+                boolean enable = a.has("enable") && a.get("enable").getAsBoolean();
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("id", a.has("id") ? a.get("id").getAsInt() : 0);
+                detail.put("sceneUid", str(a, "sceneUid"));
+                detail.put("name", str(a, "name"));
+                detail.put("enable", enable);
+                detail.put("invoke", enable);
+                String type = str(a, "type") == null ? SCENE : str(a, "type");
+                Map<String, Object> row = actionRow(a, type, str(a, "name"), "", type.equals(LINKAGE) ? (enable ? "启用" : "禁用") : "", detail);
+                row.put("image", str(a, "pic"));
+                actions.add(row);
+            }
+        }
+        if (b.has("notificationActions") && b.get("notificationActions").isJsonArray()) {
+            for (JsonElement e : b.getAsJsonArray("notificationActions")) {
+                JsonObject a = e.getAsJsonObject();
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("notifyTitle", str(a, "notifyTitle"));
+                detail.put("notifyContent", str(a, "notifyContent"));
+                actions.add(actionRow(a, "notification", "消息推送", "", str(a, "notifyContent"), detail));
+            }
+        }
+        actions.sort((x, y) -> Integer.compare((Integer) x.get("order"), (Integer) y.get("order")));
+        m.put("actions", actions);
+        m.put("images", new ArrayList<>());
+        return m;
+    }
+
+    private static Map<String, Object> actionRow(JsonObject a, String type, String title, String subtitle, String content,
+                                                 Map<String, Object> detail) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("type", type);
+        row.put("title", title);
+        row.put("subtitle", subtitle);
+        row.put("content", content);
+        row.put("image", "");
+        row.put("order", a.has("order") ? a.get("order").getAsInt() : 0);
+        row.put("detail", detail);
+        return row;
+    }
+
+    /** Runs a scene (or a linkage's actions): each device action's parameters go to the device's gateway. */
+    private void run(Smart s) {
+        s.runs++;
+        JsonObject b = s.body;
+        if (b.has("deviceActions") && b.get("deviceActions").isJsonArray() && gatewayStandIn != null) {
+            for (JsonElement e : b.getAsJsonArray("deviceActions")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!a.has("actionParams") || !a.get("actionParams").isJsonArray()) continue;
+                for (JsonElement pe : a.getAsJsonArray("actionParams")) {
+                    JsonObject param = pe.getAsJsonObject();
+                    JsonElement v = param.get("value");
+                    Object value = v == null || v.isJsonNull() ? null
+                            : v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() ? (Object) v.getAsNumber().intValue()
+                            : v.isJsonPrimitive() ? v.getAsString() : GSON.fromJson(v, Object.class);
+                    gatewayStandIn.report(str(a, "devNo"), str(param, "key"), value);
+                }
+            }
+        }
+        if (b.has("sceneActions") && b.get("sceneActions").isJsonArray()) {
+            for (JsonElement e : b.getAsJsonArray("sceneActions")) {
+                JsonObject a = e.getAsJsonObject();
+                for (Smart t : smarts.values()) {
+                    if (t.homeId == s.homeId && t.uid.equals(str(a, "sceneUid"))) {
+                        if (LINKAGE.equals(t.kind)) t.onRunning = a.has("enable") && a.get("enable").getAsBoolean();
+                        else run(t);
+                    }
+                }
+            }
+        }
+    }
+
+    private Reply recommendList(User u, int homeId) {
+        if (homeOf(u, homeId) == null) return denied();
+        List<Object> data = new ArrayList<>();
+        for (Object[] t : TEMPLATES) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", t[0]);
+            m.put("sceneName", t[1]);
+            m.put("sceneIcon", "");
+            m.put("actionType", t[2]);
+            m.put("images", new ArrayList<>());
+            data.add(m);
+        }
+        return list(data);
+    }
+
+    private Reply recommend(User u, int homeId, int tplId) {
+        if (homeOf(u, homeId) == null) return denied();
+        for (Object[] t : TEMPLATES) {
+            if ((Integer) t[0] != tplId) continue;
+            Smart s = new Smart();
+            s.body = new JsonObject();
+            s.body.addProperty("sceneName", (String) t[1]);
+            s.body.addProperty("sceneIcon", "");
+            s.body.addProperty("actionType", (Integer) t[2]);
+            s.uid = "";
+            List<Object> data = new ArrayList<>();
+            data.add(smartDetail(s));
+            return list(data);
+        }
+        return refused("模板不存在");
+    }
+
+    private Reply sceneIcons() {
+        List<Object> data = new ArrayList<>();
+        for (String name : new String[]{"回家", "离家", "睡眠", "起床"}) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("categoryName", name);
+            m.put("icon", "icon/" + name);
+            m.put("selectedIcon", "selected/" + name);
+            data.add(m);
+        }
+        return list(data);
+    }
+
+    private Reply smartByPath(User u, String method, String[] p, Map<String, String> q, JsonObject b) {
+        boolean v3 = p.length > 2 && p[1].equals("v3");
+        // /v3/scenes/{id}, /v3/linkages/{id}
+        if (v3 && p.length == 4 && (p[2].equals("scenes") || p[2].equals("linkages"))) {
+            String kind = p[2].equals("scenes") ? SCENE : LINKAGE;
+            Smart s = smarts.get(intOf(p[3]));
+            if (s == null || !s.kind.equals(kind)) return refused("不存在");
+            if (homeOf(u, s.homeId) == null) return denied();
+            if (method.equals("GET")) return ok(smartDetail(s));
+            if (method.equals("DELETE")) {
+                smarts.remove(s.id);
+                return ok(null, "删除成功");
+            }
+        }
+        // /v3/linkages/online/{id}/{invoke|start|stop}
+        if (v3 && method.equals("GET") && p.length == 6 && p[2].equals("linkages") && p[3].equals("online")) {
+            Smart s = smarts.get(intOf(p[4]));
+            if (s == null) return refused("不存在");
+            if (homeOf(u, s.homeId) == null) return denied();
+            switch (p[5]) {
+                case "invoke":
+                    run(s);
+                    return ok(null, "执行成功");
+                case "start":
+                case "stop":
+                    s.onRunning = p[5].equals("start");
+                    return ok(null);
+                default:
+                    return refused("不支持的操作");
+            }
+        }
+        // /v4/devices/set-index/{homeid}?type=scene|linkage  body {"id":order}
+        if (method.equals("PUT") && p.length == 5 && p[1].equals("v4") && p[3].equals("set-index")) {
+            int homeId = intOf(p[4]);
+            if (homeOf(u, homeId) == null) return denied();
+            String kind = q.get("type");
+            for (Map.Entry<String, JsonElement> e : b.entrySet()) {
+                Smart s = smarts.get(intOf(e.getKey()));
+                if (s != null && s.homeId == homeId && s.kind.equals(kind)) s.order = e.getValue().getAsInt();
+            }
+            return ok(null, "保存成功");
+        }
+        // /v4/devices/{homeid}/applicable/gateways: the home's gateways that can carry scenes and linkages
+        if (method.equals("GET") && p.length == 6 && p[1].equals("v4") && p[4].equals("applicable") && p[5].equals("gateways")) {
+            int homeId = intOf(p[3]);
+            if (homeOf(u, homeId) == null) return denied();
+            Map<String, Object> data = new LinkedHashMap<>();
+            Map<String, Object> description = new LinkedHashMap<>();
+            for (String c : new String[]{"APAD", "G1", "G4", "G4S"}) description.put(c, c + "本地执行场景和联动");
+            data.put("description", description);
+            List<Object> list = new ArrayList<>();
+            for (Gateway g : gateways.values()) {
+                if (g.homeId != homeId || !description.containsKey(g.category)) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("category", g.category);
+                m.put("devNo", g.devNo);
+                m.put("name", g.devName);
+                m.put("img", "");
+                m.put("desc", 0);
+                list.add(m);
+            }
+            data.put("gateways", list);
+            return ok(data);
+        }
+        // /v4/Statistics/{homeId}/{day|week|month}/power?condition=offset
+        if (method.equals("GET") && p.length == 6 && p[1].equals("v4") && p[2].equals("Statistics") && p[5].equals("power")) {
+            return statistics(u, intOf(p[3]), p[4], intOf(q.get("condition")));
+        }
+        return null;
+    }
+
+    /**
+     * Energy of the home's devices: day (condition = days from today) by hour, week (weeks from this Monday-to-Sunday
+     * week) by day, month (months from this month) by day; split by category, room and device.
+     */
+    private Reply statistics(User u, int homeId, String dateType, int condition) {
+        if (homeOf(u, homeId) == null) return denied();
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        from.set(java.util.Calendar.MINUTE, 0);
+        from.set(java.util.Calendar.SECOND, 0);
+        from.set(java.util.Calendar.MILLISECOND, 0);
+        int slots;
+        int unit;
+        switch (dateType) {
+            case "day":
+                from.add(java.util.Calendar.DAY_OF_MONTH, condition);
+                slots = 24;
+                unit = java.util.Calendar.HOUR_OF_DAY;
+                break;
+            case "week":
+                int back = (from.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;
+                from.add(java.util.Calendar.DAY_OF_MONTH, -back + 7 * condition);
+                slots = 7;
+                unit = java.util.Calendar.DAY_OF_MONTH;
+                break;
+            case "month":
+                from.set(java.util.Calendar.DAY_OF_MONTH, 1);
+                from.add(java.util.Calendar.MONTH, condition);
+                slots = from.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+                unit = java.util.Calendar.DAY_OF_MONTH;
+                break;
+            default:
+                return refused("不支持的统计类型");
+        }
+        double[] detail = new double[slots];
+        Map<String, Double> byCategory = new LinkedHashMap<>();
+        Map<String, Double> byRoom = new LinkedHashMap<>();
+        Map<String, Double> byDevice = new LinkedHashMap<>();
+        for (Reading r : readings) {
+            Device d = devices.get(r.devNo);
+            if (d == null || d.homeId != homeId) continue;
+            java.util.Calendar slot = (java.util.Calendar) from.clone();
+            for (int i = 0; i < slots; i++) {
+                java.util.Calendar end = (java.util.Calendar) slot.clone();
+                end.add(unit, 1);
+                if (!r.hour.before(slot.getTime()) && r.hour.before(end.getTime())) {
+                    detail[i] += r.kwh;
+                    byCategory.merge(d.category, r.kwh, Double::sum);
+                    byRoom.merge(roomName(d.roomId), r.kwh, Double::sum);
+                    byDevice.merge(d.devName, r.kwh, Double::sum);
+                    break;
+                }
+                slot = end;
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        List<Double> series = new ArrayList<>();
+        for (double v : detail) series.add(v);
+        data.put("detail", series);
+        data.put("categoryUsage", usage(byCategory, "category"));
+        data.put("roomUsage", usage(byRoom, "name"));
+        data.put("topUsage", usage(byDevice, "name"));
+        return ok(data);
+    }
+
+    /** name → value rows, largest first. */
+    private static List<Object> usage(Map<String, Double> values, String nameKey) {
+        List<Map.Entry<String, Double>> entries = new ArrayList<>(values.entrySet());
+        entries.sort((x, y) -> Double.compare(y.getValue(), x.getValue()));
+        List<Object> rows = new ArrayList<>();
+        for (Map.Entry<String, Double> e : entries) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put(nameKey, e.getKey());
+            m.put("value", e.getValue());
+            rows.add(m);
+        }
+        return rows;
+    }
 
     // ------------------------------------------------------------------ area M, A: mine tab, account
 
