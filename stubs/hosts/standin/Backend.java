@@ -892,7 +892,7 @@ public class Backend {
     public synchronized int addScene(String phone, String name, String devNo, String key, Object value) {
         JsonObject body = new JsonObject();
         body.addProperty("sceneName", name);
-        body.addProperty("sceneIcon", "");
+        body.addProperty("sceneIcon", "selected/回家");
         com.google.gson.JsonArray actions = new com.google.gson.JsonArray();
         Device d = devices.get(devNo);
         if (d != null) {

@@ -13,7 +13,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,11 +27,17 @@ import com.solrelin.wywl.wygateway.module.pagemine.InputPCodeActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.LoginActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.RegisterActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.RegisterSetPasswordActivity;
+import com.solrelin.wywl.wygateway.module.pagesmart.AddScenseActivity;
+import com.solrelin.wywl.wygateway.module.pagesmart.SmartCustomSortActivity;
 import com.solrelin.wywl.wygateway.module.pagesmart.SmartLinkFragment;
+import com.solrelin.wywl.wygateway.module.pagesmart.SmartRecommendFragment;
+import com.solrelin.wywl.wygateway.view.dragview.ItemTouchHelperAdapter;
 import com.solrelin.wywl.wygateway.module.pagesmart.SmartScenesFragment;
 import com.solrelin.wywl.wygateway.view.VerificationCodeView;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs K1–K10: the smart tab's scenes and linkages. */
@@ -198,5 +206,57 @@ public class SmartJobsTest extends AppTest {
         tapMenu(links, 0, 1);
         confirm();
         waitFor("the linkage gone", () -> hosts.backend.smartNames(PHONE, "linkage").isEmpty() && !listShows(links, "有人开灯"));
+    }
+
+    @Test
+    public void editingASceneSavesItsNewName() throws Exception {
+        loggedIn();
+        hosts.backend.addScene(PHONE, "晚安", LAMP, "state", 0);
+        FragmentActivity main = smartTab();
+        ListView scenes = list(page(main, SmartScenesFragment.class));
+        waitFor("the scene", () -> listShows(scenes, "晚安"));
+        tapMenu(scenes, 0, 0);
+        Activity editor = next();
+        assertTrue(editor instanceof AddScenseActivity);
+        EditText name = editor.findViewById(R.id.et_scenename);
+        waitFor("the scene's name", () -> "晚安".equals(name.getText().toString()));
+        name.setText("睡觉");
+        click(editor, R.id.title_right);
+        waitFor("saved", () -> hosts.backend.smartNames(PHONE, "scene").equals(Arrays.asList("睡觉")));
+        assertTrue(editor.isFinishing());
+        // the device action was kept
+        assertEquals(LAMP, hosts.backend.smartBody(PHONE, "scene", "睡觉")
+                .getAsJsonArray("deviceActions").get(0).getAsJsonObject().get("devNo").getAsString());
+    }
+
+    @Test
+    public void aRecommendedTemplateOpensTheSceneEditorPrefilled() throws Exception {
+        loggedIn();
+        FragmentActivity main = smartTab();
+        RecyclerView templates = page(main, SmartRecommendFragment.class).getView().findViewById(R.id.swipeMenu_listView);
+        waitFor("the templates", () -> templates.getChildCount() == 2);
+        templates.getChildAt(0).performClick();
+        Activity editor = next();
+        assertTrue(editor instanceof AddScenseActivity);
+        waitFor("the template's name", () -> "回家模式".equals(((EditText) editor.findViewById(R.id.et_scenename)).getText().toString()));
+    }
+
+    @Test
+    public void longPressingASceneOpensTheSortThatSavesTheNewOrder() throws Exception {
+        loggedIn();
+        hosts.backend.addScene(PHONE, "起床", LAMP, "state", 1);
+        hosts.backend.addScene(PHONE, "晚安", LAMP, "state", 0);
+        FragmentActivity main = smartTab();
+        ListView scenes = list(page(main, SmartScenesFragment.class));
+        waitFor("the scenes", () -> scenes.getChildCount() == 2);
+        scenes.getOnItemLongClickListener().onItemLongClick(scenes, scenes.getChildAt(0), 0, 0);
+        Activity sort = next();
+        assertTrue(sort instanceof SmartCustomSortActivity);
+        RecyclerView rows = sort.findViewById(R.id.recycler_sort);
+        waitFor("the rows", () -> rows.getAdapter().getItemCount() == 2);
+        // the drag moves the first row below the second
+        ((ItemTouchHelperAdapter) rows.getAdapter()).onItemMove(0, 1);
+        click(sort, R.id.tv_complete);
+        waitFor("the new order", () -> hosts.backend.smartNames(PHONE, "scene").equals(Arrays.asList("晚安", "起床")));
     }
 }
