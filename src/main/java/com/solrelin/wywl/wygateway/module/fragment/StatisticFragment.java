@@ -101,9 +101,9 @@ public class StatisticFragment extends BaseFragment {
         fragments.add(new StatisticFragmentWeek());
         fragments.add(new StatisticFragmentMonth());
 
-        // Pages are registered with getFragmentManager, where SmartFragment uses
-        // getChildFragmentManager.
-        adapter =  new CommonFragmentPagerAdapter(getFragmentManager(), fragments, tabTitles);
+        // Pages are children of this fragment, as in SmartFragment: the activity's manager is busy
+        // adding this fragment while the pager first fills.
+        adapter =  new CommonFragmentPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
 
 
         viewpager.setAdapter(adapter);
