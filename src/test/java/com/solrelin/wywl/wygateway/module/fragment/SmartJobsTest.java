@@ -222,8 +222,8 @@ public class SmartJobsTest extends AppTest {
         waitFor("the scene's name", () -> "晚安".equals(name.getText().toString()));
         name.setText("睡觉");
         click(editor, R.id.title_right);
-        waitFor("saved", () -> hosts.backend.smartNames(PHONE, "scene").equals(Arrays.asList("睡觉")));
-        assertTrue(editor.isFinishing());
+        waitFor("saved and closed", () -> hosts.backend.smartNames(PHONE, "scene").equals(Arrays.asList("睡觉"))
+                && editor.isFinishing());
         // the device action was kept
         assertEquals(LAMP, hosts.backend.smartBody(PHONE, "scene", "睡觉")
                 .getAsJsonArray("deviceActions").get(0).getAsJsonObject().get("devNo").getAsString());
