@@ -341,6 +341,33 @@ public class Backend {
             // area K, L: smart tab, statistics
 
             // area M, A: mine tab, account
+            case "GET /v3/Ota/android/latest":
+                return ok(appVersion);
+            case "PUT /v3/homes":
+                return renameHome(user, intOf(str(b, "homeId")), str(b, "homename"));
+            case "POST /v3/Message/errmsg":
+                if (isEmpty(str(b, "msg"))) return refused("内容不能为空");
+                feedback.add(str(b, "msg"));
+                return ok(null, "提交成功");
+            case "PUT /v3/users/modify/password":
+                return modifyPassword(user, str(b, "oldPwd"), str(b, "firstPwd"), str(b, "secondPwd"));
+            case "PUT /v3/users/modify/userinfo":
+                if (str(b, "nickname") != null) user.nickname = str(b, "nickname");
+                return ok(null, "修改成功");
+            case "PUT /v3/users/modify/phone":
+                return modifyPhone(user, str(b, "phone"), str(b, "code"));
+            case "GET /v3/users/account-devices":
+                return accountDevices(user);
+            case "GET /v3/notifications":
+                return list(notificationsOf(user));
+            case "GET /v3/homes/invitation/list":
+                return invitationsTo(user);
+            case "GET /v3/homes/invitation/confirm":
+                return confirmInvitation(user, intOf(q.get("invid")), q.get("result"));
+            case "GET /v3/linkages/invocation/list":
+                return homeOrDenied(user, intOf(q.get("homeid")), new ArrayList<>());
+            case "POST /v3/homes/join":
+                return joinHome(user, q.get("qr"));
 
             default:
                 break;
@@ -361,6 +388,9 @@ public class Backend {
         if (method.equals("GET") && p.length == 6 && p[1].equals("v4") && p[2].equals("Statistics") && p[5].equals("power")) {
             return statistics(user, intOf(p[3]));
         }
+        // area M, A: routes with ids in the path
+        Reply mine = routeMine(method, p, q, b, user);
+        if (mine != null) return mine;
         return new Reply(404, envelope(404, "接口不存在", null));
     }
 
@@ -860,5 +890,263 @@ public class Backend {
     // ------------------------------------------------------------------ area K, L: smart tab, statistics
 
     // ------------------------------------------------------------------ area M, A: mine tab, account
+
+    private static class Invitation {
+        int id;
+        int homeId;
+        int fromId;
+        String phone;
+        String name;
+        String role;
+        String status = "0";
+        String createtime;
+    }
+
+    /** The newest Android app release offered by GET /v3/Ota/android/latest, or null when none is published. */
+    private Map<String, Object> appVersion;
+    private final List<String> feedback = new ArrayList<>();
+    private final List<Invitation> invitations = new ArrayList<>();
+    /** join code -> home id */
+    private final Map<String, Integer> joinCodes = new HashMap<>();
+    /** homeId/userId -> role ("admin", "common"...) of a member who is not the owner */
+    private final Map<String, String> roles = new HashMap<>();
+    /** homeId/userId/type -> permission groups as last saved */
+    private final Map<String, JsonElement> permissions = new HashMap<>();
+
+    /** Publishes an app release: versionNum above the installed version code offers the update. */
+    public synchronized void setLatestApp(int versionNum, int updateStyle, String versionName, String info) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("versionNum", versionNum);
+        v.put("updateStyle", updateStyle);
+        v.put("versionName", versionName);
+        v.put("updateInfo", info);
+        v.put("clientType", "android");
+        v.put("downloadUrl", baseUrl() + "app.apk");
+        appVersion = v;
+    }
+
+    public synchronized List<String> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
+    public synchronized boolean passwordIs(String phone, String password) {
+        User u = users.get(phone);
+        return u != null && hash(password).equals(u.pwd);
+    }
+
+    public synchronized String nickname(String phone) {
+        User u = users.get(phone);
+        return u == null ? null : u.nickname;
+    }
+
+    /** Phones of the members of the user's first home (owner first). */
+    public synchronized List<String> memberPhones(String phone) {
+        List<String> list = new ArrayList<>();
+        User u = users.get(phone);
+        if (u == null || homesOf(u).isEmpty()) return list;
+        Home h = homesOf(u).get(0);
+        list.add(userById(h.ownerId).phone);
+        for (int id : h.members) list.add(userById(id).phone);
+        return list;
+    }
+
+    /** Phones invited to the user's homes, in the order sent. */
+    public synchronized List<String> invitedPhones(String phone) {
+        List<String> list = new ArrayList<>();
+        User u = users.get(phone);
+        if (u == null) return list;
+        for (Invitation i : invitations) if (i.fromId == u.id) list.add(i.phone);
+        return list;
+    }
+
+    private Reply routeMine(String method, String[] p, Map<String, String> q, JsonObject b, User u) {
+        String route = method + " /" + String.join("/", java.util.Arrays.copyOfRange(p, 1, p.length));
+        if (route.matches("GET /v3/devices/(warning|operation)/\\d+/\\d+")) {
+            // no device has raised a warning or been operated yet
+            if (p[3].equals("warning")) {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("today", 0);
+                data.put("rows", new ArrayList<>());
+                return ok(data);
+            }
+            return list(new ArrayList<>());
+        }
+        if (p.length < 4 || !p[1].equals("v3") || !p[2].equals("homes")) return null;
+        int homeId = intOf(p[3]);
+        Home h = homeOf(u, homeId);
+        if (h == null) return denied();
+        boolean owner = h.ownerId == u.id;
+        if (route.matches("DELETE /v3/homes/\\d+")) {
+            if (!owner) return refused("只有家庭创建者可以删除家庭");
+            homes.remove(homeId);
+            return ok(null, "删除成功");
+        }
+        if (route.matches("DELETE /v3/homes/\\d+/members/\\d+")) {
+            int id = intOf(p[5]);
+            if (!owner && id != u.id) return refused("没有权限");
+            h.members.remove(Integer.valueOf(id));
+            return ok(null, "删除成功");
+        }
+        if (route.matches("PUT /v3/homes/\\d+/members")) {
+            if (!owner) return refused("没有权限");
+            int id = intOf(str(b, "userId"));
+            if (!h.members.contains(id)) return refused("成员不存在");
+            if (str(b, "role") != null) roles.put(homeId + "/" + id, str(b, "role"));
+            return ok(null, "修改成功");
+        }
+        if (route.matches("GET /v3/homes/\\d+/joinCode")) {
+            String code = "JOIN" + randomHex(8);
+            joinCodes.put(code, homeId);
+            return ok(code);
+        }
+        if (route.matches("GET /v3/homes/\\d+/invitation/send")) {
+            if (!owner) return refused("没有权限");
+            if (isEmpty(q.get("phone"))) return refused("手机号不能为空");
+            Invitation i = new Invitation();
+            i.id = nextId++;
+            i.homeId = homeId;
+            i.fromId = u.id;
+            i.phone = q.get("phone");
+            i.name = q.get("name");
+            i.role = q.get("role");
+            i.createtime = now();
+            invitations.add(i);
+            return ok(null, "邀请已发送");
+        }
+        if (route.matches("GET /v3/homes/\\d+/invited/list")) {
+            List<Object> data = new ArrayList<>();
+            for (Invitation i : invitations) {
+                if (i.homeId != homeId) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("Id", i.id);
+                m.put("HomeId", i.homeId);
+                m.put("UserId", i.fromId);
+                User invited = users.get(i.phone);
+                m.put("InvitedId", invited == null ? 0 : invited.id);
+                m.put("InvitedName", i.name);
+                m.put("InvitedPhone", i.phone);
+                m.put("Msg", "");
+                m.put("Status", i.status);
+                m.put("Createtime", i.createtime);
+                m.put("Viewed", false);
+                data.add(m);
+            }
+            return list(data);
+        }
+        if (route.matches("GET /v3/homes/\\d+/member/permission")) {
+            JsonElement saved = permissions.get(homeId + "/" + q.get("userid") + "/" + q.get("type"));
+            if (saved != null) return ok(saved);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("isChecked", false);
+            data.put("title", "");
+            data.put("groups", new ArrayList<>());
+            return ok(data);
+        }
+        if (route.matches("PUT /v3/homes/\\d+/member/permission")) {
+            if (!owner) return refused("没有权限");
+            permissions.put(homeId + "/" + str(b, "userid") + "/" + str(b, "type"), b);
+            return ok(null, "设置成功");
+        }
+        return null;
+    }
+
+    private Reply renameHome(User u, int homeId, String name) {
+        Home h = homeOf(u, homeId);
+        if (h == null) return denied();
+        if (h.ownerId != u.id) return refused("只有家庭创建者可以修改");
+        if (isEmpty(name)) return refused("家庭名称不能为空");
+        h.homename = name;
+        return ok(homeJson(h), "修改成功");
+    }
+
+    private Reply modifyPassword(User u, String old, String first, String second) {
+        if (isEmpty(old) || !hash(old).equals(u.pwd)) return refused("原密码错误");
+        if (isEmpty(first)) return refused("密码不能为空");
+        if (!first.equals(second)) return refused("两次输入的密码不一致");
+        u.pwd = hash(first);
+        for (Iterator<Integer> it = tokens.values().iterator(); it.hasNext(); ) {
+            if (it.next() == u.id) it.remove();
+        }
+        return ok(null, "修改成功");
+    }
+
+    private Reply modifyPhone(User u, String phone, String code) {
+        if (isEmpty(phone)) return refused("手机号不能为空");
+        if (users.containsKey(phone)) return refused("该手机号已注册");
+        if (!codeMatches(phone, "changephone", code)) return refused("验证码错误");
+        codes.remove(phone + "/changephone");
+        users.remove(u.phone);
+        u.phone = phone;
+        users.put(phone, u);
+        return ok(null, "修改成功");
+    }
+
+    private Reply accountDevices(User u) {
+        List<Object> data = new ArrayList<>();
+        if (u.deviceIdentifier != null) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("deviceIdentifier", u.deviceIdentifier);
+            m.put("registrationId", u.registrationId);
+            data.add(m);
+        }
+        return list(data);
+    }
+
+    private List<Object> notificationsOf(User u) {
+        List<Object> data = new ArrayList<>();
+        int pending = 0;
+        for (Invitation i : invitations) if (i.phone.equals(u.phone) && i.status.equals("0")) pending++;
+        if (pending > 0) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("type", "homeInvited");
+            m.put("title", "家庭邀请");
+            m.put("content", "您有" + pending + "条家庭邀请");
+            data.add(m);
+        }
+        return data;
+    }
+
+    private Reply invitationsTo(User u) {
+        List<Object> data = new ArrayList<>();
+        for (Invitation i : invitations) {
+            if (!i.phone.equals(u.phone)) continue;
+            Home h = homes.get(i.homeId);
+            User from = userById(i.fromId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("invitationId", i.id);
+            m.put("title", "家庭邀请");
+            m.put("content", (from == null ? "" : from.phone) + "邀请您加入" + (h == null ? "" : h.homename));
+            m.put("status", i.status);
+            m.put("time", i.createtime);
+            m.put("date", i.createtime.substring(0, 10));
+            data.add(m);
+        }
+        return list(data);
+    }
+
+    private Reply confirmInvitation(User u, int id, String result) {
+        for (Invitation i : invitations) {
+            if (i.id != id || !i.phone.equals(u.phone)) continue;
+            if (!i.status.equals("0")) return refused("邀请已处理");
+            boolean accept = "1".equals(result) || "true".equalsIgnoreCase(result) || "accept".equalsIgnoreCase(result);
+            i.status = accept ? "1" : "2";
+            Home h = homes.get(i.homeId);
+            if (accept && h != null && !h.members.contains(u.id)) {
+                h.members.add(u.id);
+                if (i.role != null) roles.put(h.id + "/" + u.id, i.role);
+            }
+            return ok(null, "成功");
+        }
+        return refused("邀请不存在");
+    }
+
+    private Reply joinHome(User u, String qr) {
+        Integer homeId = qr == null ? null : joinCodes.get(qr);
+        Home h = homeId == null ? null : homes.get(homeId);
+        if (h == null) return refused("二维码无效");
+        if (h.ownerId == u.id || h.members.contains(u.id)) return refused("您已在该家庭中");
+        h.members.add(u.id);
+        return ok(homeJson(h), "加入成功");
+    }
 
 }
