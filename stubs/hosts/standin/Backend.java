@@ -891,6 +891,8 @@ public class Backend {
 
     // ------------------------------------------------------------------ area M, A: mine tab, account
 
+    private static final String PENDING = "待接受";
+
     private static class Invitation {
         int id;
         int homeId;
@@ -898,7 +900,8 @@ public class Backend {
         String phone;
         String name;
         String role;
-        String status = "0";
+        /** "待接受" (pending, the text the app compares), "已接受" or "已拒绝" */
+        String status = PENDING;
         String createtime;
     }
 
@@ -995,9 +998,7 @@ public class Backend {
             return ok(null, "修改成功");
         }
         if (route.matches("GET /v3/homes/\\d+/joinCode")) {
-            String code = "JOIN" + randomHex(8);
-            joinCodes.put(code, homeId);
-            return ok(code);
+            return ok(newJoinCode(h));
         }
         if (route.matches("GET /v3/homes/\\d+/invitation/send")) {
             if (!owner) return refused("没有权限");
@@ -1050,6 +1051,48 @@ public class Backend {
         return null;
     }
 
+    /** The QR text of a new join code for the home: {joinCode, homeName, phone of the owner}. */
+    private String newJoinCode(Home h) {
+        String code = "JOIN" + randomHex(8);
+        joinCodes.put(code, h.id);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("joinCode", code);
+        m.put("homeName", h.homename);
+        m.put("phone", userById(h.ownerId).phone);
+        return GSON.toJson(m);
+    }
+
+    /** The QR text the owner's first home would show to be joined. */
+    public synchronized String joinQr(String ownerPhone) {
+        return newJoinCode(homesOf(users.get(ownerPhone)).get(0));
+    }
+
+    public synchronized int joinCodesIssued() {
+        return joinCodes.size();
+    }
+
+    /** The owner invites a phone to the owner's first home. */
+    public synchronized void invite(String ownerPhone, String phone) {
+        User u = users.get(ownerPhone);
+        Invitation i = new Invitation();
+        i.id = nextId++;
+        i.homeId = homesOf(u).get(0).id;
+        i.fromId = u.id;
+        i.phone = phone;
+        i.name = "";
+        i.role = "common";
+        i.createtime = now();
+        invitations.add(i);
+    }
+
+    /** The phone accepts every invitation waiting for it. */
+    public synchronized void acceptAll(String phone) {
+        User u = users.get(phone);
+        for (Invitation i : invitations) {
+            if (i.phone.equals(phone) && i.status.equals(PENDING)) confirmInvitation(u, i.id, "ok");
+        }
+    }
+
     private Reply renameHome(User u, int homeId, String name) {
         Home h = homeOf(u, homeId);
         if (h == null) return denied();
@@ -1095,7 +1138,7 @@ public class Backend {
     private List<Object> notificationsOf(User u) {
         List<Object> data = new ArrayList<>();
         int pending = 0;
-        for (Invitation i : invitations) if (i.phone.equals(u.phone) && i.status.equals("0")) pending++;
+        for (Invitation i : invitations) if (i.phone.equals(u.phone) && i.status.equals(PENDING)) pending++;
         if (pending > 0) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("type", "homeInvited");
@@ -1127,9 +1170,10 @@ public class Backend {
     private Reply confirmInvitation(User u, int id, String result) {
         for (Invitation i : invitations) {
             if (i.id != id || !i.phone.equals(u.phone)) continue;
-            if (!i.status.equals("0")) return refused("邀请已处理");
-            boolean accept = "1".equals(result) || "true".equalsIgnoreCase(result) || "accept".equalsIgnoreCase(result);
-            i.status = accept ? "1" : "2";
+            if (!i.status.equals(PENDING)) return refused("邀请已处理");
+            // the app replies "ok" or "refuse"
+            boolean accept = "ok".equals(result);
+            i.status = accept ? "已接受" : "已拒绝";
             Home h = homes.get(i.homeId);
             if (accept && h != null && !h.members.contains(u.id)) {
                 h.members.add(u.id);
@@ -1146,7 +1190,7 @@ public class Backend {
         if (h == null) return refused("二维码无效");
         if (h.ownerId == u.id || h.members.contains(u.id)) return refused("您已在该家庭中");
         h.members.add(u.id);
-        return ok(homeJson(h), "加入成功");
+        return ok(h.id, "加入成功");
     }
 
 }

@@ -35,29 +35,45 @@ public class MineJobsTest extends AppTest {
 
     /** Signs up and logs in through the screens (as AccountJobsTest), then opens the mine tab. */
     MainActivity mineTab(String phone) throws Exception {
+        signUp(phone);
+        Activity login = open(LoginActivity.class);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.bt_login);
+        MainActivity main = (MainActivity) screen();
+        click(main, R.id.rb_main_mine);
+        waitFor("the profile", () -> phone.equals(text(mine(main), R.id.tv_phone)));
+        return main;
+    }
+
+    void signUp(String phone) throws Exception {
         Activity register = open(RegisterActivity.class, new Intent(app(), RegisterActivity.class).putExtra("type", 0));
         type(register, R.id.et_phone, phone);
         android.widget.CheckBox agreement = register.findViewById(R.id.cb_agreement);
         if (agreement != null) agreement.setChecked(true);
         click(register, R.id.bt_login);
-        Activity input = next();
+        Activity input = screen();
         assertTrue(input instanceof InputPCodeActivity);
         ((VerificationCodeView) input.findViewById(R.id.scv_edittext)).setInputData(hosts.backend.lastCode(phone));
         click(input, R.id.bt_login);
-        Activity setPassword = next();
+        Activity setPassword = screen();
         assertTrue(setPassword instanceof RegisterSetPasswordActivity);
         type(setPassword, R.id.et_password, PASSWORD);
         type(setPassword, R.id.et_password2, PASSWORD);
         click(setPassword, R.id.bt_login);
-        next();
-        Activity login = open(LoginActivity.class);
-        type(login, R.id.et_phone, phone);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.bt_login);
-        MainActivity main = (MainActivity) next();
-        click(main, R.id.rb_main_mine);
-        waitFor("the profile", () -> phone.equals(text(mine(main), R.id.tv_phone)));
-        return main;
+        screen();
+    }
+
+    /** The next screen the app opens; intents to other apps (settings, Bluetooth requests) are passed over. */
+    static Activity screen() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor("a screen to open", () -> {
+            Intent i = shadowOf(app()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null) started[0] = i;
+            return started[0] != null;
+        });
+        Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+        return open(type, started[0]);
     }
 
     static View mine(FragmentActivity main) {
@@ -87,10 +103,10 @@ public class MineJobsTest extends AppTest {
     public void renameTheHomeFromHomeManage() throws Exception {
         MainActivity main = mineTab(PHONE);
         tap(mine(main), R.id.lt_homemanage);
-        Activity manage = next();
+        Activity manage = screen();
         waitFor("the home", () -> shows(manage, "我的家"));
         click(manage, R.id.lt_homename);
-        Activity edit = next();
+        Activity edit = screen();
         type(edit, R.id.et_name, "新名字");
         click(edit, R.id.title_right);
         waitFor("the rename", () -> hosts.backend.homeNames(PHONE).get(0).equals("新名字"));
@@ -100,10 +116,10 @@ public class MineJobsTest extends AppTest {
     public void createAHomeAndSwitchToIt() throws Exception {
         MainActivity main = mineTab(PHONE);
         tap(mine(main), R.id.lt_homemanage);
-        Activity manage = next();
+        Activity manage = screen();
         click(manage, R.id.title_image_right);
         popupItem(manage, R.id.tv_add1).performClick();
-        Activity make = next();
+        Activity make = screen();
         type(make, R.id.et_name, "第二个家");
         click(make, R.id.title_right);
         waitFor("the new home", () -> hosts.backend.homeNames(PHONE).contains("第二个家"));
@@ -111,9 +127,13 @@ public class MineJobsTest extends AppTest {
 
     /** An item of the home-management "+" menu (the popup the title's right icon shows). */
     static View popupItem(Activity manage, int id) throws Exception {
-        java.lang.reflect.Field f = manage.getClass().getDeclaredField("commonPopupWindow");
+        return popupItem(manage, "commonPopupWindow", id);
+    }
+
+    static View popupItem(Activity activity, String field, int id) throws Exception {
+        java.lang.reflect.Field f = activity.getClass().getDeclaredField(field);
         f.setAccessible(true);
-        PopupWindow popup = (PopupWindow) f.get(manage);
+        PopupWindow popup = (PopupWindow) f.get(activity);
         assertTrue(popup.isShowing());
         return popup.getContentView().findViewById(id);
     }
@@ -132,12 +152,12 @@ public class MineJobsTest extends AppTest {
     public void changeTheLanguageRestartsIntoMain() throws Exception {
         MainActivity main = mineTab(PHONE);
         tap(mine(main), R.id.lt_set);
-        Activity setting = next();
+        Activity setting = screen();
         click(setting, R.id.lt_language);
-        Activity language = next();
+        Activity language = screen();
         click(language, R.id.lt_english);
         click(language, R.id.title_right);
-        assertTrue(next() instanceof MainActivity);
+        assertTrue(screen() instanceof MainActivity);
         assertEquals("en", app().getResources().getConfiguration().locale.getLanguage());
     }
 
@@ -145,9 +165,9 @@ public class MineJobsTest extends AppTest {
     public void sendFeedback() throws Exception {
         MainActivity main = mineTab(PHONE);
         tap(mine(main), R.id.lt_help);
-        Activity help = next();
+        Activity help = screen();
         click(help, R.id.tv_callhelp);
-        Activity suggest = next();
+        Activity suggest = screen();
         type(suggest, R.id.et_content, "灯不亮");
         click(suggest, R.id.bt_commit);
         waitFor("the feedback", () -> hosts.backend.feedback().contains("灯不亮"));
@@ -157,14 +177,14 @@ public class MineJobsTest extends AppTest {
     public void changeThePasswordThenLogInAgain() throws Exception {
         MainActivity main = mineTab(PHONE);
         tap(mine(main), R.id.rt_mine);
-        Activity person = next();
+        Activity person = screen();
         click(person, R.id.lt_modifypassword);
-        Activity modify = next();
+        Activity modify = screen();
         type(modify, R.id.et_oldpassword, PASSWORD);
         type(modify, R.id.et_newpassword, "new12345");
         type(modify, R.id.et_newaginpassword, "new12345");
         click(modify, R.id.title_right);
-        assertTrue(next() instanceof LoginActivity);
+        assertTrue(screen() instanceof LoginActivity);
         assertTrue(hosts.backend.passwordIs(PHONE, "new12345"));
     }
 
@@ -172,11 +192,115 @@ public class MineJobsTest extends AppTest {
     public void editTheNickname() throws Exception {
         MainActivity main = mineTab(PHONE);
         tap(mine(main), R.id.rt_mine);
-        Activity person = next();
+        Activity person = screen();
         click(person, R.id.lt_nickname);
-        Activity edit = next();
+        Activity edit = screen();
         type(edit, R.id.et_name, "小明");
         click(edit, R.id.title_right);
         waitFor("the nickname", () -> "小明".equals(hosts.backend.nickname(PHONE)));
+    }
+
+    /** Home management once the home's details are in (role and members resolved). */
+    Activity homeManage(MainActivity main) throws Exception {
+        tap(mine(main), R.id.lt_homemanage);
+        Activity manage = screen();
+        java.lang.reflect.Field details = manage.getClass().getDeclaredField("myHomeBean");
+        details.setAccessible(true);
+        waitFor("the home's details", () -> details.get(manage) != null);
+        return manage;
+    }
+
+    static void clickRow(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void shareTheHomeAsAQrCode() throws Exception {
+        MainActivity main = mineTab(PHONE);
+        Activity manage = homeManage(main);
+        click(manage, R.id.lt_homeqrcode);
+        Activity share = screen();
+        waitFor("the QR code", () -> ((android.widget.ImageView) share.findViewById(R.id.iv_qrcode)).getDrawable() != null);
+        assertEquals(1, hosts.backend.joinCodesIssued());
+    }
+
+    @Test
+    public void joinAHomeByItsQrCode() throws Exception {
+        signUp("13800000099");
+        String qr = hosts.backend.joinQr("13800000099");
+        MainActivity main = mineTab(PHONE);
+        // what CaptureActivity opens for a scanned join code
+        Activity join = open(com.solrelin.wywl.wygateway.module.pagemine.JoinHomeActivity.class,
+                new Intent(app(), com.solrelin.wywl.wygateway.module.pagemine.JoinHomeActivity.class).putExtra("data", qr));
+        click(join, R.id.tv_commit);
+        waitFor("the join", () -> hosts.backend.homeNames(PHONE).size() == 2);
+    }
+
+    @Test
+    public void listTheMembers() throws Exception {
+        signUp("13800000099");
+        MainActivity main = mineTab(PHONE);
+        hosts.backend.invite(PHONE, "13800000099");
+        hosts.backend.acceptAll("13800000099");
+        Activity manage = homeManage(main);
+        click(manage, R.id.lt_peoplemanage);
+        Activity people = screen();
+        waitFor("the members", () -> shows(people, "13800000099"));
+    }
+
+    @Test
+    public void inviteAMemberByPhone() throws Exception {
+        MainActivity main = mineTab(PHONE);
+        Activity manage = homeManage(main);
+        click(manage, R.id.lt_peoplemanage);
+        Activity people = screen();
+        click(people, R.id.title_image_right);
+        Activity add = screen();
+        type(add, R.id.et_phone, "13800000077");
+        click(add, R.id.tv_select_permission);
+        popupItem(add, "selectRWPopupWindow", R.id.tv_commompeople).performClick();
+        click(add, R.id.tv_select_time);
+        popupItem(add, "selectTimePopupWindow", R.id.tv_adminpeople).performClick();
+        click(add, R.id.bt_login);
+        waitFor("the invitation", () -> hosts.backend.invitedPhones(PHONE).contains("13800000077"));
+    }
+
+    @Test
+    public void seeTheInvitationsISent() throws Exception {
+        MainActivity main = mineTab(PHONE);
+        hosts.backend.invite(PHONE, "13800000077");
+        Activity manage = homeManage(main);
+        click(manage, R.id.lt_peoplemanage);
+        Activity people = screen();
+        click(people, R.id.tv_myyaoqing);
+        Activity sent = screen();
+        waitFor("the invitation", () -> shows(sent, "13800000077"));
+    }
+
+    @Test
+    public void readMessagesAndAcceptAHomeInvitation() throws Exception {
+        signUp("13800000099");
+        hosts.backend.invite("13800000099", PHONE);
+        MainActivity main = mineTab(PHONE);
+        tap(mine(main), R.id.lt_message);
+        Activity messages = screen();
+        waitFor("the invitation notice", () -> shows(messages, "家庭邀请"));
+        // M12: the notice opens the invitations, a pending one is answered
+        clickRow(messages.findViewById(R.id.lv_listview), 0);
+        Activity invitations = screen();
+        waitFor("the invitation", () -> shows(invitations, "待接受"));
+        android.support.v7.widget.RecyclerView sections = invitations.findViewById(R.id.lv_listview);
+        sections.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sections.layout(0, 0, 1080, 1920);
+        android.widget.ListView rows = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_item);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_right).performClick();
+        waitFor("the membership", () -> hosts.backend.homeNames(PHONE).size() == 2);
     }
 }
