@@ -331,6 +331,10 @@ public class Backend {
                 // no scenes, linkages or recommendations are kept for any home yet
                 return homeOrDenied(user, intOf(q.get("homeId")), new ArrayList<>());
             // area B: home tab
+            case "PUT /v3/rooms":
+                return updateRoom(user, b);
+            case "GET /v3/homes/invitation/confirm":
+                return confirmInvitation(user, q.get("invid"), q.get("result"));
 
             // area C, H: adding devices, gateways
 
@@ -345,6 +349,8 @@ public class Backend {
             default:
                 break;
         }
+        Reply areaB = routeAreaB(method, p, q, b, user);
+        if (areaB != null) return areaB;
         // /v3/homes/{homeid}
         if (method.equals("GET") && p.length == 4 && p[1].equals("v3") && p[2].equals("homes")) {
             return getHome(user, intOf(p[3]));
@@ -626,7 +632,7 @@ public class Backend {
         Map<String, Object> m = new LinkedHashMap<>();
         Home h = homes.get(d.homeId);
         m.put("id", d.id);
-        m.put("indexId", d.id);
+        m.put("indexId", indexOf(d));
         m.put("homeId", d.homeId);
         m.put("ownerId", h == null ? 0 : h.ownerId);
         m.put("roomId", d.roomId);
@@ -850,6 +856,170 @@ public class Backend {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
     // ------------------------------------------------------------------ area B: home tab
+
+    /** Position of each device in its home's list (device id -> 1-based index), set by PUT /v4/devices/set-index. */
+    private final Map<Integer, Integer> deviceIndex = new HashMap<>();
+    /** Invitations sent and not answered yet: invitation id -> {homeId, userId}. */
+    private final Map<String, int[]> invitations = new LinkedHashMap<>();
+
+    /** Another home the user owns (with its default room, like the first). */
+    public synchronized void addHome(String phone, String name) {
+        User u = users.get(phone);
+        if (u == null) throw new IllegalArgumentException("unknown user " + phone);
+        newHome(u, name, "0");
+    }
+
+    /** A gateway installed in the named home of the user, in its default room. */
+    public synchronized void addGatewayIn(String phone, String homeName, String category, String devNo, String devName) {
+        addGateway(phone, category, devNo, devName);
+        User u = users.get(phone);
+        for (Home h : homesOf(u)) {
+            if (h.homename.equals(homeName)) {
+                Gateway g = gateways.get(devNo);
+                g.homeId = h.id;
+                g.roomId = defaultRoom(h.id).id;
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no home " + homeName);
+    }
+
+    /** A room added by the owner to their first home. */
+    public synchronized void addRoom(String phone, String name) {
+        Home h = homesOf(users.get(phone)).get(0);
+        Room r = new Room();
+        r.id = nextId++;
+        r.homeId = h.id;
+        r.category = 4;
+        r.roomName = name;
+        r.roomImg = "";
+        r.createtime = now();
+        rooms.put(r.id, r);
+    }
+
+    /** Names of the home's devices in the order GET /v4/devices sorts them (by index). */
+    public synchronized List<String> deviceOrder(String phone) {
+        Home h = homesOf(users.get(phone)).get(0);
+        List<Device> list = new ArrayList<>();
+        for (Device d : devices.values()) {
+            if (d.homeId == h.id) list.add(d);
+        }
+        list.sort((x, y) -> indexOf(x) - indexOf(y));
+        List<String> names = new ArrayList<>();
+        for (Device d : list) names.add(d.devName);
+        return names;
+    }
+
+    /** Room names of the user's first home. */
+    public synchronized List<String> roomNames(String phone) {
+        Home h = homesOf(users.get(phone)).get(0);
+        List<String> names = new ArrayList<>();
+        for (Room r : rooms.values()) {
+            if (r.homeId == h.id) names.add(r.roomName);
+        }
+        return names;
+    }
+
+    /** The owner of ownerPhone's first home invites memberPhone; returns the invitation id the push carries. */
+    public synchronized String invite(String ownerPhone, String memberPhone) {
+        Home h = homesOf(users.get(ownerPhone)).get(0);
+        String id = "inv" + (nextId++);
+        invitations.put(id, new int[]{h.id, users.get(memberPhone).id});
+        return id;
+    }
+
+    private int indexOf(Device d) {
+        Integer i = deviceIndex.get(d.id);
+        return i == null ? d.id : i;
+    }
+
+    private Reply routeAreaB(String method, String[] p, Map<String, String> q, JsonObject b, User u) {
+        // POST /v4/devices/control/{devno}/{service}
+        if (method.equals("POST") && p.length == 6 && p[1].equals("v4") && p[2].equals("devices") && p[3].equals("control")) {
+            return control(u, p[4], b);
+        }
+        // GET /v4/devices/specifications/{category}?devno
+        if (method.equals("GET") && p.length == 5 && p[1].equals("v4") && p[2].equals("devices") && p[3].equals("specifications")) {
+            Device d = devices.get(q.get("devno"));
+            if (d == null || homeOf(u, d.homeId) == null) return denied();
+            return list(new ArrayList<>());
+        }
+        // PUT /v4/devices/set-index/{homeid} {"deviceId": index, ...}
+        if (method.equals("PUT") && p.length == 5 && p[1].equals("v4") && p[3].equals("set-index")) {
+            if (homeOf(u, intOf(p[4])) == null) return denied();
+            for (Map.Entry<String, JsonElement> e : b.entrySet()) {
+                deviceIndex.put(intOf(e.getKey()), e.getValue().getAsInt());
+            }
+            return ok(null, "保存成功");
+        }
+        // DELETE /v3/rooms/{roomId}
+        if (method.equals("DELETE") && p.length == 4 && p[1].equals("v3") && p[2].equals("rooms")) {
+            return deleteRoom(u, intOf(p[3]));
+        }
+        // DELETE /v3/homes/{homeId}/members/{userId}
+        if (method.equals("DELETE") && p.length == 6 && p[2].equals("homes") && p[4].equals("members")) {
+            Home h = homeOf(u, intOf(p[3]));
+            if (h == null) return denied();
+            if (h.ownerId != u.id && intOf(p[5]) != u.id) return refused("只有家庭创建者可以移除成员");
+            h.members.remove(Integer.valueOf(intOf(p[5])));
+            return ok(null, "成功");
+        }
+        return null;
+    }
+
+    /** The server relays the command to the device through its gateway, which then reports the new state. */
+    private Reply control(User u, String devNo, JsonObject b) {
+        Device d = devices.get(devNo);
+        if (d == null || homeOf(u, d.homeId) == null) return denied();
+        if (gatewayStandIn == null || gatewayStandIn.state(devNo) == null
+                || !Integer.valueOf(1).equals(gatewayStandIn.state(devNo).get("connected"))) {
+            return refused("设备不在线");
+        }
+        for (Map.Entry<String, JsonElement> e : b.entrySet()) {
+            JsonElement v = e.getValue();
+            gatewayStandIn.report(devNo, e.getKey(), v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() ? (Object) v.getAsInt() : v.getAsString());
+        }
+        return ok(null, "控制成功");
+    }
+
+    private Reply deleteRoom(User u, int roomId) {
+        Room r = rooms.get(roomId);
+        if (r == null) return refused("房间不存在");
+        Home h = homeOf(u, r.homeId);
+        if (h == null) return denied();
+        if (h.ownerId != u.id) return refused("只有家庭创建者可以删除房间");
+        if (r.category == DEFAULT_ROOM) return refused("默认房间不能删除");
+        Room fallback = defaultRoom(h.id);
+        for (Device d : devices.values()) {
+            if (d.roomId == roomId) d.roomId = fallback.id;
+        }
+        for (Gateway g : gateways.values()) {
+            if (g.roomId == roomId) g.roomId = fallback.id;
+        }
+        rooms.remove(roomId);
+        return ok(null, "删除成功");
+    }
+
+    private Reply updateRoom(User u, JsonObject b) {
+        Room r = rooms.get(intOf(str(b, "id")));
+        if (r == null) return refused("房间不存在");
+        Home h = homeOf(u, r.homeId);
+        if (h == null) return denied();
+        if (h.ownerId != u.id) return refused("只有家庭创建者可以修改房间");
+        String name = str(b, "roomName");
+        if (isEmpty(name)) return refused("房间名称不能为空");
+        r.roomName = name;
+        if (str(b, "roomImg") != null) r.roomImg = str(b, "roomImg");
+        return ok(null, "修改成功");
+    }
+
+    private Reply confirmInvitation(User u, String invid, String result) {
+        int[] inv = invitations.get(invid);
+        if (inv == null || inv[1] != u.id) return refused("邀请不存在");
+        invitations.remove(invid);
+        if ("ok".equals(result)) homes.get(inv[0]).members.add(u.id);
+        return ok(null, "成功");
+    }
 
     // ------------------------------------------------------------------ area C, H: adding devices, gateways
 
