@@ -975,8 +975,8 @@ public class Backend {
             if (d == null || homeOf(u, d.homeId) == null) return denied();
             return list(new ArrayList<>());
         }
-        // PUT /v4/devices/set-index/{homeid} {"deviceId": index, ...}
-        if (method.equals("PUT") && p.length == 5 && p[1].equals("v4") && p[3].equals("set-index")) {
+        // PUT /v4/devices/set-index/{homeid} {"deviceId": index, ...}; with a type it orders scenes or linkages
+        if (method.equals("PUT") && p.length == 5 && p[1].equals("v4") && p[3].equals("set-index") && q.get("type") == null) {
             if (homeOf(u, intOf(p[4])) == null) return denied();
             for (Map.Entry<String, JsonElement> e : b.entrySet()) {
                 deviceIndex.put(intOf(e.getKey()), e.getValue().getAsInt());
