@@ -333,6 +333,16 @@ public class Backend {
             // area B: home tab
 
             // area C, H: adding devices, gateways
+            case "GET /v3/Products/Steps":
+                return list(catalogue());
+            case "POST /v3/gateways":
+                return addGatewayOf(user, b);
+            case "PUT /v3/devices/setInfo":
+                return setDeviceInfo(user, b);
+            case "POST /v3/devices/ir/create":
+                return createIrDevice(user, b);
+            case "POST /v3/homes/join":
+                return joinHome(user, q.get("qr"));
 
             // area D, E, I, J: device control, IR, settings, timers
 
@@ -345,6 +355,9 @@ public class Backend {
             default:
                 break;
         }
+        // area C, H: paths with parameters
+        Reply areaC = routeAreaC(method, p, q, user);
+        if (areaC != null) return areaC;
         // /v3/homes/{homeid}
         if (method.equals("GET") && p.length == 4 && p[1].equals("v3") && p[2].equals("homes")) {
             return getHome(user, intOf(p[3]));
@@ -852,6 +865,441 @@ public class Backend {
     // ------------------------------------------------------------------ area B: home tab
 
     // ------------------------------------------------------------------ area C, H: adding devices, gateways
+
+    /** Names of the gateway and device categories the catalogue and the lookups use. */
+    private static final Map<String, String> CATEGORY_NAMES = new LinkedHashMap<>();
+    static {
+        CATEGORY_NAMES.put("GW3", "智能网关");
+        CATEGORY_NAMES.put("TU_GW", "无线网关");
+        CATEGORY_NAMES.put("EB", "智能配电箱");
+        CATEGORY_NAMES.put("APAD", "超级面板");
+        CATEGORY_NAMES.put("XPAD", "超级面板");
+        CATEGORY_NAMES.put("TU_SW", "无线开关");
+        CATEGORY_NAMES.put("IRWATER", "热水器");
+        CATEGORY_NAMES.put("SOUND", "背景音乐");
+        CATEGORY_NAMES.put("CAMERA", "摄像机");
+    }
+    /** Sub-devices in pairing mode near a gateway (gatewayNo -> devNo -> category), not registered yet. */
+    private final Map<String, Map<String, String>> pairing = new LinkedHashMap<>();
+    /** Panels showing a binding code: clientType + "/" + code -> panel number. */
+    private final Map<String, String> panelCodes = new HashMap<>();
+    /** Invitation codes: code -> home id. */
+    private final Map<String, Integer> joinCodes = new HashMap<>();
+    /** Icon and position tag chosen for a device when it was set up. */
+    private final Map<String, String[]> deviceLooks = new HashMap<>();
+
+    /** A sub-device is put into pairing mode next to a gateway: the gateway's discovery finds it. */
+    public synchronized void putInPairing(String gatewayNo, String category, String devNo) {
+        if (!pairing.containsKey(gatewayNo)) pairing.put(gatewayNo, new LinkedHashMap<String, String>());
+        pairing.get(gatewayNo).put(devNo, category);
+    }
+
+    /** A panel shows a binding QR code (…/route/{clientType}/{code}). */
+    public synchronized void showPanelCode(String clientType, String code, String panelNo) {
+        panelCodes.put(clientType + "/" + code, panelNo);
+    }
+
+    /** An invitation code into the first home this user owns (the code the home's QR carries). */
+    public synchronized String inviteCode(String phone) {
+        User u = users.get(phone);
+        for (Home h : homes.values()) {
+            if (h.ownerId == u.id) {
+                String code = randomHex(6);
+                joinCodes.put(code, h.id);
+                return code;
+            }
+        }
+        throw new IllegalArgumentException("user " + phone + " has no home");
+    }
+
+    /** Registered gateway: "homeId/roomId/devName", or null. */
+    public synchronized String gatewayPlace(String devNo) {
+        Gateway g = gateways.get(devNo);
+        return g == null ? null : g.homeId + "/" + g.roomId + "/" + g.devName;
+    }
+
+    /** Registered sub-device: "homeId/roomId/devName/gatewayNo", or null. */
+    public synchronized String devicePlace(String devNo) {
+        Device d = devices.get(devNo);
+        return d == null ? null : d.homeId + "/" + d.roomId + "/" + d.devName + "/" + d.gatewayNo;
+    }
+
+    /** A room the user made in the first home they own; returns its id. */
+    public synchronized int addRoom(String phone, String roomName) {
+        Room r = new Room();
+        r.id = nextId++;
+        r.homeId = homeId(phone);
+        r.category = 2;
+        r.roomName = roomName;
+        r.roomImg = "";
+        r.createtime = now();
+        rooms.put(r.id, r);
+        return r.id;
+    }
+
+    /** Names of the sub-devices registered under this gateway. */
+    public synchronized List<String> deviceNamesOn(String gatewayNo) {
+        List<String> names = new ArrayList<>();
+        for (Device d : devices.values()) {
+            if (gatewayNo.equals(d.gatewayNo)) names.add(d.devName);
+        }
+        return names;
+    }
+
+    /** Id of the user's first home; 0 if none. */
+    public synchronized int homeId(String phone) {
+        List<Home> list = homesOf(users.get(phone));
+        return list.isEmpty() ? 0 : list.get(0).id;
+    }
+
+    /** Id of the room of this name in the user's first home; 0 if none. */
+    public synchronized int roomId(String phone, String roomName) {
+        User u = users.get(phone);
+        for (Home h : homesOf(u)) {
+            for (Room r : rooms.values()) {
+                if (r.homeId == h.id && r.roomName.equals(roomName)) return r.id;
+            }
+        }
+        return 0;
+    }
+
+    private Reply routeAreaC(String method, String[] p, Map<String, String> q, User u) {
+        String path = String.join("/", p);
+        if (method.equals("GET") && path.startsWith("/v3/products/step/") && p.length == 5) {
+            return stepOf(p[4]);
+        }
+        if (method.equals("GET") && path.startsWith("/v3/gateways/seek/") && p.length == 6) {
+            return seekGateway(u, p[4], p[5]);
+        }
+        if (method.equals("GET") && path.equals("/v3/gateways/seekdevices")) {
+            return seekDevices(u, q.get("gatewayNo"));
+        }
+        if (path.startsWith("/v3/tuya/devices/") && p.length >= 6) {
+            Gateway g = gateways.get(p[4]);
+            if (g == null || homeOf(u, g.homeId) == null) return refused("网关不存在");
+            if (p[5].equals("allow-discovery")) return ok(null, "网关已开始搜索");
+            if (p[5].equals("discovery")) return list(pendingOf(g, u));
+            if (p[5].equals("add-discovery") && p.length == 7) {
+                return addDiscovered(u, g, p[6], intOf(q.get("homeid")), intOf(q.get("roomId")), q.get("devname"));
+            }
+        }
+        if (method.equals("GET") && path.startsWith("/v3/devices/ir/") && p.length >= 6) {
+            return irLibrary(p, q);
+        }
+        if (method.equals("POST") && path.startsWith("/v3/Camera/") && p.length == 4) {
+            return addCamera(u, intOf(p[3]), q.get("serial"));
+        }
+        if (method.equals("GET") && path.startsWith("/v3/client/retrieve/") && p.length == 6) {
+            return retrievePanel(u, p[4], p[5]);
+        }
+        if (method.equals("GET") && path.startsWith("/v3/client/grant/code/") && p.length == 6) {
+            return grantPanel(u, intOf(p[5]), q.get("code"), q.get("clientType"), q.get("clientId"));
+        }
+        return null;
+    }
+
+    private static Map<String, Object> product(String category, String name, String pair, String factory, String... requires) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("name", name);
+        m.put("icon", "");
+        m.put("category", category);
+        m.put("productId", "p" + category.toLowerCase());
+        m.put("factory", factory);
+        m.put("pair", pair);
+        List<Object> req = new ArrayList<>();
+        for (String key : requires) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("key", key);
+            r.put("value", CATEGORY_NAMES.get(key));
+            r.put("pid", "p" + key.toLowerCase());
+            req.add(r);
+        }
+        m.put("requires", req);
+        Map<String, Object> step1 = new LinkedHashMap<>();
+        step1.put("icon", "");
+        step1.put("text", "接通" + name + "电源");
+        Map<String, Object> step2 = new LinkedHashMap<>();
+        step2.put("icon", "");
+        step2.put("text", "长按" + name + "按键5秒，指示灯快闪");
+        m.put("step1", step1);
+        m.put("step2", step2);
+        return m;
+    }
+
+    /** The product catalogue: classes with their products (and one class with a sub-class). */
+    private List<Object> catalogue() {
+        List<Object> classes = new ArrayList<>();
+        Object[][] table = {
+                {"网关", product("GW3", "智能网关", "discovery", "Etor"), product("TU_GW", "无线网关", "discovery", "Tuya")},
+                {"开关", product("TU_SW", "无线开关", "zigbee", "Tuya", "TU_GW")},
+                {"遥控", product("IRWATER", "热水器", "ircontroller", "Etor", "GW3")},
+                {"影音", product("SOUND", "背景音乐", "qrcode", "Etor")},
+        };
+        for (Object[] row : table) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("type", row[0]);
+            List<Object> values = new ArrayList<>();
+            for (int i = 1; i < row.length; i++) values.add(row[i]);
+            c.put("values", values);
+            c.put("subs", new ArrayList<>());
+            classes.add(c);
+        }
+        return classes;
+    }
+
+    private Reply stepOf(String category) {
+        for (Object c : catalogue()) {
+            for (Object v : (List<?>) ((Map<?, ?>) c).get("values")) {
+                if (category.equals(((Map<?, ?>) v).get("category"))) return ok(v);
+            }
+        }
+        return refused("产品不存在");
+    }
+
+    private Map<String, Object> seekJson(User u, String category, String devNo) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("category", category);
+        m.put("categoryName", CATEGORY_NAMES.containsKey(category) ? CATEGORY_NAMES.get(category) : category);
+        m.put("devNo", devNo);
+        m.put("icon", "");
+        m.put("marketCode", category);
+        Gateway g = gateways.get(devNo);
+        m.put("owned", g != null);
+        if (g != null) {
+            Home h = homes.get(g.homeId);
+            User owner = userById(h.ownerId);
+            m.put("isMine", homeOf(u, g.homeId) != null);
+            m.put("homeId", g.homeId);
+            m.put("homeName", h.homename);
+            m.put("bindPhone", owner == null ? "" : owner.phone);
+            m.put("devName", g.devName);
+            m.put("roomId", g.roomId);
+            m.put("roomName", roomName(g.roomId));
+        } else {
+            m.put("isMine", false);
+            m.put("devName", m.get("categoryName"));
+        }
+        String running = gatewayStandIn == null ? null : gatewayStandIn.version(devNo);
+        if (running != null) {
+            Map<String, Object> version = new LinkedHashMap<>();
+            version.put("category", category);
+            version.put("devno", devNo);
+            version.put("version", running);
+            version.put("connected", 1);
+            m.put("version", version);
+        }
+        return m;
+    }
+
+    private Reply seekGateway(User u, String category, String devNo) {
+        return ok(seekJson(u, category, devNo));
+    }
+
+    private Map<String, Object> addedJson(String category, String devNo, String devName, String gatewayCategory, int roomId) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("devNo", devNo);
+        m.put("devName", devName);
+        m.put("category", category);
+        m.put("categoryName", CATEGORY_NAMES.containsKey(category) ? CATEGORY_NAMES.get(category) : category);
+        m.put("gatewayCategory", gatewayCategory);
+        m.put("icon", "");
+        m.put("roomId", roomId);
+        m.put("roomName", roomName(roomId));
+        return m;
+    }
+
+    private Room roomIn(int homeId, int roomId) {
+        Room r = rooms.get(roomId);
+        return r != null && r.homeId == homeId ? r : defaultRoom(homeId);
+    }
+
+    private Gateway registerGateway(int homeId, int roomId, String category, String devNo, String devName) {
+        Gateway g = new Gateway();
+        g.id = nextId++;
+        g.homeId = homeId;
+        g.roomId = roomIn(homeId, roomId).id;
+        g.category = category;
+        g.devNo = devNo;
+        g.devName = isEmpty(devName) ? CATEGORY_NAMES.get(category) : devName;
+        g.createTime = now();
+        gateways.put(devNo, g);
+        if (gatewayStandIn != null) gatewayStandIn.addGateway(category, devNo);
+        return g;
+    }
+
+    private Device registerDevice(int homeId, int roomId, String category, String devNo, String devName, Gateway gw) {
+        Device d = new Device();
+        d.id = nextId++;
+        d.homeId = homeId;
+        d.roomId = roomIn(homeId, roomId).id;
+        d.category = category;
+        d.devNo = devNo;
+        d.devName = isEmpty(devName) ? CATEGORY_NAMES.get(category) : devName;
+        d.gatewayCategory = gw == null ? category : gw.category;
+        d.gatewayNo = gw == null ? devNo : gw.devNo;
+        devices.put(devNo, d);
+        if (gw != null && gatewayStandIn != null) gatewayStandIn.addDevice(gw.category, gw.devNo, category, devNo);
+        return d;
+    }
+
+    private Reply addGatewayOf(User u, JsonObject b) {
+        int homeId = intOf(str(b, "homeId"));
+        if (homeOf(u, homeId) == null) return denied();
+        String devNo = str(b, "devNo");
+        String category = str(b, "category");
+        if (isEmpty(devNo) || isEmpty(category)) return refused("设备编号不能为空");
+        if (gateways.containsKey(devNo)) return refused("该设备已被添加");
+        Gateway g = registerGateway(homeId, intOf(str(b, "roomId")), category, devNo, str(b, "devName"));
+        return ok(addedJson(category, devNo, g.devName, category, g.roomId), "添加成功");
+    }
+
+    private List<Object> pendingOf(Gateway g, User u) {
+        List<Object> found = new ArrayList<>();
+        Map<String, String> near = pairing.get(g.devNo);
+        if (near == null) return found;
+        for (Map.Entry<String, String> e : near.entrySet()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("devNo", e.getKey());
+            m.put("category", e.getValue());
+            m.put("categoryName", CATEGORY_NAMES.get(e.getValue()));
+            m.put("devName", CATEGORY_NAMES.get(e.getValue()));
+            m.put("gatewayNo", g.devNo);
+            m.put("gatewayCategory", g.category);
+            m.put("icon", "");
+            m.put("homeId", 0);
+            found.add(m);
+        }
+        return found;
+    }
+
+    private Reply addDiscovered(User u, Gateway g, String devNo, int homeId, int roomId, String devName) {
+        Map<String, String> near = pairing.get(g.devNo);
+        if (near == null || !near.containsKey(devNo)) return refused("设备未找到");
+        if (homeOf(u, homeId) == null) return denied();
+        String category = near.remove(devNo);
+        Device d = registerDevice(homeId, roomId, category, devNo, devName, g);
+        return ok(addedJson(category, devNo, d.devName, g.category, d.roomId), "添加成功");
+    }
+
+    private Reply seekDevices(User u, String gatewayNo) {
+        Gateway g = gateways.get(gatewayNo);
+        if (g == null || homeOf(u, g.homeId) == null) return list(new ArrayList<>());
+        return list(pendingOf(g, u));
+    }
+
+    private Reply setDeviceInfo(User u, JsonObject b) {
+        String devNo = str(b, "devNo");
+        Device d = devices.get(devNo);
+        Gateway g = gateways.get(devNo);
+        int homeId = d != null ? d.homeId : g != null ? g.homeId : 0;
+        if (homeOf(u, homeId) == null) return refused("设备不存在");
+        String name = str(b, "devName");
+        int roomId = roomIn(homeId, intOf(str(b, "roomId"))).id;
+        if (d != null) {
+            if (!isEmpty(name)) d.devName = name;
+            d.roomId = roomId;
+        } else {
+            if (!isEmpty(name)) g.devName = name;
+            g.roomId = roomId;
+        }
+        deviceLooks.put(devNo, new String[]{str(b, "icon"), str(b, "devTag")});
+        return ok(null, "保存成功");
+    }
+
+    private static final String[][] IR_BRANDS = {{"美的", "midea"}, {"海尔", "haier"}};
+    private static final String[] IR_CODES = {"WH_Power", "WH_Mode", "WH_TemAdd", "WH_TemRed"};
+
+    private Reply irLibrary(String[] p, Map<String, String> q) {
+        String category = p[4];
+        List<Object> data = new ArrayList<>();
+        if (p.length == 6 && p[5].equals("brands")) {
+            for (String[] brand : IR_BRANDS) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("brandCN", brand[0]);
+                m.put("brandEN", brand[1]);
+                m.put("category", category);
+                data.add(m);
+            }
+            return list(data);
+        }
+        if (p.length == 8 && p[5].equals("brands") && p[7].equals("models")) {
+            for (int i = 1; i <= 2; i++) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("brandEN", p[6]);
+                m.put("category", category);
+                m.put("model", p[6].toUpperCase() + "-" + i);
+                m.put("modelCode", String.valueOf(100 * (p[6].length()) + i));
+                data.add(m);
+            }
+            return list(data);
+        }
+        if (p.length == 8 && p[5].equals("brands") && p[7].equals("actions")) {
+            String modelCode = q.get("modelCode");
+            for (String code : IR_CODES) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("code", code);
+                m.put("name", code);
+                m.put("modelCode", modelCode);
+                m.put("cmd", modelCode + ":" + code);
+                data.add(m);
+            }
+            return list(data);
+        }
+        return null;
+    }
+
+    private Reply createIrDevice(User u, JsonObject b) {
+        int homeId = intOf(str(b, "homeId"));
+        if (homeOf(u, homeId) == null) return denied();
+        Gateway g = gateways.get(str(b, "gatewayNo"));
+        if (g == null || g.homeId != homeId) return refused("网关不存在");
+        String category = str(b, "category");
+        String devNo = "IR" + (nextId++);
+        Device d = registerDevice(homeId, intOf(str(b, "roomId")), category, devNo, str(b, "devName"), g);
+        Map<String, Object> m = addedJson(category, devNo, d.devName, g.category, d.roomId);
+        m.put("gatewayNo", g.devNo);
+        m.put("homeId", homeId);
+        m.put("Brand", str(b, "Brand"));
+        m.put("ModelCode", intOf(str(b, "ModelCode")));
+        m.put("cmdList", b.get("cmdList"));
+        return ok(m, "添加成功");
+    }
+
+    private Reply addCamera(User u, int homeId, String serial) {
+        if (homeOf(u, homeId) == null) return denied();
+        if (isEmpty(serial)) return refused("序列号不能为空");
+        if (devices.containsKey(serial)) return refused("该设备已被添加");
+        Device d = registerDevice(homeId, 0, "CAMERA", serial, null, null);
+        return ok(addedJson("CAMERA", serial, d.devName, "CAMERA", d.roomId), "添加成功");
+    }
+
+    private Reply retrievePanel(User u, String clientType, String code) {
+        String panelNo = panelCodes.get(clientType + "/" + code);
+        if (panelNo == null) return refused("二维码已失效");
+        Map<String, Object> m = seekJson(u, clientType, panelNo);
+        m.put("type", clientType);
+        m.put("id", panelNo);
+        return ok(m);
+    }
+
+    private Reply grantPanel(User u, int homeId, String code, String clientType, String clientId) {
+        if (homeOf(u, homeId) == null) return denied();
+        String panelNo = panelCodes.get(clientType + "/" + code);
+        if (panelNo == null || !panelNo.equals(clientId)) return refused("二维码已失效");
+        if (gateways.containsKey(panelNo)) return refused("该设备已被添加");
+        panelCodes.remove(clientType + "/" + code);
+        Gateway g = registerGateway(homeId, 0, clientType, panelNo, null);
+        return ok(addedJson(clientType, panelNo, g.devName, clientType, g.roomId), "授权成功");
+    }
+
+    private Reply joinHome(User u, String code) {
+        Integer homeId = code == null ? null : joinCodes.get(code);
+        if (homeId == null || !homes.containsKey(homeId)) return refused("邀请码已失效");
+        Home h = homes.get(homeId);
+        if (homeOf(u, homeId) != null) return new Reply(200, envelope(10001, "已加入该家庭", homeId));
+        h.members.add(u.id);
+        return ok(homeId, "加入成功");
+    }
 
     // ------------------------------------------------------------------ area D, E, I, J: device control, IR, settings, timers
 

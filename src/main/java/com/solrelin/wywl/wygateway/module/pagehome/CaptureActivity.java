@@ -175,11 +175,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 Intent intent = new Intent(context, QrcodeResultActivity.class);
                 intent.putExtra("data", resultString);
                 UIUtils.startActivity(intent);
-            } else if (resultString.contains("api.partner.example/route/") && resultString.contains("padappbind")) {
+            } else if (resultString.contains("api.devroute.example/route/") && resultString.contains("padappbind")) {
                 Intent intent = new Intent(context, MBQrcodeResultActivity.class);
                 intent.putExtra("data", resultString);
                 UIUtils.startActivity(intent);
-            } else if (resultString.contains("http://qr1.scanhost.example")) {
+            } else if (resultString.contains("http://qr.panelbind.example")) {
                 Intent intent = new Intent(context, MBQrcodeResultActivity.class);
                 intent.putExtra("data", resultString);
                 UIUtils.startActivity(intent);

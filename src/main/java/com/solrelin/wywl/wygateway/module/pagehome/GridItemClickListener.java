@@ -63,7 +63,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 
                 } else {
                     // The step itself travels as JSON so the chosen flow can continue it.
-                    parent.fragment.showPopup(classBean.getValues().get(position).getPair(), "", "", parent.fragment.gatewaysList, classBean.getValues().get(position).getRequires(), JsonUtils.parseBeantojson(classBean.getValues().get(position)));
+                    parent.fragment.showPopup(classBean.getValues().get(position).getPair(), classBean.getValues().get(position).getCategory(), classBean.getValues().get(position).getIcon(), parent.fragment.gatewaysList, classBean.getValues().get(position).getRequires(), JsonUtils.parseBeantojson(classBean.getValues().get(position)));
 
                 }
                 break;

@@ -57,7 +57,7 @@ class SubGridItemClickListener implements AdapterView.OnItemClickListener {
 
                 } else {
 
-                    parent.parent.fragment.showPopup(subBean.getValues().get(position).getPair(), "", "", parent.parent.fragment.gatewaysList, subBean.getValues().get(position).getRequires(), JsonUtils.parseBeantojson(subBean.getValues().get(position)));
+                    parent.parent.fragment.showPopup(subBean.getValues().get(position).getPair(), subBean.getValues().get(position).getCategory(), subBean.getValues().get(position).getIcon(), parent.parent.fragment.gatewaysList, subBean.getValues().get(position).getRequires(), JsonUtils.parseBeantojson(subBean.getValues().get(position)));
 
                 }
                 break;
