@@ -1,7 +1,9 @@
 package com.solrelin.wywl.wygateway.varyview;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ public class VaryViewHelper {
     public VaryViewHelper(View dataView) {
         this.dataView = dataView;
         this.currentView = dataView;
+        findSlot();
     }
 
     void setDefaultEmptyView(View view, TextView textView, ImageView imageView) {
@@ -113,6 +116,22 @@ public class VaryViewHelper {
         if (parentView != null) return true;
         if (dataView == null || !(dataView.getParent() instanceof ViewGroup)) return false;
         parentView = (ViewGroup) dataView.getParent();
+        if (parentView instanceof SwipeRefreshLayout) {
+            SwipeRefreshLayout refresh = (SwipeRefreshLayout) parentView;
+            FrameLayout frame = new FrameLayout(dataView.getContext());
+            int index = refresh.indexOfChild(dataView);
+            ViewGroup.LayoutParams slot = dataView.getLayoutParams();
+            refresh.removeView(dataView);
+            frame.addView(dataView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            refresh.addView(frame, index, slot);
+            refresh.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
+                @Override
+                public boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
+                    return currentView != null && currentView.canScrollVertically(-1);
+                }
+            });
+            parentView = frame;
+        }
         params = dataView.getLayoutParams();
         viewIndex = parentView.indexOfChild(dataView);
         return true;
