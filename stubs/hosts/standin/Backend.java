@@ -976,10 +976,19 @@ public class Backend {
         return ok(data);
     }
 
-    /** A device's readings of one ability over a period: none are kept, so every slot is empty. */
-    private Reply deviceStatistics(User u, int homeId, String devNo) {
+    /** Readings per "devNo/ability", one slot each (hour of the day, day of the week or month); "" is a slot without one. */
+    private final Map<String, List<String>> deviceReadings = new HashMap<>();
+
+    /** The device's readings of one ability, handed out for every period (for tests). */
+    public synchronized void setDeviceReadings(String devNo, String ability, List<String> slots) {
+        deviceReadings.put(devNo + "/" + ability, new ArrayList<>(slots));
+    }
+
+    /** A device's readings of one ability over a period; none unless a test set them. */
+    private Reply deviceStatistics(User u, int homeId, String devNo, String ability) {
         if (homeOf(u, homeId) == null || deviceOf(u, devNo) == null) return denied();
-        return list(new ArrayList<>());
+        List<String> slots = deviceReadings.get(devNo + "/" + ability);
+        return list(slots == null ? new ArrayList<>() : new ArrayList<>(slots));
     }
 
     /** Running or last countdown per device: eventId, starttime (s), timespan (s), todo, status. */
@@ -1090,7 +1099,7 @@ public class Backend {
         }
         // /v4/statistics/{homeId}/{day|week|month}/devices/{category}/{devNo}/{ability}
         if (method.equals("GET") && p.length == 9 && path.startsWith("/v4/statistics/") && p[5].equals("devices")) {
-            return deviceStatistics(u, intOf(p[3]), p[7]);
+            return deviceStatistics(u, intOf(p[3]), p[7], p[8]);
         }
         // /v3/devices/countdown/detail/{category}/{devno}
         if (method.equals("GET") && p.length == 7 && path.startsWith("/v3/devices/countdown/detail/")) {
