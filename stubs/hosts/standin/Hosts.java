@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
 import com.solrelin.wywl.wygateway.MQTT.MQTTService;
 import com.solrelin.wywl.wygateway.MQTT.SocketConfig;
 import com.solrelin.wywl.wygateway.httpretrofit.RetrofitManager;
@@ -31,6 +33,10 @@ public class Hosts {
         RetrofitManager.CDN_BASE_URL = hosts.backend.baseUrl();
         MQTTService.BROKER_URI = hosts.broker.uri();
         SocketConfig.UDPIP = "127.0.0.1";
+        // The image library's native loader has nothing to load under Robolectric, so the app's own start
+        // of it stops half-way: it starts again here with the loader in test mode.
+        SoLoader.setInTestMode();
+        Fresco.initialize(RuntimeEnvironment.getApplication());
         // Robolectric, the host, hands the MQTT service's binder to whoever binds it, as Android would.
         hosts.mqttService = Robolectric.setupService(MQTTService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
