@@ -103,6 +103,8 @@ public class Backend {
         String gatewayNo;
         /** "Tuya" for a device of the device cloud (its devNo is the cloud's devId), else null. */
         String brand;
+        /** The device's own settings as JSON (a camera's live/arming switches), or null. */
+        String devParams;
     }
 
     /** Room types offered when adding a room (category, name). */
@@ -347,6 +349,9 @@ public class Backend {
             default:
                 break;
         }
+        // area F, G, N, C4-C8: cameras, firmware, Wi-Fi and cloud pairing
+        Reply cameraOrFirmware = routeCamerasFirmwarePairing(user, method, p, q, b);
+        if (cameraOrFirmware != null) return cameraOrFirmware;
         // area C, H: /v3/rooms/{roomId}
         if (method.equals("DELETE") && p.length == 4 && p[1].equals("v3") && p[2].equals("rooms")) {
             return deleteRoom(user, intOf(p[3]));
@@ -644,6 +649,7 @@ public class Backend {
         m.put("gatewayCategory", d.gatewayCategory);
         m.put("devType", 30);
         if (d.brand != null) m.put("Brand", d.brand);
+        if (d.devParams != null) m.put("devParams", d.devParams);
         m.put("icon", "");
         String rights = h != null && h.ownerId == u.id ? "yes" : "no";
         m.put("canRead", "yes");
@@ -860,6 +866,164 @@ public class Backend {
 
     // ------------------------------------------------------------------ area C, H: adding devices, gateways
 
+    // ---- C4-C8: pair tokens for Wi-Fi devices (ESPTouch) and for cloud devices, cameras and wired gateways
+
+    private static class Joining {
+        String category;
+        String devNo;
+        String name;
+        String uuid;
+    }
+
+    /** pair token -> home it was given for */
+    private final Map<String, Integer> pairTokens = new HashMap<>();
+    /** pair token -> devices that joined with it */
+    private final Map<String, List<Device>> joinedByToken = new HashMap<>();
+    private final List<Joining> joiningCloud = new ArrayList<>();
+    private final List<Joining> joiningWifi = new ArrayList<>();
+
+    /** A cloud device (uuid: its QR code's uuid, or null) that joins the cloud with the next pair token used (or its uuid). */
+    public synchronized void cloudDeviceJoins(String category, String devId, String devName, String uuid) {
+        Joining j = new Joining();
+        j.category = category;
+        j.devNo = devId;
+        j.name = devName;
+        j.uuid = uuid;
+        joiningCloud.add(j);
+    }
+
+    /** A Wi-Fi device of the app's own that reports to the backend with the next Wi-Fi pair token it is given. */
+    public synchronized void wifiDeviceJoins(String category, String devNo, String categoryName) {
+        Joining j = new Joining();
+        j.category = category;
+        j.devNo = devNo;
+        j.name = categoryName;
+        joiningWifi.add(j);
+    }
+
+    /** The category of the device or gateway kept under this number, or null. */
+    public synchronized String categoryOf(String devNo) {
+        if (devices.containsKey(devNo)) return devices.get(devNo).category;
+        return gateways.containsKey(devNo) ? gateways.get(devNo).category : null;
+    }
+
+    private Reply cloudPairToken(User u, int homeId) {
+        if (homeOf(u, homeId) == null) return denied();
+        String token = randomHex(8);
+        pairTokens.put(token, homeId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("region", "AY");
+        data.put("token", token);
+        data.put("secret", randomHex(2));
+        return ok(data);
+    }
+
+    private Device cloudDevice(int homeId, Joining j) {
+        Device d = new Device();
+        d.id = nextId++;
+        d.homeId = homeId;
+        d.roomId = defaultRoom(homeId).id;
+        d.category = j.category;
+        d.devNo = j.devNo;
+        d.devName = j.name;
+        d.brand = "Tuya";
+        devices.put(d.devNo, d);
+        return d;
+    }
+
+    private Reply cloudPairTokenAdd(User u, int homeId, String token) {
+        Integer home = pairTokens.get(token);
+        if (home == null || home != homeId || homeOf(u, homeId) == null) return refused("配网令牌无效");
+        List<Device> joined = joinedByToken.get(token);
+        if (joined == null && !joiningCloud.isEmpty()) {
+            joined = new ArrayList<>();
+            joined.add(cloudDevice(homeId, joiningCloud.remove(0)));
+            joinedByToken.put(token, joined);
+        }
+        List<Object> data = new ArrayList<>();
+        if (joined != null) {
+            for (Device d : joined) data.add(addedJson(d, d.devName));
+        }
+        return list(data);
+    }
+
+    private Reply cloudPairUuid(User u, int homeId, String uuid) {
+        if (homeOf(u, homeId) == null) return denied();
+        for (Iterator<Joining> it = joiningCloud.iterator(); it.hasNext(); ) {
+            Joining j = it.next();
+            if (uuid.equals(j.uuid)) {
+                it.remove();
+                Device d = cloudDevice(homeId, j);
+                return ok(addedJson(d, d.devName), "添加成功");
+            }
+        }
+        return refused("设备未配网");
+    }
+
+    private Reply wifiPairToken(User u, String category, int homeId) {
+        if (homeOf(u, homeId) == null) return denied();
+        String token = randomHex(4);
+        pairTokens.put(token, homeId);
+        return ok(token);
+    }
+
+    /** The device that reported with the token: unowned, mine or someone else's. */
+    private Reply wifiPairAdd(User u, String token) {
+        if (token == null || !pairTokens.containsKey(token)) return refused("配网令牌无效");
+        List<Device> joined = joinedByToken.get(token);
+        if (joined == null) {
+            if (joiningWifi.isEmpty()) return refused("设备尚未上线");
+            Joining j = joiningWifi.remove(0);
+            Device d = new Device();
+            d.category = j.category;
+            d.devNo = j.devNo;
+            d.devName = j.name;
+            joinedByToken.put(token, joined = new ArrayList<>());
+            joined.add(d);
+        }
+        Device d = joined.get(0);
+        Gateway g = gateways.get(d.devNo);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("category", d.category);
+        m.put("categoryName", d.devName);
+        m.put("devNo", d.devNo);
+        m.put("devName", g == null ? d.devName : g.devName);
+        m.put("icon", "");
+        m.put("isMine", g != null && homeOf(u, g.homeId) != null);
+        m.put("owned", g != null);
+        m.put("homeId", g == null ? 0 : g.homeId);
+        return ok(m);
+    }
+
+    private Reply quickAddGateway(User u, JsonObject b) {
+        int homeId = intOf(str(b, "homeId"));
+        Home h = homeOf(u, homeId);
+        if (h == null) return denied();
+        String devNo = str(b, "devNo");
+        if (isEmpty(devNo)) return refused("设备编号不能为空");
+        if (gateways.containsKey(devNo)) return refused("该设备已被添加");
+        Gateway g = new Gateway();
+        g.id = nextId++;
+        g.homeId = homeId;
+        Room room = rooms.get(intOf(str(b, "roomId")));
+        g.roomId = room != null && room.homeId == homeId ? room.id : defaultRoom(homeId).id;
+        g.category = str(b, "category");
+        g.devNo = devNo;
+        g.devName = str(b, "devName");
+        g.createTime = now();
+        gateways.put(devNo, g);
+        if (gatewayStandIn != null) gatewayStandIn.addGateway(g.category, devNo);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("devNo", g.devNo);
+        m.put("devName", g.devName);
+        m.put("category", g.category);
+        m.put("categoryName", g.devName);
+        m.put("icon", "");
+        m.put("roomId", g.roomId);
+        m.put("roomName", roomName(g.roomId));
+        return ok(m, "添加成功");
+    }
+
     /** A room the owner added to their first home (as the add-room screen would); returns its id. */
     public synchronized int addRoom(String phone, String name) {
         User u = users.get(phone);
@@ -909,6 +1073,336 @@ public class Backend {
     // ------------------------------------------------------------------ area D, E, I, J: device control, IR, settings, timers
 
     // ------------------------------------------------------------------ area G, N: mesh, firmware
+
+    // ---- area F: cameras (live address, pan/tilt, alarms, live password, arming, add by serial, delete)
+
+    private static final String CAMERA = "CAM";
+    /** live password per camera serial */
+    private final Map<String, String> livePasswords = new HashMap<>();
+    /** pan/tilt commands per camera serial, as "direction:mode" */
+    private final Map<String, List<String>> cameraMotions = new HashMap<>();
+    /** alarm records per camera serial (newest last) */
+    private final Map<String, List<Map<String, Object>>> cameraAlarms = new HashMap<>();
+
+    /** Routes of areas F, N and the Wi-Fi/cloud pairing of C4-C8; null when the request is none of theirs. */
+    private Reply routeCamerasFirmwarePairing(User u, String method, String[] p, Map<String, String> q, JsonObject b) {
+        String path = String.join("/", p);
+        if (p.length >= 4 && p[1].equals("v3") && p[2].equals("Camera")) {
+            if (method.equals("DELETE") && p.length == 4) return deleteCamera(u, intOf(p[3]));
+            int homeId = intOf(p[3]);
+            if (method.equals("POST") && p.length == 4) return addCamera(u, homeId, q.get("serial"), q.get("validateCode"));
+            if (method.equals("POST") && p.length == 7 && p[4].equals("live") && p[6].equals("address")) {
+                return liveAddress(u, homeId, p[5], q.get("livePwd"));
+            }
+            if (method.equals("POST") && p.length == 5 && p[4].equals("motion")) {
+                return cameraMotion(u, homeId, q.get("devno"), q.get("direction"), q.get("mode"));
+            }
+            if (method.equals("GET") && p.length == 7 && p[4].equals("alarmlog")) {
+                return alarmLog(u, homeId, q.get("devno"), intOf(p[5]), intOf(p[6]));
+            }
+            if (method.equals("POST") && p.length == 5 && p[4].equals("lives")) {
+                return cameraLives(u, homeId, q.get("devno"), q.get("mode"), q.get("livePwd"));
+            }
+            if (method.equals("POST") && p.length == 5 && p[4].equals("defense")) {
+                return cameraDefense(u, homeId, q.get("devno"), q.get("mode"));
+            }
+            return null;
+        }
+        if (!method.equals("GET") && !path.equals("/v3/gateways/Quick")) return null;
+        if (path.equals("/v3/gateways/Quick")) return method.equals("POST") ? quickAddGateway(u, b) : null;
+        if (path.startsWith("/v3/Ota/latest/") && p.length == 5) return latestFirmware(p[4]);
+        if (path.equals("/v3/gateways/OTABeginUpdate")) return beginOta(u, q.get("category"), q.get("devno"), q.get("version"));
+        if (path.startsWith("/v4/tuya/ota/") && p.length == 5 && p[4].equals("check")) return cloudOtaCheck(p[3]);
+        if (path.startsWith("/v4/tuya/ota/") && p.length == 6) return cloudOta(p[3], intOf(p[4]), p[5]);
+        if (path.startsWith("/v4/tuya/pairtoken/get/") && p.length == 6) return cloudPairToken(u, intOf(p[5]));
+        if (path.startsWith("/v3/tuya/pairtoken/add/") && p.length == 7) return cloudPairTokenAdd(u, intOf(p[5]), p[6]);
+        if (path.startsWith("/v3/tuya/pairuuid/add/") && p.length == 7) return cloudPairUuid(u, intOf(p[5]), p[6]);
+        if (path.startsWith("/v3/gateways/pairtoken/") && p.length == 6) return wifiPairToken(u, p[4], intOf(p[5]));
+        if (path.equals("/v3/gateways/pairadd")) return wifiPairAdd(u, q.get("token"));
+        if (p.length == 5 && p[1].equals("v3") && p[2].equals("gateways")) return gatewayDetail(u, p[3], p[4]);
+        return null;
+    }
+
+    /** A camera the owner added earlier, live viewing on with this password (null: live viewing off). */
+    public synchronized void addCamera(String phone, String serial, String name, String livePwd) {
+        User u = users.get(phone);
+        Home home = homesOf(u).get(0);
+        Device d = newCamera(home.id, serial);
+        d.devName = name;
+        if (livePwd != null) {
+            livePasswords.put(serial, livePwd);
+            d.devParams = cameraParams("yes", "no");
+        }
+    }
+
+    /** The camera's settings JSON (openlive, defense), or null when no such camera is kept. */
+    public synchronized String cameraParams(String serial) {
+        Device d = devices.get(serial);
+        return d == null || !CAMERA.equals(d.category) ? null : d.devParams;
+    }
+
+    public synchronized String livePassword(String serial) {
+        return livePasswords.get(serial);
+    }
+
+    /** Pan/tilt commands the camera was given, as "direction:mode". */
+    public synchronized List<String> cameraMotions(String serial) {
+        List<String> m = cameraMotions.get(serial);
+        return m == null ? new ArrayList<String>() : new ArrayList<>(m);
+    }
+
+    /** The camera raises an alarm (time in seconds since 1970). */
+    public synchronized void cameraAlarm(String serial, String content, long alarmTimeSeconds) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("alarmId", "A" + nextId++);
+        a.put("alarmPicture", "");
+        a.put("alarmTime", alarmTimeSeconds);
+        a.put("alarmType", 1);
+        a.put("content", content);
+        a.put("deviceSerial", serial);
+        List<Map<String, Object>> list = cameraAlarms.get(serial);
+        if (list == null) cameraAlarms.put(serial, list = new ArrayList<>());
+        list.add(a);
+    }
+
+    private static String cameraParams(String openlive, String defense) {
+        return "{\"defense\":\"" + defense + "\",\"isEncrypt\":\"" + openlive + "\",\"openlive\":\"" + openlive + "\"}";
+    }
+
+    private Device newCamera(int homeId, String serial) {
+        Device d = new Device();
+        d.id = nextId++;
+        d.homeId = homeId;
+        d.roomId = defaultRoom(homeId).id;
+        d.category = CAMERA;
+        d.devNo = serial;
+        d.devName = "摄像头";
+        d.devParams = cameraParams("no", "no");
+        devices.put(serial, d);
+        return d;
+    }
+
+    private Device cameraIn(User u, int homeId, String serial) {
+        Device d = serial == null ? null : devices.get(serial);
+        if (d == null || !CAMERA.equals(d.category) || d.homeId != homeId || homeOf(u, homeId) == null) return null;
+        return d;
+    }
+
+    private Map<String, Object> addedJson(Device d, String categoryName) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("devNo", d.devNo);
+        m.put("devName", d.devName);
+        m.put("category", d.category);
+        m.put("categoryName", categoryName);
+        m.put("gatewayCategory", d.gatewayCategory);
+        m.put("icon", "");
+        m.put("roomId", d.roomId);
+        m.put("roomName", roomName(d.roomId));
+        return m;
+    }
+
+    private Reply addCamera(User u, int homeId, String serial, String validateCode) {
+        Home h = homeOf(u, homeId);
+        if (h == null) return denied();
+        if (isEmpty(serial) || isEmpty(validateCode)) return refused("序列号和验证码不能为空");
+        if (devices.containsKey(serial)) return refused("该摄像头已被添加");
+        return ok(addedJson(newCamera(homeId, serial), "摄像头"), "添加成功");
+    }
+
+    private Reply deleteCamera(User u, int deviceId) {
+        for (Iterator<Device> it = devices.values().iterator(); it.hasNext(); ) {
+            Device d = it.next();
+            if (d.id != deviceId || !CAMERA.equals(d.category)) continue;
+            Home h = homeOf(u, d.homeId);
+            if (h == null) return denied();
+            if (h.ownerId != u.id) return refused("只有家庭创建者可以删除设备");
+            it.remove();
+            livePasswords.remove(d.devNo);
+            return ok(null, "删除成功");
+        }
+        return refused("设备不存在");
+    }
+
+    private Reply liveAddress(User u, int homeId, String serial, String livePwd) {
+        Device d = cameraIn(u, homeId, serial);
+        if (d == null) return refused("设备不存在");
+        String pwd = livePasswords.get(serial);
+        if (pwd == null) return refused("未开启直播");
+        if (!pwd.equals(livePwd)) return refused("直播密码错误");
+        return ok("rtsp://127.0.0.1/live/" + serial);
+    }
+
+    private Reply cameraMotion(User u, int homeId, String serial, String direction, String mode) {
+        if (cameraIn(u, homeId, serial) == null) return refused("设备不存在");
+        List<String> m = cameraMotions.get(serial);
+        if (m == null) cameraMotions.put(serial, m = new ArrayList<>());
+        m.add(direction + ":" + mode);
+        return ok(null);
+    }
+
+    private Reply alarmLog(User u, int homeId, String serial, int page, int size) {
+        if (cameraIn(u, homeId, serial) == null) return refused("设备不存在");
+        List<Map<String, Object>> all = cameraAlarms.get(serial);
+        if (all == null) all = new ArrayList<>();
+        List<Map<String, Object>> newestFirst = new ArrayList<>(all);
+        java.util.Collections.reverse(newestFirst);
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        int todays = 0;
+        for (Map<String, Object> a : all) {
+            if (today.equals(new SimpleDateFormat("yyyyMMdd").format(new Date((Long) a.get("alarmTime") * 1000L)))) todays++;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("today", String.valueOf(todays));
+        data.put("total", String.valueOf(all.size()));
+        int from = Math.min(page * size, newestFirst.size());
+        data.put("rows", newestFirst.subList(from, Math.min(from + size, newestFirst.size())));
+        return ok(data);
+    }
+
+    private Reply cameraLives(User u, int homeId, String serial, String mode, String livePwd) {
+        Device d = cameraIn(u, homeId, serial);
+        if (d == null) return refused("设备不存在");
+        if ("open".equals(mode)) {
+            if (isEmpty(livePwd)) return refused("直播密码不能为空");
+            livePasswords.put(serial, livePwd);
+            d.devParams = cameraParams("yes", "no");
+        } else {
+            livePasswords.remove(serial);
+            d.devParams = cameraParams("no", "no");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("Id", d.id);
+        m.put("HomeId", d.homeId);
+        m.put("RoomId", d.roomId);
+        m.put("Category", d.category);
+        m.put("DevNo", d.devNo);
+        m.put("DevName", d.devName);
+        m.put("devParams", d.devParams);
+        return ok(m);
+    }
+
+    private Reply cameraDefense(User u, int homeId, String serial, String mode) {
+        Device d = cameraIn(u, homeId, serial);
+        if (d == null) return refused("设备不存在");
+        if (!livePasswords.containsKey(serial)) return refused("请先开启直播");
+        d.devParams = cameraParams("yes", "open".equals(mode) ? "yes" : "no");
+        return ok(null);
+    }
+
+    // ---- area N: firmware (gateway OTA, cloud-device OTA)
+
+    private final Map<String, String> firmwareSeqs = new HashMap<>();
+    /** cloud device id -> module type -> {module_type, module_desc, current_version, upgrade_version, upgrade_status} */
+    private final Map<String, Map<Integer, Map<String, Object>>> cloudFirmware = new LinkedHashMap<>();
+
+    /** A firmware module of a cloud device; an upgrade version other than the current one is offered. */
+    public synchronized void setCloudFirmware(String devId, int moduleType, String desc, String current, String upgrade) {
+        Map<Integer, Map<String, Object>> modules = cloudFirmware.get(devId);
+        if (modules == null) cloudFirmware.put(devId, modules = new LinkedHashMap<>());
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("module_type", moduleType);
+        m.put("module_desc", desc);
+        m.put("current_version", current);
+        m.put("upgrade_version", upgrade);
+        m.put("upgrade_status", current.equals(upgrade) ? 0 : 1);
+        modules.put(moduleType, m);
+    }
+
+    public synchronized String cloudFirmwareVersion(String devId, int moduleType) {
+        Map<Integer, Map<String, Object>> modules = cloudFirmware.get(devId);
+        return modules == null || !modules.containsKey(moduleType) ? null : (String) modules.get(moduleType).get("current_version");
+    }
+
+    private Reply latestFirmware(String category) {
+        String version = latestFirmware.get(category);
+        if (version == null) return refused("没有可用的固件");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", "fw-" + category + "-" + version);
+        data.put("category", category);
+        data.put("version", version);
+        return ok(data);
+    }
+
+    private Reply beginOta(User u, String category, String devNo, String version) {
+        Gateway g = devNo == null ? null : gateways.get(devNo);
+        if (g == null || homeOf(u, g.homeId) == null) return refused("网关不存在");
+        String running = gatewayStandIn == null ? null : gatewayStandIn.version(devNo);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("version", version);
+        if (version == null || !version.equals(latestFirmware.get(category)) || version.equals(running)) {
+            data.put("canUpdate", false);
+            data.put("msg", "已是最新版本");
+            return ok(data);
+        }
+        String seq = randomHex(6);
+        firmwareSeqs.put(seq, version);
+        if (gatewayStandIn != null) gatewayStandIn.offerFirmware(seq, version);
+        data.put("canUpdate", true);
+        data.put("msg", "");
+        data.put("seq", seq);
+        return ok(data);
+    }
+
+    private Reply gatewayDetail(User u, String category, String devNo) {
+        Gateway g = gateways.get(devNo);
+        if (g == null || !g.category.equals(category) || homeOf(u, g.homeId) == null) return refused("网关不存在");
+        Home h = homes.get(g.homeId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", g.id);
+        m.put("homeId", g.homeId);
+        m.put("homeName", h.homename);
+        m.put("ownerId", h.ownerId);
+        m.put("roomId", g.roomId);
+        m.put("roomName", roomName(g.roomId));
+        m.put("category", g.category);
+        m.put("devNo", g.devNo);
+        m.put("devName", g.devName);
+        m.put("devType", 10);
+        m.put("icon", "");
+        m.put("marketCode", g.category);
+        String running = gatewayStandIn == null ? null : gatewayStandIn.version(g.devNo);
+        String latest = latestFirmware.get(g.category);
+        m.put("newVersion", latest != null ? latest : running);
+        if (running != null) {
+            Map<String, Object> version = new LinkedHashMap<>();
+            version.put("category", g.category);
+            version.put("devno", g.devNo);
+            version.put("ip", "127.0.0.1");
+            version.put("version", running);
+            version.put("connected", 1);
+            m.put("version", version);
+        }
+        m.put("abilities", new ArrayList<>());
+        return ok(m);
+    }
+
+    private Reply cloudOtaCheck(String devId) {
+        Map<Integer, Map<String, Object>> modules = cloudFirmware.get(devId);
+        if (modules == null) return refused("设备不存在");
+        return list(new ArrayList<>(modules.values()));
+    }
+
+    /** confirm starts the module's upgrade; the status asked after it finds the upgrade done. */
+    private Reply cloudOta(String devId, int moduleType, String action) {
+        Map<Integer, Map<String, Object>> modules = cloudFirmware.get(devId);
+        Map<String, Object> m = modules == null ? null : modules.get(moduleType);
+        if (m == null) return refused("固件模块不存在");
+        if (action.equals("confirm")) {
+            if (((Integer) m.get("upgrade_status")) == 0) return refused("已是最新版本");
+            m.put("upgrade_status", 2);
+            return ok(null);
+        }
+        if (!action.equals("status")) return null;
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (((Integer) m.get("upgrade_status")) == 2) {
+            m.put("current_version", m.get("upgrade_version"));
+            m.put("upgrade_status", 0);
+            data.put("upgradeStatus", 3);
+        } else {
+            data.put("upgradeStatus", m.get("upgrade_status"));
+        }
+        return ok(data);
+    }
 
     // ------------------------------------------------------------------ area K, L: smart tab, statistics
 

@@ -61,6 +61,8 @@ public class Gateways {
     private final Map<String, Gateway> gateways = new LinkedHashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private MqttAsyncClient client;
+    /** firmware the backend offered, by the id (seq) an ota command names it with -> version */
+    private final Map<String, String> offeredFirmware = new LinkedHashMap<>();
     private DatagramSocket udp;
     private String lanIp = "127.0.0.1";
 
@@ -210,6 +212,11 @@ public class Gateways {
         publish("notice/pairtoken/" + token, "pairtoken", body);
     }
 
+    /** The backend offered this firmware version under this id: an ota command naming the id installs it. */
+    public synchronized void offerFirmware(String id, String version) {
+        offeredFirmware.put(id, version);
+    }
+
     // ------------------------------------------------------------------ MQTT in
 
     private void onCommand(String topic, String payload) {
@@ -240,6 +247,7 @@ public class Gateways {
                 if ("ota".equals(target)) {
                     otaGateway = g;
                     otaVersion = versionIn(data);
+                    if (otaVersion == null) otaVersion = offeredFirmware.get(String.valueOf(asMap(data).get("id")));
                 }
             }
             for (String devNo : targets) {
