@@ -1112,8 +1112,8 @@ public class Backend {
         if (path.equals("/v3/gateways/Quick")) return method.equals("POST") ? quickAddGateway(u, b) : null;
         if (path.startsWith("/v3/Ota/latest/") && p.length == 5) return latestFirmware(p[4]);
         if (path.equals("/v3/gateways/OTABeginUpdate")) return beginOta(u, q.get("category"), q.get("devno"), q.get("version"));
-        if (path.startsWith("/v4/tuya/ota/") && p.length == 5 && p[4].equals("check")) return cloudOtaCheck(p[3]);
-        if (path.startsWith("/v4/tuya/ota/") && p.length == 6) return cloudOta(p[3], intOf(p[4]), p[5]);
+        if (path.startsWith("/v4/tuya/ota/") && p.length == 6 && p[5].equals("check")) return cloudOtaCheck(p[4]);
+        if (path.startsWith("/v4/tuya/ota/") && p.length == 7) return cloudOta(p[4], intOf(p[5]), p[6]);
         if (path.startsWith("/v4/tuya/pairtoken/get/") && p.length == 6) return cloudPairToken(u, intOf(p[5]));
         if (path.startsWith("/v3/tuya/pairtoken/add/") && p.length == 7) return cloudPairTokenAdd(u, intOf(p[5]), p[6]);
         if (path.startsWith("/v3/tuya/pairuuid/add/") && p.length == 7) return cloudPairUuid(u, intOf(p[5]), p[6]);

@@ -1,0 +1,95 @@
+package com.solrelin.wywl.wygateway.module.pagehome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.SignedInAppTest;
+import com.solrelin.wywl.wygateway.module.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Jobs N1-N2: upgrading a gateway's firmware over MQTT, and a cloud gateway's firmware module through the backend. */
+public class FirmwareJobsTest extends SignedInAppTest {
+
+    private Activity gatewaySettings(String category, String devNo) throws Exception {
+        Activity main = logIn();
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the home screen's permission requests
+        }
+        return open(GatewaySettingActivity.class, new Intent(app(), GatewaySettingActivity.class)
+                .putExtra("category", category).putExtra("devno", devNo));
+    }
+
+    /** N1: the settings offer the newer version; the update screen follows the gateway's progress to success and returns to Main. */
+    @Test
+    public void gatewayFirmwareUpgradesToTheLatestVersion() throws Exception {
+        signUp();
+        hosts.backend.addGateway(PHONE, "GW1", "GW1A0001", "客厅网关");
+        hosts.backend.setLatestFirmware("GW1", "1.1.0");
+        Activity settings = gatewaySettings("GW1", "GW1A0001");
+        waitFor("the gateway's versions", () -> settings.findViewById(R.id.tv_new).getVisibility() == View.VISIBLE);
+        assertTrue(shows(settings, "1.0.0"));
+
+        click(settings, R.id.lt_gujian);
+        Activity update = next();
+        assertTrue(update instanceof FirmwareUpdateActivity);
+        waitFor("the upgrade's end", () -> update.findViewById(R.id.tv_commit).getVisibility() == View.VISIBLE);
+        assertTrue(shows(update, app().getString(R.string.deviceversion_update_success)));
+        assertEquals("1.1.0", hosts.gateways.version("GW1A0001"));
+
+        click(update, R.id.tv_commit);
+        assertTrue(next() instanceof MainActivity);
+    }
+
+    /** N2: a cloud gateway's firmware list offers a module's new version; confirming upgrades it and the screen reports completion. */
+    @Test
+    public void cloudGatewayFirmwareModuleUpgrades() throws Exception {
+        String devId = "6c11aa22bb33cc44dd55";
+        signUp();
+        hosts.backend.addGateway(PHONE, "TU_wg2", devId, "有线网关");
+        hosts.backend.setCloudFirmware(devId, 9, "主模块", "1.0.0", "1.2.0");
+        Activity settings = gatewaySettings("TU_wg2", devId);
+        click(settings, R.id.lt_gujian);
+        Activity firmware = next();
+        assertTrue(firmware instanceof FirmDateActivity);
+        ListView list = firmware.findViewById(R.id.lv_listview);
+        waitFor("the firmware modules", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(shows(row, "发现新版本: 1.2.0"));
+
+        row.findViewById(R.id.iv_update).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_right).performClick();
+        Activity upgrading = next();
+        assertTrue(upgrading instanceof FirmUpdateTuyaActivity);
+        assertTrue(shows(upgrading, "正在升级至V1.2.0"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor("the upgrade's end", upgrading::isFinishing);
+        assertEquals("固件升级完成", lastToast());
+        assertEquals("1.2.0", hosts.backend.cloudFirmwareVersion(devId, 9));
+    }
+
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
