@@ -901,6 +901,22 @@ public class Backend {
         joiningWifi.add(j);
     }
 
+    /** A camera read the phone's pairing QR code and sends its code (region + token + secret) to the cloud: it joins the token's home. */
+    public synchronized boolean cameraScannedPairCode(String code, String category, String devId, String devName) {
+        for (Map.Entry<String, Integer> t : pairTokens.entrySet()) {
+            if (!code.contains(t.getKey()) || joinedByToken.containsKey(t.getKey())) continue;
+            Joining j = new Joining();
+            j.category = category;
+            j.devNo = devId;
+            j.name = devName;
+            List<Device> joined = new ArrayList<>();
+            joined.add(cloudDevice(t.getValue(), j));
+            joinedByToken.put(t.getKey(), joined);
+            return true;
+        }
+        return false;
+    }
+
     /** The category of the device or gateway kept under this number, or null. */
     public synchronized String categoryOf(String devNo) {
         if (devices.containsKey(devNo)) return devices.get(devNo).category;
