@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.SignedInAppTest;
+import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
 import com.solrelin.wywl.wygateway.module.main.MainActivity;
 
 import org.junit.Test;
@@ -39,8 +40,9 @@ public class FirmwareJobsTest extends SignedInAppTest {
         hosts.backend.addGateway(PHONE, "GW1", "GW1A0001", "客厅网关");
         hosts.backend.setLatestFirmware("GW1", "1.1.0");
         Activity settings = gatewaySettings("GW1", "GW1A0001");
-        waitFor("the gateway's versions", () -> settings.findViewById(R.id.tv_new).getVisibility() == View.VISIBLE);
-        assertTrue(shows(settings, "1.0.0"));
+        waitFor("the gateway's version", () -> shows(settings, "1.0.0"));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_new).getVisibility());
+        waitFor("the app to see the gateway online", () -> online("GW1A0001"));
 
         click(settings, R.id.lt_gujian);
         Activity update = next();
@@ -79,6 +81,15 @@ public class FirmwareJobsTest extends SignedInAppTest {
         waitFor("the upgrade's end", upgrading::isFinishing);
         assertEquals("固件升级完成", lastToast());
         assertEquals("1.2.0", hosts.backend.cloudFirmwareVersion(devId, 9));
+    }
+
+    /** Whether the home's device list, as the app keeps it, has the gateway online (the upgrade is refused otherwise). */
+    static boolean online(String devNo) {
+        if (HomePageFragment.myHomeDevices == null) return false;
+        for (com.solrelin.wywl.wygateway.bean.DeviceDateBean d : HomePageFragment.myHomeDevices.getData()) {
+            if (devNo.equals(d.getDevNo())) return d.getDeviceObject() != null && d.getDeviceObject().getConnected() != 0;
+        }
+        return true;
     }
 
     static boolean shows(View view, String text) {

@@ -152,7 +152,9 @@ public class WifiPairingJobsTest extends SignedInAppTest {
         Activity container = wifiStepsDone(addWifi("TU_sp", "Tuya", "scancode"));
         click(container, R.id.tv_confirm);
         ImageView qr = container.findViewById(R.id.iv_stepwifi);
-        waitFor("the pairing QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
+        // the QR code's view takes the code's own size
+        waitFor("the pairing QR code", () -> qr.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == qr.getLayoutParams().width);
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
