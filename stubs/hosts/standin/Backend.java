@@ -909,6 +909,13 @@ public class Backend {
     }
     // ------------------------------------------------------------------ area B: home tab
 
+    /** Id of the newest invitation sent to the phone (the eventId its push carries). */
+    public synchronized int invitationIdFor(String phone) {
+        int id = 0;
+        for (Invitation i : invitations) if (i.phone.equals(phone)) id = i.id;
+        return id;
+    }
+
     /** Position of each device in its home's list (device id -> 1-based index), set by PUT /v4/devices/set-index. */
     private final Map<Integer, Integer> deviceIndex = new HashMap<>();
 
@@ -1851,6 +1858,29 @@ public class Backend {
         JsonObject body = new JsonObject();
         body.addProperty("sceneName", name);
         return newSmart(firstHome(phone).id, LINKAGE, body).id;
+    }
+
+    /** A running linkage of the user's first home: when the device's key equals value (any condition), it sets key=value on the device. */
+    public synchronized int addDeviceLinkage(String phone, String name, String devNo, String key, Object value) {
+        int id = addScene(phone, name, devNo, key, value);
+        Smart s = smarts.get(id);
+        s.kind = LINKAGE;
+        s.body.addProperty("actionType", 10);
+        com.google.gson.JsonArray conditions = new com.google.gson.JsonArray();
+        JsonObject condition = s.body.getAsJsonArray("deviceActions").get(0).getAsJsonObject().deepCopy();
+        condition.remove("actionParams");
+        com.google.gson.JsonArray params = new com.google.gson.JsonArray();
+        JsonObject param = new JsonObject();
+        param.addProperty("abilityIdentity", key);
+        param.addProperty("devNo", devNo);
+        param.addProperty("type", "equal");
+        param.add("min", GSON.toJsonTree(value));
+        param.add("max", GSON.toJsonTree(value));
+        params.add(param);
+        condition.add("atttibuteConditions", params);
+        conditions.add(condition);
+        s.body.add("deviceLinkages", conditions);
+        return id;
     }
 
     /** Names of the home's scenes or linkages ("scene"/"linkage") in the user's order. */
