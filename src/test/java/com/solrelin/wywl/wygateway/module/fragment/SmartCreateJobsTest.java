@@ -1,0 +1,209 @@
+package com.solrelin.wywl.wygateway.module.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.CheckBox;
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.SignedInAppTest;
+import com.solrelin.wywl.wygateway.module.pagehome.AddLinkWorkTimeActivity;
+import com.solrelin.wywl.wygateway.module.pagehome.AddSelectLinkActivvity;
+import com.solrelin.wywl.wygateway.module.pagehome.AddTimingSceneActivity;
+import com.solrelin.wywl.wygateway.module.pagehome.AllSceneActivity;
+import com.solrelin.wywl.wygateway.module.pagehome.TimesClockActivity;
+import com.google.gson.JsonObject;
+import com.solrelin.wywl.wygateway.module.pagesmart.AddLinkActivity;
+import com.solrelin.wywl.wygateway.module.pagesmart.AddScenseActivity;
+import com.solrelin.wywl.wygateway.module.pagesmart.SmartLinkFragment;
+import com.solrelin.wywl.wygateway.module.pagesmart.SmartScenesFragment;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** Jobs K5 (create a scene), K8 (edit a linkage), J4 (scene schedule) and J5 (linkage time window) through the smart tab's editors. */
+public class SmartCreateJobsTest extends SignedInAppTest {
+
+    static final String GATEWAY = "GW0015";
+    static final String LAMP = "LAMP0015";
+
+    /** A signed-up owner whose home has a (cloud) gateway with a lamp. */
+    void home() throws Exception {
+        signUp();
+        hosts.backend.addGateway(PHONE, "G2", GATEWAY, "网关");
+        hosts.backend.addDevice(GATEWAY, "LIGHT", LAMP, "客厅灯");
+    }
+
+    /** The owner logged in on the smart tab. */
+    Activity smartTab() throws Exception {
+        Activity main = logIn();
+        click(main, R.id.rb_main_fenlei);
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // forget what Main started for the system on its own
+        }
+        return main;
+    }
+
+    /** The hand-back of a picker the screen started for a result. */
+    static void handBack(Activity to, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(to).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    static void popupItem(Activity activity, String field, int id) throws Exception {
+        java.lang.reflect.Field f = activity.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        PopupWindow popup = (PopupWindow) f.get(activity);
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNewSceneWithANameAnIconAndALinkageActionIsSaved() throws Exception {
+        home();
+        hosts.backend.addLinkage(PHONE, "有人开灯");
+        Activity main = smartTab();
+        click(main, R.id.tv_addscense);
+        Activity editor = next();
+        assertTrue(editor instanceof AddScenseActivity);
+        type(editor, R.id.et_scenename, "回家");
+
+        click(editor, R.id.lt_image);
+        Activity icons = next();
+        assertTrue(icons instanceof AllSceneActivity);
+        GridView grid = icons.findViewById(R.id.grid_view);
+        waitFor("the icons", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.performItemClick(null, 0, 0);
+        click(icons, R.id.title_right);
+        handBack(editor, icons);
+
+        click(editor, R.id.tv_addshebei);
+        popupItem(editor, "selectRWPopupWindow", R.id.tv_liandong);
+        Activity links = next();
+        assertTrue(links instanceof AddSelectLinkActivvity);
+        ListView rows = links.findViewById(R.id.lv_listview);
+        waitFor("the linkages", () -> rows.getAdapter().getCount() == 1);
+        rows.performItemClick(null, 0, 0);
+        click(links, R.id.title_right);
+        handBack(editor, links);
+
+        click(editor, R.id.title_right);
+        waitFor("saved and closed", () -> hosts.backend.smartNames(PHONE, "scene").equals(Arrays.asList("回家"))
+                && editor.isFinishing());
+        assertEquals("有人开灯", hosts.backend.smartBody(PHONE, "scene", "回家")
+                .getAsJsonArray("sceneActions").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void editingALinkageSavesItsNewNameWithItsConditionAndAction() throws Exception {
+        home();
+        hosts.backend.addDeviceLinkage(PHONE, "有人开灯", LAMP, "state", 1);
+        Activity main = smartTab();
+        SmartJobsTest.tab((FragmentActivity) main, R.string.linkes);
+        ListView links = SmartJobsTest.list(SmartJobsTest.page((FragmentActivity) main, SmartLinkFragment.class));
+        waitFor("the linkage", () -> SmartJobsTest.listShows(links, "有人开灯"));
+        SmartJobsTest.tapMenu(links, 0, 0);
+        Activity editor = next();
+        assertTrue(editor instanceof AddLinkActivity);
+        EditText name = editor.findViewById(R.id.et_linkname);
+        waitFor("the linkage's name", () -> "有人开灯".equals(name.getText().toString()));
+        name.setText("开灯联动");
+        click(editor, R.id.title_right);
+        waitFor("saved and closed", () -> hosts.backend.smartNames(PHONE, "linkage").equals(Arrays.asList("开灯联动"))
+                && editor.isFinishing());
+        JsonObject body = hosts.backend.smartBody(PHONE, "linkage", "开灯联动");
+        assertEquals(LAMP, body.getAsJsonArray("deviceLinkages").get(0).getAsJsonObject().get("devNo").getAsString());
+        assertEquals(LAMP, body.getAsJsonArray("deviceActions").get(0).getAsJsonObject().get("devNo").getAsString());
+    }
+
+    @Test
+    public void aScheduleAddedInTheSceneEditorIsSavedWithTheScene() throws Exception {
+        home();
+        hosts.backend.addScene(PHONE, "起床", LAMP, "state", 1);
+        Activity main = smartTab();
+        ListView scenes = SmartJobsTest.list(SmartJobsTest.page((FragmentActivity) main, SmartScenesFragment.class));
+        waitFor("the scene", () -> SmartJobsTest.listShows(scenes, "起床"));
+        SmartJobsTest.tapMenu(scenes, 0, 0);
+        Activity editor = next();
+        EditText name = editor.findViewById(R.id.et_scenename);
+        waitFor("the scene's name", () -> "起床".equals(name.getText().toString()));
+
+        click(editor, R.id.lt_time);
+        Activity times = next();
+        assertTrue(times instanceof TimesClockActivity);
+        click(times, R.id.title_image_right);
+        Activity timing = next();
+        assertTrue(timing instanceof AddTimingSceneActivity);
+        ((NumberPickerView) timing.findViewById(R.id.picker_hour)).setValue(7);
+        ((NumberPickerView) timing.findViewById(R.id.picker_minute)).setValue(30);
+        ((CheckBox) timing.findViewById(R.id.cb_week1)).setChecked(true);
+        ((CheckBox) timing.findViewById(R.id.cb_week3)).setChecked(true);
+        click(timing, R.id.title_right);
+        handBack(times, timing);
+        click(times, R.id.btn_back);
+        handBack(editor, times);
+
+        click(editor, R.id.title_right);
+        waitFor("saved", () -> hosts.backend.smartBody(PHONE, "scene", "起床").has("timeLinkages") && editor.isFinishing());
+        JsonObject schedule = hosts.backend.smartBody(PHONE, "scene", "起床").getAsJsonArray("timeLinkages").get(0).getAsJsonObject();
+        assertEquals("07:30", schedule.get("execTime").getAsString());
+        assertEquals("1,3", schedule.get("execDays").getAsString());
+        assertEquals(40, schedule.get("execPeriod").getAsInt());
+    }
+
+    /** Picks a time on the work-time screen's hour and minute wheels (the popup the row opens). */
+    static void pickTime(Activity workTime, int row, int hour, int minute) throws Exception {
+        click(workTime, row);
+        java.lang.reflect.Field f = workTime.getClass().getDeclaredField("timePopupWindow");
+        f.setAccessible(true);
+        PopupWindow popup = (PopupWindow) f.get(workTime);
+        assertTrue(popup.isShowing());
+        ((NumberPickerView) popup.getContentView().findViewById(R.id.picker_hour)).setValue(hour);
+        ((NumberPickerView) popup.getContentView().findViewById(R.id.picker_minute)).setValue(minute);
+        popup.getContentView().findViewById(R.id.bt_start).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aLinkagesActiveTimeWindowIsSavedWithIt() throws Exception {
+        home();
+        hosts.backend.addDeviceLinkage(PHONE, "有人开灯", LAMP, "state", 1);
+        Activity main = smartTab();
+        SmartJobsTest.tab((FragmentActivity) main, R.string.linkes);
+        ListView links = SmartJobsTest.list(SmartJobsTest.page((FragmentActivity) main, SmartLinkFragment.class));
+        waitFor("the linkage", () -> SmartJobsTest.listShows(links, "有人开灯"));
+        SmartJobsTest.tapMenu(links, 0, 0);
+        Activity editor = next();
+        EditText name = editor.findViewById(R.id.et_linkname);
+        waitFor("the linkage's name", () -> "有人开灯".equals(name.getText().toString()));
+
+        click(editor, R.id.tv_worktime);
+        Activity workTime = next();
+        assertTrue(workTime instanceof AddLinkWorkTimeActivity);
+        pickTime(workTime, R.id.lt_start, 8, 0);
+        pickTime(workTime, R.id.lt_stop, 18, 30);
+        for (int id : new int[]{R.id.cb_week0, R.id.cb_week1, R.id.cb_week2, R.id.cb_week3, R.id.cb_week4, R.id.cb_week5, R.id.cb_week6}) {
+            ((CheckBox) workTime.findViewById(id)).setChecked(id == R.id.cb_week6);
+        }
+        click(workTime, R.id.title_right);
+        handBack(editor, workTime);
+        assertTrue(shows(editor, "08:00-18:30"));
+
+        click(editor, R.id.title_right);
+        waitFor("saved and closed", editor::isFinishing);
+        JsonObject window = hosts.backend.smartBody(PHONE, "linkage", "有人开灯").getAsJsonArray("timeLinkages").get(0).getAsJsonObject();
+        assertEquals("08:00", window.get("execTime").getAsString());
+        assertEquals("18:30", window.get("expiredTime").getAsString());
+        assertEquals("6", window.get("execDays").getAsString());
+    }
+}
