@@ -366,6 +366,8 @@ public class Backend {
                 return recommend(user, intOf(q.get("homeId")), intOf(q.get("tplId")));
             case "GET /v3/scenes/SceneIcons":
                 return sceneIcons();
+            case "GET /v3/linkages/outcondition/specifications":
+                return list(outsideConditions());
 
             // area M, A: mine tab, account
             case "GET /v3/Ota/android/latest":
@@ -1881,6 +1883,39 @@ public class Backend {
         conditions.add(condition);
         s.body.add("deviceLinkages", conditions);
         return id;
+    }
+
+    /** Sets the location of the user's first home (outside conditions need one). */
+    public synchronized void setHomeLocation(String phone, String location) {
+        firstHome(phone).location = location;
+    }
+
+    /** The outside (weather) conditions a linkage can start on: each with its options, by index. */
+    private List<Object> outsideConditions() {
+        Object[][] kinds = {{"weatherCondition", "天气状况", new String[]{"晴", "雨", "雪"}},
+                {"temperature", "环境温度", new String[]{"低于10℃", "10℃-30℃", "高于30℃"}}};
+        List<Object> data = new ArrayList<>();
+        for (int i = 0; i < kinds.length; i++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", i + 1);
+            m.put("abilityIdentity", kinds[i][0]);
+            m.put("abilityName", kinds[i][1]);
+            m.put("abilityType", 1);
+            m.put("config", "Condition");
+            m.put("dataType", "enum");
+            m.put("image", "");
+            List<Object> options = new ArrayList<>();
+            String[] names = (String[]) kinds[i][2];
+            for (int j = 0; j < names.length; j++) {
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("specName", names[j]);
+                o.put("index", j);
+                options.add(o);
+            }
+            m.put("options", options);
+            data.add(m);
+        }
+        return data;
     }
 
     /** Names of the home's scenes or linkages ("scene"/"linkage") in the user's order. */

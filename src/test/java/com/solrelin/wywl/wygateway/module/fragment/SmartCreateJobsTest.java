@@ -19,6 +19,9 @@ import com.solrelin.wywl.wygateway.module.pagehome.AddLinkWorkTimeActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.AddSelectLinkActivvity;
 import com.solrelin.wywl.wygateway.module.pagehome.AddTimingSceneActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.AllSceneActivity;
+import com.solrelin.wywl.wygateway.module.pagehome.MyScenesActivity;
+import com.solrelin.wywl.wygateway.module.pagehome.OutconditionActivity;
+import com.solrelin.wywl.wygateway.module.pagehome.OutconditionSelectActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.TimesClockActivity;
 import com.google.gson.JsonObject;
 import com.solrelin.wywl.wygateway.module.pagesmart.AddLinkActivity;
@@ -30,7 +33,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Jobs K5 (create a scene), K8 (edit a linkage), J4 (scene schedule) and J5 (linkage time window) through the smart tab's editors. */
+/** Jobs K5 (create a scene), K7 (create a linkage), K8 (edit a linkage), J4 (scene schedule) and J5 (linkage time window) through the smart tab's editors. */
 public class SmartCreateJobsTest extends SignedInAppTest {
 
     static final String GATEWAY = "GW0015";
@@ -205,5 +208,51 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         assertEquals("08:00", window.get("execTime").getAsString());
         assertEquals("18:30", window.get("expiredTime").getAsString());
         assertEquals("6", window.get("execDays").getAsString());
+    }
+
+    @Test
+    public void aNewLinkageOnTheWeatherThatRunsASceneIsSaved() throws Exception {
+        home();
+        hosts.backend.setHomeLocation(PHONE, "上海");
+        hosts.backend.addScene(PHONE, "关窗", LAMP, "state", 0);
+        Activity main = smartTab();
+        SmartJobsTest.tab((FragmentActivity) main, R.string.linkes);
+        click(main, R.id.tv_addscense);
+        Activity editor = next();
+        assertTrue(editor instanceof AddLinkActivity);
+        type(editor, R.id.et_linkname, "下雨关窗");
+        click(editor, R.id.tv_selectif);
+        popupItem(editor, "selectLinkPopupWindowIf", R.id.tv_start);
+
+        click(editor, R.id.tv_addout);
+        Activity outside = next();
+        assertTrue(outside instanceof OutconditionActivity);
+        ListView kinds = outside.findViewById(R.id.lv_listview);
+        waitFor("the outside conditions", () -> kinds.getAdapter().getCount() == 2);
+        kinds.performItemClick(null, 0, 0);
+        Activity options = next();
+        assertTrue(options instanceof OutconditionSelectActivity);
+        ((ListView) options.findViewById(R.id.lv_listview)).performItemClick(null, 1, 1);
+        handBack(outside, options);
+        click(outside, R.id.title_right);
+        handBack(editor, outside);
+
+        click(editor, R.id.tv_adddo);
+        popupItem(editor, "selectRWPopupWindow", R.id.tv_scene);
+        Activity scenes = next();
+        assertTrue(scenes instanceof MyScenesActivity);
+        GridView grid = scenes.findViewById(R.id.grid_view);
+        waitFor("the scenes", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        click(scenes, R.id.title_right);
+        handBack(editor, scenes);
+
+        click(editor, R.id.title_right);
+        waitFor("saved and closed", () -> hosts.backend.smartNames(PHONE, "linkage").equals(Arrays.asList("下雨关窗"))
+                && editor.isFinishing());
+        JsonObject body = hosts.backend.smartBody(PHONE, "linkage", "下雨关窗");
+        assertEquals(10, body.get("actionType").getAsInt());
+        assertEquals("1", body.getAsJsonObject("outsideLinkage").get("weatherCondition").getAsString());
+        assertEquals("关窗", body.getAsJsonArray("sceneActions").get(0).getAsJsonObject().get("name").getAsString());
     }
 }
