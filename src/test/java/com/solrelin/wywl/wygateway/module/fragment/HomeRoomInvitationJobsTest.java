@@ -1,5 +1,6 @@
 package com.solrelin.wywl.wygateway.module.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,11 @@ import android.widget.ListView;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.SignedInAppTest;
 import com.solrelin.wywl.wygateway.bean.MyRooms;
+import com.solrelin.wywl.wygateway.module.main.MainActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.EditorRoomActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.EditorRoomNameActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.ManageRoomsActivity;
+import com.solrelin.wywl.wygateway.module.pagemine.MessaAlarmActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.RegisterActivity;
 import com.solrelin.wywl.wygateway.view.SignDialog;
 import com.solrelin.wywl.wygateway.view.VerificationCodeView;
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Jobs B8 (edit a room) and B10 (a pushed home invitation answered in Main). */
+/** Jobs B8 (edit a room) and B10 (a pushed home invitation: answered in Main, or tapped to open the messages). */
 public class HomeRoomInvitationJobsTest extends SignedInAppTest {
 
     static final String OWNER = "13800000151";
@@ -83,6 +86,21 @@ public class HomeRoomInvitationJobsTest extends SignedInAppTest {
         assertTrue(dialog instanceof SignDialog && dialog.isShowing());
         dialog.findViewById(R.id.tv_right).performClick();
         waitFor("the home joined", () -> hosts.backend.homeNames(PHONE).size() == 2);
+    }
+
+    @Test
+    public void aTappedInvitationPushOpensTheInvitationMessages() throws Exception {
+        signedInMain();
+        drainStarts();
+        Bundle push = new Bundle();
+        push.putString(JPushInterface.EXTRA_ALERT, "邀请您加入我的家");
+        push.putString(JPushInterface.EXTRA_EXTRA, "{\"category\":\"homeInvitation\",\"eventId\":\"1\"}");
+        JPushInterface.deliver(app(), JPushInterface.ACTION_NOTIFICATION_OPENED, push);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(next() instanceof MainActivity);
+        Activity messages = next();
+        assertTrue(messages instanceof MessaAlarmActivity);
+        assertEquals(1, messages.getIntent().getIntExtra("type", 0));
     }
 
     /** Signs the inviting owner up through the screens. */
