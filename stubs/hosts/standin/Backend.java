@@ -368,6 +368,8 @@ public class Backend {
                 return recommend(user, intOf(q.get("homeId")), intOf(q.get("tplId")));
             case "GET /v3/scenes/SceneIcons":
                 return sceneIcons();
+            case "GET /v3/linkages/outcondition/specifications":
+                return list(outsideConditions());
 
             // area M, A: mine tab, account
             case "GET /v3/Ota/android/latest":
@@ -914,6 +916,13 @@ public class Backend {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
     // ------------------------------------------------------------------ area B: home tab
+
+    /** Id of the newest invitation sent to the phone (the eventId its push carries). */
+    public synchronized int invitationIdFor(String phone) {
+        int id = 0;
+        for (Invitation i : invitations) if (i.phone.equals(phone)) id = i.id;
+        return id;
+    }
 
     /** Position of each device in its home's list (device id -> 1-based index), set by PUT /v4/devices/set-index. */
     private final Map<Integer, Integer> deviceIndex = new HashMap<>();
@@ -2371,6 +2380,62 @@ public class Backend {
         JsonObject body = new JsonObject();
         body.addProperty("sceneName", name);
         return newSmart(firstHome(phone).id, LINKAGE, body).id;
+    }
+
+    /** A running linkage of the user's first home: when the device's key equals value (any condition), it sets key=value on the device. */
+    public synchronized int addDeviceLinkage(String phone, String name, String devNo, String key, Object value) {
+        int id = addScene(phone, name, devNo, key, value);
+        Smart s = smarts.get(id);
+        s.kind = LINKAGE;
+        s.body.addProperty("actionType", 10);
+        com.google.gson.JsonArray conditions = new com.google.gson.JsonArray();
+        JsonObject condition = s.body.getAsJsonArray("deviceActions").get(0).getAsJsonObject().deepCopy();
+        condition.remove("actionParams");
+        com.google.gson.JsonArray params = new com.google.gson.JsonArray();
+        JsonObject param = new JsonObject();
+        param.addProperty("abilityIdentity", key);
+        param.addProperty("devNo", devNo);
+        param.addProperty("type", "equal");
+        param.add("min", GSON.toJsonTree(value));
+        param.add("max", GSON.toJsonTree(value));
+        params.add(param);
+        condition.add("atttibuteConditions", params);
+        conditions.add(condition);
+        s.body.add("deviceLinkages", conditions);
+        return id;
+    }
+
+    /** Sets the location of the user's first home (outside conditions need one). */
+    public synchronized void setHomeLocation(String phone, String location) {
+        firstHome(phone).location = location;
+    }
+
+    /** The outside (weather) conditions a linkage can start on: each with its options, by index. */
+    private List<Object> outsideConditions() {
+        Object[][] kinds = {{"weatherCondition", "天气状况", new String[]{"晴", "雨", "雪"}},
+                {"temperature", "环境温度", new String[]{"低于10℃", "10℃-30℃", "高于30℃"}}};
+        List<Object> data = new ArrayList<>();
+        for (int i = 0; i < kinds.length; i++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", i + 1);
+            m.put("abilityIdentity", kinds[i][0]);
+            m.put("abilityName", kinds[i][1]);
+            m.put("abilityType", 1);
+            m.put("config", "Condition");
+            m.put("dataType", "enum");
+            m.put("image", "");
+            List<Object> options = new ArrayList<>();
+            String[] names = (String[]) kinds[i][2];
+            for (int j = 0; j < names.length; j++) {
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("specName", names[j]);
+                o.put("index", j);
+                options.add(o);
+            }
+            m.put("options", options);
+            data.add(m);
+        }
+        return data;
     }
 
     /** Names of the home's scenes or linkages ("scene"/"linkage") in the user's order. */
