@@ -291,6 +291,9 @@ public class Backend {
             default:
                 break;
         }
+        // area M, A: sign-in through WeChat / Weibo, before a token exists
+        Reply sns = snsWithoutToken(method, p, b);
+        if (sns != null) return sns;
 
         User user = null;
         if (token != null) {
@@ -515,6 +518,8 @@ public class Backend {
         data.put("phone", u.phone);
         data.put("imgurl", u.imgurl);
         data.put("pwd", u.pwd);
+        // area M, A: the linked WeChat / Weibo accounts
+        putLinks(u, data);
         return data;
     }
 
@@ -2387,6 +2392,11 @@ public class Backend {
 
     private Reply routeMine(String method, String[] p, Map<String, String> q, JsonObject b, User u) {
         String route = method + " /" + String.join("/", java.util.Arrays.copyOfRange(p, 1, p.length));
+        if (route.matches("POST /v3/sns/(weixin|weibo)/unbind")) {
+            snsCalls.add(route);
+            if (links.remove(p[3] + "/" + u.id) == null) return refused("未绑定");
+            return ok(null, "解绑成功");
+        }
         if (route.matches("GET /v3/devices/(warning|operation)/\\d+/\\d+")) {
             // no device has raised a warning or been operated yet
             if (p[3].equals("warning")) {
@@ -2458,20 +2468,190 @@ public class Backend {
             return list(data);
         }
         if (route.matches("GET /v3/homes/\\d+/member/permission")) {
-            JsonElement saved = permissions.get(homeId + "/" + q.get("userid") + "/" + q.get("type"));
-            if (saved != null) return ok(saved);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("isChecked", false);
-            data.put("title", "");
-            data.put("groups", new ArrayList<>());
-            return ok(data);
+            return ok(permissionOf(h, q.get("userid"), q.get("type")));
         }
         if (route.matches("PUT /v3/homes/\\d+/member/permission")) {
             if (!owner) return refused("没有权限");
-            permissions.put(homeId + "/" + str(b, "userid") + "/" + str(b, "type"), b);
+            // the app sends SetPermission {type, homeId, userId, setAll, idList}
+            permissions.put(homeId + "/" + str(b, "userId") + "/" + str(b, "type"), b);
             return ok(null, "设置成功");
         }
         return null;
+    }
+
+    /**
+     * The member's rights of one type as MemberPermissionData: for "device" one group per room with its devices,
+     * checked as last saved (setAll "yes" checks all); other types list no groups.
+     */
+    private Map<String, Object> permissionOf(Home h, String userId, String type) {
+        JsonObject saved = (JsonObject) permissions.get(h.id + "/" + userId + "/" + type);
+        boolean all = saved != null && "yes".equals(str(saved, "setAll"));
+        List<Integer> ids = new ArrayList<>();
+        if (saved != null && saved.get("idList") != null) {
+            for (JsonElement e : saved.getAsJsonArray("idList")) ids.add(e.getAsInt());
+        }
+        List<Object> groups = new ArrayList<>();
+        boolean allChecked = true;
+        if ("device".equals(type)) {
+            for (Room r : rooms.values()) {
+                if (r.homeId != h.id) continue;
+                List<Object> inRoom = new ArrayList<>();
+                boolean roomChecked = true;
+                for (Device d : devices.values()) {
+                    if (d.roomId != r.id) continue;
+                    boolean checked = all || ids.contains(d.id);
+                    roomChecked &= checked;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", d.id);
+                    m.put("icon", "");
+                    m.put("title", d.devName);
+                    m.put("isChecked", checked);
+                    inRoom.add(m);
+                }
+                if (inRoom.isEmpty()) continue;
+                allChecked &= roomChecked;
+                Map<String, Object> g = new LinkedHashMap<>();
+                g.put("id", r.id);
+                g.put("isShow", true);
+                g.put("isChecked", roomChecked);
+                g.put("type", type);
+                g.put("title", r.roomName);
+                g.put("devices", inRoom);
+                groups.add(g);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isChecked", all || (!groups.isEmpty() && allChecked));
+        data.put("title", "全部");
+        data.put("groups", groups);
+        return data;
+    }
+
+    /** Names of the devices of the owner's first home the member may use, as last saved. */
+    public synchronized List<String> permittedDevices(String ownerPhone, String memberPhone) {
+        Home h = homesOf(users.get(ownerPhone)).get(0);
+        List<String> names = new ArrayList<>();
+        Map<String, Object> data = permissionOf(h, String.valueOf(users.get(memberPhone).id), "device");
+        for (Object g : (List<?>) data.get("groups")) {
+            for (Object d : (List<?>) ((Map<?, ?>) g).get("devices")) {
+                Map<?, ?> m = (Map<?, ?>) d;
+                if ((Boolean) m.get("isChecked")) names.add((String) m.get("title"));
+            }
+        }
+        return names;
+    }
+
+    /** WeChat ("weixin") / Weibo ("weibo") accounts linked to users: "platform/userId" -> {uid, nickname}. */
+    private final Map<String, String[]> links = new HashMap<>();
+    /** Sign-ins through a platform waiting for their password: stepCode -> {platform, uid, nickname, phone}. */
+    private final Map<String, String[]> pendingLinks = new HashMap<>();
+    /** The /v3/sns requests answered, as "METHOD /path". */
+    private final List<String> snsCalls = new ArrayList<>();
+    private int accountDevicesAsked;
+
+    /** Links a platform account to the user (as a past binding would have). */
+    public synchronized void link(String phone, String platform, String uid, String nickname) {
+        links.put(platform + "/" + users.get(phone).id, new String[]{uid, nickname});
+    }
+
+    /** The nickname of the platform account linked to the user, or null. */
+    public synchronized String linked(String phone, String platform) {
+        User u = users.get(phone);
+        String[] l = u == null ? null : links.get(platform + "/" + u.id);
+        return l == null ? null : l[1];
+    }
+
+    public synchronized List<String> snsCalls() {
+        return new ArrayList<>(snsCalls);
+    }
+
+    public synchronized int accountDevicesAsked() {
+        return accountDevicesAsked;
+    }
+
+    private void putLinks(User u, Map<String, Object> data) {
+        for (String platform : new String[]{"weixin", "weibo"}) {
+            String[] l = links.get(platform + "/" + u.id);
+            if (l == null) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("nickname", l[1]);
+            data.put(platform, m);
+        }
+    }
+
+    /** The user whose account of the platform has this uid, or null. */
+    private User linkedUser(String platform, String uid) {
+        if (isEmpty(uid)) return null;
+        for (Map.Entry<String, String[]> e : links.entrySet()) {
+            if (e.getKey().startsWith(platform + "/") && e.getValue()[0].equals(uid)) {
+                return userById(intOf(e.getKey().substring(platform.length() + 1)));
+            }
+        }
+        return null;
+    }
+
+    /** POST /v3/sns/{weixin|weibo}/{snsuid_exchange|binding|setpassword|login}: no token needed. */
+    private Reply snsWithoutToken(String method, String[] p, JsonObject b) {
+        if (!method.equals("POST") || p.length != 5 || !p[1].equals("v3") || !p[2].equals("sns")) return null;
+        String platform = p[3];
+        if (!platform.equals("weixin") && !platform.equals("weibo")) return null;
+        String action = p[4];
+        if (action.equals("unbind")) return null;
+        snsCalls.add("POST /v3/sns/" + platform + "/" + action);
+        String uid = str(b, platform.equals("weixin") ? "openid" : "sinauid");
+        User linked = linkedUser(platform, uid);
+        switch (action) {
+            case "snsuid_exchange": {
+                // 203: no phone bound to this account yet
+                if (linked == null) return new Reply(200, envelope(203, "请绑定手机号", null));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("phone", linked.phone);
+                return ok(data);
+            }
+            case "binding": {
+                String phone = str(b, "phone");
+                String codeType = platform.equals("weixin") ? "bindweixin" : "bindsinaweibo";
+                if (isEmpty(uid)) return refused("授权信息错误");
+                if (!codeMatches(phone, codeType, str(b, "code"))) return refused("验证码错误");
+                codes.remove(phone + "/" + codeType);
+                Map<String, Object> data = new LinkedHashMap<>();
+                User u = users.get(phone);
+                if (u != null && links.containsKey(platform + "/" + u.id)) {
+                    data.put("step", "errorphone");
+                } else if (u != null) {
+                    links.put(platform + "/" + u.id, new String[]{uid, str(b, "nickname")});
+                    data.put("step", "login");
+                } else {
+                    String stepCode = randomHex(8);
+                    pendingLinks.put(stepCode, new String[]{platform, uid, str(b, "nickname"), phone});
+                    data.put("step", "setpassword");
+                    data.put("stepCode", stepCode);
+                }
+                return ok(data);
+            }
+            case "setpassword": {
+                String[] pending = pendingLinks.get(str(b, "stepCode"));
+                if (pending == null || !pending[0].equals(platform) || !pending[1].equals(uid) || !pending[3].equals(str(b, "phone"))) {
+                    return refused("绑定信息已失效");
+                }
+                if (isEmpty(str(b, "password"))) return refused("密码不能为空");
+                if (users.containsKey(pending[3])) return refused("该手机号已注册");
+                pendingLinks.remove(str(b, "stepCode"));
+                User u = new User();
+                u.id = nextId++;
+                u.phone = pending[3];
+                u.pwd = hash(str(b, "password"));
+                users.put(u.phone, u);
+                newHome(u, "我的家", "0");
+                links.put(platform + "/" + u.id, new String[]{uid, pending[2]});
+                return ok(null, "设置成功");
+            }
+            case "login":
+                if (linked == null || !linked.phone.equals(str(b, "phone"))) return new Reply(200, envelope(203, "请绑定手机号", null));
+                return login(linked);
+            default:
+                return null;
+        }
     }
 
     /** The QR text of a new join code for the home: {joinCode, homeName, phone of the owner}. */
@@ -2548,6 +2728,7 @@ public class Backend {
     }
 
     private Reply accountDevices(User u) {
+        accountDevicesAsked++;
         List<Object> data = new ArrayList<>();
         if (u.deviceIdentifier != null) {
             Map<String, Object> m = new LinkedHashMap<>();

@@ -1,0 +1,228 @@
+package com.solrelin.wywl.wygateway.module.fragment;
+
+import static com.solrelin.wywl.wygateway.module.fragment.MineJobsTest.mine;
+import static com.solrelin.wywl.wygateway.module.fragment.MineJobsTest.screen;
+import static com.solrelin.wywl.wygateway.module.fragment.MineJobsTest.tap;
+import static com.solrelin.wywl.wygateway.module.fragment.MineJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.SignedInAppTest;
+import com.solrelin.wywl.wygateway.module.main.MainActivity;
+import com.solrelin.wywl.wygateway.module.pagehome.ManageRoomsActivity;
+import com.solrelin.wywl.wygateway.module.pagemine.AuthLoginSetingActivity;
+import com.solrelin.wywl.wygateway.module.pagemine.DeviceLimitsActivity;
+import com.solrelin.wywl.wygateway.module.pagemine.DevicesLoginManageActivity;
+import com.solrelin.wywl.wygateway.module.pagemine.HomeManageActivity;
+import com.solrelin.wywl.wygateway.module.pagemine.InputPCodeResetPhoneActivity;
+import com.solrelin.wywl.wygateway.module.pagemine.LoginActivity;
+import com.solrelin.wywl.wygateway.module.pagemine.PeopleSettingActivity;
+import com.solrelin.wywl.wygateway.module.pagemine.RegisterActivity;
+import com.solrelin.wywl.wygateway.module.pagemine.ResetPhone2Activity;
+import com.solrelin.wywl.wygateway.module.pagemine.ResetPhoneActivity;
+import com.solrelin.wywl.wygateway.view.VerificationCodeView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs A14, A16, M2 (beyond renaming), M9 and M10 from the mine tab: the account's phone and linked logins, the
+ * home's rooms, deleting or leaving it, a member's rights, and the home transfer as far as it goes.
+ */
+public class MineHomeAccountJobsTest extends SignedInAppTest {
+
+    static final String OTHER = "13800000099";
+
+    MainActivity mineTab() throws Exception {
+        MainActivity main = (MainActivity) logIn();
+        click(main, R.id.rb_main_mine);
+        waitFor("the profile", () -> PHONE.equals(text(mine(main), R.id.tv_phone)));
+        return main;
+    }
+
+    /** Another account, signed up through the screens (its home is made before the tested user's). */
+    void signUpOther() throws Exception {
+        Activity register = open(RegisterActivity.class, new Intent(app(), RegisterActivity.class).putExtra("type", 0));
+        type(register, R.id.et_phone, OTHER);
+        ((android.widget.CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
+        click(register, R.id.bt_login);
+        Activity input = screen();
+        ((VerificationCodeView) input.findViewById(R.id.scv_edittext)).setInputData(hosts.backend.lastCode(OTHER));
+        click(input, R.id.bt_login);
+        Activity setPassword = screen();
+        type(setPassword, R.id.et_password, PASSWORD);
+        type(setPassword, R.id.et_password2, PASSWORD);
+        click(setPassword, R.id.bt_login);
+        screen();
+    }
+
+    Activity person(MainActivity main) throws Exception {
+        tap(mine(main), R.id.rt_mine);
+        return screen();
+    }
+
+    Activity homeManage(MainActivity main) throws Exception {
+        tap(mine(main), R.id.lt_homemanage);
+        Activity manage = screen();
+        assertTrue(manage instanceof HomeManageActivity);
+        java.lang.reflect.Field details = manage.getClass().getDeclaredField("myHomeBean");
+        details.setAccessible(true);
+        waitFor("the home's details", () -> details.get(manage) != null);
+        return manage;
+    }
+
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void changeThePhoneNumberThenLogInAgain() throws Exception {
+        signUp();
+        Activity person = person(mineTab());
+        click(person, R.id.lt_phone);
+        Activity current = screen();
+        assertTrue(current instanceof ResetPhoneActivity);
+        assertTrue(shows(current, PHONE));
+        click(current, R.id.bt_commit);
+        Activity newPhone = screen();
+        assertTrue(newPhone instanceof ResetPhone2Activity);
+        type(newPhone, R.id.et_phone, "13900000003");
+        click(newPhone, R.id.bt_commit);
+        Activity input = screen();
+        assertTrue(input instanceof InputPCodeResetPhoneActivity);
+        ((VerificationCodeView) input.findViewById(R.id.scv_edittext)).setInputData(hosts.backend.lastCode("13900000003"));
+        click(input, R.id.bt_login);
+        assertTrue(screen() instanceof LoginActivity);
+        assertEquals(1, hosts.backend.homeNames("13900000003").size());
+        assertTrue(hosts.backend.homeNames(PHONE).isEmpty());
+    }
+
+    @Test
+    public void unlinkWeChat() throws Exception {
+        signUp();
+        hosts.backend.link(PHONE, "weixin", "wx-openid-3", "微信昵称");
+        Activity person = person(mineTab());
+        click(person, R.id.lt_authlogin);
+        Activity links = screen();
+        assertTrue(links instanceof AuthLoginSetingActivity);
+        assertTrue(shows(links, "微信昵称"));
+        click(links, R.id.lt_wx);
+        confirm();
+        waitFor("the unlink", () -> hosts.backend.linked(PHONE, "weixin") == null);
+        waitFor("the row unlinked", () -> !shows(links, "微信昵称"));
+        assertEquals(app().getString(R.string.string_nobind), text(links.getWindow().getDecorView(), R.id.tv_name_wx));
+    }
+
+    @Test
+    public void loggedInDevicesAreAskedForAndNotListed() throws Exception {
+        signUp();
+        Activity person = person(mineTab());
+        click(person, R.id.lt_loginmanage);
+        Activity devices = screen();
+        assertTrue(devices instanceof DevicesLoginManageActivity);
+        waitFor("the account's devices", () -> hosts.backend.accountDevicesAsked() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the first commit's answer handler is empty and its list never gets an adapter
+        assertNull(((ListView) devices.findViewById(R.id.swipeMenu_listView)).getAdapter());
+    }
+
+    @Test
+    public void roomManagementListsTheHomesRooms() throws Exception {
+        signUp();
+        Activity manage = homeManage(mineTab());
+        click(manage, R.id.lt_homemanage);
+        Activity rooms = screen();
+        assertTrue(rooms instanceof ManageRoomsActivity);
+        waitFor("the default room", () -> shows(rooms, "默认房间"));
+    }
+
+    @Test
+    public void theOwnerDeletesTheHome() throws Exception {
+        signUp();
+        Activity manage = homeManage(mineTab());
+        assertTrue(shows(manage, app().getString(R.string.delete_home)));
+        click(manage, R.id.tv_delete);
+        confirm();
+        waitFor("the deletion", () -> hosts.backend.homeNames(PHONE).isEmpty());
+        waitFor("home management to close", manage::isFinishing);
+    }
+
+    @Test
+    public void aMemberLeavesTheHome() throws Exception {
+        signUpOther();
+        signUp();
+        hosts.backend.invite(OTHER, PHONE);
+        hosts.backend.acceptAll(PHONE);
+        Activity manage = homeManage(mineTab());
+        // the other owner's home comes first and is the one shown
+        assertTrue(shows(manage, app().getString(R.string.exit_home)));
+        click(manage, R.id.tv_delete);
+        confirm();
+        waitFor("leaving", () -> hosts.backend.homeNames(PHONE).size() == 1);
+        assertEquals(java.util.Collections.singletonList(OTHER), hosts.backend.memberPhones(OTHER));
+        waitFor("home management to close", manage::isFinishing);
+    }
+
+    @Test
+    public void giveAMemberRightsToADevice() throws Exception {
+        signUpOther();
+        signUp();
+        hosts.backend.invite(PHONE, OTHER);
+        hosts.backend.acceptAll(OTHER);
+        hosts.backend.addGateway(PHONE, "GW1", "GW1A0016", "网关");
+        hosts.backend.addDevice("GW1A0016", "E1", "E1000016", "客厅灯");
+        Activity manage = homeManage(mineTab());
+        click(manage, R.id.lt_peoplemanage);
+        Activity people = screen();
+        ListView members = people.findViewById(R.id.lv_listview);
+        waitFor("the member", () -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
+        members.performItemClick(members.getAdapter().getView(1, null, members), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity setting = screen();
+        assertTrue(setting instanceof PeopleSettingActivity);
+        assertTrue(shows(setting, OTHER));
+        click(setting, R.id.lt_device);
+        Activity rights = screen();
+        assertTrue(rights instanceof DeviceLimitsActivity);
+        waitFor("the home's devices", () -> shows(rights, "客厅灯"));
+        click(rights, R.id.check_view);
+        click(rights, R.id.title_right);
+        waitFor("the rights saved", () -> hosts.backend.permittedDevices(PHONE, OTHER).contains("客厅灯"));
+        waitFor("the screen to close", rights::isFinishing);
+    }
+
+    @Test
+    public void transferTheHomeAsksForACodeAndSendsNothing() throws Exception {
+        signUp();
+        Activity manage = homeManage(mineTab());
+        click(manage, R.id.lt_homegiveother);
+        Activity newOwner = screen();
+        assertTrue(newOwner instanceof ResetPhone2Activity);
+        assertTrue(shows(newOwner, "家庭过户"));
+        type(newOwner, R.id.et_phone, "13900000004");
+        click(newOwner, R.id.bt_commit);
+        Activity input = screen();
+        assertTrue(input instanceof InputPCodeResetPhoneActivity);
+        ((VerificationCodeView) input.findViewById(R.id.scv_edittext)).setInputData(hosts.backend.lastCode("13900000004"));
+        click(input, R.id.bt_login);
+        assertEquals(app().getString(R.string.compareing), text(input.getWindow().getDecorView(), R.id.bt_login));
+        // the first commit's submit for a transfer sends no request: the home stays the owner's, nothing opens
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) assertNull(i.getComponent());
+        assertEquals(java.util.Collections.singletonList("我的家"), hosts.backend.homeNames(PHONE));
+        assertEquals(java.util.Collections.singletonList(PHONE), hosts.backend.memberPhones(PHONE));
+    }
+}
