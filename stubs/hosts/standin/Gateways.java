@@ -99,7 +99,20 @@ public class Gateways {
         });
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
-        client.connect(options).waitForCompletion(10000);
+        // The in-process broker may still be finishing its start: a refused or dropped first connection is tried again.
+        for (int attempt = 1; ; attempt++) {
+            try {
+                client.connect(options).waitForCompletion(10000);
+                break;
+            } catch (MqttException e) {
+                if (attempt == 5) throw e;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
         client.subscribe("execute/#", 0).waitForCompletion(10000);
         List<Gateway> all;
         synchronized (this) {
