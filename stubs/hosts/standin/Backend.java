@@ -1076,7 +1076,6 @@ public class Backend {
         CATEGORY_NAMES.put("TU_SW", "无线开关");
         CATEGORY_NAMES.put("IRWATER", "热水器");
         CATEGORY_NAMES.put("SOUND", "背景音乐");
-        CATEGORY_NAMES.put("CAMERA", "摄像机");
     }
     /** Sub-devices in pairing mode near a gateway (gatewayNo -> devNo -> category), not registered yet. */
     private final Map<String, Map<String, String>> pairing = new LinkedHashMap<>();
@@ -1358,9 +1357,6 @@ public class Backend {
         if (method.equals("GET") && path.startsWith("/v3/devices/ir/") && p.length >= 6) {
             return irLibrary(p, q);
         }
-        if (method.equals("POST") && path.startsWith("/v3/Camera/") && p.length == 4) {
-            return addCamera(u, intOf(p[3]), q.get("serial"));
-        }
         if (method.equals("GET") && path.startsWith("/v3/client/retrieve/") && p.length == 6) {
             return retrievePanel(u, p[4], p[5]);
         }
@@ -1635,14 +1631,6 @@ public class Backend {
         m.put("ModelCode", intOf(str(b, "ModelCode")));
         m.put("cmdList", b.get("cmdList"));
         return ok(m, "添加成功");
-    }
-
-    private Reply addCamera(User u, int homeId, String serial) {
-        if (homeOf(u, homeId) == null) return denied();
-        if (isEmpty(serial)) return refused("序列号不能为空");
-        if (devices.containsKey(serial)) return refused("该设备已被添加");
-        Device d = registerDevice(homeId, 0, "CAMERA", serial, null, null);
-        return ok(addedJson("CAMERA", serial, d.devName, "CAMERA", d.roomId), "添加成功");
     }
 
     private Reply retrievePanel(User u, String clientType, String code) {

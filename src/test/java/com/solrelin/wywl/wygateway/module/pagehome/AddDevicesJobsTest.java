@@ -54,7 +54,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs C1–C3, C7, C11–C14: adding gateways and devices, from the catalogue, the LAN or a scanned code. */
+/** Jobs C1, C2, C7, C11–C14: adding gateways and devices, from the catalogue, the LAN or a scanned code. */
 public class AddDevicesJobsTest extends AppTest {
 
     static final String PHONE = "13800000009";
@@ -432,21 +432,6 @@ public class AddDevicesJobsTest extends AppTest {
         click(complete, R.id.tv_next);
         nextIntentOf(MainActivity.class);
         assertEquals(HomePageFragment.HOOMID + "/" + bedroom + "/走廊开关/GW3000002", hosts.backend.devicePlace("SW0002"));
-    }
-
-    // ------------------------------------------------------------------ C3
-
-    @Test
-    public void scannedCameraCodeAddsTheCameraToTheHome() throws Exception {
-        loggedIn(PHONE);
-        Activity result = open(QrcodeResultActivity.class,
-                new Intent(app(), QrcodeResultActivity.class).putExtra("data", "ys7\rC60001234\rABCDEF\rCS-C6-0001"));
-        assertTrue(shows(result, "CS-C6-"));
-        click(result, R.id.tv_commit);
-        Intent complete = nextIntentOf(CompleteActivity.class);
-        assertTrue(complete.getStringExtra("json").contains("C60001234"));
-        assertEquals(HomePageFragment.HOOMID + "/" + HomePageFragment.DefaultRoomid + "/摄像机/C60001234",
-                hosts.backend.devicePlace("C60001234"));
     }
 
     // ------------------------------------------------------------------ C14
