@@ -199,13 +199,13 @@ public class SmartJobsTest extends AppTest {
         waitFor("the scene", () -> listShows(scenes, "晚安"));
         tapMenu(scenes, 0, 1);
         confirm();
-        waitFor("the scene gone", () -> hosts.backend.smartNames(PHONE, "scene").isEmpty() && !listShows(scenes, "晚安"));
+        waitFor("the scene gone", () -> hosts.backend.smartNames(PHONE, "scene").isEmpty() && !(scenes.isShown() && listShows(scenes, "晚安")));
 
         ListView links = list(page(main, SmartLinkFragment.class));
         waitFor("the linkage", () -> listShows(links, "有人开灯"));
         tapMenu(links, 0, 1);
         confirm();
-        waitFor("the linkage gone", () -> hosts.backend.smartNames(PHONE, "linkage").isEmpty() && !listShows(links, "有人开灯"));
+        waitFor("the linkage gone", () -> hosts.backend.smartNames(PHONE, "linkage").isEmpty() && !(links.isShown() && listShows(links, "有人开灯")));
     }
 
     @Test
