@@ -340,6 +340,8 @@ public class Backend {
                 return setDeviceInfo(user, b);
             case "POST /v3/devices/ir/create":
                 return createIrDevice(user, b);
+            case "PUT /v3/gateways":
+                return updateGateway(user, b);
 
             // area D, E, I, J: device control, IR, settings, timers
 
@@ -705,7 +707,9 @@ public class Backend {
         m.put("gatewayCategory", d.gatewayCategory);
         m.put("devType", 30);
         if (d.brand != null) m.put("Brand", d.brand);
-        m.put("icon", "");
+        // the icon chosen at set-up (setInfo), else the category's own
+        String[] looks = deviceLooks.get(d.devNo);
+        m.put("icon", looks != null && !isEmpty(looks[0]) ? looks[0] : "icon/" + d.category);
         String rights = h != null && h.ownerId == u.id ? "yes" : "no";
         m.put("canRead", "yes");
         m.put("canWrite", "yes");
@@ -767,6 +771,12 @@ public class Backend {
                 version.put("connected", "1");
                 m.put("version", version);
             }
+            // online while its stand-in runs (reports a version)
+            Map<String, Object> states = new LinkedHashMap<>();
+            states.put("devno", g.devNo);
+            states.put("category", g.category);
+            states.put("connected", running != null ? 1 : 0);
+            m.put("states", states);
             m.put("abilities", new ArrayList<>());
             data.add(m);
         }
@@ -1142,6 +1152,14 @@ public class Backend {
 
     private Reply routeAreaC(String method, String[] p, Map<String, String> q, User u) {
         String path = String.join("/", p);
+        // /v3/gateways/{category}/{devNo}
+        if (method.equals("GET") && p.length == 5 && path.startsWith("/v3/gateways/") && gateways.containsKey(p[4])) {
+            return gatewayDetail(u, p[4]);
+        }
+        // /v3/gateways/{gatewayId}
+        if (method.equals("DELETE") && p.length == 4 && path.startsWith("/v3/gateways/")) {
+            return deleteGateway(u, intOf(p[3]));
+        }
         if (method.equals("GET") && path.startsWith("/v3/products/step/") && p.length == 5) {
             return stepOf(p[4]);
         }
@@ -1381,6 +1399,46 @@ public class Backend {
         }
         deviceLooks.put(devNo, new String[]{str(b, "icon"), str(b, "devTag")});
         return ok(null, "保存成功");
+    }
+
+    /** One gateway as the home's gateway list shows it, with its home's name. */
+    private Reply gatewayDetail(User u, String devNo) {
+        Gateway g = gateways.get(devNo);
+        if (homeOf(u, g.homeId) == null) return refused("网关不存在");
+        Map<?, ?> listed = (Map<?, ?>) listGateways(u, g.homeId).body;
+        for (Object o : (List<?>) listed.get("data")) {
+            Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) o);
+            if (!devNo.equals(m.get("devNo"))) continue;
+            m.put("roomId", g.roomId);
+            m.put("homeName", homes.get(g.homeId).homename);
+            return ok(m);
+        }
+        return refused("网关不存在");
+    }
+
+    /** Renames a gateway and puts it in a room (only the home's owner). */
+    private Reply updateGateway(User u, JsonObject b) {
+        Gateway g = gateways.get(str(b, "devNo"));
+        Home h = g == null ? null : homeOf(u, g.homeId);
+        if (h == null) return refused("网关不存在");
+        if (h.ownerId != u.id) return refused("只有家庭创建者可以修改网关");
+        if (isEmpty(str(b, "devName"))) return refused("名称不能为空");
+        g.devName = str(b, "devName");
+        g.roomId = roomIn(g.homeId, intOf(str(b, "roomId"))).id;
+        return ok(null, "修改成功");
+    }
+
+    /** Removes a gateway and the devices under it (only the home's owner). */
+    private Reply deleteGateway(User u, int gatewayId) {
+        Gateway g = null;
+        for (Gateway x : gateways.values()) if (x.id == gatewayId) g = x;
+        Home h = g == null ? null : homeOf(u, g.homeId);
+        if (h == null) return refused("网关不存在");
+        if (h.ownerId != u.id) return refused("只有家庭创建者可以删除网关");
+        gateways.remove(g.devNo);
+        Iterator<Device> it = devices.values().iterator();
+        while (it.hasNext()) if (g.devNo.equals(it.next().gatewayNo)) it.remove();
+        return ok(null, "删除成功");
     }
 
     private static final String[][] IR_BRANDS = {{"美的", "midea"}, {"海尔", "haier"}};
@@ -1685,7 +1743,37 @@ public class Backend {
         if (method.equals("GET") && p.length == 7 && path.startsWith("/v3/devices/timer/delete/")) {
             return timerChange(u, p[5], p[6], null, b, null, true);
         }
+        // /v3/devices/operation/{pageindex}/{pagesize}?devno
+        if (method.equals("GET") && p.length == 6 && path.startsWith("/v3/devices/operation/")) {
+            return operationLog(u, q.get("devno"), intOf(p[4]), intOf(p[5]));
+        }
         return null;
+    }
+
+    /** Operations done on each device, oldest first: type, name, position, detail, time (s). */
+    private final Map<String, List<Map<String, Object>>> operations = new HashMap<>();
+
+    /** Something was done to the device (at the wall, by a timer...): the backend logs it. */
+    public synchronized void logOperation(String devNo, String type, String detail) {
+        Device d = devices.get(devNo);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", type);
+        m.put("name", d.devName);
+        m.put("position", roomName(d.roomId));
+        m.put("detail", detail);
+        m.put("time", System.currentTimeMillis() / 1000);
+        if (!operations.containsKey(devNo)) operations.put(devNo, new ArrayList<>());
+        operations.get(devNo).add(m);
+    }
+
+    /** One page (pages count from 0) of the device's operations, newest first. */
+    private Reply operationLog(User u, String devNo, int page, int size) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        List<Object> all = new ArrayList<>();
+        if (operations.containsKey(devNo)) for (Map<String, Object> m : operations.get(devNo)) all.add(0, m);
+        List<Object> data = new ArrayList<>();
+        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) data.add(all.get(i));
+        return list(data);
     }
 
     // ------------------------------------------------------------------ area G, N: mesh, firmware

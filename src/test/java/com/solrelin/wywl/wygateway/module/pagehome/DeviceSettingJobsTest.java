@@ -1,0 +1,52 @@
+package com.solrelin.wywl.wygateway.module.pagehome;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.solrelin.wywl.wygateway.R;
+
+import org.junit.Test;
+
+/** Jobs I1–I8: a device's settings screen, opened from its control screen's title icon. */
+public class DeviceSettingJobsTest extends DeviceHomeTest {
+
+    private Activity settingsOf(String category, String devNo, String name) throws Exception {
+        homeWith(category, devNo, name);
+        Activity sw = openCard(name);
+        click(sw, R.id.title_image_right);
+        Activity settings = next();
+        assertTrue(settings instanceof DeviceSettingActivity);
+        return settings;
+    }
+
+    @Test
+    public void i1RenamingTheDeviceIsSavedOnTheBackend() throws Exception {
+        Activity settings = settingsOf("E1", "E1000001", "客厅灯");
+        click(settings, R.id.lt_name);
+        Activity editor = next();
+        assertTrue(editor instanceof EditorRoomNameActivity);
+        type(editor, R.id.et_name, "走廊灯");
+        click(editor, R.id.title_right);
+        shadowOf(settings).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(shows(settings, "走廊灯"));
+        click(settings, R.id.title_right);
+        waitFor("the new name saved", () -> hosts.backend.devicePlace("E1000001").contains("/走廊灯/"));
+    }
+
+    @Test
+    public void i2TheOperationLogListsWhatWasDoneNewestFirst() throws Exception {
+        Activity settings = settingsOf("E1", "E1000001", "客厅灯");
+        hosts.backend.logOperation("E1000001", "开关", "打开");
+        hosts.backend.logOperation("E1000001", "开关", "关闭");
+        click(settings, R.id.lt_caozuo);
+        Activity log = next();
+        assertTrue(log instanceof OperationLogActivity);
+        android.support.v7.widget.RecyclerView rows = log.findViewById(R.id.lv_listview);
+        waitFor("both entries", () -> shows(log, "打开") && shows(log, "关闭"));
+        android.widget.TextView first = rows.getChildAt(0).findViewById(R.id.tv_contentdetail);
+        org.junit.Assert.assertEquals("关闭", first.getText().toString());
+        assertTrue(shows(log, "默认房间|客厅灯"));
+    }
+}
