@@ -344,6 +344,12 @@ public class Backend {
                 return updateGateway(user, b);
 
             // area D, E, I, J: device control, IR, settings, timers
+            case "GET /v4/ir/list":
+                return irRemotes(user, q.get("devNo"));
+            case "GET /v4/ir/keyusedstatus":
+                return irKeyStatus(user, q.get("devNo"));
+            case "DELETE /v4/ir/keys":
+                return irDeleteKeys(user, q.get("devNo"), b);
 
             // area G, N: mesh, firmware
             case "GET /v3/gateways/bindablegateway":
@@ -727,6 +733,7 @@ public class Backend {
         m.put("states", states);
         m.put("abilities", new ArrayList<>());
         putMeshParams(d, m);
+        putIrParams(d, m);
         return m;
     }
 
@@ -1748,6 +1755,90 @@ public class Backend {
             return operationLog(u, q.get("devno"), intOf(p[4]), intOf(p[5]));
         }
         return null;
+    }
+
+    /** Key slots of an IR hub: each learned key takes one, numbered from 1. */
+    private static final int IR_KEY_SLOTS = 100;
+    /** Learned keys of each remote learned on a hub (devNo -> keys {keyInt,name,study}, in the order learned). */
+    private final Map<String, List<Map<String, Object>>> irKeys = new LinkedHashMap<>();
+
+    /** A remote learned on an IR hub: a device of the hub's home (category IRDV) with these keys (name, keyInt, ...). */
+    public synchronized void addLearnedRemote(String hubNo, String devNo, String name, Object... nameAndKey) {
+        Device hub = devices.get(hubNo);
+        Device d = new Device();
+        d.id = nextId++;
+        d.homeId = hub.homeId;
+        d.roomId = hub.roomId;
+        d.category = "IRDV";
+        d.devNo = devNo;
+        d.devName = name;
+        d.gatewayCategory = hub.category;
+        d.gatewayNo = hub.devNo;
+        devices.put(devNo, d);
+        List<Map<String, Object>> keys = new ArrayList<>();
+        for (int i = 0; i < nameAndKey.length; i += 2) {
+            Map<String, Object> k = new LinkedHashMap<>();
+            k.put("keyInt", nameAndKey[i + 1]);
+            k.put("name", nameAndKey[i]);
+            k.put("study", true);
+            keys.add(k);
+        }
+        irKeys.put(devNo, keys);
+    }
+
+    /** Names of a learned remote's keys (for tests). */
+    public synchronized List<String> irKeyNames(String devNo) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> k : irKeys.get(devNo)) names.add((String) k.get("name"));
+        return names;
+    }
+
+    /** A learned remote carries its hub as puid and its keys as devParams2. */
+    private void putIrParams(Device d, Map<String, Object> m) {
+        if (!irKeys.containsKey(d.devNo)) return;
+        m.put("puid", d.gatewayNo);
+        m.put("devParams2", GSON.toJson(irKeys.get(d.devNo)));
+    }
+
+    /** The hub of an IR device number: the hub itself or the hub a remote was learned on. */
+    private Device irHub(User u, String devNo) {
+        Device d = deviceOf(u, devNo);
+        if (d != null && irKeys.containsKey(devNo)) d = deviceOf(u, d.gatewayNo);
+        return d;
+    }
+
+    private Reply irRemotes(User u, String hubNo) {
+        Device hub = irHub(u, hubNo);
+        if (hub == null) return refused("设备不存在");
+        List<Object> data = new ArrayList<>();
+        for (String devNo : irKeys.keySet()) {
+            Device d = devices.get(devNo);
+            if (hub.devNo.equals(d.gatewayNo)) data.add(deviceJson(d, u));
+        }
+        return list(data);
+    }
+
+    private Reply irKeyStatus(User u, String devNo) {
+        Device hub = irHub(u, devNo);
+        if (hub == null) return refused("设备不存在");
+        List<Object> used = new ArrayList<>();
+        for (String remote : irKeys.keySet()) {
+            if (hub.devNo.equals(devices.get(remote).gatewayNo)) used.addAll(irKeys.get(remote));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("usableCount", IR_KEY_SLOTS - used.size());
+        data.put("usedKeys", used);
+        return ok(data);
+    }
+
+    private Reply irDeleteKeys(User u, String devNo, JsonObject b) {
+        if (deviceOf(u, devNo) == null || !irKeys.containsKey(devNo)) return refused("设备不存在");
+        if (b.get("keys") == null || !b.get("keys").isJsonArray()) return refused("请选择按键");
+        List<Integer> gone = new ArrayList<>();
+        for (JsonElement e : b.getAsJsonArray("keys")) gone.add(e.getAsInt());
+        Iterator<Map<String, Object>> it = irKeys.get(devNo).iterator();
+        while (it.hasNext()) if (gone.contains(((Number) it.next().get("keyInt")).intValue())) it.remove();
+        return ok(null, "删除成功");
     }
 
     /** Operations done on each device, oldest first: type, name, position, detail, time (s). */

@@ -1,0 +1,73 @@
+package com.solrelin.wywl.wygateway.module.pagehome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.solrelin.wywl.wygateway.R;
+
+import org.junit.Test;
+
+import java.util.Collections;
+
+/** Jobs E2, E5, E6: an IR hub's learned remotes, a learned key sent through the hub, keys deleted. */
+public class IrJobsTest extends DeviceHomeTest {
+
+    /** The hub's screen from its home card, with one remote learned on it. */
+    private Activity hubWithTvRemote() throws Exception {
+        homeWith("IR", "IR000001", "红外遥控");
+        hosts.backend.addLearnedRemote("IR000001", "IRDV0001", "电视", "开机", 1, "音量+", 2);
+        Activity hub = openCard("红外遥控");
+        assertTrue(hub instanceof InfraredActivity);
+        return hub;
+    }
+
+    /** The grid's key as its adapter draws it (the grid is not laid out here). */
+    private static int key(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (name.equals(((TextView) item.findViewById(R.id.tv_keyname)).getText().toString())) return i;
+        }
+        throw new AssertionError("no key " + name);
+    }
+
+    private Activity remote(Activity hub) throws Exception {
+        waitFor("the remote listed", () -> shows(hub, "电视") && shows(hub, "还可以学习98个键"));
+        RecyclerView rows = hub.findViewById(R.id.rv_recyclerview);
+        rows.getChildAt(0).performClick();
+        Activity remote = next();
+        assertTrue(remote instanceof SwitchInfraredActivity);
+        return remote;
+    }
+
+    @Test
+    public void e2e5TheHubListsItsLearnedRemoteWhoseKeyIsSentThroughTheHub() throws Exception {
+        Activity remote = remote(hubWithTvRemote());
+        GridView keys = remote.findViewById(R.id.gv_gridview);
+        int volume = key(keys, "音量+");
+        keys.performItemClick(keys.getAdapter().getView(volume, null, keys), volume, volume);
+        waitFor("the key at the hub", () -> Integer.valueOf(2).equals(state("IR000001", "key")));
+    }
+
+    @Test
+    public void e6TickedKeysAreDeleted() throws Exception {
+        Activity remote = remote(hubWithTvRemote());
+        GridView keys = remote.findViewById(R.id.gv_gridview);
+        keys.getOnItemLongClickListener().onItemLongClick(keys, null, 0, 0);
+        Activity delete = next();
+        assertTrue(delete instanceof InfraredDeleteKeyActivity);
+        GridView grid = delete.findViewById(R.id.gv_gridview);
+        int power = key(grid, "开机");
+        grid.performItemClick(grid.getAdapter().getView(power, null, grid), power, power);
+        click(delete, R.id.title_right);
+        waitFor("the key deleted", () -> hosts.backend.irKeyNames("IRDV0001").equals(Collections.singletonList("音量+")));
+        waitFor("the delete screen closed", delete::isFinishing);
+        assertTrue(shadowOf(delete).getResultIntent().getStringExtra("devparams").contains("音量+"));
+    }
+}
