@@ -350,6 +350,10 @@ public class Backend {
                 return irKeyStatus(user, q.get("devNo"));
             case "DELETE /v4/ir/keys":
                 return irDeleteKeys(user, q.get("devNo"), b);
+            case "GET /v4/ir/devicecategory":
+                return irTypes();
+            case "POST /v4/ir":
+                return irCreate(user, b);
 
             // area G, N: mesh, firmware
             case "GET /v3/gateways/bindablegateway":
@@ -1829,6 +1833,33 @@ public class Backend {
         data.put("usableCount", IR_KEY_SLOTS - used.size());
         data.put("usedKeys", used);
         return ok(data);
+    }
+
+    /** Kinds of remote that can be learned (name, icon). */
+    private static final String[] IR_TYPES = {"电视", "空调", "风扇", "机顶盒"};
+
+    private Reply irTypes() {
+        List<Object> data = new ArrayList<>();
+        for (String name : IR_TYPES) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("name", name);
+            m.put("icon", "icon/ir/" + name);
+            data.add(m);
+        }
+        return list(data);
+    }
+
+    /** A new remote to learn on a hub: devNo (the hub), name, icon, roomId; answers the remote as a device. */
+    private Reply irCreate(User u, JsonObject b) {
+        Device hub = deviceOf(u, str(b, "devNo"));
+        if (hub == null || irKeys.containsKey(hub.devNo)) return refused("设备不存在");
+        if (isEmpty(str(b, "name"))) return refused("名称不能为空");
+        String devNo = "IRDV" + nextId;
+        addLearnedRemote(hub.devNo, devNo, str(b, "name"));
+        Device d = devices.get(devNo);
+        d.roomId = roomIn(hub.homeId, intOf(str(b, "roomId"))).id;
+        deviceLooks.put(devNo, new String[]{str(b, "icon"), null});
+        return ok(deviceJson(d, u), "添加成功");
     }
 
     private Reply irDeleteKeys(User u, String devNo, JsonObject b) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** Jobs E2, E5, E6: an IR hub's learned remotes, a learned key sent through the hub, keys deleted. */
+/** Jobs E2, E3, E5, E6: an IR hub's learned remotes, a new remote made on it, a learned key sent through the hub, keys deleted. */
 public class IrJobsTest extends DeviceHomeTest {
 
     /** The hub's screen from its home card, with one remote learned on it. */
@@ -69,5 +69,26 @@ public class IrJobsTest extends DeviceHomeTest {
         waitFor("the key deleted", () -> hosts.backend.irKeyNames("IRDV0001").equals(Collections.singletonList("音量+")));
         waitFor("the delete screen closed", delete::isFinishing);
         assertTrue(shadowOf(delete).getResultIntent().getStringExtra("devparams").contains("音量+"));
+    }
+
+    @Test
+    public void e3ANewRemoteOfAChosenTypeIsMadeOnTheHubAndOpensForLearning() throws Exception {
+        Activity hub = hubWithTvRemote();
+        waitFor("the remote listed", () -> shows(hub, "电视"));
+        RecyclerView rows = hub.findViewById(R.id.rv_recyclerview);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        Activity types = next();
+        assertTrue(types instanceof SelectDeviceTypeActivity);
+        GridView grid = types.findViewById(R.id.gv_gridview);
+        waitFor("the types", () -> grid.getAdapter().getCount() == 4);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        Activity add = next();
+        assertTrue(add instanceof AddInfraredActivity);
+        assertTrue(shows(add, "风扇"));
+        click(add, R.id.title_right);
+        Activity study = next();
+        assertTrue(study instanceof InfraredStudyActivity);
+        waitFor("the keys left", () -> shows(study, "(仅剩98个键)"));
+        assertTrue(hosts.backend.deviceNamesOn("IR000001").contains("风扇"));
     }
 }
