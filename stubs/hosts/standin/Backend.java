@@ -350,6 +350,8 @@ public class Backend {
                 return irKeyStatus(user, q.get("devNo"));
             case "DELETE /v4/ir/keys":
                 return irDeleteKeys(user, q.get("devNo"), b);
+            case "PUT /v3/devices/setConfig":
+                return setConfig(user, b);
             case "GET /v4/ir/devicecategory":
                 return irTypes();
             case "POST /v4/ir":
@@ -738,6 +740,7 @@ public class Backend {
         m.put("abilities", new ArrayList<>());
         putMeshParams(d, m);
         putIrParams(d, m);
+        putDeviceConfig(d, m);
         return m;
     }
 
@@ -1759,6 +1762,26 @@ public class Backend {
             return operationLog(u, q.get("devno"), intOf(p[4]), intOf(p[5]));
         }
         return null;
+    }
+
+    /** Configuration set on each device (devParams JSON: trigger type, periods, thresholds...). */
+    private final Map<String, String> deviceConfigs = new HashMap<>();
+
+    /** The device's configuration as last set (for tests), or null. */
+    public synchronized String deviceConfig(String devNo) {
+        return deviceConfigs.get(devNo);
+    }
+
+    private void putDeviceConfig(Device d, Map<String, Object> m) {
+        if (deviceConfigs.containsKey(d.devNo)) m.put("devParams", deviceConfigs.get(d.devNo));
+    }
+
+    private Reply setConfig(User u, JsonObject b) {
+        Device d = deviceOf(u, str(b, "devNo"));
+        if (d == null) return refused("设备不存在");
+        if (isEmpty(str(b, "devParams"))) return refused("参数不能为空");
+        deviceConfigs.put(d.devNo, str(b, "devParams"));
+        return ok(deviceJson(d, u), "设置成功");
     }
 
     /** Key slots of an IR hub: each learned key takes one, numbered from 1. */

@@ -49,4 +49,17 @@ public class DeviceSettingJobsTest extends DeviceHomeTest {
         org.junit.Assert.assertEquals("关闭", first.getText().toString());
         assertTrue(shows(log, "默认房间|客厅灯"));
     }
+
+    @Test
+    public void i7ThePanelsMountingIsChosenAndSaved() throws Exception {
+        Activity settings = settingsOf("MPAD", "MPAD0001", "情景面板");
+        click(settings, R.id.lt_chufaleixing);
+        android.widget.ListView choices = org.robolectric.util.ReflectionHelpers.getField(settings, "lv_listview");
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        assertTrue(shows(settings, "横装"));
+        click(settings, R.id.title_right);
+        waitFor("the mounting saved", () -> hosts.backend.deviceConfig("MPAD0001") != null
+                && hosts.backend.deviceConfig("MPAD0001").contains("\"putType\":1"));
+        waitFor("settings closed", settings::isFinishing);
+    }
 }
