@@ -100,4 +100,14 @@ public class GatewayJobsTest extends DeviceHomeTest {
         assertTrue(shadowOf(again).getResultIntent().getBooleanExtra("delete", false));
         assertNull(hosts.backend.gatewayPlace("GW2A0001"));
     }
+
+    @Test
+    public void h6TheGatewaysStatusReportIsKeptWithItsAddress() throws Exception {
+        homeWith("E1", "E1000001", "客厅灯");
+        waitFor("the gateway's reported status kept", () -> {
+            String kept = com.solrelin.wywl.wygateway.cache.SPutils.get("gateways");
+            return kept != null && kept.contains("\"devno\":\"" + GATEWAY + "\"") && kept.contains("\"connected\":1")
+                    && kept.contains("\"ip\":\"127.0.0.1\"") && kept.contains("\"version\":\"" + hosts.gateways.version(GATEWAY) + "\"");
+        });
+    }
 }
