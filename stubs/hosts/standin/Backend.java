@@ -1511,6 +1511,7 @@ public class Backend {
         m.put("Brand", str(b, "Brand"));
         m.put("ModelCode", intOf(str(b, "ModelCode")));
         m.put("cmdList", b.get("cmdList"));
+        keepIrCodes(devNo, b.get("cmdList"));
         return ok(m, "添加成功");
     }
 
@@ -1562,6 +1563,7 @@ public class Backend {
     private Reply specifications(User u, String category, String devNo) {
         Device d = devices.get(devNo);
         if (d == null || homeOf(u, d.homeId) == null) return refused("设备不存在");
+        if (irCodes.containsKey(devNo)) return list(irAbilities(d));
         String[] ids = ABILITIES.containsKey(category) ? ABILITIES.get(category) : new String[]{"turn"};
         List<Object> data = new ArrayList<>();
         for (int i = 0; i < ids.length; i++) {
@@ -1820,11 +1822,51 @@ public class Backend {
         return names;
     }
 
-    /** A learned remote carries its hub as puid and its keys as devParams2. */
+    /** Codes of each appliance added from the IR code library: devNo -> code name -> code sent ("model:code"). */
+    private final Map<String, Map<String, String>> irCodes = new HashMap<>();
+
+    private void keepIrCodes(String devNo, JsonElement cmdList) {
+        Map<String, String> codes = new LinkedHashMap<>();
+        if (cmdList != null && cmdList.isJsonArray()) {
+            for (JsonElement e : cmdList.getAsJsonArray()) codes.put(str(e.getAsJsonObject(), "code"), str(e.getAsJsonObject(), "cmd"));
+        }
+        irCodes.put(devNo, codes);
+    }
+
+    /** The device was added from the IR code library as this model: it keeps the library's codes of the model. */
+    public synchronized void irModelOf(String devNo, String modelCode) {
+        Map<String, String> codes = new LinkedHashMap<>();
+        for (String code : IR_CODES) codes.put(code, modelCode + ":" + code);
+        irCodes.put(devNo, codes);
+    }
+
+    /** A learned remote carries its hub as puid and its keys as devParams2; a library appliance its codes as abilities. */
     private void putIrParams(Device d, Map<String, Object> m) {
+        if (irCodes.containsKey(d.devNo)) m.put("abilities", irAbilities(d));
         if (!irKeys.containsKey(d.devNo)) return;
         m.put("puid", d.gatewayNo);
         m.put("devParams2", GSON.toJson(irKeys.get(d.devNo)));
+    }
+
+    /** A library appliance's abilities: one per code, each sending the code through the gateway. */
+    private List<Object> irAbilities(Device d) {
+        List<Object> abilities = new ArrayList<>();
+        for (Map.Entry<String, String> c : irCodes.get(d.devNo).entrySet()) {
+            Map<String, Object> payload = new LinkedHashMap<>();
+            payload.put("actionType", "service");
+            payload.put("actionTarget", "ir");
+            payload.put("targetId", d.devNo);
+            payload.put("data", java.util.Base64.getEncoder().encodeToString(c.getValue().getBytes(StandardCharsets.UTF_8)));
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("id", abilities.size() + 1);
+            a.put("abilityIdentity", c.getKey());
+            a.put("abilityName", c.getKey());
+            a.put("abilityType", 2);
+            a.put("topicTemplate", "execute/" + d.gatewayCategory + "/" + d.gatewayNo);
+            a.put("payloadTemplate", GSON.toJson(payload));
+            abilities.add(a);
+        }
+        return abilities;
     }
 
     /** The hub of an IR device number: the hub itself or the hub a remote was learned on. */

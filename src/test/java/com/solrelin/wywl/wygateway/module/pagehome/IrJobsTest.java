@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** Jobs E2, E3, E5, E6: an IR hub's learned remotes, a new remote made on it, a learned key sent through the hub, keys deleted. */
+/** Jobs E1, E2, E3, E5, E6: an IR hub's learned remotes, a new remote made on it, a learned key sent through the hub, keys deleted. */
 public class IrJobsTest extends DeviceHomeTest {
 
     /** The hub's screen from its home card, with one remote learned on it. */
@@ -90,5 +90,18 @@ public class IrJobsTest extends DeviceHomeTest {
         assertTrue(study instanceof InfraredStudyActivity);
         waitFor("the keys left", () -> shows(study, "(仅剩98个键)"));
         assertTrue(hosts.backend.deviceNamesOn("IR000001").contains("风扇"));
+    }
+
+    @Test
+    public void e1ALibraryAppliancesKeySendsItsModelsCodeThroughTheGateway() throws Exception {
+        // added from the code library as model 502 (the codes are kept by device number)
+        hosts.backend.irModelOf("IRW00001", "502");
+        homeWith("IRWATER", "IRW00001", "热水器");
+        Activity heater = openCard("热水器");
+        assertTrue(heater instanceof HeaterActivity);
+        click(heater, R.id.iv_open);
+        waitFor("the power code at the appliance", () -> "ir:502:WH_Power".equals(hosts.gateways.lastCommand("IRW00001")));
+        click(heater, R.id.tv_add);
+        waitFor("the warmer code", () -> "ir:502:WH_TemAdd".equals(hosts.gateways.lastCommand("IRW00001")));
     }
 }
