@@ -1611,10 +1611,19 @@ public class Backend {
         return ok(data);
     }
 
-    /** A device's readings of one ability over a period: none are kept, so every slot is empty. */
-    private Reply deviceStatistics(User u, int homeId, String devNo) {
+    /** Energy a device used per slot of a period (devNo + "/" + day|week|month -> values); none unless set. */
+    private final Map<String, List<String>> energy = new HashMap<>();
+
+    /** The device used this energy (kWh) in the slots of the period (hours of the day, days of the week or month). */
+    public synchronized void usedEnergy(String devNo, String period, String... slots) {
+        energy.put(devNo + "/" + period, java.util.Arrays.asList(slots));
+    }
+
+    /** A device's readings of one ability over a period, one value per slot. */
+    private Reply deviceStatistics(User u, int homeId, String period, String devNo) {
         if (homeOf(u, homeId) == null || deviceOf(u, devNo) == null) return denied();
-        return list(new ArrayList<>());
+        List<String> slots = energy.get(devNo + "/" + period);
+        return list(slots == null ? new ArrayList<>() : new ArrayList<>(slots));
     }
 
     /** Running or last countdown per device: eventId, starttime (s), timespan (s), todo, status. */
@@ -1725,7 +1734,7 @@ public class Backend {
         }
         // /v4/statistics/{homeId}/{day|week|month}/devices/{category}/{devNo}/{ability}
         if (method.equals("GET") && p.length == 9 && path.startsWith("/v4/statistics/") && p[5].equals("devices")) {
-            return deviceStatistics(u, intOf(p[3]), p[7]);
+            return deviceStatistics(u, intOf(p[3]), p[4], p[7]);
         }
         // /v3/devices/countdown/detail/{category}/{devno}
         if (method.equals("GET") && p.length == 7 && path.startsWith("/v3/devices/countdown/detail/")) {

@@ -62,4 +62,18 @@ public class DeviceSettingJobsTest extends DeviceHomeTest {
                 && hosts.backend.deviceConfig("MPAD0001").contains("\"putType\":1"));
         waitFor("settings closed", settings::isFinishing);
     }
+
+    @Test
+    public void i3TheBreakersEnergyIsTotalledForTheDayAndTheWeek() throws Exception {
+        Activity settings = settingsOf("QF1", "QF100001", "总闸");
+        hosts.backend.usedEnergy("QF100001", "day", "1.5", "", "2");
+        hosts.backend.usedEnergy("QF100001", "week", "10", "12.25", "", "", "", "", "");
+        click(settings, R.id.lt_nenghao);
+        Activity energy = next();
+        assertTrue(energy instanceof EnergyStatisticsActivity);
+        // opened on the day
+        waitFor("the day's total", () -> ((android.widget.TextView) energy.findViewById(R.id.tv_timetitle)).getText().toString().endsWith("3.50"));
+        click(energy, R.id.tv_week);
+        waitFor("the week's total", () -> shows(energy, "本周22.25"));
+    }
 }
