@@ -1789,7 +1789,7 @@ public class Backend {
 
     private Reply setConfig(User u, JsonObject b) {
         Device d = deviceOf(u, str(b, "devNo"));
-        if (d == null) return refused("设备不存在");
+        if (d == null || d.id != intOf(str(b, "id"))) return refused("设备不存在");
         if (isEmpty(str(b, "devParams"))) return refused("参数不能为空");
         deviceConfigs.put(d.devNo, str(b, "devParams"));
         return ok(deviceJson(d, u), "设置成功");

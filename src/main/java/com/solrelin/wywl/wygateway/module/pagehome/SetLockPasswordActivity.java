@@ -80,7 +80,7 @@ public class SetLockPasswordActivity extends BaseMVPActivity<HomeDataContract.Vi
     @Override
     protected void initData() {
         devNo = getIntent().getStringExtra("devNo");
-        id = getIntent().getStringExtra("id");
+        id = getIntent().getIntExtra("id", 0) + "";
         homeId = getIntent().getIntExtra("homeId", 0);
     }
 

@@ -76,4 +76,17 @@ public class DeviceSettingJobsTest extends DeviceHomeTest {
         click(energy, R.id.tv_week);
         waitFor("the week's total", () -> shows(energy, "本周22.25"));
     }
+
+    @Test
+    public void i6TheLocksRemoteUnlockPasswordIsSaved() throws Exception {
+        Activity settings = settingsOf("ZIDL", "ZIDL0001", "门锁");
+        click(settings, R.id.lt_setpassword);
+        Activity password = next();
+        assertTrue(password instanceof SetLockPasswordActivity);
+        type(password, R.id.et_password, "135790");
+        click(password, R.id.title_right);
+        waitFor("the password saved", () -> hosts.backend.deviceConfig("ZIDL0001") != null
+                && hosts.backend.deviceConfig("ZIDL0001").contains("\"password\":\"135790\""));
+        waitFor("the password screen closed", password::isFinishing);
+    }
 }
