@@ -345,8 +345,22 @@ public class Backend {
                 return setDeviceInfo(user, b);
             case "POST /v3/devices/ir/create":
                 return createIrDevice(user, b);
+            case "PUT /v3/gateways":
+                return updateGateway(user, b);
 
             // area D, E, I, J: device control, IR, settings, timers
+            case "GET /v4/ir/list":
+                return irRemotes(user, q.get("devNo"));
+            case "GET /v4/ir/keyusedstatus":
+                return irKeyStatus(user, q.get("devNo"));
+            case "DELETE /v4/ir/keys":
+                return irDeleteKeys(user, q.get("devNo"), b);
+            case "PUT /v3/devices/setConfig":
+                return setConfig(user, b);
+            case "GET /v4/ir/devicecategory":
+                return irTypes();
+            case "POST /v4/ir":
+                return irCreate(user, b);
 
             // area G, N: mesh, firmware
             case "GET /v3/gateways/bindablegateway":
@@ -718,7 +732,9 @@ public class Backend {
         m.put("devType", 30);
         if (d.brand != null) m.put("Brand", d.brand);
         if (d.devParams != null) m.put("devParams", d.devParams);
-        m.put("icon", "");
+        // the icon chosen at set-up (setInfo), else the category's own
+        String[] looks = deviceLooks.get(d.devNo);
+        m.put("icon", looks != null && !isEmpty(looks[0]) ? looks[0] : "icon/" + d.category);
         String rights = h != null && h.ownerId == u.id ? "yes" : "no";
         m.put("canRead", "yes");
         m.put("canWrite", "yes");
@@ -736,6 +752,8 @@ public class Backend {
         m.put("states", states);
         m.put("abilities", new ArrayList<>());
         putMeshParams(d, m);
+        putIrParams(d, m);
+        putDeviceConfig(d, m);
         return m;
     }
 
@@ -780,6 +798,12 @@ public class Backend {
                 version.put("connected", "1");
                 m.put("version", version);
             }
+            // online while its stand-in runs (reports a version)
+            Map<String, Object> states = new LinkedHashMap<>();
+            states.put("devno", g.devNo);
+            states.put("category", g.category);
+            states.put("connected", running != null ? 1 : 0);
+            m.put("states", states);
             m.put("abilities", new ArrayList<>());
             data.add(m);
         }
@@ -1336,6 +1360,14 @@ public class Backend {
 
     private Reply routeAreaC(String method, String[] p, Map<String, String> q, User u) {
         String path = String.join("/", p);
+        // /v3/gateways/{category}/{devNo}
+        if (method.equals("GET") && p.length == 5 && path.startsWith("/v3/gateways/") && gateways.containsKey(p[4])) {
+            return gatewayDetail(u, p[4]);
+        }
+        // /v3/gateways/{gatewayId}
+        if (method.equals("DELETE") && p.length == 4 && path.startsWith("/v3/gateways/")) {
+            return deleteGateway(u, intOf(p[3]));
+        }
         if (method.equals("GET") && path.startsWith("/v3/products/step/") && p.length == 5) {
             return stepOf(p[4]);
         }
@@ -1574,6 +1606,46 @@ public class Backend {
         return ok(null, "保存成功");
     }
 
+    /** One gateway as the home's gateway list shows it, with its home's name. */
+    private Reply gatewayDetail(User u, String devNo) {
+        Gateway g = gateways.get(devNo);
+        if (homeOf(u, g.homeId) == null) return refused("网关不存在");
+        Map<?, ?> listed = (Map<?, ?>) listGateways(u, g.homeId).body;
+        for (Object o : (List<?>) listed.get("data")) {
+            Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) o);
+            if (!devNo.equals(m.get("devNo"))) continue;
+            m.put("roomId", g.roomId);
+            m.put("homeName", homes.get(g.homeId).homename);
+            return ok(m);
+        }
+        return refused("网关不存在");
+    }
+
+    /** Renames a gateway and puts it in a room (only the home's owner). */
+    private Reply updateGateway(User u, JsonObject b) {
+        Gateway g = gateways.get(str(b, "devNo"));
+        Home h = g == null ? null : homeOf(u, g.homeId);
+        if (h == null) return refused("网关不存在");
+        if (h.ownerId != u.id) return refused("只有家庭创建者可以修改网关");
+        if (isEmpty(str(b, "devName"))) return refused("名称不能为空");
+        g.devName = str(b, "devName");
+        g.roomId = roomIn(g.homeId, intOf(str(b, "roomId"))).id;
+        return ok(null, "修改成功");
+    }
+
+    /** Removes a gateway and the devices under it (only the home's owner). */
+    private Reply deleteGateway(User u, int gatewayId) {
+        Gateway g = null;
+        for (Gateway x : gateways.values()) if (x.id == gatewayId) g = x;
+        Home h = g == null ? null : homeOf(u, g.homeId);
+        if (h == null) return refused("网关不存在");
+        if (h.ownerId != u.id) return refused("只有家庭创建者可以删除网关");
+        gateways.remove(g.devNo);
+        Iterator<Device> it = devices.values().iterator();
+        while (it.hasNext()) if (g.devNo.equals(it.next().gatewayNo)) it.remove();
+        return ok(null, "删除成功");
+    }
+
     private static final String[][] IR_BRANDS = {{"美的", "midea"}, {"海尔", "haier"}};
     private static final String[] IR_CODES = {"WH_Power", "WH_Mode", "WH_TemAdd", "WH_TemRed"};
 
@@ -1630,6 +1702,7 @@ public class Backend {
         m.put("Brand", str(b, "Brand"));
         m.put("ModelCode", intOf(str(b, "ModelCode")));
         m.put("cmdList", b.get("cmdList"));
+        keepIrCodes(devNo, b.get("cmdList"));
         return ok(m, "添加成功");
     }
 
@@ -1673,6 +1746,7 @@ public class Backend {
     private Reply specifications(User u, String category, String devNo) {
         Device d = devices.get(devNo);
         if (d == null || homeOf(u, d.homeId) == null) return refused("设备不存在");
+        if (irCodes.containsKey(devNo)) return list(irAbilities(d));
         String[] ids = ABILITIES.containsKey(category) ? ABILITIES.get(category) : new String[]{"turn"};
         List<Object> data = new ArrayList<>();
         for (int i = 0; i < ids.length; i++) {
@@ -1720,18 +1794,27 @@ public class Backend {
         return ok(data);
     }
 
-    /** Readings per "devNo/ability", one slot each (hour of the day, day of the week or month); "" is a slot without one. */
+    /**
+     * Readings per "devNo/period/ability", one value per slot (hours of the day, days of the week or month): "*"
+     * stands for any period or ability, "" is a slot without a reading.
+     */
     private final Map<String, List<String>> deviceReadings = new HashMap<>();
 
     /** The device's readings of one ability, handed out for every period (for tests). */
     public synchronized void setDeviceReadings(String devNo, String ability, List<String> slots) {
-        deviceReadings.put(devNo + "/" + ability, new ArrayList<>(slots));
+        deviceReadings.put(devNo + "/*/" + ability, new ArrayList<>(slots));
+    }
+
+    /** The device used this energy (kWh) in the slots of the period (hours of the day, days of the week or month). */
+    public synchronized void usedEnergy(String devNo, String period, String... slots) {
+        deviceReadings.put(devNo + "/" + period + "/*", java.util.Arrays.asList(slots));
     }
 
     /** A device's readings of one ability over a period; none unless a test set them. */
-    private Reply deviceStatistics(User u, int homeId, String devNo, String ability) {
+    private Reply deviceStatistics(User u, int homeId, String period, String devNo, String ability) {
         if (homeOf(u, homeId) == null || deviceOf(u, devNo) == null) return denied();
-        List<String> slots = deviceReadings.get(devNo + "/" + ability);
+        List<String> slots = deviceReadings.get(devNo + "/" + period + "/*");
+        if (slots == null) slots = deviceReadings.get(devNo + "/*/" + ability);
         return list(slots == null ? new ArrayList<>() : new ArrayList<>(slots));
     }
 
@@ -1843,7 +1926,7 @@ public class Backend {
         }
         // /v4/statistics/{homeId}/{day|week|month}/devices/{category}/{devNo}/{ability}
         if (method.equals("GET") && p.length == 9 && path.startsWith("/v4/statistics/") && p[5].equals("devices")) {
-            return deviceStatistics(u, intOf(p[3]), p[7], p[8]);
+            return deviceStatistics(u, intOf(p[3]), p[4], p[7], p[8]);
         }
         // /v3/devices/countdown/detail/{category}/{devno}
         if (method.equals("GET") && p.length == 7 && path.startsWith("/v3/devices/countdown/detail/")) {
@@ -1877,7 +1960,208 @@ public class Backend {
         if (method.equals("GET") && p.length == 7 && path.startsWith("/v3/devices/timer/delete/")) {
             return timerChange(u, p[5], p[6], null, b, null, true);
         }
+        // /v3/devices/operation/{pageindex}/{pagesize}?devno
+        if (method.equals("GET") && p.length == 6 && path.startsWith("/v3/devices/operation/")) {
+            return operationLog(u, q.get("devno"), intOf(p[4]), intOf(p[5]));
+        }
         return null;
+    }
+
+    /** Configuration set on each device (devParams JSON: trigger type, periods, thresholds...). */
+    private final Map<String, String> deviceConfigs = new HashMap<>();
+
+    /** The device's configuration as last set (for tests), or null. */
+    public synchronized String deviceConfig(String devNo) {
+        return deviceConfigs.get(devNo);
+    }
+
+    private void putDeviceConfig(Device d, Map<String, Object> m) {
+        if (deviceConfigs.containsKey(d.devNo)) m.put("devParams", deviceConfigs.get(d.devNo));
+    }
+
+    private Reply setConfig(User u, JsonObject b) {
+        Device d = deviceOf(u, str(b, "devNo"));
+        if (d == null || d.id != intOf(str(b, "id"))) return refused("设备不存在");
+        if (isEmpty(str(b, "devParams"))) return refused("参数不能为空");
+        deviceConfigs.put(d.devNo, str(b, "devParams"));
+        return ok(deviceJson(d, u), "设置成功");
+    }
+
+    /** Key slots of an IR hub: each learned key takes one, numbered from 1. */
+    private static final int IR_KEY_SLOTS = 100;
+    /** Learned keys of each remote learned on a hub (devNo -> keys {keyInt,name,study}, in the order learned). */
+    private final Map<String, List<Map<String, Object>>> irKeys = new LinkedHashMap<>();
+
+    /** A remote learned on an IR hub: a device of the hub's home (category IRDV) with these keys (name, keyInt, ...). */
+    public synchronized void addLearnedRemote(String hubNo, String devNo, String name, Object... nameAndKey) {
+        Device hub = devices.get(hubNo);
+        Device d = new Device();
+        d.id = nextId++;
+        d.homeId = hub.homeId;
+        d.roomId = hub.roomId;
+        d.category = "IRDV";
+        d.devNo = devNo;
+        d.devName = name;
+        d.gatewayCategory = hub.category;
+        d.gatewayNo = hub.devNo;
+        devices.put(devNo, d);
+        List<Map<String, Object>> keys = new ArrayList<>();
+        for (int i = 0; i < nameAndKey.length; i += 2) {
+            Map<String, Object> k = new LinkedHashMap<>();
+            k.put("keyInt", nameAndKey[i + 1]);
+            k.put("name", nameAndKey[i]);
+            k.put("study", true);
+            keys.add(k);
+        }
+        irKeys.put(devNo, keys);
+    }
+
+    /** Names of a learned remote's keys (for tests). */
+    public synchronized List<String> irKeyNames(String devNo) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> k : irKeys.get(devNo)) names.add((String) k.get("name"));
+        return names;
+    }
+
+    /** Codes of each appliance added from the IR code library: devNo -> code name -> code sent ("model:code"). */
+    private final Map<String, Map<String, String>> irCodes = new HashMap<>();
+
+    private void keepIrCodes(String devNo, JsonElement cmdList) {
+        Map<String, String> codes = new LinkedHashMap<>();
+        if (cmdList != null && cmdList.isJsonArray()) {
+            for (JsonElement e : cmdList.getAsJsonArray()) codes.put(str(e.getAsJsonObject(), "code"), str(e.getAsJsonObject(), "cmd"));
+        }
+        irCodes.put(devNo, codes);
+    }
+
+    /** The device was added from the IR code library as this model: it keeps the library's codes of the model. */
+    public synchronized void irModelOf(String devNo, String modelCode) {
+        Map<String, String> codes = new LinkedHashMap<>();
+        for (String code : IR_CODES) codes.put(code, modelCode + ":" + code);
+        irCodes.put(devNo, codes);
+    }
+
+    /** A learned remote carries its hub as puid and its keys as devParams2; a library appliance its codes as abilities. */
+    private void putIrParams(Device d, Map<String, Object> m) {
+        if (irCodes.containsKey(d.devNo)) m.put("abilities", irAbilities(d));
+        if (!irKeys.containsKey(d.devNo)) return;
+        m.put("puid", d.gatewayNo);
+        m.put("devParams2", GSON.toJson(irKeys.get(d.devNo)));
+    }
+
+    /** A library appliance's abilities: one per code, each sending the code through the gateway. */
+    private List<Object> irAbilities(Device d) {
+        List<Object> abilities = new ArrayList<>();
+        for (Map.Entry<String, String> c : irCodes.get(d.devNo).entrySet()) {
+            Map<String, Object> payload = new LinkedHashMap<>();
+            payload.put("actionType", "service");
+            payload.put("actionTarget", "ir");
+            payload.put("targetId", d.devNo);
+            payload.put("data", java.util.Base64.getEncoder().encodeToString(c.getValue().getBytes(StandardCharsets.UTF_8)));
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("id", abilities.size() + 1);
+            a.put("abilityIdentity", c.getKey());
+            a.put("abilityName", c.getKey());
+            a.put("abilityType", 2);
+            a.put("topicTemplate", "execute/" + d.gatewayCategory + "/" + d.gatewayNo);
+            a.put("payloadTemplate", GSON.toJson(payload));
+            abilities.add(a);
+        }
+        return abilities;
+    }
+
+    /** The hub of an IR device number: the hub itself or the hub a remote was learned on. */
+    private Device irHub(User u, String devNo) {
+        Device d = deviceOf(u, devNo);
+        if (d != null && irKeys.containsKey(devNo)) d = deviceOf(u, d.gatewayNo);
+        return d;
+    }
+
+    private Reply irRemotes(User u, String hubNo) {
+        Device hub = irHub(u, hubNo);
+        if (hub == null) return refused("设备不存在");
+        List<Object> data = new ArrayList<>();
+        for (String devNo : irKeys.keySet()) {
+            Device d = devices.get(devNo);
+            if (hub.devNo.equals(d.gatewayNo)) data.add(deviceJson(d, u));
+        }
+        return list(data);
+    }
+
+    private Reply irKeyStatus(User u, String devNo) {
+        Device hub = irHub(u, devNo);
+        if (hub == null) return refused("设备不存在");
+        List<Object> used = new ArrayList<>();
+        for (String remote : irKeys.keySet()) {
+            if (hub.devNo.equals(devices.get(remote).gatewayNo)) used.addAll(irKeys.get(remote));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("usableCount", IR_KEY_SLOTS - used.size());
+        data.put("usedKeys", used);
+        return ok(data);
+    }
+
+    /** Kinds of remote that can be learned (name, icon). */
+    private static final String[] IR_TYPES = {"电视", "空调", "风扇", "机顶盒"};
+
+    private Reply irTypes() {
+        List<Object> data = new ArrayList<>();
+        for (String name : IR_TYPES) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("name", name);
+            m.put("icon", "icon/ir/" + name);
+            data.add(m);
+        }
+        return list(data);
+    }
+
+    /** A new remote to learn on a hub: devNo (the hub), name, icon, roomId; answers the remote as a device. */
+    private Reply irCreate(User u, JsonObject b) {
+        Device hub = deviceOf(u, str(b, "devNo"));
+        if (hub == null || irKeys.containsKey(hub.devNo)) return refused("设备不存在");
+        if (isEmpty(str(b, "name"))) return refused("名称不能为空");
+        String devNo = "IRDV" + nextId;
+        addLearnedRemote(hub.devNo, devNo, str(b, "name"));
+        Device d = devices.get(devNo);
+        d.roomId = roomIn(hub.homeId, intOf(str(b, "roomId"))).id;
+        deviceLooks.put(devNo, new String[]{str(b, "icon"), null});
+        return ok(deviceJson(d, u), "添加成功");
+    }
+
+    private Reply irDeleteKeys(User u, String devNo, JsonObject b) {
+        if (deviceOf(u, devNo) == null || !irKeys.containsKey(devNo)) return refused("设备不存在");
+        if (b.get("keys") == null || !b.get("keys").isJsonArray()) return refused("请选择按键");
+        List<Integer> gone = new ArrayList<>();
+        for (JsonElement e : b.getAsJsonArray("keys")) gone.add(e.getAsInt());
+        Iterator<Map<String, Object>> it = irKeys.get(devNo).iterator();
+        while (it.hasNext()) if (gone.contains(((Number) it.next().get("keyInt")).intValue())) it.remove();
+        return ok(null, "删除成功");
+    }
+
+    /** Operations done on each device, oldest first: type, name, position, detail, time (s). */
+    private final Map<String, List<Map<String, Object>>> operations = new HashMap<>();
+
+    /** Something was done to the device (at the wall, by a timer...): the backend logs it. */
+    public synchronized void logOperation(String devNo, String type, String detail) {
+        Device d = devices.get(devNo);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", type);
+        m.put("name", d.devName);
+        m.put("position", roomName(d.roomId));
+        m.put("detail", detail);
+        m.put("time", System.currentTimeMillis() / 1000);
+        if (!operations.containsKey(devNo)) operations.put(devNo, new ArrayList<>());
+        operations.get(devNo).add(m);
+    }
+
+    /** One page (pages count from 0) of the device's operations, newest first. */
+    private Reply operationLog(User u, String devNo, int page, int size) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        List<Object> all = new ArrayList<>();
+        if (operations.containsKey(devNo)) for (Map<String, Object> m : operations.get(devNo)) all.add(0, m);
+        List<Object> data = new ArrayList<>();
+        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) data.add(all.get(i));
+        return list(data);
     }
 
     // ------------------------------------------------------------------ area G, N: mesh, firmware

@@ -1,0 +1,92 @@
+package com.solrelin.wywl.wygateway.module.pagehome;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.solrelin.wywl.wygateway.R;
+
+import org.junit.Test;
+
+/** Jobs I1–I8: a device's settings screen, opened from its control screen's title icon. */
+public class DeviceSettingJobsTest extends DeviceHomeTest {
+
+    private Activity settingsOf(String category, String devNo, String name) throws Exception {
+        homeWith(category, devNo, name);
+        Activity sw = openCard(name);
+        click(sw, R.id.title_image_right);
+        Activity settings = next();
+        assertTrue(settings instanceof DeviceSettingActivity);
+        return settings;
+    }
+
+    @Test
+    public void i1RenamingTheDeviceIsSavedOnTheBackend() throws Exception {
+        Activity settings = settingsOf("E1", "E1000001", "客厅灯");
+        click(settings, R.id.lt_name);
+        Activity editor = next();
+        assertTrue(editor instanceof EditorRoomNameActivity);
+        type(editor, R.id.et_name, "走廊灯");
+        click(editor, R.id.title_right);
+        shadowOf(settings).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(shows(settings, "走廊灯"));
+        click(settings, R.id.title_right);
+        waitFor("the new name saved", () -> hosts.backend.devicePlace("E1000001").contains("/走廊灯/"));
+    }
+
+    @Test
+    public void i2TheOperationLogListsWhatWasDoneNewestFirst() throws Exception {
+        Activity settings = settingsOf("E1", "E1000001", "客厅灯");
+        hosts.backend.logOperation("E1000001", "开关", "打开");
+        hosts.backend.logOperation("E1000001", "开关", "关闭");
+        click(settings, R.id.lt_caozuo);
+        Activity log = next();
+        assertTrue(log instanceof OperationLogActivity);
+        android.support.v7.widget.RecyclerView rows = log.findViewById(R.id.lv_listview);
+        waitFor("both entries", () -> shows(log, "打开") && shows(log, "关闭"));
+        android.widget.TextView first = rows.getChildAt(0).findViewById(R.id.tv_contentdetail);
+        org.junit.Assert.assertEquals("关闭", first.getText().toString());
+        assertTrue(shows(log, "默认房间|客厅灯"));
+    }
+
+    @Test
+    public void i7ThePanelsMountingIsChosenAndSaved() throws Exception {
+        Activity settings = settingsOf("MPAD", "MPAD0001", "情景面板");
+        click(settings, R.id.lt_chufaleixing);
+        android.widget.ListView choices = org.robolectric.util.ReflectionHelpers.getField(settings, "lv_listview");
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        assertTrue(shows(settings, "横装"));
+        click(settings, R.id.title_right);
+        waitFor("the mounting saved", () -> hosts.backend.deviceConfig("MPAD0001") != null
+                && hosts.backend.deviceConfig("MPAD0001").contains("\"putType\":1"));
+        waitFor("settings closed", settings::isFinishing);
+    }
+
+    @Test
+    public void i3TheBreakersEnergyIsTotalledForTheDayAndTheWeek() throws Exception {
+        Activity settings = settingsOf("QF1", "QF100001", "总闸");
+        hosts.backend.usedEnergy("QF100001", "day", "1.5", "", "2");
+        hosts.backend.usedEnergy("QF100001", "week", "10", "12.25", "", "", "", "", "");
+        click(settings, R.id.lt_nenghao);
+        Activity energy = next();
+        assertTrue(energy instanceof EnergyStatisticsActivity);
+        // opened on the day
+        waitFor("the day's total", () -> ((android.widget.TextView) energy.findViewById(R.id.tv_timetitle)).getText().toString().endsWith("3.50"));
+        click(energy, R.id.tv_week);
+        waitFor("the week's total", () -> shows(energy, "本周22.25"));
+    }
+
+    @Test
+    public void i6TheLocksRemoteUnlockPasswordIsSaved() throws Exception {
+        Activity settings = settingsOf("ZIDL", "ZIDL0001", "门锁");
+        click(settings, R.id.lt_setpassword);
+        Activity password = next();
+        assertTrue(password instanceof SetLockPasswordActivity);
+        type(password, R.id.et_password, "135790");
+        click(password, R.id.title_right);
+        waitFor("the password saved", () -> hosts.backend.deviceConfig("ZIDL0001") != null
+                && hosts.backend.deviceConfig("ZIDL0001").contains("\"password\":\"135790\""));
+        waitFor("the password screen closed", password::isFinishing);
+    }
+}
