@@ -1,0 +1,41 @@
+package com.solrelin.wywl.wygateway.module.pagehome;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
+import com.telink.ble.mesh.simulation.SimulatedNode;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job G10: a mesh breaker closed and opened from its screen, each switch confirmed in a dialog. */
+public class MeshBreakerJobsTest extends MeshAppTest {
+
+    static final String MAC = "A4:C1:38:00:00:61";
+
+    @Test
+    public void confirmingTheSwitchClosesAndOpensTheBreaker() throws Exception {
+        signUp();
+        SimulatedNode breaker = provisionedNode(MAC, "0501", "BRCB1", 2);
+        login();
+        waitFor("the breaker's state", () -> appNode(MAC) != null && appNode(MAC).getOnOff() == 0);
+
+        Activity screen = open(MeshDeviceActivity.class,
+                new Intent(app(), MeshDeviceActivity.class).putExtra("data", deviceData("A4C138000061")));
+        click(screen, R.id.mesh_device_switch);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定要闭合吗?", ((TextView) dialog.findViewById(R.id.dialog_mesh_bind_hint)).getText().toString());
+        dialog.findViewById(R.id.dialog_mesh_bind_left).performClick();
+        waitFor("the breaker closed", () -> breaker.getOnOff() == 1);
+
+        click(screen, R.id.mesh_device_switch);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_mesh_bind_left).performClick();
+        waitFor("the breaker open", () -> breaker.getOnOff() == 0);
+    }
+}
