@@ -418,6 +418,10 @@ public class Backend {
         if (method.equals("POST") && p.length == 7 && path.startsWith("/v4/ble/mesh/") && p[5].equals("node") && p[6].equals("create")) {
             return createMeshNodes(user, intOf(p[4]), b);
         }
+        // area G, N: DELETE /v3/devices/{id}
+        if (method.equals("DELETE") && p.length == 4 && p[1].equals("v3") && p[2].equals("devices")) {
+            return deleteDevice(user, intOf(p[3]));
+        }
         // /v4/tuya/user/get-account/{homeId}
         if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/tuya/user/get-account/")) {
             return tuyaAccount(user, intOf(p[5]));
@@ -1716,6 +1720,18 @@ public class Backend {
     public synchronized String[] meshKeys(String phone) {
         Home h = homesOf(users.get(phone)).get(0);
         return new String[]{h.netKey, h.appKey};
+    }
+
+    /** Removes a device of the user's home, with its mesh node record. */
+    private Reply deleteDevice(User u, int id) {
+        for (Device d : devices.values()) {
+            if (d.id != id) continue;
+            if (homeOf(u, d.homeId) == null) return denied();
+            devices.remove(d.devNo);
+            meshNodes.remove(d.devNo);
+            return ok(null, "删除成功");
+        }
+        return refused("设备不存在");
     }
 
     /** A mesh node already in the user's first home (default room), as node/create would add it. */
