@@ -346,6 +346,8 @@ public class Backend {
             // area G, N: mesh, firmware
             case "GET /v3/gateways/bindablegateway":
                 return bindableGateways(user, q.get("devno"));
+            case "PUT /v3/devices/setConfig":
+                return setMeshConfig(user, b);
 
             // area K, L: smart tab, statistics
             case "GET /v3/scenes":
@@ -1699,6 +1701,8 @@ public class Backend {
         String meshId;
         String bleConfig;
         String devTag;
+        /** devParams as the app last set them (setConfig), or null for {"meshid","mac"}. */
+        String devParams;
     }
 
     /** devNo (MAC without colons) -> mesh node; the node is also a device of the home. */
@@ -1711,7 +1715,7 @@ public class Backend {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("meshid", node.meshId);
         params.put("mac", d.devNo);
-        m.put("devParams", GSON.toJson(params));
+        m.put("devParams", node.devParams != null ? node.devParams : GSON.toJson(params));
         m.put("devParams2", node.bleConfig);
         if (node.devTag != null) m.put("devTag", node.devTag);
     }
@@ -1720,6 +1724,29 @@ public class Backend {
     public synchronized String[] meshKeys(String phone) {
         Home h = homesOf(users.get(phone)).get(0);
         return new String[]{h.netKey, h.appKey};
+    }
+
+    /** PUT /v3/devices/setConfig {devNo, homeId, id, devParams}: the node's parameters (e.g. a panel's key bindings). */
+    private Reply setMeshConfig(User u, JsonObject b) {
+        Device d = devices.get(str(b, "devNo"));
+        if (d == null) return refused("设备不存在");
+        if (homeOf(u, d.homeId) == null) return denied();
+        MeshNode node = meshNodes.get(d.devNo);
+        if (node == null) return refused("不是蓝牙设备");
+        node.devParams = str(b, "devParams");
+        return ok(null, "保存成功");
+    }
+
+    /** devParams kept for a mesh node (null until setConfig). */
+    public synchronized String meshNodeParams(String devNo) {
+        MeshNode node = meshNodes.get(devNo);
+        return node == null ? null : node.devParams;
+    }
+
+    /** How many times a scene or linkage was run. */
+    public synchronized int smartRuns(int id) {
+        Smart s = smarts.get(id);
+        return s == null ? 0 : s.runs;
     }
 
     /** Removes a device of the user's home, with its mesh node record. */
