@@ -346,6 +346,8 @@ public class Backend {
             // area G, N: mesh, firmware
             case "GET /v3/gateways/bindablegateway":
                 return bindableGateways(user, q.get("devno"));
+            case "POST /v4/devices/setgateway":
+                return linkMeshGateway(user, b);
             case "PUT /v3/devices/setConfig":
                 return setMeshConfig(user, b);
 
@@ -1831,7 +1833,33 @@ public class Backend {
     private Reply bindableGateways(User u, String devNo) {
         Device d = devNo == null ? null : devices.get(devNo);
         if (d == null) return refused("设备不存在");
-        return listGateways(u, d.homeId);
+        Reply r = listGateways(u, d.homeId);
+        if (r.body instanceof Map && ((Map<?, ?>) r.body).get("data") instanceof List) {
+            // each gateway with its link state (connected while its stand-in is online)
+            for (Object o : (List<?>) ((Map<?, ?>) r.body).get("data")) {
+                @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
+                String no = (String) m.get("devNo");
+                Map<String, Object> states = new LinkedHashMap<>();
+                states.put("gatewayNo", no);
+                states.put("connected", gatewayStandIn != null && gatewayStandIn.version(no) != null ? 1 : 0);
+                m.put("states", states);
+            }
+        }
+        return r;
+    }
+
+    /** POST /v4/devices/setgateway {GatewayCategory, GatewayNo, DevNoList}: mesh nodes linked to a gateway of their home. */
+    private Reply linkMeshGateway(User u, JsonObject b) {
+        Gateway g = gateways.get(str(b, "GatewayNo"));
+        if (g == null || homeOf(u, g.homeId) == null) return refused("网关不存在");
+        if (b.get("DevNoList") == null || !b.get("DevNoList").isJsonArray()) return refused("设备不能为空");
+        for (JsonElement e : b.getAsJsonArray("DevNoList")) {
+            Device d = devices.get(e.getAsString());
+            if (d == null || d.homeId != g.homeId) return refused("设备不存在");
+            d.gatewayNo = g.devNo;
+            d.gatewayCategory = g.category;
+        }
+        return ok(null, "关联成功");
     }
 
     // ------------------------------------------------------------------ area K, L: smart tab, statistics
