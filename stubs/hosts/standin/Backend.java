@@ -422,6 +422,11 @@ public class Backend {
         if (method.equals("POST") && p.length == 7 && path.startsWith("/v4/ble/mesh/") && p[5].equals("node") && p[6].equals("create")) {
             return createMeshNodes(user, intOf(p[4]), b);
         }
+        // area G, N: /v4/ble/mesh/{homeid}/node/{bind|unbind}
+        if (method.equals("POST") && p.length == 7 && path.startsWith("/v4/ble/mesh/") && p[5].equals("node")
+                && (p[6].equals("bind") || p[6].equals("unbind"))) {
+            return bindMeshNodes(user, intOf(p[4]), p[6].equals("bind"), b);
+        }
         // area G, N: DELETE /v3/devices/{id}
         if (method.equals("DELETE") && p.length == 4 && p[1].equals("v3") && p[2].equals("devices")) {
             return deleteDevice(user, intOf(p[3]));
@@ -1846,6 +1851,20 @@ public class Backend {
             }
         }
         return r;
+    }
+
+    /** Mesh nodes of a home put under a mesh gateway (bind) or taken off it (unbind): {GatewayCategory, GatewayNo, Nodes:[{MeshNodeCategory, MeshNodeDevNo}]}. */
+    private Reply bindMeshNodes(User u, int homeId, boolean bind, JsonObject b) {
+        if (homeOf(u, homeId) == null) return denied();
+        if (b.get("Nodes") == null || !b.get("Nodes").isJsonArray()) return refused("请选择子设备");
+        String gatewayNo = str(b, "GatewayNo");
+        for (JsonElement e : b.getAsJsonArray("Nodes")) {
+            Device d = devices.get(str(e.getAsJsonObject(), "MeshNodeDevNo"));
+            if (d == null || d.homeId != homeId) return refused("设备不存在");
+            d.gatewayNo = bind ? gatewayNo : null;
+            d.gatewayCategory = bind ? str(b, "GatewayCategory") : null;
+        }
+        return ok(null, bind ? "绑定成功" : "解绑成功");
     }
 
     /** POST /v4/devices/setgateway {GatewayCategory, GatewayNo, DevNoList}: mesh nodes linked to a gateway of their home. */
