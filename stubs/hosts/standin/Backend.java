@@ -348,6 +348,8 @@ public class Backend {
                 return bindableGateways(user, q.get("devno"));
             case "POST /v4/devices/setgateway":
                 return linkMeshGateway(user, b);
+            case "POST /v4/devices/createlnk":
+                return createShortcuts(user, b);
             case "PUT /v3/devices/setConfig":
                 return setMeshConfig(user, b);
 
@@ -892,6 +894,15 @@ public class Backend {
                 return JsonParser.parseString(text).getAsJsonObject();
             } catch (RuntimeException ignored) {
             }
+        }
+        if (text.startsWith("[")) {
+            // a JSON array body is handed on under "array"
+            JsonObject o = new JsonObject();
+            try {
+                o.add("array", JsonParser.parseString(text));
+            } catch (RuntimeException ignored) {
+            }
+            return o;
         }
         return new JsonObject();
     }
@@ -1865,6 +1876,27 @@ public class Backend {
             d.gatewayCategory = bind ? str(b, "GatewayCategory") : null;
         }
         return ok(null, bind ? "绑定成功" : "解绑成功");
+    }
+
+    /** POST /v4/devices/createlnk [{sourceDevNo, lnkCategory, lnkName, icon}]: shortcut devices for a switch's keys, in the switch's room. */
+    private Reply createShortcuts(User u, JsonObject b) {
+        if (b.get("array") == null || !b.get("array").isJsonArray() || b.getAsJsonArray("array").size() == 0) {
+            return refused("请选择需要创建的按键");
+        }
+        for (JsonElement e : b.getAsJsonArray("array")) {
+            JsonObject k = e.getAsJsonObject();
+            Device source = devices.get(str(k, "sourceDevNo"));
+            if (source == null || homeOf(u, source.homeId) == null) return refused("设备不存在");
+            Device d = new Device();
+            d.id = nextId++;
+            d.homeId = source.homeId;
+            d.roomId = source.roomId;
+            d.category = str(k, "lnkCategory");
+            d.devNo = source.devNo + "_" + d.category;
+            d.devName = str(k, "lnkName");
+            devices.put(d.devNo, d);
+        }
+        return ok(null, "创建成功");
     }
 
     /** POST /v4/devices/setgateway {GatewayCategory, GatewayNo, DevNoList}: mesh nodes linked to a gateway of their home. */

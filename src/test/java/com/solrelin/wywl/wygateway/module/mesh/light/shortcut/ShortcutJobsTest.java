@@ -1,0 +1,43 @@
+package com.solrelin.wywl.wygateway.module.mesh.light.shortcut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
+
+import org.junit.Test;
+
+/** Job G15: a shortcut made for the right key of a two-key wall switch. */
+public class ShortcutJobsTest extends MeshAppTest {
+
+    static final String SWITCH = "A4C1380000C1";
+
+    @Test
+    public void theTickedKeyBecomesAShortcutDevice() throws Exception {
+        signUp();
+        provisionedNode("A4:C1:38:00:00:C1", "0302", "LN2B", 2);
+        login();
+
+        Activity add = open(AddShortCutActivity.class, new Intent(app(), AddShortCutActivity.class).putExtra("mac", SWITCH));
+        RecyclerView keys = add.findViewById(R.id.rlv_panel_keys);
+        keys.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        keys.layout(0, 0, 1000, 3000);
+        assertEquals(2, keys.getAdapter().getItemCount());
+        ((CheckBox) keys.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_checkbox)).setChecked(true);
+        click(add, R.id.bt_complete);
+        waitFor("the shortcut created", () -> "LNLNK2".equals(hosts.backend.deviceCategory(SWITCH + "_LNLNK2")));
+        assertTrue(hosts.backend.devicePlace(SWITCH + "_LNLNK2").contains("/右键/"));
+        assertNull(hosts.backend.deviceCategory(SWITCH + "_LNLNK1"));
+        assertEquals("创建成功", lastToast());
+        assertTrue(add.isFinishing());
+    }
+}
