@@ -365,6 +365,12 @@ public class Backend {
             // area G, N: mesh, firmware
             case "GET /v3/gateways/bindablegateway":
                 return bindableGateways(user, q.get("devno"));
+            case "POST /v4/devices/setgateway":
+                return linkMeshGateway(user, b);
+            case "POST /v4/devices/createlnk":
+                return createShortcuts(user, b);
+            case "PUT /v3/devices/setConfig":
+                return setMeshConfig(user, b);
 
             // area K, L: smart tab, statistics
             case "GET /v3/scenes":
@@ -441,6 +447,15 @@ public class Backend {
         // area G, N: /v4/ble/mesh/{homeid}/node/create
         if (method.equals("POST") && p.length == 7 && path.startsWith("/v4/ble/mesh/") && p[5].equals("node") && p[6].equals("create")) {
             return createMeshNodes(user, intOf(p[4]), b);
+        }
+        // area G, N: /v4/ble/mesh/{homeid}/node/{bind|unbind}
+        if (method.equals("POST") && p.length == 7 && path.startsWith("/v4/ble/mesh/") && p[5].equals("node")
+                && (p[6].equals("bind") || p[6].equals("unbind"))) {
+            return bindMeshNodes(user, intOf(p[4]), p[6].equals("bind"), b);
+        }
+        // area G, N: DELETE /v3/devices/{id}
+        if (method.equals("DELETE") && p.length == 4 && p[1].equals("v3") && p[2].equals("devices")) {
+            return deleteDevice(user, intOf(p[3]));
         }
         // /v4/tuya/user/get-account/{homeId}
         if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/tuya/user/get-account/")) {
@@ -916,6 +931,15 @@ public class Backend {
                 return JsonParser.parseString(text).getAsJsonObject();
             } catch (RuntimeException ignored) {
             }
+        }
+        if (text.startsWith("[")) {
+            // a JSON array body is handed on under "array"
+            JsonObject o = new JsonObject();
+            try {
+                o.add("array", JsonParser.parseString(text));
+            } catch (RuntimeException ignored) {
+            }
+            return o;
         }
         return new JsonObject();
     }
@@ -2171,6 +2195,8 @@ public class Backend {
         String meshId;
         String bleConfig;
         String devTag;
+        /** devParams as the app last set them (setConfig), or null for {"meshid","mac"}. */
+        String devParams;
     }
 
     /** devNo (MAC without colons) -> mesh node; the node is also a device of the home. */
@@ -2183,7 +2209,7 @@ public class Backend {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("meshid", node.meshId);
         params.put("mac", d.devNo);
-        m.put("devParams", GSON.toJson(params));
+        m.put("devParams", node.devParams != null ? node.devParams : GSON.toJson(params));
         m.put("devParams2", node.bleConfig);
         if (node.devTag != null) m.put("devTag", node.devTag);
     }
@@ -2192,6 +2218,41 @@ public class Backend {
     public synchronized String[] meshKeys(String phone) {
         Home h = homesOf(users.get(phone)).get(0);
         return new String[]{h.netKey, h.appKey};
+    }
+
+    /** PUT /v3/devices/setConfig {devNo, homeId, id, devParams}: the node's parameters (e.g. a panel's key bindings). */
+    private Reply setMeshConfig(User u, JsonObject b) {
+        Device d = devices.get(str(b, "devNo"));
+        if (d == null) return refused("设备不存在");
+        if (homeOf(u, d.homeId) == null) return denied();
+        MeshNode node = meshNodes.get(d.devNo);
+        if (node == null) return refused("不是蓝牙设备");
+        node.devParams = str(b, "devParams");
+        return ok(null, "保存成功");
+    }
+
+    /** devParams kept for a mesh node (null until setConfig). */
+    public synchronized String meshNodeParams(String devNo) {
+        MeshNode node = meshNodes.get(devNo);
+        return node == null ? null : node.devParams;
+    }
+
+    /** How many times a scene or linkage was run. */
+    public synchronized int smartRuns(int id) {
+        Smart s = smarts.get(id);
+        return s == null ? 0 : s.runs;
+    }
+
+    /** Removes a device of the user's home, with its mesh node record. */
+    private Reply deleteDevice(User u, int id) {
+        for (Device d : devices.values()) {
+            if (d.id != id) continue;
+            if (homeOf(u, d.homeId) == null) return denied();
+            devices.remove(d.devNo);
+            meshNodes.remove(d.devNo);
+            return ok(null, "删除成功");
+        }
+        return refused("设备不存在");
     }
 
     /** A mesh node already in the user's first home (default room), as node/create would add it. */
@@ -2264,7 +2325,68 @@ public class Backend {
     private Reply bindableGateways(User u, String devNo) {
         Device d = devNo == null ? null : devices.get(devNo);
         if (d == null) return refused("设备不存在");
-        return listGateways(u, d.homeId);
+        Reply r = listGateways(u, d.homeId);
+        if (r.body instanceof Map && ((Map<?, ?>) r.body).get("data") instanceof List) {
+            // each gateway with its link state (connected while its stand-in is online)
+            for (Object o : (List<?>) ((Map<?, ?>) r.body).get("data")) {
+                @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
+                String no = (String) m.get("devNo");
+                Map<String, Object> states = new LinkedHashMap<>();
+                states.put("gatewayNo", no);
+                states.put("connected", gatewayStandIn != null && gatewayStandIn.version(no) != null ? 1 : 0);
+                m.put("states", states);
+            }
+        }
+        return r;
+    }
+
+    /** Mesh nodes of a home put under a mesh gateway (bind) or taken off it (unbind): {GatewayCategory, GatewayNo, Nodes:[{MeshNodeCategory, MeshNodeDevNo}]}. */
+    private Reply bindMeshNodes(User u, int homeId, boolean bind, JsonObject b) {
+        if (homeOf(u, homeId) == null) return denied();
+        if (b.get("Nodes") == null || !b.get("Nodes").isJsonArray()) return refused("请选择子设备");
+        String gatewayNo = str(b, "GatewayNo");
+        for (JsonElement e : b.getAsJsonArray("Nodes")) {
+            Device d = devices.get(str(e.getAsJsonObject(), "MeshNodeDevNo"));
+            if (d == null || d.homeId != homeId) return refused("设备不存在");
+            d.gatewayNo = bind ? gatewayNo : null;
+            d.gatewayCategory = bind ? str(b, "GatewayCategory") : null;
+        }
+        return ok(null, bind ? "绑定成功" : "解绑成功");
+    }
+
+    /** POST /v4/devices/createlnk [{sourceDevNo, lnkCategory, lnkName, icon}]: shortcut devices for a switch's keys, in the switch's room. */
+    private Reply createShortcuts(User u, JsonObject b) {
+        if (b.get("array") == null || !b.get("array").isJsonArray() || b.getAsJsonArray("array").size() == 0) {
+            return refused("请选择需要创建的按键");
+        }
+        for (JsonElement e : b.getAsJsonArray("array")) {
+            JsonObject k = e.getAsJsonObject();
+            Device source = devices.get(str(k, "sourceDevNo"));
+            if (source == null || homeOf(u, source.homeId) == null) return refused("设备不存在");
+            Device d = new Device();
+            d.id = nextId++;
+            d.homeId = source.homeId;
+            d.roomId = source.roomId;
+            d.category = str(k, "lnkCategory");
+            d.devNo = source.devNo + "_" + d.category;
+            d.devName = str(k, "lnkName");
+            devices.put(d.devNo, d);
+        }
+        return ok(null, "创建成功");
+    }
+
+    /** POST /v4/devices/setgateway {GatewayCategory, GatewayNo, DevNoList}: mesh nodes linked to a gateway of their home. */
+    private Reply linkMeshGateway(User u, JsonObject b) {
+        Gateway g = gateways.get(str(b, "GatewayNo"));
+        if (g == null || homeOf(u, g.homeId) == null) return refused("网关不存在");
+        if (b.get("DevNoList") == null || !b.get("DevNoList").isJsonArray()) return refused("设备不能为空");
+        for (JsonElement e : b.getAsJsonArray("DevNoList")) {
+            Device d = devices.get(e.getAsString());
+            if (d == null || d.homeId != g.homeId) return refused("设备不存在");
+            d.gatewayNo = g.devNo;
+            d.gatewayCategory = g.category;
+        }
+        return ok(null, "关联成功");
     }
 
     // ---- area F: cameras (live address, pan/tilt, alarms, live password, arming, add by serial, delete)
