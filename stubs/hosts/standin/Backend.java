@@ -369,8 +369,6 @@ public class Backend {
                 return linkMeshGateway(user, b);
             case "POST /v4/devices/createlnk":
                 return createShortcuts(user, b);
-            case "PUT /v3/devices/setConfig":
-                return setMeshConfig(user, b);
 
             // area K, L: smart tab, statistics
             case "GET /v3/scenes":
@@ -2005,9 +2003,11 @@ public class Backend {
 
     private Reply setConfig(User u, JsonObject b) {
         Device d = deviceOf(u, str(b, "devNo"));
-        if (d == null || d.id != intOf(str(b, "id"))) return refused("设备不存在");
+        if (d == null) return refused("设备不存在");
         if (isEmpty(str(b, "devParams"))) return refused("参数不能为空");
         deviceConfigs.put(d.devNo, str(b, "devParams"));
+        MeshNode node = meshNodes.get(d.devNo);
+        if (node != null) node.devParams = str(b, "devParams");
         return ok(deviceJson(d, u), "设置成功");
     }
 
@@ -2221,16 +2221,6 @@ public class Backend {
     }
 
     /** PUT /v3/devices/setConfig {devNo, homeId, id, devParams}: the node's parameters (e.g. a panel's key bindings). */
-    private Reply setMeshConfig(User u, JsonObject b) {
-        Device d = devices.get(str(b, "devNo"));
-        if (d == null) return refused("设备不存在");
-        if (homeOf(u, d.homeId) == null) return denied();
-        MeshNode node = meshNodes.get(d.devNo);
-        if (node == null) return refused("不是蓝牙设备");
-        node.devParams = str(b, "devParams");
-        return ok(null, "保存成功");
-    }
-
     /** devParams kept for a mesh node (null until setConfig). */
     public synchronized String meshNodeParams(String devNo) {
         MeshNode node = meshNodes.get(devNo);
