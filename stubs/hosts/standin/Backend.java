@@ -705,6 +705,7 @@ public class Backend {
         m.put("gatewayCategory", d.gatewayCategory);
         m.put("devType", 30);
         if (d.brand != null) m.put("Brand", d.brand);
+        if (protoInfos.containsKey(d.devNo)) m.put("protoInfo", protoInfos.get(d.devNo));
         m.put("icon", "");
         String rights = h != null && h.ownerId == u.id ? "yes" : "no";
         m.put("canRead", "yes");
@@ -1484,6 +1485,16 @@ public class Backend {
         ABILITIES.put("ZID", new String[]{"turn", "dimmer"});
         ABILITIES.put("ZSLP", new String[]{"turn", "dimmer"});
         ABILITIES.put("ZIL", new String[]{"turn", "dimmer", "docct", "toning"});
+        ABILITIES.put("GAC", new String[]{"turn", "cmode", "cspeed", "ctemp"});
+        ABILITIES.put("ACC", new String[]{"turn", "cmode", "cspeed", "ctemp"});
+        ABILITIES.put("NAIR", new String[]{"turn", "cmode", "cspeed"});
+        ABILITIES.put("FHT", new String[]{"turn", "cmode", "csettemp", "ccontrol"});
+        ABILITIES.put("MP", new String[]{"turn", "prev", "next", "cplaystate", "cmute", "cvoice", "cplaymode", "csound"});
+        ABILITIES.put("RGB", new String[]{"turn", "ccolor", "cwhite"});
+        ABILITIES.put("RGBW", new String[]{"turn", "ccolor", "cwhite"});
+        ABILITIES.put("DMXRGB", new String[]{"turn", "ccolor", "cwhite"});
+        ABILITIES.put("FAD", new String[]{"soundoff", "reset"});
+        ABILITIES.put("FDD", new String[]{"soundoff", "reset"});
     }
 
     /** The device's abilities: each one an MQTT command to its gateway, aimed at the device (targetId). */
@@ -1537,10 +1548,19 @@ public class Backend {
         return ok(data);
     }
 
-    /** A device's readings of one ability over a period: none are kept, so every slot is empty. */
-    private Reply deviceStatistics(User u, int homeId, String devNo) {
+    /** A device's readings of one ability over a period ("day/state"), one slot each; none unless a test set them. */
+    private Reply deviceStatistics(User u, int homeId, String devNo, String periodAbility) {
         if (homeOf(u, homeId) == null || deviceOf(u, devNo) == null) return denied();
-        return list(new ArrayList<>());
+        List<String> slots = statistics.get(devNo + "/" + periodAbility);
+        return list(slots == null ? new ArrayList<>() : new ArrayList<>(slots));
+    }
+
+    /** devNo/period/ability -> slot values. */
+    private final Map<String, List<String>> statistics = new HashMap<>();
+
+    /** The device's counted values of an ability per slot of a period (day, week, month), as its charts read them. */
+    public synchronized void setStatistics(String devNo, String period, String ability, List<String> slots) {
+        statistics.put(devNo + "/" + period + "/" + ability, slots);
     }
 
     /** Running or last countdown per device: eventId, starttime (s), timespan (s), todo, status. */
@@ -1651,7 +1671,7 @@ public class Backend {
         }
         // /v4/statistics/{homeId}/{day|week|month}/devices/{category}/{devNo}/{ability}
         if (method.equals("GET") && p.length == 9 && path.startsWith("/v4/statistics/") && p[5].equals("devices")) {
-            return deviceStatistics(u, intOf(p[3]), p[7]);
+            return deviceStatistics(u, intOf(p[3]), p[7], p[4] + "/" + p[8]);
         }
         // /v3/devices/countdown/detail/{category}/{devno}
         if (method.equals("GET") && p.length == 7 && path.startsWith("/v3/devices/countdown/detail/")) {
@@ -1685,7 +1705,51 @@ public class Backend {
         if (method.equals("GET") && p.length == 7 && path.startsWith("/v3/devices/timer/delete/")) {
             return timerChange(u, p[5], p[6], null, b, null, true);
         }
+        // /v4/Statistics/states/{category}/{devno}?pagesize&pagestate&date (yyyyMMdd or yyyy-MM-dd): the day's readings, newest first, one page
+        if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/Statistics/states/")) {
+            if (deviceOf(u, p[5]) == null) return refused("设备不存在");
+            List<Object> day = new ArrayList<>();
+            for (Map<String, Object> r : stateRecords.getOrDefault(p[5], new ArrayList<>())) {
+                String date = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date((Long) r.get("time") * 1000));
+                if (date.equals(String.valueOf(q.get("date")).replace("-", ""))) day.add(0, r);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("pagedState", null);
+            data.put("pagedData", day);
+            return ok(data);
+        }
+        // /v4/devices/settings/{category}/{devno}: the screen's saved settings (e.g. a strip's colour), as posted
+        if (p.length == 6 && path.startsWith("/v4/devices/settings/")) {
+            if (deviceOf(u, p[5]) == null) return refused("设备不存在");
+            if (method.equals("POST")) deviceSettings.put(p[5], b);
+            return ok(method.equals("POST") ? null : deviceSettings.get(p[5]));
+        }
         return null;
+    }
+
+    /** Readings a device has sent, per device number, oldest first: time (s) and the reported values. */
+    private final Map<String, List<Map<String, Object>>> stateRecords = new HashMap<>();
+
+    /** The device sent these readings at that time (s), as its history lists them. */
+    public synchronized void addReading(String devNo, long time, Map<String, Object> values) {
+        Map<String, Object> r = new LinkedHashMap<>(values);
+        r.put("time", time);
+        stateRecords.computeIfAbsent(devNo, k -> new ArrayList<>()).add(r);
+    }
+
+    /** Protocol info per device number (e.g. "elp2": a two-channel pad), as the device list carries it. */
+    private final Map<String, String> protoInfos = new HashMap<>();
+
+    public synchronized void setProtoInfo(String devNo, String protoInfo) {
+        protoInfos.put(devNo, protoInfo);
+    }
+
+    /** Saved settings per device number, the body as posted. */
+    private final Map<String, JsonObject> deviceSettings = new HashMap<>();
+
+    /** The settings the screen saved for the device, or null (for tests). */
+    public synchronized JsonObject deviceSettings(String devNo) {
+        return deviceSettings.get(devNo);
     }
 
     // ------------------------------------------------------------------ area G, N: mesh, firmware

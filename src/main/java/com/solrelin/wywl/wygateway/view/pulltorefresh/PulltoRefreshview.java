@@ -1,8 +1,9 @@
 package com.solrelin.wywl.wygateway.view.pulltorefresh;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+
+import com.solrelin.wywl.wygateway.view.SwipRefreshViewCommon;
 
 /**
  * Pull-to-refresh container around one scrolling child. A pull far enough shows the spinner and
@@ -10,8 +11,9 @@ import android.util.AttributeSet;
  * is called once the view is attached, so it may be set just after). complete() or setRefreshing(false)
  * hides the spinner again.
  * setCanRefresh(false) turns pulling off, for instance while an outer app bar is collapsed.
+ * A SwipRefreshViewCommon too, so screens sharing a layout may bind it as either.
  */
-public class PulltoRefreshview extends SwipeRefreshLayout {
+public class PulltoRefreshview extends SwipRefreshViewCommon {
     private RefreshListener refreshListener;
 
     public PulltoRefreshview(Context context, AttributeSet attrs) {
