@@ -342,6 +342,8 @@ public class Backend {
                 return createIrDevice(user, b);
 
             // area D, E, I, J: device control, IR, settings, timers
+            case "GET /v4/tuya/matedata":
+                return productMetadata(q.get("pid"));
 
             // area G, N: mesh, firmware
             case "GET /v3/gateways/bindablegateway":
@@ -705,7 +707,7 @@ public class Backend {
         m.put("gatewayCategory", d.gatewayCategory);
         m.put("devType", 30);
         if (d.brand != null) m.put("Brand", d.brand);
-        if (protoInfos.containsKey(d.devNo)) m.put("protoInfo", protoInfos.get(d.devNo));
+        if (deviceFields.containsKey(d.devNo)) m.putAll(deviceFields.get(d.devNo));
         m.put("icon", "");
         String rights = h != null && h.ownerId == u.id ? "yes" : "no";
         m.put("canRead", "yes");
@@ -1494,6 +1496,7 @@ public class Backend {
         ABILITIES.put("RGBW", new String[]{"turn", "ccolor", "cwhite"});
         ABILITIES.put("DMXRGB", new String[]{"turn", "ccolor", "cwhite"});
         ABILITIES.put("FAD", new String[]{"soundoff", "reset"});
+        ABILITIES.put("APAD", new String[]{"turn", "cplay", "next", "previous", "mvolup", "svolup", "cmute"});
         ABILITIES.put("FDD", new String[]{"soundoff", "reset"});
     }
 
@@ -1718,6 +1721,13 @@ public class Backend {
             data.put("pagedData", day);
             return ok(data);
         }
+        // /v4/pad/list/{category}/{devno}; /v4/pad/create|delete/{category}/{devno}?keyType&eventType
+        if (p.length == 6 && path.startsWith("/v4/pad/")) {
+            if (method.equals("GET") && p[3].equals("list")) return padEventList(u, p[5]);
+            if (method.equals("POST") && (p[3].equals("create") || p[3].equals("delete"))) {
+                return padEventChange(u, p[5], q.get("keyType"), q.get("eventType"), b, p[3].equals("delete"));
+            }
+        }
         // /v4/devices/settings/{category}/{devno}: the screen's saved settings (e.g. a strip's colour), as posted
         if (p.length == 6 && path.startsWith("/v4/devices/settings/")) {
             if (deviceOf(u, p[5]) == null) return refused("设备不存在");
@@ -1737,11 +1747,63 @@ public class Backend {
         stateRecords.computeIfAbsent(devNo, k -> new ArrayList<>()).add(r);
     }
 
-    /** Protocol info per device number (e.g. "elp2": a two-channel pad), as the device list carries it. */
-    private final Map<String, String> protoInfos = new HashMap<>();
+    /** Further fields of a device as the device list carries them, per device number: protoInfo, puid... */
+    private final Map<String, Map<String, Object>> deviceFields = new HashMap<>();
 
-    public synchronized void setProtoInfo(String devNo, String protoInfo) {
-        protoInfos.put(devNo, protoInfo);
+    /** A field the device list carries for the device, e.g. protoInfo "elp2" (a two-channel pad) or a puid. */
+    public synchronized void setDeviceField(String devNo, String key, Object value) {
+        deviceFields.computeIfAbsent(devNo, k -> new LinkedHashMap<>()).put(key, value);
+    }
+
+    /** Per product id (pid) of the device cloud's switches: number of keys and maker. */
+    private final Map<String, Object[]> products = new HashMap<>();
+
+    public synchronized void setProduct(String pid, int keys, String producer) {
+        products.put(pid, new Object[]{keys, producer});
+    }
+
+    /** What a device cloud product is: its number of keys and its maker. */
+    private Reply productMetadata(String pid) {
+        if (!products.containsKey(pid)) return refused("产品不存在");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("switchCount", products.get(pid)[0]);
+        data.put("producer", products.get(pid)[1]);
+        return ok(data);
+    }
+
+    /** A panel's key events per device number: keyType -> eventType -> the action as saved (a scene body). */
+    private final Map<String, Map<String, Map<String, JsonObject>>> padEvents = new HashMap<>();
+
+    /** The keys' events in the form the panels read (PadKeyDate): key1..key6 -> click/doubleclick/longclick -> scene detail. */
+    private Reply padEventList(User u, String devNo) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (Map.Entry<String, Map<String, JsonObject>> key : padEvents.getOrDefault(devNo, new HashMap<>()).entrySet()) {
+            Map<String, Object> events = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonObject> e : key.getValue().entrySet()) {
+                Smart s = new Smart();
+                s.body = e.getValue();
+                events.put(e.getKey(), smartDetail(s));
+            }
+            data.put(key.getKey(), events);
+        }
+        return ok(data);
+    }
+
+    private Reply padEventChange(User u, String devNo, String keyType, String eventType, JsonObject b, boolean delete) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        if (isEmpty(keyType) || isEmpty(eventType)) return refused("按键不能为空");
+        Map<String, JsonObject> events = padEvents.computeIfAbsent(devNo, k -> new LinkedHashMap<>())
+                .computeIfAbsent(keyType, k -> new LinkedHashMap<>());
+        if (delete) events.remove(eventType);
+        else events.put(eventType, b);
+        return ok(null, delete ? "删除成功" : "保存成功");
+    }
+
+    /** The action saved for a key's event of a panel, or null (for tests). */
+    public synchronized JsonObject padEvent(String devNo, String keyType, String eventType) {
+        Map<String, JsonObject> events = padEvents.getOrDefault(devNo, new HashMap<>()).get(keyType);
+        return events == null ? null : events.get(eventType);
     }
 
     /** Saved settings per device number, the body as posted. */

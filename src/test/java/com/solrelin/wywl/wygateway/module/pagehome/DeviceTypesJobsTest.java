@@ -6,10 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
+import com.solrelin.wywl.wygateway.bean.DeviceObject;
+import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
+import com.solrelin.wywl.wygateway.module.mesh.prosetting.ApadActivity;
 
 import org.junit.Test;
 
@@ -17,7 +24,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs D3–D20: each device type's control screen opened from its home card, commands to the device, its report shown. */
+/** Jobs D3–D11: lights, climate, music and lock screens opened from their home cards, commands to the device, its report shown. */
 public class DeviceTypesJobsTest extends DeviceHomeTest {
 
     private static void drag(SeekBar slider, int to) {
@@ -25,6 +32,17 @@ public class DeviceTypesJobsTest extends DeviceHomeTest {
         l.onStartTrackingTouch(slider);
         slider.setProgress(to);
         l.onStopTrackingTouch(slider);
+    }
+
+    /** Waits until the home's device list carries the device's report (screens without a subscription read it there). */
+    private static void homeListHas(String devNo, java.util.function.Predicate<DeviceObject> reported) throws Exception {
+        waitFor("the home list updated", () -> {
+            if (HomePageFragment.myHomeDevices == null) return false;
+            for (DeviceDateBean d : HomePageFragment.myHomeDevices.getData()) {
+                if (d != null && devNo.equals(d.getDevNo()) && d.getDeviceObject() != null && reported.test(d.getDeviceObject())) return true;
+            }
+            return false;
+        });
     }
 
     private static String text(Activity a, int id) {
@@ -64,6 +82,7 @@ public class DeviceTypesJobsTest extends DeviceHomeTest {
 
     @Test
     public void d9FreshAirUnitTurnsOnAndShowsItsSpeedAndMode() throws Exception {
+        hosts.backend.setDeviceField("NAIR0001", "protoInfo", "b001-1-1");
         homeWith("NAIR", "NAIR0001", "新风");
         hosts.gateways.report("NAIR0001", "mode", "2");
         hosts.gateways.report("NAIR0001", "speed", 3);
@@ -74,6 +93,7 @@ public class DeviceTypesJobsTest extends DeviceHomeTest {
         waitFor("the screen offering off", () -> "关机".equals(text(air, R.id.tv_switch)));
         assertTrue(shows(air, "高速"));
         assertTrue(shows(air, "内循环"));
+        assertEquals(View.VISIBLE, air.findViewById(R.id.tv_allready_open).getVisibility());
     }
 
     @Test
@@ -115,6 +135,7 @@ public class DeviceTypesJobsTest extends DeviceHomeTest {
     public void d11DoorLockOpensAndListsItsAlarms() throws Exception {
         homeWith("ZIDL", "ZIDL0001", "门锁");
         hosts.gateways.report("ZIDL0001", "batPercentage", 15);
+        homeListHas("ZIDL0001", o -> o.getBatPercentage() == 15);
         Activity lock = openCard("门锁");
         assertTrue(lock instanceof SwitchLockActivity);
         waitFor("the battery shown", () -> shows(lock, "15%"));
@@ -136,74 +157,5 @@ public class DeviceTypesJobsTest extends DeviceHomeTest {
         assertEquals(127, state("RGB00001", "brightness"));
         waitFor("white saved", () -> hosts.backend.deviceSettings("RGB00001") != null
                 && "white".equals(hosts.backend.deviceSettings("RGB00001").get("work").getAsString()));
-    }
-
-    @Test
-    public void d15SensorShowsItsLiveReadingsAndTodaysHistory() throws Exception {
-        homeWith("THS", "THS00001", "温湿度");
-        hosts.gateways.report("THS00001", "temperature", 2356);
-        hosts.gateways.report("THS00001", "humidity", 5678);
-        Map<String, Object> reading = new HashMap<>();
-        reading.put("temperature", 2100);
-        reading.put("humidity", 4000);
-        hosts.backend.addReading("THS00001", System.currentTimeMillis() / 1000, reading);
-        Activity sensor = openCard("温湿度");
-        assertTrue(sensor instanceof RSTemActivity);
-        waitFor("the live readings", () -> "23".equals(text(sensor, R.id.tv_wendu)) && "56".equals(text(sensor, R.id.tv_shidu)));
-        click(sensor, R.id.tv_history);
-        Activity history = next();
-        assertTrue(history instanceof TemHistoryActivity);
-        waitFor("today's reading listed", () -> shows(history, "温度:21°C; 湿度:40%"));
-    }
-
-    @Test
-    public void d16MouldedCaseBreakerShowsItsStateAndLeakageAndOpensItsData() throws Exception {
-        homeWith("MB1M3", "MB1M0001", "塑壳断路器");
-        hosts.gateways.report("MB1M0001", "state", 2);
-        hosts.gateways.report("MB1M0001", "maxphase", 1);
-        hosts.gateways.report("MB1M0001", "resele", 12.5);
-        Activity mccb = openCard("塑壳断路器");
-        assertTrue(mccb instanceof MCCBActivity);
-        waitFor("its state and leakage", () -> shows(mccb, "重合闸") && shows(mccb, "12.50mA"));
-        click(mccb, R.id.tv_sssj);
-        assertTrue(next() instanceof WDateTimingActivity);
-    }
-
-    @Test
-    public void d17ArcFaultDetectorShowsItsAlarmAndIsReset() throws Exception {
-        homeWith("FAD", "FAD00001", "故障电弧");
-        hosts.gateways.report("FAD00001", "warning", 1);
-        hosts.gateways.report("FAD00001", "electricity", 1234);
-        Activity arc = openCard("故障电弧");
-        assertTrue(arc instanceof FaultArcActivity);
-        waitFor("the alarm and current", () -> shows(arc, app().getString(R.string.abnormal)) && shows(arc, "12.34A"));
-        click(arc, R.id.tv_fuwei);
-        waitFor("the reset sent", () -> String.valueOf(hosts.gateways.lastCommand("FAD00001")).startsWith("reset"));
-        assertEquals("已发送复位指令", lastToast());
-    }
-
-    @Test
-    public void d12RemotePadOpensAllItsChannelsThenTogglesOne() throws Exception {
-        hosts.backend.setProtoInfo("ZELP0001", "elp2");
-        homeWith("ZELP", "ZELP0001", "多功能面板");
-        Activity pad = openCard("多功能面板");
-        assertTrue(pad instanceof SwitchZelpPadActivity);
-        click(pad, R.id.tv_switch_open);
-        waitFor("both channels on", () -> Integer.valueOf(1).equals(state("ZELP0001", "switch1"))
-                && Integer.valueOf(1).equals(state("ZELP0001", "switch2")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(pad, R.id.bt_1);
-        waitFor("channel 1 off", () -> Integer.valueOf(0).equals(state("ZELP0001", "switch1")));
-        assertEquals(1, state("ZELP0001", "switch2"));
-    }
-
-    @Test
-    public void d20MotionSensorChartsCountTodaysActions() throws Exception {
-        homeWith("ZSP", "ZSP00001", "人体感应");
-        hosts.gateways.report("ZSP00001", "state", 1);
-        hosts.backend.setStatistics("ZSP00001", "day", "state", java.util.Arrays.asList("1", "", "2", "3"));
-        Activity chart = openCard("人体感应");
-        assertTrue(chart instanceof ZSPlinechartActivity);
-        waitFor("today's count", () -> shows(chart, "6次") && shows(chart, "今日动作次数") && shows(chart, "有人"));
     }
 }

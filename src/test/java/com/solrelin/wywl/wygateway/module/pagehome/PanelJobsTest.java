@@ -1,0 +1,159 @@
+package com.solrelin.wywl.wygateway.module.pagehome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
+import com.solrelin.wywl.wygateway.bean.DeviceObject;
+import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
+import com.solrelin.wywl.wygateway.module.mesh.prosetting.ApadActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Jobs D12–D14, D18, D19: wall panels and key switches opened from their home cards: channels, music, keys bound to scenes. */
+public class PanelJobsTest extends DeviceHomeTest {
+
+    private static void drag(SeekBar slider, int to) {
+        SeekBar.OnSeekBarChangeListener l = shadowOf(slider).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(slider);
+        slider.setProgress(to);
+        l.onStopTrackingTouch(slider);
+    }
+
+    /** Waits until the home's device list carries the device's report (screens without a subscription read it there). */
+    private static void homeListHas(String devNo, java.util.function.Predicate<DeviceObject> reported) throws Exception {
+        waitFor("the home list updated", () -> {
+            if (HomePageFragment.myHomeDevices == null) return false;
+            for (DeviceDateBean d : HomePageFragment.myHomeDevices.getData()) {
+                if (d != null && devNo.equals(d.getDevNo()) && d.getDeviceObject() != null && reported.test(d.getDeviceObject())) return true;
+            }
+            return false;
+        });
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void d12RemotePadOpensAllItsChannelsThenTogglesOne() throws Exception {
+        hosts.backend.setDeviceField("ZELP0001", "protoInfo", "elp2");
+        homeWith("ZELP", "ZELP0001", "多功能面板");
+        Activity pad = openCard("多功能面板");
+        assertTrue(pad instanceof SwitchZelpPadActivity);
+        click(pad, R.id.tv_switch_open);
+        waitFor("both channels on", () -> Integer.valueOf(1).equals(state("ZELP0001", "switch1"))
+                && Integer.valueOf(1).equals(state("ZELP0001", "switch2")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(pad, R.id.bt_1);
+        waitFor("channel 1 off", () -> Integer.valueOf(0).equals(state("ZELP0001", "switch1")));
+        assertEquals(1, state("ZELP0001", "switch2"));
+    }
+
+    @Test
+    public void d19SceneSwitchKeyIsBoundToAPickedScene() throws Exception {
+        hosts.backend.setDeviceField("CJKG0001", "puid", "pid-cjkg2");
+        hosts.backend.setProduct("pid-cjkg2", 2, "tuya");
+        homeWith("TU_cjkg", "CJKG0001", "场景开关");
+        hosts.backend.addScene(PHONE, "回家", "CJKG0001", "state", 1);
+        Activity sw = openCard("场景开关");
+        assertTrue(sw instanceof SceneSwitchActivity);
+        waitFor("key 1 unbound", () -> "场景1".equals(text(sw, R.id.tv_1)));
+
+        sw.findViewById(R.id.switch_1).performLongClick();
+        Activity pick = next();
+        assertTrue(pick instanceof MyScenesSelectOneActivity);
+        GridView grid = pick.findViewById(R.id.grid_view);
+        waitFor("the scenes listed", () -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        click(pick, R.id.title_right);
+        waitFor("key 1 bound", () -> hosts.backend.padEvent("CJKG0001", "key1", "click") != null);
+        waitFor("the picker closed", pick::isFinishing);
+
+        Activity again = openCard("场景开关");
+        waitFor("key 1 named after its scene", () -> "回家".equals(text(again, R.id.tv_1)));
+    }
+
+    @Test
+    public void d13TwoKeyPanelSwitchesBothLightsThenOne() throws Exception {
+        homeWith("APAD2B", "APAD2B01", "双键面板");
+        Activity pad = openCard("双键面板");
+        assertTrue(pad instanceof ApadOnOffActivity);
+        assertEquals("灯1", text(pad, R.id.ln1Text));
+        click(pad, R.id.lnAllOn);
+        waitFor("both lights on", () -> Integer.valueOf(1).equals(state("APAD2B01", "switch1"))
+                && Integer.valueOf(1).equals(state("APAD2B01", "switch2")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(pad, R.id.lnAllOff);
+        waitFor("both lights off", () -> Integer.valueOf(0).equals(state("APAD2B01", "switch1"))
+                && Integer.valueOf(0).equals(state("APAD2B01", "switch2")));
+        // reports reach this screen under the panel's gateway number (none here): a tap on light 2 turns it on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(pad, R.id.ln2);
+        waitFor("light 2 on", () -> Integer.valueOf(1).equals(state("APAD2B01", "switch2")));
+        assertEquals(0, state("APAD2B01", "switch1"));
+    }
+
+    @Test
+    public void d14SuperPanelPlaysSkipsAndTakesTheMusicVolume() throws Exception {
+        homeWith("APAD", "APAD0001", "超级面板");
+        hosts.gateways.report("APAD0001", "song_name", "晴天");
+        homeListHas("APAD0001", o -> "晴天".equals(o.getSong_name()));
+        Activity panel = openCard("超级面板");
+        assertTrue(panel instanceof ApadActivity);
+        waitFor("the song shown", () -> shows(panel, "晴天"));
+        click(panel, R.id.apadMusicPlay);
+        waitFor("playing asked", () -> Integer.valueOf(5).equals(state("APAD0001", "playmode")));
+        click(panel, R.id.apadMusicNext);
+        waitFor("the next song asked", () -> String.valueOf(hosts.gateways.lastCommand("APAD0001")).contains("next"));
+        drag(panel.findViewById(R.id.apadMusicVolumeProgress), 7);
+        waitFor("the music volume at 7", () -> Integer.valueOf(7).equals(state("APAD0001", "mvolume")));
+        assertEquals("7", text(panel, R.id.apadMusicVolumeValue));
+    }
+
+    @Test
+    public void d18WirelessSwitchKeyClickRunsAnAddedScene() throws Exception {
+        hosts.backend.setDeviceField("WXKG0001", "puid", "pid-wxkg3");
+        hosts.backend.setProduct("pid-wxkg3", 3, "etor");
+        homeWith("TU_wxkg", "WXKG0001", "无线开关");
+        hosts.backend.addScene(PHONE, "离家", "WXKG0001", "state", 0);
+        Activity sw = openCard("无线开关");
+        assertTrue(sw instanceof SwitchModeKeyActivity);
+        // this maker's switches have no long press
+        waitFor("the product known", () -> sw.findViewById(R.id.lt_longclick).getVisibility() == View.GONE);
+        click(sw, R.id.lt_click);
+        Activity editor = next();
+        assertTrue(editor instanceof EditorClickEventActivity);
+
+        click(editor, R.id.bt_add);
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_scene).performClick();
+        Activity scenes = next();
+        assertTrue(scenes instanceof MyScenesActivity);
+        GridView grid = scenes.findViewById(R.id.grid_view);
+        waitFor("the scenes listed", () -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        click(scenes, R.id.title_right);
+        shadowOf(editor).receiveResult(scenes.getIntent(), shadowOf(scenes).getResultCode(), shadowOf(scenes).getResultIntent());
+        waitFor("the scene listed as the click's action", () -> shows(editor, "离家"));
+
+        click(editor, R.id.title_right);
+        waitFor("key 1's click saved", () -> hosts.backend.padEvent("WXKG0001", "key1", "click") != null);
+        assertEquals("离家", hosts.backend.padEvent("WXKG0001", "key1", "click")
+                .getAsJsonArray("sceneActions").get(0).getAsJsonObject().get("name").getAsString());
+    }
+}

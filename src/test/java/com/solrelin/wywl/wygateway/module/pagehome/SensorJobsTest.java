@@ -1,0 +1,106 @@
+package com.solrelin.wywl.wygateway.module.pagehome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
+import com.solrelin.wywl.wygateway.bean.DeviceObject;
+import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
+import com.solrelin.wywl.wygateway.module.mesh.prosetting.ApadActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Jobs D15–D17, D20: sensors and breakers opened from their home cards: live readings, history, alarms, charts. */
+public class SensorJobsTest extends DeviceHomeTest {
+
+    private static void drag(SeekBar slider, int to) {
+        SeekBar.OnSeekBarChangeListener l = shadowOf(slider).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(slider);
+        slider.setProgress(to);
+        l.onStopTrackingTouch(slider);
+    }
+
+    /** Waits until the home's device list carries the device's report (screens without a subscription read it there). */
+    private static void homeListHas(String devNo, java.util.function.Predicate<DeviceObject> reported) throws Exception {
+        waitFor("the home list updated", () -> {
+            if (HomePageFragment.myHomeDevices == null) return false;
+            for (DeviceDateBean d : HomePageFragment.myHomeDevices.getData()) {
+                if (d != null && devNo.equals(d.getDevNo()) && d.getDeviceObject() != null && reported.test(d.getDeviceObject())) return true;
+            }
+            return false;
+        });
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void d15SensorShowsItsLiveReadingsAndTodaysHistory() throws Exception {
+        homeWith("THS", "THS00001", "温湿度");
+        hosts.gateways.report("THS00001", "temperature", 2356);
+        hosts.gateways.report("THS00001", "humidity", 5678);
+        Map<String, Object> reading = new HashMap<>();
+        reading.put("temperature", 2100);
+        reading.put("humidity", 4000);
+        hosts.backend.addReading("THS00001", System.currentTimeMillis() / 1000, reading);
+        Activity sensor = openCard("温湿度");
+        assertTrue(sensor instanceof RSTemActivity);
+        waitFor("the live readings", () -> "23".equals(text(sensor, R.id.tv_wendu)) && "56".equals(text(sensor, R.id.tv_shidu)));
+        click(sensor, R.id.tv_history);
+        Activity history = next();
+        assertTrue(history instanceof TemHistoryActivity);
+        waitFor("today's reading listed", () -> shows(history, "温度:21°C; 湿度:40%"));
+    }
+
+    @Test
+    public void d16MouldedCaseBreakerShowsItsStateAndLeakageAndOpensItsData() throws Exception {
+        homeWith("MB1M3", "MB1M0001", "塑壳断路器");
+        hosts.gateways.report("MB1M0001", "state", 2);
+        hosts.gateways.report("MB1M0001", "maxphase", 1);
+        hosts.gateways.report("MB1M0001", "resele", 12.5);
+        homeListHas("MB1M0001", o -> o.getResele() == 12.5);
+        Activity mccb = openCard("塑壳断路器");
+        assertTrue(mccb instanceof MCCBActivity);
+        waitFor("its state and leakage", () -> shows(mccb, "重合闸") && shows(mccb, "12.50mA"));
+        click(mccb, R.id.tv_sssj);
+        assertTrue(next() instanceof WDateTimingActivity);
+    }
+
+    @Test
+    public void d17ArcFaultDetectorShowsItsAlarmAndIsReset() throws Exception {
+        homeWith("FAD", "FAD00001", "故障电弧");
+        hosts.gateways.report("FAD00001", "warning", 1);
+        hosts.gateways.report("FAD00001", "electricity", 1234);
+        Activity arc = openCard("故障电弧");
+        assertTrue(arc instanceof FaultArcActivity);
+        waitFor("the alarm and current", () -> shows(arc, app().getString(R.string.abnormal)) && shows(arc, "12.34A"));
+        click(arc, R.id.tv_fuwei);
+        waitFor("the reset sent", () -> String.valueOf(hosts.gateways.lastCommand("FAD00001")).startsWith("reset"));
+        assertEquals("已发送复位指令", lastToast());
+    }
+
+    @Test
+    public void d20MotionSensorChartsCountTodaysActions() throws Exception {
+        homeWith("ZSP", "ZSP00001", "人体感应");
+        hosts.gateways.report("ZSP00001", "state", 1);
+        hosts.backend.setStatistics("ZSP00001", "day", "state", java.util.Arrays.asList("1", "", "2", "3"));
+        Activity chart = openCard("人体感应");
+        assertTrue(chart instanceof ZSPlinechartActivity);
+        waitFor("today's count", () -> shows(chart, "6次") && shows(chart, "今日动作次数") && shows(chart, "有人"));
+    }
+}
