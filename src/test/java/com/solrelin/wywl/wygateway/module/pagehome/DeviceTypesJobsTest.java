@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -16,13 +13,8 @@ import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
 import com.solrelin.wywl.wygateway.bean.DeviceObject;
 import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
-import com.solrelin.wywl.wygateway.module.mesh.prosetting.ApadActivity;
 
 import org.junit.Test;
-
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 /** Jobs D3–D11: lights, climate, music and lock screens opened from their home cards, commands to the device, its report shown. */
 public class DeviceTypesJobsTest extends DeviceHomeTest {

@@ -21,8 +21,6 @@ import com.solrelin.wywl.wygateway.module.mesh.prosetting.ApadActivity;
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 /** Jobs D12–D14, D18, D19: wall panels and key switches opened from their home cards: channels, music, keys bound to scenes. */
 public class PanelJobsTest extends DeviceHomeTest {
@@ -58,10 +56,12 @@ public class PanelJobsTest extends DeviceHomeTest {
         click(pad, R.id.tv_switch_open);
         waitFor("both channels on", () -> Integer.valueOf(1).equals(state("ZELP0001", "switch1"))
                 && Integer.valueOf(1).equals(state("ZELP0001", "switch2")));
+        waitFor("channel 1 shown on", () -> pad.findViewById(R.id.tv_name1).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(pad, R.id.bt_1);
         waitFor("channel 1 off", () -> Integer.valueOf(0).equals(state("ZELP0001", "switch1")));
         assertEquals(1, state("ZELP0001", "switch2"));
+        waitFor("channel 1 shown off", () -> pad.findViewById(R.id.tv_name11).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -2,37 +2,22 @@ package com.solrelin.wywl.wygateway.module.pagehome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import android.widget.GridView;
-import android.widget.PopupWindow;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
 import com.solrelin.wywl.wygateway.bean.DeviceObject;
 import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
-import com.solrelin.wywl.wygateway.module.mesh.prosetting.ApadActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 /** Jobs D15–D17, D20: sensors and breakers opened from their home cards: live readings, history, alarms, charts. */
 public class SensorJobsTest extends DeviceHomeTest {
-
-    private static void drag(SeekBar slider, int to) {
-        SeekBar.OnSeekBarChangeListener l = shadowOf(slider).getOnSeekBarChangeListener();
-        l.onStartTrackingTouch(slider);
-        slider.setProgress(to);
-        l.onStopTrackingTouch(slider);
-    }
 
     /** Waits until the home's device list carries the device's report (screens without a subscription read it there). */
     private static void homeListHas(String devNo, java.util.function.Predicate<DeviceObject> reported) throws Exception {
