@@ -146,8 +146,9 @@ public class DeviceTypesJobsTest extends DeviceHomeTest {
         waitFor("the strip on", () -> Integer.valueOf(1).equals(state("RGB00001", "state")));
         click(strip, R.id.tv_whitecolor);
         waitFor("the strip white", () -> Integer.valueOf(10).equals(state("RGB00001", "work")));
-        assertEquals(127, state("RGB00001", "brightness"));
         waitFor("white saved", () -> hosts.backend.deviceSettings("RGB00001") != null
                 && "white".equals(hosts.backend.deviceSettings("RGB00001").get("work").getAsString()));
+        // the white level sent is the one saved
+        assertEquals(hosts.backend.deviceSettings("RGB00001").get("brightnesswhite").getAsInt(), state("RGB00001", "brightness"));
     }
 }
