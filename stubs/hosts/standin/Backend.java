@@ -361,6 +361,8 @@ public class Backend {
                 return irTypes();
             case "POST /v4/ir":
                 return irCreate(user, b);
+            case "GET /v4/tuya/matedata":
+                return productMetadata(q.get("pid"));
 
             // area G, N: mesh, firmware
             case "GET /v3/gateways/bindablegateway":
@@ -748,6 +750,7 @@ public class Backend {
         // the icon chosen at set-up (setInfo), else the category's own
         String[] looks = deviceLooks.get(d.devNo);
         m.put("icon", looks != null && !isEmpty(looks[0]) ? looks[0] : "icon/" + d.category);
+        if (deviceFields.containsKey(d.devNo)) m.putAll(deviceFields.get(d.devNo));
         String rights = h != null && h.ownerId == u.id ? "yes" : "no";
         m.put("canRead", "yes");
         m.put("canWrite", "yes");
@@ -1762,6 +1765,17 @@ public class Backend {
         ABILITIES.put("ZID", new String[]{"turn", "dimmer"});
         ABILITIES.put("ZSLP", new String[]{"turn", "dimmer"});
         ABILITIES.put("ZIL", new String[]{"turn", "dimmer", "docct", "toning"});
+        ABILITIES.put("GAC", new String[]{"turn", "cmode", "cspeed", "ctemp"});
+        ABILITIES.put("ACC", new String[]{"turn", "cmode", "cspeed", "ctemp"});
+        ABILITIES.put("NAIR", new String[]{"turn", "cmode", "cspeed"});
+        ABILITIES.put("FHT", new String[]{"turn", "cmode", "csettemp", "ccontrol"});
+        ABILITIES.put("MP", new String[]{"turn", "prev", "next", "cplaystate", "cmute", "cvoice", "cplaymode", "csound"});
+        ABILITIES.put("RGB", new String[]{"turn", "ccolor", "cwhite"});
+        ABILITIES.put("RGBW", new String[]{"turn", "ccolor", "cwhite"});
+        ABILITIES.put("DMXRGB", new String[]{"turn", "ccolor", "cwhite"});
+        ABILITIES.put("FAD", new String[]{"soundoff", "reset"});
+        ABILITIES.put("APAD", new String[]{"turn", "cplay", "next", "previous", "mvolup", "svolup", "cmute"});
+        ABILITIES.put("FDD", new String[]{"soundoff", "reset"});
     }
 
     /** The device's abilities: each one an MQTT command to its gateway, aimed at the device (targetId). */
@@ -1986,6 +2000,32 @@ public class Backend {
         if (method.equals("GET") && p.length == 6 && path.startsWith("/v3/devices/operation/")) {
             return operationLog(u, q.get("devno"), intOf(p[4]), intOf(p[5]));
         }
+        // /v4/Statistics/states/{category}/{devno}?pagesize&pagestate&date (yyyyMMdd or yyyy-MM-dd): the day's readings, newest first, one page
+        if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/Statistics/states/")) {
+            if (deviceOf(u, p[5]) == null) return refused("设备不存在");
+            List<Object> day = new ArrayList<>();
+            for (Map<String, Object> r : stateRecords.getOrDefault(p[5], new ArrayList<>())) {
+                String date = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date((Long) r.get("time") * 1000));
+                if (date.equals(String.valueOf(q.get("date")).replace("-", ""))) day.add(0, r);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("pagedState", null);
+            data.put("pagedData", day);
+            return ok(data);
+        }
+        // /v4/pad/list/{category}/{devno}; /v4/pad/create|delete/{category}/{devno}?keyType&eventType
+        if (p.length == 6 && path.startsWith("/v4/pad/")) {
+            if (method.equals("GET") && p[3].equals("list")) return padEventList(u, p[5]);
+            if (method.equals("POST") && (p[3].equals("create") || p[3].equals("delete"))) {
+                return padEventChange(u, p[5], q.get("keyType"), q.get("eventType"), b, p[3].equals("delete"));
+            }
+        }
+        // /v4/devices/settings/{category}/{devno}: the screen's saved settings (e.g. a strip's colour), as posted
+        if (p.length == 6 && path.startsWith("/v4/devices/settings/")) {
+            if (deviceOf(u, p[5]) == null) return refused("设备不存在");
+            if (method.equals("POST")) deviceSettings.put(p[5], b);
+            return ok(method.equals("POST") ? null : deviceSettings.get(p[5]));
+        }
         return null;
     }
 
@@ -2186,6 +2226,83 @@ public class Backend {
         List<Object> data = new ArrayList<>();
         for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) data.add(all.get(i));
         return list(data);
+    }
+
+    /** Readings a device has sent, per device number, oldest first: time (s) and the reported values. */
+    private final Map<String, List<Map<String, Object>>> stateRecords = new HashMap<>();
+
+    /** The device sent these readings at that time (s), as its history lists them. */
+    public synchronized void addReading(String devNo, long time, Map<String, Object> values) {
+        Map<String, Object> r = new LinkedHashMap<>(values);
+        r.put("time", time);
+        stateRecords.computeIfAbsent(devNo, k -> new ArrayList<>()).add(r);
+    }
+
+    /** Further fields of a device as the device list carries them, per device number: protoInfo, puid... */
+    private final Map<String, Map<String, Object>> deviceFields = new HashMap<>();
+
+    /** A field the device list carries for the device, e.g. protoInfo "elp2" (a two-channel pad) or a puid. */
+    public synchronized void setDeviceField(String devNo, String key, Object value) {
+        deviceFields.computeIfAbsent(devNo, k -> new LinkedHashMap<>()).put(key, value);
+    }
+
+    /** Per product id (pid) of the device cloud's switches: number of keys and maker. */
+    private final Map<String, Object[]> products = new HashMap<>();
+
+    public synchronized void setProduct(String pid, int keys, String producer) {
+        products.put(pid, new Object[]{keys, producer});
+    }
+
+    /** What a device cloud product is: its number of keys and its maker. */
+    private Reply productMetadata(String pid) {
+        if (!products.containsKey(pid)) return refused("产品不存在");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("switchCount", products.get(pid)[0]);
+        data.put("producer", products.get(pid)[1]);
+        return ok(data);
+    }
+
+    /** A panel's key events per device number: keyType -> eventType -> the action as saved (a scene body). */
+    private final Map<String, Map<String, Map<String, JsonObject>>> padEvents = new HashMap<>();
+
+    /** The keys' events in the form the panels read (PadKeyDate): key1..key6 -> click/doubleclick/longclick -> scene detail. */
+    private Reply padEventList(User u, String devNo) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (Map.Entry<String, Map<String, JsonObject>> key : padEvents.getOrDefault(devNo, new HashMap<>()).entrySet()) {
+            Map<String, Object> events = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonObject> e : key.getValue().entrySet()) {
+                Smart s = new Smart();
+                s.body = e.getValue();
+                events.put(e.getKey(), smartDetail(s));
+            }
+            data.put(key.getKey(), events);
+        }
+        return ok(data);
+    }
+
+    private Reply padEventChange(User u, String devNo, String keyType, String eventType, JsonObject b, boolean delete) {
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        if (isEmpty(keyType) || isEmpty(eventType)) return refused("按键不能为空");
+        Map<String, JsonObject> events = padEvents.computeIfAbsent(devNo, k -> new LinkedHashMap<>())
+                .computeIfAbsent(keyType, k -> new LinkedHashMap<>());
+        if (delete) events.remove(eventType);
+        else events.put(eventType, b);
+        return ok(null, delete ? "删除成功" : "保存成功");
+    }
+
+    /** The action saved for a key's event of a panel, or null (for tests). */
+    public synchronized JsonObject padEvent(String devNo, String keyType, String eventType) {
+        Map<String, JsonObject> events = padEvents.getOrDefault(devNo, new HashMap<>()).get(keyType);
+        return events == null ? null : events.get(eventType);
+    }
+
+    /** Saved settings per device number, the body as posted. */
+    private final Map<String, JsonObject> deviceSettings = new HashMap<>();
+
+    /** The settings the screen saved for the device, or null (for tests). */
+    public synchronized JsonObject deviceSettings(String devNo) {
+        return deviceSettings.get(devNo);
     }
 
     // ------------------------------------------------------------------ area G, N: mesh, firmware
