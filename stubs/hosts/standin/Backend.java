@@ -1036,12 +1036,6 @@ public class Backend {
         if (method.equals("POST") && p.length == 6 && p[1].equals("v4") && p[2].equals("devices") && p[3].equals("control")) {
             return control(u, p[4], b);
         }
-        // GET /v4/devices/specifications/{category}?devno
-        if (method.equals("GET") && p.length == 5 && p[1].equals("v4") && p[2].equals("devices") && p[3].equals("specifications")) {
-            Device d = devices.get(q.get("devno"));
-            if (d == null || homeOf(u, d.homeId) == null) return denied();
-            return list(new ArrayList<>());
-        }
         // PUT /v4/devices/set-index/{homeid} {"deviceId": index, ...}; with a type it orders scenes or linkages
         if (method.equals("PUT") && p.length == 5 && p[1].equals("v4") && p[3].equals("set-index") && q.get("type") == null) {
             if (homeOf(u, intOf(p[4])) == null) return denied();
