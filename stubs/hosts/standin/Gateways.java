@@ -82,38 +82,43 @@ public class Gateways {
     }
 
     public void start() throws MqttException {
-        client = new MqttAsyncClient(brokerUri, "standin-gateways-" + UUID.randomUUID(), new MemoryPersistence());
-        client.setCallback(new MqttCallback() {
-            @Override
-            public void connectionLost(Throwable cause) {
-            }
-
-            @Override
-            public void messageArrived(String topic, MqttMessage message) {
-                onCommand(topic, new String(message.getPayload(), StandardCharsets.UTF_8));
-            }
-
-            @Override
-            public void deliveryComplete(IMqttDeliveryToken token) {
-            }
-        });
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
-        // The in-process broker may still be finishing its start: a refused or dropped first connection is tried again.
+        // The in-process broker may still be finishing its start, or a loaded machine may drop the first exchange:
+        // the whole connect-and-subscribe is tried again on a new client.
         for (int attempt = 1; ; attempt++) {
+            client = new MqttAsyncClient(brokerUri, "standin-gateways-" + UUID.randomUUID(), new MemoryPersistence());
+            client.setCallback(new MqttCallback() {
+                @Override
+                public void connectionLost(Throwable cause) {
+                }
+
+                @Override
+                public void messageArrived(String topic, MqttMessage message) {
+                    onCommand(topic, new String(message.getPayload(), StandardCharsets.UTF_8));
+                }
+
+                @Override
+                public void deliveryComplete(IMqttDeliveryToken token) {
+                }
+            });
             try {
-                client.connect(options).waitForCompletion(10000);
+                client.connect(options).waitForCompletion(30000);
+                client.subscribe("execute/#", 0).waitForCompletion(30000);
                 break;
             } catch (MqttException e) {
-                if (attempt == 5) throw e;
                 try {
-                    Thread.sleep(200);
+                    client.close(true);
+                } catch (MqttException ignored) {
+                }
+                if (attempt == 10) throw e;
+                try {
+                    Thread.sleep(500);
                 } catch (InterruptedException interrupted) {
                     throw e;
                 }
             }
         }
-        client.subscribe("execute/#", 0).waitForCompletion(10000);
         List<Gateway> all;
         synchronized (this) {
             all = new ArrayList<>(gateways.values());

@@ -52,7 +52,7 @@ public abstract class AppTest {
             }
         }
         opened.clear();
-        hosts.stop();
+        if (hosts != null) hosts.stop();
     }
 
     protected static Application app() {
@@ -61,7 +61,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, letting background requests answer. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
