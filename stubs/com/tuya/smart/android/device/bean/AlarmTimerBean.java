@@ -8,12 +8,13 @@ import java.io.Serializable;
 
 /**
  * One alarm timer as the timer screens edit it: its id, the timer id it maps to (groupId), loops
- * (seven 0/1 days), time "HH:mm", value (dps JSON), status 1 on / 0 off, alias and push flag.
+ * (seven 0/1 days; all 0, once, until set), time "HH:mm", value (dps JSON), status 1 on / 0 off,
+ * alias and push flag.
  */
 public class AlarmTimerBean implements Parcelable, Serializable {
     private long id;
     private String groupId;
-    private String loops;
+    private String loops = "0000000";
     private String time;
     private String value;
     private int status;

@@ -9,16 +9,15 @@ import android.view.MenuItem;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
-import com.tuya.sdk.panel.base.presenter.TuyaPanel;
-import com.tuya.smart.android.panel.api.ITuyaPressedRightMenuListener;
-import com.tuya.smart.panel.base.utils.PanelActivityParameterUtil;
+import com.tuya.smart.panel.base.presenter.DevicePanelPresenter;
+import com.tuya.smart.panel.base.presenter.RNPanelPresenter;
 import com.tuya.smart.panel.reactnative.delegate.IntegratedBundlePanelDelegate;
 
 /**
  * The page a device panel runs in: the panel bundle of the intent's "uiPath" for the device
  * "devId" (or the group "extra_group_id"), started through IntegratedBundlePanelDelegate. Its
  * menu's "more" entry goes to the app's right-menu listener (TuyaPanelSDK), like the panel's own
- * top bar.
+ * top bar; its "timers" entry opens the device's timer list. Both go through the page's presenter.
  */
 public class BasePanelReactActivity extends Activity implements PermissionAwareActivity {
     /**
@@ -27,8 +26,10 @@ public class BasePanelReactActivity extends Activity implements PermissionAwareA
     public static final String MAIN_COMPONENT_NAME = "main";
 
     private static final int MENU_MORE = 1;
+    private static final int MENU_TIMER = 2;
 
     private IntegratedBundlePanelDelegate mDelegate;
+    private RNPanelPresenter mPresenter;
     private PermissionListener mPermissionListener;
 
     @Override
@@ -36,6 +37,7 @@ public class BasePanelReactActivity extends Activity implements PermissionAwareA
         super.onCreate(savedInstanceState);
         mDelegate = new IntegratedBundlePanelDelegate(this, MAIN_COMPONENT_NAME);
         mDelegate.onCreate(savedInstanceState);
+        mPresenter = new DevicePanelPresenter(this);
     }
 
     @Override
@@ -55,6 +57,7 @@ public class BasePanelReactActivity extends Activity implements PermissionAwareA
         super.onDestroy();
         mDelegate.onDestroy();
         mDelegate = null;
+        mPresenter.onDestroy();
     }
 
     /**
@@ -67,16 +70,18 @@ public class BasePanelReactActivity extends Activity implements PermissionAwareA
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, MENU_MORE, Menu.NONE, "更多");
+        menu.add(Menu.NONE, MENU_TIMER, Menu.NONE, "定时");
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == MENU_MORE) {
-            ITuyaPressedRightMenuListener listener = TuyaPanel.getInstance().getPressedRightMenuListener();
-            if (listener != null) {
-                listener.onPressedRightMenu(PanelActivityParameterUtil.getPanelDeviceID(this));
-            }
+            mPresenter.gotoMoreActivity();
+            return true;
+        }
+        if (item.getItemId() == MENU_TIMER) {
+            mPresenter.gotoAlarmActivity(null);
             return true;
         }
         return super.onOptionsItemSelected(item);

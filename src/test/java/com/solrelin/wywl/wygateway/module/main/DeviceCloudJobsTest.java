@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Switch;
 
 import com.solrelin.wywl.wygateway.AppTest;
 import com.solrelin.wywl.wygateway.R;
@@ -22,13 +23,17 @@ import com.solrelin.wywl.wygateway.module.pagemine.RegisterSetPasswordActivity;
 import com.solrelin.wywl.wygateway.view.VerificationCodeView;
 import com.sun.net.httpserver.HttpServer;
 import com.tuya.sdk.panel.download.TuyaUIDownloadManager;
+import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.CloudStore;
+import com.tuya.smart.panel.alarm.activity.AlarmActivity;
+import com.tuya.smart.panel.alarm.activity.AlarmSettingActivity;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.ProductBean;
+import com.tuya.smart.sdk.bean.Timer;
 import com.tuya.smart.sdk.bean.UiInfo;
 import com.tuyasmart.stencil.utils.TYRCTFileUtil;
 
@@ -37,7 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Jobs P1, P2 and F6 through the device-cloud SDK: the home tab logs in with the home's cloud account and caches its devices; a cloud device's card opens its downloaded panel, a camera's card the camera panel; the panel download's MD5 rule. */
+/** Jobs P1, P2, P3 and F6 through the device-cloud SDK: the home tab logs in with the home's cloud account and caches its devices; a cloud device's card opens its downloaded panel, whose timers entry adds and switches the device's timers; a camera's card the camera panel; the panel download's MD5 rule. */
 public class DeviceCloudJobsTest extends AppTest {
 
     static final String PHONE = "13800000005";
@@ -159,8 +164,8 @@ public class DeviceCloudJobsTest extends AppTest {
         assertEquals(PLUG, HomePageFragment.tuyaHomeListBeans.get(0).getDevId());
     }
 
-    @Test
-    public void cloudDeviceCardOpensItsDownloadedPanelWhoseRightMenuOpensSettings() throws Exception {
+    /** Signs up, logs in and taps the plug's card on the home tab: the plug's downloaded panel. */
+    Activity openPlugPanel() throws Exception {
         byte[] pkg = panelPackage();
         CloudStore.putPanelPackage("000000abcd", "0.0.3", serve(pkg), md5Base64(pkg), pkg.length);
         signUpAndLogIn();
@@ -173,7 +178,12 @@ public class DeviceCloudJobsTest extends AppTest {
         RecyclerView[] cards = new RecyclerView[1];
         waitFor("the device's card", () -> (cards[0] = cardList(main.getWindow().getDecorView())) != null);
         cards[0].getChildAt(0).performClick();
-        Activity panel = next();
+        return next();
+    }
+
+    @Test
+    public void cloudDeviceCardOpensItsDownloadedPanelWhoseRightMenuOpensSettings() throws Exception {
+        Activity panel = openPlugPanel();
         assertTrue(panel instanceof BasePanelReactActivity);
         assertEquals(PLUG, panel.getIntent().getStringExtra("devId"));
         assertTrue(shows(panel, "此处不运行 React Native 脚本"));
@@ -183,6 +193,44 @@ public class DeviceCloudJobsTest extends AppTest {
         assertTrue(settings instanceof DeviceSettingActivity);
         assertEquals("Tuya", settings.getIntent().getStringExtra("brand"));
         assertTrue(settings.getIntent().getStringExtra("data").contains(PLUG));
+    }
+
+    /** Job P3: the panel's timers entry lists the plug's timers; a timer added there is kept by the cloud, and its switch turns it off there. */
+    @Test
+    public void panelTimersAddATimerAndSwitchItOffInTheCloud() throws Exception {
+        SchemaBean power = new SchemaBean();
+        power.setId("1");
+        power.setSchemaType("bool");
+        CloudStore.device(PLUG).setSchemaMap(java.util.Collections.singletonMap("1", power));
+        Activity panel = openPlugPanel();
+
+        shadowOf(panel).clickMenuItem(2);
+        Activity timers = next();
+        assertTrue(timers instanceof AlarmActivity);
+        clickText(timers.getWindow().getDecorView(), "添加定时");
+        Activity setting = next();
+        assertTrue(setting instanceof AlarmSettingActivity);
+        clickText(setting.getWindow().getDecorView(), "保存");
+
+        Switch[] row = new Switch[1];
+        waitFor("the new timer's row", () -> (row[0] = firstSwitch(timers.getWindow().getDecorView())) != null);
+        Timer timer = CloudStore.getTimers("", PLUG).get(0);
+        assertEquals("{\"1\":true}", timer.getValue());
+        assertTrue(row[0].isChecked());
+        row[0].performClick();
+        waitFor("the timer off in the cloud", () -> CloudStore.getTimers("", PLUG).get(0).getStatus() == 0);
+    }
+
+    static Switch firstSwitch(View view) {
+        if (view instanceof Switch) return (Switch) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Switch found = firstSwitch(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The shown list of device cards that holds at least one card. */
