@@ -261,7 +261,7 @@ public class InputPCodeActivity extends BaseMVPActivity<AuthorizationContract.Vi
 
     /**
      * code 1 means a code was sent. 2 and 6 are login results, 56 means the code was verified, 57
-     * is a binding result, and 32 is user info (which follows 6).
+     * is a binding result, and 32 is user info (which follows 2 and 6).
      */
     @Override
     public void onSuccess(int code, Object data) {
@@ -275,8 +275,9 @@ public class InputPCodeActivity extends BaseMVPActivity<AuthorizationContract.Vi
         } else if (code == 2) {
             LoginBean loginBean = (LoginBean) data;
             SPutils.put("token", loginBean.getData().getAccess_token());
+            SPutils.put("phone", phone);
             UIUtils.showToast(UIUtils.getString(context, R.string.login_success));
-            UIUtils.startActivity(MainActivity.class);
+            myPresenter.userInfo();
         } else if (code == 6) {
             LoginBean loginBean = (LoginBean) data;
             SPutils.put("token", loginBean.getData().getAccess_token());

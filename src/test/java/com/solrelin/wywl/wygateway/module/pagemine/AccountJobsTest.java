@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.solrelin.wywl.wygateway.AppTest;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.cache.SPutils;
+import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
 import com.solrelin.wywl.wygateway.module.main.GuideActivity;
 import com.solrelin.wywl.wygateway.module.main.MainActivity;
 import com.solrelin.wywl.wygateway.module.main.SplashActivity;
@@ -102,9 +104,13 @@ public class AccountJobsTest extends AppTest {
     public void loginWithSmsCodeOpensMain() throws Exception {
         signUp(PHONE, PASSWORD);
         next();
-        codeFlow(4, PHONE);
+        HomePageFragment.HOOMID = 0;
+        Activity input = codeFlow(4, PHONE);
         Activity main = next();
         assertTrue(main instanceof MainActivity);
+        assertTrue("the code screens close", input.isFinishing());
+        waitFor("the home", () -> HomePageFragment.HOOMID != 0);
+        assertEquals("the owner's add shows", View.VISIBLE, main.findViewById(R.id.iv_addwhite).getVisibility());
     }
 
     @Test
