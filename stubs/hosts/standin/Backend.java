@@ -409,6 +409,7 @@ public class Backend {
                 if (str(b, "nickname") != null) user.nickname = str(b, "nickname");
                 return ok(null, "修改成功");
             case "PUT /v3/users/modify/phone":
+                if (str(b, "homeId") != null) return transferHome(user, intOf(str(b, "homeId")), str(b, "phone"), str(b, "code"));
                 return modifyPhone(user, str(b, "phone"), str(b, "code"));
             case "GET /v3/users/account-devices":
                 return accountDevices(user);
@@ -3627,7 +3628,6 @@ public class Backend {
     private final Map<String, String[]> pendingLinks = new HashMap<>();
     /** The /v3/sns requests answered, as "METHOD /path". */
     private final List<String> snsCalls = new ArrayList<>();
-    private int accountDevicesAsked;
 
     /** Links a platform account to the user (as a past binding would have). */
     public synchronized void link(String phone, String platform, String uid, String nickname) {
@@ -3643,10 +3643,6 @@ public class Backend {
 
     public synchronized List<String> snsCalls() {
         return new ArrayList<>(snsCalls);
-    }
-
-    public synchronized int accountDevicesAsked() {
-        return accountDevicesAsked;
     }
 
     private void putLinks(User u, Map<String, Object> data) {
@@ -3807,8 +3803,31 @@ public class Backend {
         return ok(null, "修改成功");
     }
 
+    /**
+     * M10: the owner hands the home to the phone that confirmed the transfer with its "changephone" code. That phone's
+     * account (made for it when it has none; it logs in by SMS code) becomes the owner, the old owner stays a member.
+     */
+    private Reply transferHome(User u, int homeId, String phone, String code) {
+        Home h = homeOf(u, homeId);
+        if (h == null) return denied();
+        if (h.ownerId != u.id) return refused("只有家庭创建者可以过户");
+        if (!codeMatches(phone, "changephone", code)) return refused("验证码错误");
+        codes.remove(phone + "/changephone");
+        User to = users.get(phone);
+        if (to == null) {
+            to = new User();
+            to.id = nextId++;
+            to.phone = phone;
+            users.put(phone, to);
+        }
+        h.members.remove(Integer.valueOf(to.id));
+        roles.remove(h.id + "/" + to.id);
+        h.members.add(u.id);
+        h.ownerId = to.id;
+        return ok(null, "家庭过户成功");
+    }
+
     private Reply accountDevices(User u) {
-        accountDevicesAsked++;
         List<Object> data = new ArrayList<>();
         if (u.deviceIdentifier != null) {
             Map<String, Object> m = new LinkedHashMap<>();

@@ -30,6 +30,7 @@ import com.solrelin.wywl.wygateway.view.SignDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * @类描述:设备登录管理
@@ -65,7 +66,14 @@ public class DevicesLoginManageActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object bean) {
-
+                // Each of the answer's devices is a row titled with its identifier.
+                List<SmartItemDataBean> devices = new ArrayList<>();
+                for (Object device : (List<?>) ((Map<?, ?>) bean).get("data")) {
+                    SmartItemDataBean row = new SmartItemDataBean();
+                    row.setSceneName(String.valueOf(((Map<?, ?>) device).get("deviceIdentifier")));
+                    devices.add(row);
+                }
+                adapter.reloadListView(devices, true);
             }
 
             @Override
@@ -81,6 +89,7 @@ public class DevicesLoginManageActivity extends BaseActivity {
         // resolved through it.
         context = this;
         titleBar.titleMiddle.setText(UIUtils.getString(this, R.string.device_login));
+        initAdapter();
     }
 
     private void initAdapter() {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.cache.SPutils;
+import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
 import com.solrelin.wywl.wygateway.mvp.base.BaseMVPActivity;
 import com.solrelin.wywl.wygateway.mvp.contract.AuthorizationContract;
 import com.solrelin.wywl.wygateway.mvp.presenter.AuthorizationPresenter;
@@ -27,8 +28,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Verifies the SMS code sent to the new number when the phone number is changed. Requests use the
- * purpose "changephone".
+ * Verifies the SMS code sent to the new number when the phone number is changed (type 0) or the
+ * home is transferred to another phone (type 1). Requests use the purpose "changephone".
  */
 public class InputPCodeResetPhoneActivity extends BaseMVPActivity<AuthorizationContract.View, AuthorizationPresenter> implements AuthorizationContract.View {
     @BindView(R.id.scv_edittext)
@@ -167,13 +168,16 @@ public class InputPCodeResetPhoneActivity extends BaseMVPActivity<AuthorizationC
                 btLogin.setText(UIUtils.getString(context, R.string.compareing));
                 btLogin.setEnabled(false);
                 Map<String ,String>  resgistdata=new HashMap<>();
-                // Only TYPE 0 sends a request. It carries both the old and the new number along
-                // with the code.
+                // Both types send the old and the new number along with the code; the home
+                // transfer (TYPE 1) also names the home being managed.
+                resgistdata.put("oldPhone",oldphone);
+                resgistdata.put("phone",phone);
+                resgistdata.put("code",phoneCode);
                 if (TYPE==0){
-                    resgistdata.put("oldPhone",oldphone);
-                    resgistdata.put("phone",phone);
-                    resgistdata.put("code",phoneCode);
                            myPresenter.modifyPhone(resgistdata);
+                } else if (TYPE==1){
+                    resgistdata.put("homeId", "" + HomePageFragment.HOOMID);
+                    myPresenter.modifyHomePhone(resgistdata);
                 }
 
                 break;

@@ -586,7 +586,6 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
         model.modifyPhone(params, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                // Code 98 is shared with modifyHomePhone.
                 view.onSuccess(98,data);
             }
 
@@ -786,8 +785,7 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
         model.modifyHomePhone(params, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                // Same code 98 as modifyPhone.
-                view.onSuccess(98,data);
+                view.onSuccess(106,data);
             }
 
             @Override

@@ -5,7 +5,6 @@ import static com.solrelin.wywl.wygateway.module.fragment.MineJobsTest.screen;
 import static com.solrelin.wywl.wygateway.module.fragment.MineJobsTest.tap;
 import static com.solrelin.wywl.wygateway.module.fragment.MineJobsTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import android.widget.ListView;
 
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.SignedInAppTest;
+import com.solrelin.wywl.wygateway.cache.SPutils;
 import com.solrelin.wywl.wygateway.module.main.MainActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.ManageRoomsActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.AuthLoginSetingActivity;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs A14, A16, M2 (beyond renaming), M9 and M10 from the mine tab: the account's phone and linked logins, the
- * home's rooms, deleting or leaving it, a member's rights, and the home transfer as far as it goes.
+ * home's rooms, deleting or leaving it, a member's rights, and the home transfer.
  */
 public class MineHomeAccountJobsTest extends SignedInAppTest {
 
@@ -126,16 +126,15 @@ public class MineHomeAccountJobsTest extends SignedInAppTest {
     }
 
     @Test
-    public void loggedInDevicesAreAskedForAndNotListed() throws Exception {
+    public void loggedInDevicesAreListed() throws Exception {
         signUp();
         Activity person = person(mineTab());
         click(person, R.id.lt_loginmanage);
         Activity devices = screen();
         assertTrue(devices instanceof DevicesLoginManageActivity);
-        waitFor("the account's devices", () -> hosts.backend.accountDevicesAsked() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        // the first commit's answer handler is empty and its list never gets an adapter
-        assertNull(((ListView) devices.findViewById(R.id.swipeMenu_listView)).getAdapter());
+        ListView list = devices.findViewById(R.id.swipeMenu_listView);
+        waitFor("this phone's row", () -> list.getAdapter().getCount() == 1);
+        assertEquals(SPutils.get("uuid"), text(list.getAdapter().getView(0, null, list), R.id.tv_title));
     }
 
     @Test
@@ -204,7 +203,7 @@ public class MineHomeAccountJobsTest extends SignedInAppTest {
     }
 
     @Test
-    public void transferTheHomeAsksForACodeAndSendsNothing() throws Exception {
+    public void transferTheHomeToAnotherPhone() throws Exception {
         signUp();
         Activity manage = homeManage(mineTab());
         click(manage, R.id.lt_homegiveother);
@@ -217,12 +216,8 @@ public class MineHomeAccountJobsTest extends SignedInAppTest {
         assertTrue(input instanceof InputPCodeResetPhoneActivity);
         ((VerificationCodeView) input.findViewById(R.id.scv_edittext)).setInputData(hosts.backend.lastCode("13900000004"));
         click(input, R.id.bt_login);
-        assertEquals(app().getString(R.string.compareing), text(input.getWindow().getDecorView(), R.id.bt_login));
-        // the first commit's submit for a transfer sends no request: the home stays the owner's, nothing opens
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) assertNull(i.getComponent());
-        assertEquals(java.util.Collections.singletonList("我的家"), hosts.backend.homeNames(PHONE));
-        assertEquals(java.util.Collections.singletonList(PHONE), hosts.backend.memberPhones(PHONE));
+        waitFor("the transfer", () -> "家庭过户成功".equals(lastToast()));
+        // the home is the new phone's now, the old owner a member of it
+        assertEquals(java.util.Arrays.asList("13900000004", PHONE), hosts.backend.memberPhones("13900000004"));
     }
 }
