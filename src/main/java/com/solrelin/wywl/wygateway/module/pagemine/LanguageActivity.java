@@ -81,8 +81,10 @@ public class LanguageActivity extends BaseActivity {
                     case 2:
                         MultiLanguageUtils.changeLanguage(this, "en", "US");
                         break;
-                    case 0:
                     case 1:
+                        MultiLanguageUtils.changeLanguage(this, "zh", "TW");
+                        break;
+                    case 0:
                     default:
                         MultiLanguageUtils.changeLanguage(this, "zh", "ZH");
                         break;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -96,7 +98,11 @@ public class MineJobsTest extends AppTest {
         MainActivity main = mineTab(PHONE);
         View mine = mine(main);
         waitFor("the home name", () -> "我的家".equals(text(mine, R.id.tv_homename)));
-        assertTrue(text(mine, R.id.tv_version).contains("V"));
+        assertEquals("当前版本：V1.0.0", text(mine, R.id.tv_version));
+        // the release installed is the newest: no update is offered
+        hosts.backend.setLatestApp(1, 0, "V1.0.0", "");
+        tap(mine, R.id.lt_update);
+        waitFor("the already-newest notice", () -> "当前已是最新版本".equals(lastToast()));
     }
 
     @Test
@@ -146,19 +152,40 @@ public class MineJobsTest extends AppTest {
         waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString().contains("V9.9.9"));
+        // A10: once downloaded, the file goes to the installer through the app's FileProvider
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        dialog.findViewById(R.id.tv_upversion).performClick();
+        DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = shadowOf(downloads).getRequestCount() - 1;
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Intent[] install = new Intent[1];
+        waitFor("the installer", () -> (install[0] = shadowOf(app()).getNextStartedActivity()) != null && install[0].getData() != null);
+        assertEquals("com.solrelin.wywl.wygateway.fileprovider", install[0].getData().getAuthority());
+        // ends the progress poll (the download stand-in reports no bytes, so it never reaches 100%)
+        downloads.remove(id);
     }
 
-    @Test
-    public void changeTheLanguageRestartsIntoMain() throws Exception {
-        MainActivity main = mineTab(PHONE);
+    /** Chooses a language in Settings; returns the main screen it restarts into, on its mine tab. */
+    MainActivity chooseLanguage(MainActivity main, int choice) throws Exception {
         tap(mine(main), R.id.lt_set);
         Activity setting = screen();
         click(setting, R.id.lt_language);
         Activity language = screen();
-        click(language, R.id.lt_english);
+        click(language, choice);
         click(language, R.id.title_right);
-        assertTrue(screen() instanceof MainActivity);
+        MainActivity restarted = (MainActivity) screen();
+        click(restarted, R.id.rb_main_mine);
+        return restarted;
+    }
+
+    @Test
+    public void changeTheLanguageRestartsIntoMain() throws Exception {
+        MainActivity main = chooseLanguage(mineTab(PHONE), R.id.lt_chinesstraditional);
+        assertEquals("目前版本：V1.0.0", text(mine(main), R.id.tv_version));
+        main = chooseLanguage(main, R.id.lt_english);
         assertEquals("en", app().getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Current version: V1.0.0", text(mine(main), R.id.tv_version));
     }
 
     @Test
@@ -260,6 +287,10 @@ public class MineJobsTest extends AppTest {
         click(people, R.id.title_image_right);
         Activity add = screen();
         type(add, R.id.et_phone, "13800000077");
+        assertTrue(shows(add, "发送邀请"));
+        // M7: without a role nothing is sent
+        click(add, R.id.bt_login);
+        assertEquals("请选择成员角色", lastToast());
         click(add, R.id.tv_select_permission);
         popupItem(add, "selectRWPopupWindow", R.id.tv_commompeople).performClick();
         click(add, R.id.tv_select_time);
