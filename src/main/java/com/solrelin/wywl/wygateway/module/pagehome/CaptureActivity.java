@@ -246,7 +246,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == RESULT_OK && requestCode == REQUEST_CODE_SCAN_GALLERY) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SCAN_GALLERY) {
             Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
             if (cursor.moveToFirst()) {
                 photo_path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));

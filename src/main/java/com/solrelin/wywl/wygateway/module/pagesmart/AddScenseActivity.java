@@ -335,7 +335,7 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
         // prefix-category-devNo. For example, "gatedevice-G4-123" gives category "G4" and devNo
         // "123". Only the third segment is kept as devNo. With fewer than three segments,
         // category, devNo and ALLMOST keep their previous values.
-        if (carryingMethod != null && !carryingMethod.equals("cloud-api.etor.top")) {
+        if (carryingMethod != null && !carryingMethod.equals("cloud-api.smarthome.example")) {
             ltSmartcenter.setVisibility(View.VISIBLE);
             tvLocalcentercontent.setVisibility(View.VISIBLE);
             tvSmartcenter.setText(carryingTitle);
@@ -789,7 +789,7 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
             tvLiandong = (TextView) view.findViewById(R.id.tv_liandong);
             tvShebei = (TextView) view.findViewById(R.id.tv_shebei);
 
-            if ("cloud-api.etor.top".equals(carryingMethod)) {
+            if ("cloud-api.smarthome.example".equals(carryingMethod)) {
                 tvLiandong.setVisibility(View.VISIBLE);
             } else {
                 tvLiandong.setVisibility(View.GONE);
@@ -888,7 +888,7 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
                             @Override
                             public void onClick(View v) {
                                 signDialog.dismiss();
-                                myPresenter.deletesceneId(linkDataBean.getId() + "");
+                                myPresenter.deletesceneId(sceneid + "");
                             }
                         }).create();
                 signDialog.show();
@@ -1099,7 +1099,7 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
                     ALLMOST = 16;
                 }
             } else {
-                carryingMethod = "cloud-api.etor.top";
+                carryingMethod = "cloud-api.smarthome.example";
                 carryingTitle = null;
                 ALLMOST = 100;
             }

@@ -203,7 +203,7 @@ public class SmartLinkFragment extends BaseMVPFragment<HomeDataContract.View,Hom
                 String carryingMethodStr = item.getCarryingMethod();
                 // A null carrying method or exactly this value shows the cloud label; any other
                 // non-null value shows the local label.
-                if(carryingMethodStr!=null && !carryingMethodStr.equals("cloud-api.example")){
+                if(carryingMethodStr!=null && !carryingMethodStr.equals("cloud-api.smarthome.example")){
                     helper.setText(R.id.tv_localcenter,"本地触发");
                     helper.setImageResource(R.id.iv_localcenter,R.mipmap.local_start_link);
                 }else{

@@ -213,7 +213,7 @@ public class SmartScenesFragment extends BaseMVPFragment<HomeDataContract.View, 
                loadingView= holder.getView(R.id.loading_circleview);
                 String isLan = data.getCarryingMethod();
                 // scenes without a carrying method or carried by the cloud host are triggered in the cloud
-                if (isLan == null || isLan.equals("cloud-api.example")) {
+                if (isLan == null || isLan.equals("cloud-api.smarthome.example")) {
                     holder.setText(R.id.tv_localcenter, "\u4e91\u7aef\u89e6\u53d1");
                     res = R.mipmap.intertnet_start;
                 } else {

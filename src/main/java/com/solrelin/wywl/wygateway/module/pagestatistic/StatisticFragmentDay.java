@@ -555,6 +555,8 @@ public class StatisticFragmentDay extends BaseMVPFragment<StatisticsContract.Vie
                     //饼状图颜色
                     for (int i = 0; i < categoryUsage.size(); i++) {
                         allpercent += categoryUsage.get(i).getValue();
+                    }
+                    for (int i = 0; i < categoryUsage.size(); i++) {
                         double percent = Double.parseDouble(DoubleUtils.getDouble(categoryUsage.get(i).getValue() == 0 ? 0 :
                                 (categoryUsage.get(i).getValue() / allpercent) * 100));
                         // Only the first eight categories get a slice, so the grid can list more
