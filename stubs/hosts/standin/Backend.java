@@ -760,7 +760,7 @@ public class Backend {
             states = new LinkedHashMap<>();
             states.put("devno", d.devNo);
             states.put("category", d.category);
-            states.put("connected", 0);
+            states.put("connected", "Tuya".equals(d.brand) ? cloudConnected(d.devNo) : 0);
             states.put("state", 0);
         }
         Object state = states.get("state");
@@ -770,6 +770,9 @@ public class Backend {
         putMeshParams(d, m);
         putIrParams(d, m);
         putDeviceConfig(d, m);
+        // area K: whether the scene and linkage editors offer it as an action and as a condition
+        m.put("isLinkageAction", linkable(d));
+        m.put("isLinkageCondition", linkable(d));
         return m;
     }
 
@@ -1445,12 +1448,21 @@ public class Backend {
         return m;
     }
 
-    /** The product catalogue: classes with their products (and one class with a sub-class). */
+    /**
+     * The product catalogue: classes with their products, a product of each way of pairing the catalogue starts; an
+     * Object[] in a class is a sub-class (its name, then its products).
+     */
     private List<Object> catalogue() {
         List<Object> classes = new ArrayList<>();
         Object[][] table = {
-                {"网关", product("GW3", "智能网关", "discovery", "Etor"), product("TU_GW", "无线网关", "discovery", "Tuya")},
+                {"网关", product("GW3", "智能网关", "discovery", "Etor"), product("TU_GW", "无线网关", "discovery", "Tuya"),
+                        product("TU_wg2", "有线网关", "tuwire", "Tuya"),
+                        new Object[]{"蓝牙配网网关", product("GW3W", "Wi-Fi网关", "blewifi", "Etor")}},
                 {"开关", product("TU_SW", "无线开关", "zigbee", "Tuya", "TU_GW")},
+                {"照明", product("ZIL", "调光灯", "subdev", "Etor", "GW3"), product("DP1B", "蓝牙灯", "ble", "Etor")},
+                {"温控", product("FHT", "地暖温控器", "autoconfig", "Etor", "GW3")},
+                {"插座", product("TU_cz", "Wi-Fi插座", "wifi", "Tuya")},
+                {"安防", product("TU_sp", "智能摄像机", "scancode", "Tuya")},
                 {"遥控", product("IRWATER", "热水器", "ircontroller", "Etor", "GW3")},
                 {"影音", product("SOUND", "背景音乐", "qrcode", "Etor")},
         };
@@ -1458,9 +1470,20 @@ public class Backend {
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("type", row[0]);
             List<Object> values = new ArrayList<>();
-            for (int i = 1; i < row.length; i++) values.add(row[i]);
+            List<Object> subs = new ArrayList<>();
+            for (int i = 1; i < row.length; i++) {
+                if (!(row[i] instanceof Object[])) {
+                    values.add(row[i]);
+                    continue;
+                }
+                Object[] subRow = (Object[]) row[i];
+                Map<String, Object> sub = new LinkedHashMap<>();
+                sub.put("type", subRow[0]);
+                sub.put("values", java.util.Arrays.asList(subRow).subList(1, subRow.length));
+                subs.add(sub);
+            }
             c.put("values", values);
-            c.put("subs", new ArrayList<>());
+            c.put("subs", subs);
             classes.add(c);
         }
         return classes;
@@ -1794,6 +1817,7 @@ public class Backend {
             m.put("payloadTemplate", GSON.toJson(payload));
             data.add(m);
         }
+        putSmartOptions(data);
         return list(data);
     }
 
@@ -2824,6 +2848,8 @@ public class Backend {
 
     private static final String SCENE = "scene";
     private static final String LINKAGE = "linkage";
+    /** The carrying method of a scene or linkage this server runs itself (the app's cloud marker). */
+    private static final String CLOUD = "cloud-api.smarthome.example";
 
     /** A scene or linkage as the app saved it (the SceneDataBean body), with what the server adds. */
     private static class Smart {
@@ -2847,8 +2873,90 @@ public class Backend {
     private final Map<Integer, Smart> smarts = new LinkedHashMap<>();
     private final List<Reading> readings = new ArrayList<>();
 
-    /** Recommended templates: id, name, actionType (0 scene, 1 linkage). */
-    private static final Object[][] TEMPLATES = {{1, "回家模式", 0}, {2, "离家自动关灯", 1}};
+    /**
+     * Recommended templates: id, name, actionType (0 scene, 1 linkage), icon, and the option (index of the ability's
+     * options) its actions set on the home's devices; a linkage starts when the first of them is at that option.
+     */
+    private static final Object[][] TEMPLATES = {{1, "回家模式", 0, "selected/回家", 0}, {2, "离家自动关灯", 1, "selected/离家", 1}};
+
+    /** What the editors offer for an ability: the state key it sets and reports, its name, and its options (name, value). */
+    private static final Map<String, Object[]> SMART_OPTIONS = new HashMap<>();
+
+    static {
+        SMART_OPTIONS.put("turn", new Object[]{"state", "开关", new Object[][]{{"开", 1}, {"关", 0}}});
+    }
+
+    /** The first ability of the device's category the editors can set and watch (SMART_OPTIONS), or null. */
+    private static String smartAbility(String category) {
+        for (String id : ABILITIES.containsKey(category) ? ABILITIES.get(category) : new String[]{"turn"}) {
+            if (SMART_OPTIONS.containsKey(id)) return id;
+        }
+        return null;
+    }
+
+    /** A device on a gateway whose category has an ability the scene and linkage editors can set and watch. */
+    private boolean linkable(Device d) {
+        return !isEmpty(d.gatewayCategory) && !irCodes.containsKey(d.devNo) && smartAbility(d.category) != null;
+    }
+
+    /**
+     * The specifications as the editors read them: an action ability carries config "Action" and its options in one
+     * group under the state key; each such ability adds a condition (type 1, config "Condition") on that key.
+     */
+    @SuppressWarnings("unchecked")
+    private static void putSmartOptions(List<Object> abilities) {
+        for (Object a : new ArrayList<>(abilities)) {
+            Map<String, Object> ability = (Map<String, Object>) a;
+            Object[] smart = SMART_OPTIONS.get(ability.get("abilityIdentity"));
+            if (smart == null) continue;
+            List<Object> options = new ArrayList<>();
+            Object[][] values = (Object[][]) smart[2];
+            for (int i = 0; i < values.length; i++) {
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("index", i);
+                o.put("specName", values[i][0]);
+                o.put("min", values[i][1]);
+                o.put("max", values[i][1]);
+                options.add(o);
+            }
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("abilityIdentity", smart[0]);
+            group.put("abilityName", smart[1]);
+            group.put("dataType", "int");
+            group.put("options", options);
+            ability.put("config", "Action");
+            ability.put("options", java.util.Collections.singletonList(group));
+            Map<String, Object> condition = new LinkedHashMap<>(group);
+            condition.put("id", abilities.size() + 1);
+            condition.put("abilityType", 1);
+            condition.put("config", "Condition");
+            abilities.add(condition);
+        }
+    }
+
+    /** The action row the editors save: the device set to option index of its ability (key, value, index). */
+    private static JsonObject deviceAction(Device d, int order, String ability, int index) {
+        Object[] smart = SMART_OPTIONS.get(ability);
+        JsonObject param = new JsonObject();
+        param.addProperty("abilityIdentity", ability);
+        param.addProperty("key", (String) smart[0]);
+        param.add("value", GSON.toJsonTree(((Object[][]) smart[2])[index][1]));
+        param.addProperty("index", index);
+        param.addProperty("type", "int");
+        return deviceAction(d, order, param);
+    }
+
+    private static JsonObject deviceAction(Device d, int order, JsonObject param) {
+        JsonObject action = new JsonObject();
+        action.addProperty("id", d.id);
+        action.addProperty("devNo", d.devNo);
+        action.addProperty("category", d.category);
+        action.addProperty("order", order);
+        com.google.gson.JsonArray params = new com.google.gson.JsonArray();
+        params.add(param);
+        action.add("actionParams", params);
+        return action;
+    }
 
     /** A scene of the user's first home whose one action sets key=value on a device (a test's starting state). */
     public synchronized int addScene(String phone, String name, String devNo, String key, Object value) {
@@ -2858,18 +2966,10 @@ public class Backend {
         com.google.gson.JsonArray actions = new com.google.gson.JsonArray();
         Device d = devices.get(devNo);
         if (d != null) {
-            JsonObject action = new JsonObject();
-            action.addProperty("id", d.id);
-            action.addProperty("devNo", d.devNo);
-            action.addProperty("category", d.category);
-            action.addProperty("order", 0);
-            com.google.gson.JsonArray params = new com.google.gson.JsonArray();
             JsonObject param = new JsonObject();
             param.addProperty("key", key);
             param.add("value", GSON.toJsonTree(value));
-            params.add(param);
-            action.add("actionParams", params);
-            actions.add(action);
+            actions.add(deviceAction(d, 0, param));
         }
         body.add("deviceActions", actions);
         return newSmart(firstHome(phone).id, SCENE, body).id;
@@ -3179,16 +3279,28 @@ public class Backend {
         }
     }
 
+    /** The home's devices the editors can set and watch, in the home's order. */
+    private List<Device> linkableDevices(int homeId) {
+        List<Device> list = new ArrayList<>();
+        for (Device d : devices.values()) {
+            if (d.homeId == homeId && linkable(d)) list.add(d);
+        }
+        list.sort((x, y) -> indexOf(x) - indexOf(y));
+        return list;
+    }
+
     private Reply recommendList(User u, int homeId) {
         if (homeOf(u, homeId) == null) return denied();
+        List<Object> images = new ArrayList<>();
+        for (Device d : linkableDevices(homeId)) images.add("icon/" + d.category);
         List<Object> data = new ArrayList<>();
         for (Object[] t : TEMPLATES) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", t[0]);
             m.put("sceneName", t[1]);
-            m.put("sceneIcon", "");
+            m.put("sceneIcon", t[3]);
             m.put("actionType", t[2]);
-            m.put("images", new ArrayList<>());
+            m.put("images", images);
             data.add(m);
         }
         return list(data);
@@ -3201,8 +3313,27 @@ public class Backend {
             Smart s = new Smart();
             s.body = new JsonObject();
             s.body.addProperty("sceneName", (String) t[1]);
-            s.body.addProperty("sceneIcon", "");
-            s.body.addProperty("actionType", (Integer) t[2]);
+            s.body.addProperty("sceneIcon", (String) t[3]);
+            s.body.addProperty("carryingMethod", CLOUD);
+            // a linkage template starts on any of its conditions
+            s.body.addProperty("actionType", (Integer) t[2] == 0 ? 0 : 10);
+            com.google.gson.JsonArray actions = new com.google.gson.JsonArray();
+            com.google.gson.JsonArray conditions = new com.google.gson.JsonArray();
+            for (Device d : linkableDevices(homeId)) {
+                actions.add(deviceAction(d, actions.size(), smartAbility(d.category), (Integer) t[4]));
+                if ((Integer) t[2] == 0 || conditions.size() > 0) continue;
+                // the condition on the state key (the condition ability the specifications add)
+                JsonObject condition = deviceAction(d, 0, smartAbility(d.category), (Integer) t[4]);
+                JsonObject param = condition.remove("actionParams").getAsJsonArray().get(0).getAsJsonObject();
+                param.addProperty("abilityIdentity", str(param, "key"));
+                param.addProperty("devNo", d.devNo);
+                param.add("min", param.get("value"));
+                param.add("max", param.get("value"));
+                condition.add("atttibuteConditions", GSON.toJsonTree(java.util.Collections.singletonList(param)));
+                conditions.add(condition);
+            }
+            s.body.add("deviceActions", actions);
+            s.body.add("deviceLinkages", conditions);
             s.uid = "";
             List<Object> data = new ArrayList<>();
             data.add(smartDetail(s));
@@ -3381,6 +3512,12 @@ public class Backend {
     public synchronized String cloudUserName(String phone) {
         User u = users.get(phone);
         return u == null ? null : u.tuyaUserName;
+    }
+
+    /** 1 while the device cloud (the SDK stand-in's store, which this server asks) has the cloud device online, else 0. */
+    private static int cloudConnected(String devId) {
+        com.tuya.smart.sdk.bean.DeviceBean device = com.tuya.smart.home.sdk.CloudStore.device(devId);
+        return device != null && device.getIsOnline() ? 1 : 0;
     }
 
     /** A device of the device cloud (its devNo is the cloud devId), listed with the app's brand "Tuya" in the default room of the user's first home. */
