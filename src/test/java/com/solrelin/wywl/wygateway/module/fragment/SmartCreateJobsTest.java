@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.CheckBox;
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
@@ -15,6 +18,8 @@ import android.widget.PopupWindow;
 
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.SignedInAppTest;
+import com.solrelin.wywl.wygateway.module.pagehome.AddDoDevicesActivity;
+import com.solrelin.wywl.wygateway.module.pagehome.AddLaunchDevicesActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.AddLinkWorkTimeActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.AddSelectLinkActivvity;
 import com.solrelin.wywl.wygateway.module.pagehome.AddTimingSceneActivity;
@@ -33,7 +38,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Jobs K5 (create a scene), K7 (create a linkage), K8 (edit a linkage), J4 (scene schedule) and J5 (linkage time window) through the smart tab's editors. */
+/** Jobs K5 (create a scene), K7 (create a linkage), K8 (edit a linkage), J4 (scene schedule) and J5 (linkage time window) through the smart tab's editors; K1's cloud badge on what they save. */
 public class SmartCreateJobsTest extends SignedInAppTest {
 
     static final String GATEWAY = "GW0015";
@@ -72,7 +77,7 @@ public class SmartCreateJobsTest extends SignedInAppTest {
     }
 
     @Test
-    public void aNewSceneWithANameAnIconAndALinkageActionIsSaved() throws Exception {
+    public void aNewSceneWithAnIconADeviceAndALinkageActionIsSavedAsACloudScene() throws Exception {
         home();
         hosts.backend.addLinkage(PHONE, "有人开灯");
         Activity main = smartTab();
@@ -90,6 +95,20 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         click(icons, R.id.title_right);
         handBack(editor, icons);
 
+        // the lamp, set to on
+        click(editor, R.id.tv_addshebei);
+        popupItem(editor, "selectRWPopupWindow", R.id.tv_shebei);
+        Activity devices = next();
+        assertTrue(devices instanceof AddDoDevicesActivity);
+        assertTrue(shows(devices, "全部设备(1)"));
+        click(devices, R.id.check_view);
+        click(devices, R.id.title_right);
+        RecyclerView actions = editor.findViewById(R.id.my_station_list);
+        waitFor("the lamp's action", () -> actions.getChildCount() == 1);
+        actions.getChildAt(0).performClick();
+        pickOption(editor, "开");
+        waitFor("the lamp's action set", () -> SmartJobsTest.find(actions.getChildAt(0), "开") != null);
+
         click(editor, R.id.tv_addshebei);
         popupItem(editor, "selectRWPopupWindow", R.id.tv_liandong);
         Activity links = next();
@@ -103,8 +122,42 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         click(editor, R.id.title_right);
         waitFor("saved and closed", () -> hosts.backend.smartNames(PHONE, "scene").equals(Arrays.asList("回家"))
                 && editor.isFinishing());
-        assertEquals("有人开灯", hosts.backend.smartBody(PHONE, "scene", "回家")
-                .getAsJsonArray("sceneActions").get(0).getAsJsonObject().get("name").getAsString());
+        JsonObject body = hosts.backend.smartBody(PHONE, "scene", "回家");
+        assertEquals("有人开灯", body.getAsJsonArray("sceneActions").get(0).getAsJsonObject().get("name").getAsString());
+        JsonObject lamp = body.getAsJsonArray("deviceActions").get(0).getAsJsonObject();
+        assertEquals(LAMP, lamp.get("devNo").getAsString());
+        assertEquals(1, lamp.getAsJsonArray("actionParams").get(0).getAsJsonObject().get("value").getAsInt());
+        listedAsCloud(main, editor, SmartScenesFragment.class, "回家");
+    }
+
+    /** K1: back on the smart tab, the page lists what the editor saved as run in the cloud. */
+    static void listedAsCloud(Activity main, Activity editor, Class<? extends Fragment> page, String name) throws Exception {
+        handBack(main, editor);
+        ListView rows = SmartJobsTest.list(SmartJobsTest.page((FragmentActivity) main, page));
+        waitFor(name + " listed", () -> SmartJobsTest.listShows(rows, name));
+        assertTrue(SmartJobsTest.listShows(rows, "云端触发"));
+    }
+
+    /** Waits for the editor's popup of a device's options, taps the option with this name and confirms. */
+    static void pickOption(Activity editor, String option) throws Exception {
+        java.lang.reflect.Field f = editor.getClass().getDeclaredField("paramaterPopupWindow");
+        f.setAccessible(true);
+        waitFor("the device's options", () -> f.get(editor) != null && ((PopupWindow) f.get(editor)).isShowing()
+                && SmartJobsTest.find(((PopupWindow) f.get(editor)).getContentView(), option) != null);
+        View content = ((PopupWindow) f.get(editor)).getContentView();
+        View chip = SmartJobsTest.find(content, option);
+        // the scene editor lists the options in a grid, the linkage editor as chips
+        View cell = chip;
+        while (cell.getParent() instanceof View && !(cell.getParent() instanceof GridView)) cell = (View) cell.getParent();
+        if (cell.getParent() instanceof GridView) {
+            GridView grid = (GridView) cell.getParent();
+            grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        } else {
+            chip.performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        content.findViewById(R.id.bt_start).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -211,7 +264,7 @@ public class SmartCreateJobsTest extends SignedInAppTest {
     }
 
     @Test
-    public void aNewLinkageOnTheWeatherThatRunsASceneIsSaved() throws Exception {
+    public void aNewLinkageOnTheWeatherOrADeviceThatRunsASceneIsSavedAsACloudLinkage() throws Exception {
         home();
         hosts.backend.setHomeLocation(PHONE, "上海");
         hosts.backend.addScene(PHONE, "关窗", LAMP, "state", 0);
@@ -223,6 +276,18 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         type(editor, R.id.et_linkname, "下雨关窗");
         click(editor, R.id.tv_selectif);
         popupItem(editor, "selectLinkPopupWindowIf", R.id.tv_start);
+
+        // K7: or when the lamp is on
+        click(editor, R.id.tv_addsmartdevice);
+        Activity devices = next();
+        assertTrue(devices instanceof AddLaunchDevicesActivity);
+        click(devices, R.id.check_view);
+        click(devices, R.id.title_right);
+        handBack(editor, devices);
+        RecyclerView conditions = editor.findViewById(R.id.my_station_list0);
+        waitFor("the lamp's condition", () -> conditions.getChildCount() == 1);
+        conditions.getChildAt(0).performClick();
+        pickOption(editor, "开");
 
         click(editor, R.id.tv_addout);
         Activity outside = next();
@@ -254,5 +319,9 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         assertEquals(10, body.get("actionType").getAsInt());
         assertEquals("1", body.getAsJsonObject("outsideLinkage").get("weatherCondition").getAsString());
         assertEquals("关窗", body.getAsJsonArray("sceneActions").get(0).getAsJsonObject().get("name").getAsString());
+        JsonObject lampOn = body.getAsJsonArray("deviceLinkages").get(0).getAsJsonObject();
+        assertEquals(LAMP, lampOn.get("devNo").getAsString());
+        assertEquals(1, lampOn.getAsJsonArray("atttibuteConditions").get(0).getAsJsonObject().get("max").getAsInt());
+        listedAsCloud(main, editor, SmartLinkFragment.class, "下雨关窗");
     }
 }

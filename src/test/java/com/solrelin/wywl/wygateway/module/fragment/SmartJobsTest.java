@@ -27,6 +27,7 @@ import com.solrelin.wywl.wygateway.module.pagemine.InputPCodeActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.LoginActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.RegisterActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.RegisterSetPasswordActivity;
+import com.solrelin.wywl.wygateway.module.pagesmart.AddLinkActivity;
 import com.solrelin.wywl.wygateway.module.pagesmart.AddScenseActivity;
 import com.solrelin.wywl.wygateway.module.pagesmart.SmartCustomSortActivity;
 import com.solrelin.wywl.wygateway.module.pagesmart.SmartLinkFragment;
@@ -208,8 +209,8 @@ public class SmartJobsTest extends AppTest {
         waitFor("the linkage gone", () -> hosts.backend.smartNames(PHONE, "linkage").isEmpty() && !(links.isShown() && listShows(links, "有人开灯")));
     }
 
-    @Test
-    public void editingASceneSavesItsNewName() throws Exception {
+    /** The home's scene 晚安 opened in the editor from its row's swipe menu, once the editor has loaded it. */
+    Activity sceneEditor() throws Exception {
         loggedIn();
         hosts.backend.addScene(PHONE, "晚安", LAMP, "state", 0);
         FragmentActivity main = smartTab();
@@ -218,9 +219,14 @@ public class SmartJobsTest extends AppTest {
         tapMenu(scenes, 0, 0);
         Activity editor = next();
         assertTrue(editor instanceof AddScenseActivity);
-        EditText name = editor.findViewById(R.id.et_scenename);
-        waitFor("the scene's name", () -> "晚安".equals(name.getText().toString()));
-        name.setText("睡觉");
+        waitFor("the scene's name", () -> "晚安".equals(((EditText) editor.findViewById(R.id.et_scenename)).getText().toString()));
+        return editor;
+    }
+
+    @Test
+    public void editingASceneSavesItsNewName() throws Exception {
+        Activity editor = sceneEditor();
+        ((EditText) editor.findViewById(R.id.et_scenename)).setText("睡觉");
         click(editor, R.id.title_right);
         waitFor("saved and closed", () -> hosts.backend.smartNames(PHONE, "scene").equals(Arrays.asList("睡觉"))
                 && editor.isFinishing());
@@ -230,7 +236,15 @@ public class SmartJobsTest extends AppTest {
     }
 
     @Test
-    public void aRecommendedTemplateOpensTheSceneEditorPrefilled() throws Exception {
+    public void deletingASceneFromItsEditorRemovesIt() throws Exception {
+        Activity editor = sceneEditor();
+        click(editor, R.id.tv_delete);
+        confirm();
+        waitFor("the scene gone", () -> hosts.backend.smartNames(PHONE, "scene").isEmpty());
+    }
+
+    @Test
+    public void recommendedTemplatesOpenTheEditorsPrefilledWithTheHomesDevices() throws Exception {
         loggedIn();
         FragmentActivity main = smartTab();
         RecyclerView templates = page(main, SmartRecommendFragment.class).getView().findViewById(R.id.swipeMenu_listView);
@@ -239,6 +253,15 @@ public class SmartJobsTest extends AppTest {
         Activity editor = next();
         assertTrue(editor instanceof AddScenseActivity);
         waitFor("the template's name", () -> "回家模式".equals(((EditText) editor.findViewById(R.id.et_scenename)).getText().toString()));
+        // its action turns the home's lamp on
+        waitFor("the lamp's action", () -> shows(editor, "客厅灯"));
+
+        templates.getChildAt(1).performClick();
+        Activity link = next();
+        assertTrue(link instanceof AddLinkActivity);
+        // it starts when the lamp is off
+        RecyclerView conditions = link.findViewById(R.id.my_station_list0);
+        waitFor("the lamp's condition", () -> conditions.getChildCount() == 1 && rowShows(conditions.getChildAt(0), "客厅灯"));
     }
 
     @Test

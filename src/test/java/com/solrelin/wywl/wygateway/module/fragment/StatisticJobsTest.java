@@ -1,5 +1,6 @@
 package com.solrelin.wywl.wygateway.module.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,10 @@ import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
+
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.view.PieChartView;
 
 /** Jobs L1–L3: the home's energy use for a day, a week and a month on the statistics tab. */
 public class StatisticJobsTest extends AppTest {
@@ -107,14 +112,20 @@ public class StatisticJobsTest extends AppTest {
     @Test
     public void dayShowsTodaysTotalRoomsAndDevicesThenThePreviousDay() throws Exception {
         statisticsTab();
+        hosts.backend.addDevice(GATEWAY, "SOCKET", "PLUG0002", "插座");
         hosts.backend.addEnergy(LAMP, hour(0, 0), 1.5);
         hosts.backend.addEnergy(LAMP, hour(0, 1), 2.0);
+        hosts.backend.addEnergy("PLUG0002", hour(0, 2), 1.5);
         hosts.backend.addEnergy(LAMP, hour(-1, 9), 0.25);
         FragmentActivity main = openTab();
         StatisticFragmentDay day = page(main, StatisticFragmentDay.class);
-        waitFor("today's total", () -> title(day).endsWith("\t3.50"));
+        waitFor("today's total", () -> title(day).endsWith("\t5.00"));
         assertTrue(listed(day, R.id.lv_roomlistview, "默认房间"));
         assertTrue(listed(day, R.id.lv_devicelistview, "客厅灯"));
+        // the pie: lights 3.5 and sockets 1.5 of 5 kWh
+        List<SliceValue> slices = ((PieChartView) day.getView().findViewById(R.id.pie_chartview)).getPieChartData().getValues();
+        assertEquals(70f, slices.get(0).getValue(), 0.01f);
+        assertEquals(30f, slices.get(1).getValue(), 0.01f);
         tap(day, R.id.iv_timeback);
         waitFor("yesterday's total", () -> title(day).endsWith("\t0.25"));
     }

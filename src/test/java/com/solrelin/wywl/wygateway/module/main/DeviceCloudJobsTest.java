@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.solrelin.wywl.wygateway.AppTest;
 import com.solrelin.wywl.wygateway.R;
@@ -172,6 +173,8 @@ public class DeviceCloudJobsTest extends AppTest {
 
         RecyclerView[] cards = new RecyclerView[1];
         waitFor("the device's card", () -> (cards[0] = cardList(main.getWindow().getDecorView())) != null);
+        // the plug is online in the cloud
+        assertEquals("在线", ((TextView) cards[0].getChildAt(0).findViewById(R.id.tv_descripe)).getText().toString());
         cards[0].getChildAt(0).performClick();
         Activity panel = next();
         assertTrue(panel instanceof BasePanelReactActivity);

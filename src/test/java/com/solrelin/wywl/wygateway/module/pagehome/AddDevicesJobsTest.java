@@ -29,6 +29,8 @@ import com.solrelin.wywl.wygateway.AppTest;
 import com.solrelin.wywl.wygateway.MQTT.SocketConfig;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.bean.StepBean;
+import com.solrelin.wywl.wygateway.module.adddevice.AddDeviceContainerActivity;
+import com.solrelin.wywl.wygateway.module.mesh.scan.AddMeshDeviceActivity;
 import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
 import com.solrelin.wywl.wygateway.module.main.MainActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.InputPCodeActivity;
@@ -201,6 +203,28 @@ public class AddDevicesJobsTest extends AppTest {
         Intent zigbee = nextIntent();
         assertEquals(AddZigbeeContainerActivity.class.getName(), zigbee.getComponent().getClassName());
         assertEquals("TUGW0001", zigbee.getStringExtra("devno"));
+    }
+
+    @Test
+    public void catalogueStartsThePairingOfEachKindOfProduct() throws Exception {
+        loggedIn(PHONE);
+        hosts.backend.addGateway(PHONE, "GW3", "GW3000002", "客厅网关");
+        Activity add = open(AddNewDeviceActivity.class);
+        Object[][] flows = {
+                {"插座", "Wi-Fi插座", AddWifiContainerActivity.class},
+                {"安防", "智能摄像机", AddWifiContainerActivity.class},
+                {"网关", "有线网关", AddTuyaZigbeeGatewayActivity.class},
+                {"网关", "Wi-Fi网关", AddDeviceContainerActivity.class},
+                {"照明", "蓝牙灯", AddMeshDeviceActivity.class}};
+        for (Object[] flow : flows) {
+            tapProduct(add, (String) flow[0], (String) flow[1]);
+            assertEquals((String) flow[1], ((Class<?>) flow[2]).getName(), nextIntent().getComponent().getClassName());
+        }
+        // a sub-device is added through a gateway of the home
+        for (String[] product : new String[][]{{"照明", "调光灯"}, {"温控", "地暖温控器"}}) {
+            tapProduct(add, product[0], product[1]);
+            assertEquals("客厅网关", popupList("选择网关").getAdapter().getItem(0));
+        }
     }
 
     // ------------------------------------------------------------------ C2

@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -18,13 +25,19 @@ import com.solrelin.wywl.wygateway.utils.MakeQRCodeUtil;
 import com.solrelin.wywl.wygateway.zxing.camera.CameraManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Job C3's decoding: the scanner opens the camera on its preview surface, decodes a preview frame that shows a QR
- * code (through the zxing package), and goes where the code's text says — here a home invitation to JoinHomeActivity.
+ * code (through the zxing package), and goes where the code's text says — here a home invitation to JoinHomeActivity;
+ * a picture picked from the album is read for decoding.
  */
 public class QrScanTest extends AppTest {
 
@@ -66,5 +79,64 @@ public class QrScanTest extends AppTest {
         assertEquals(JoinHomeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(invitation, started.getStringExtra("data"));
         assertTrue(scanner.isFinishing());
+    }
+
+    /** The phone's album: the picture it holds, found by its content address; remembers what it was asked for. */
+    public static class Album extends ContentProvider {
+        static final List<Uri> asked = new ArrayList<>();
+        static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            asked.add(uri);
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{picture});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPicturePickedFromTheAlbumIsReadForDecoding() throws Exception {
+        File file = new File(app().getCacheDir(), "code.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            MakeQRCodeUtil.makeQRImage("{\"joinCode\":\"J4821\"}", 200, 200).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Album.asked.clear();
+        Album.picture = file.getAbsolutePath();
+        Robolectric.setupContentProvider(Album.class, "album.test");
+        CaptureActivity scanner = open(CaptureActivity.class);
+        SurfaceView preview = scanner.findViewById(R.id.scanner_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+
+        // the album hands the scanner the picture the user picked (request 100, as the scanner asks for it)
+        Uri picked = Uri.parse("content://album.test/images/1");
+        scanner.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(Arrays.asList(picked), Album.asked);
     }
 }
