@@ -347,6 +347,10 @@ public class Backend {
                 return createIrDevice(user, b);
             case "PUT /v3/gateways":
                 return updateGateway(user, b);
+            case "POST /v4/devices/addmultiple":
+                return addMultiple(user, b);
+            case "POST /v4/devices/controlmultiple":
+                return controlMultiple(user, b);
 
             // area D, E, I, J: device control, IR, settings, timers
             case "GET /v4/ir/list":
@@ -796,7 +800,9 @@ public class Backend {
             m.put("category", g.category);
             m.put("devNo", g.devNo);
             m.put("devName", g.devName);
-            m.put("devType", 10);
+            // area H: a gateway of the device cloud (its category "TU_…") is listed as the app reads one: the cloud's brand, type 60
+            m.put("devType", g.category.startsWith("TU_") ? 60 : 10);
+            if (g.category.startsWith("TU_")) m.put("Brand", "Tuya");
             m.put("icon", "");
             m.put("createTime", g.createTime);
             String rights = h.ownerId == u.id ? "yes" : "no";
@@ -810,6 +816,7 @@ public class Backend {
                 Map<String, Object> version = new LinkedHashMap<>();
                 version.put("category", g.category);
                 version.put("devno", g.devNo);
+                version.put("ip", gatewayStandIn.ip(g.devNo));
                 version.put("version", running);
                 version.put("connected", "1");
                 m.put("version", version);
@@ -1396,11 +1403,33 @@ public class Backend {
         if (method.equals("GET") && path.equals("/v3/gateways/seekdevices")) {
             return seekDevices(u, q.get("gatewayNo"));
         }
+        // /v4/devices/directdevs/{gcategory}/{gdevno}, /v4/devices/controllers/{gcategory}/{gdevno}
+        if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/devices/directdevs/")) {
+            return directDevices(u, p[5]);
+        }
+        if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/devices/controllers/")) {
+            return controllersOf(u, p[5]);
+        }
+        // /v4/devices/circuits/{gcategory}/{gdevno}/{category}/{chipId}
+        if (method.equals("GET") && p.length == 8 && path.startsWith("/v4/devices/circuits/")) {
+            return circuits(u, p[5], p[7]);
+        }
+        // DELETE /v3/devices/{gatewayCategory}/{gatewayNo}/{category}/{devNo}
+        if (method.equals("DELETE") && p.length == 7 && path.startsWith("/v3/devices/")) {
+            return removeSubDevice(u, p[4], p[6]);
+        }
         if (path.startsWith("/v3/tuya/devices/") && p.length >= 6) {
             Gateway g = gateways.get(p[4]);
             if (g == null || homeOf(u, g.homeId) == null) return refused("网关不存在");
             if (p[5].equals("allow-discovery")) return ok(null, "网关已开始搜索");
-            if (p[5].equals("discovery")) return list(pendingOf(g, u));
+            if (p[5].equals("discovery")) {
+                List<Object> found = pendingOf(g, u);
+                // loadall: the gateway's added sub-devices too (with their id and room), so their panels can be opened
+                if ("yes".equals(q.get("loadall"))) {
+                    for (Device d : devices.values()) if (g.devNo.equals(d.gatewayNo)) found.add(deviceJson(d, u));
+                }
+                return list(found);
+            }
             if (p[5].equals("add-discovery") && p.length == 7) {
                 return addDiscovered(u, g, p[6], intOf(q.get("homeid")), intOf(q.get("roomId")), q.get("devname"));
             }
@@ -1503,6 +1532,7 @@ public class Backend {
             Map<String, Object> version = new LinkedHashMap<>();
             version.put("category", category);
             version.put("devno", devNo);
+            version.put("ip", gatewayStandIn.ip(devNo));
             version.put("version", running);
             version.put("connected", 1);
             m.put("version", version);
@@ -1742,6 +1772,178 @@ public class Backend {
         panelCodes.remove(clientType + "/" + code);
         Gateway g = registerGateway(homeId, 0, clientType, panelNo, null);
         return ok(addedJson(clientType, panelNo, g.devName, clientType, g.roomId), "授权成功");
+    }
+
+    // ---- H2-H4: the devices a gateway reports, its controllers' circuits, adding and switching them, removing one
+
+    /** A controller wired to a gateway (G4S, G1S) at a bus address, with the circuits it switches. */
+    private static class Controller {
+        String gatewayNo;
+        String category;
+        String chipId;
+        int addr;
+        final List<String> circuits = new ArrayList<>();
+    }
+
+    private final List<Controller> controllers = new ArrayList<>();
+
+    /** A controller wired to a registered gateway; its circuits (of circuitCategory) come up as the gateway's devices, not added to a home. */
+    public synchronized void addController(String gatewayNo, String category, String chipId, int addr, String circuitCategory, String... circuitNos) {
+        Gateway g = gateways.get(gatewayNo);
+        Controller c = new Controller();
+        c.gatewayNo = g.devNo;
+        c.category = category;
+        c.chipId = chipId;
+        c.addr = addr;
+        for (String no : circuitNos) {
+            c.circuits.add(no);
+            gatewayStandIn.addDevice(g.category, g.devNo, circuitCategory, no);
+        }
+        controllers.add(c);
+    }
+
+    private Controller controllerOf(String devNo) {
+        for (Controller c : controllers) if (c.circuits.contains(devNo)) return c;
+        return null;
+    }
+
+    /** A device the gateway reports, as its gateway's screens list it: added (a device of a home) or not, its state, its switch. */
+    private Map<String, Object> reportedDeviceJson(User u, String devNo) {
+        Map<String, Object> st = gatewayStandIn.state(devNo);
+        Device d = devices.get(devNo);
+        Map<String, Object> m = d != null ? deviceJson(d, u) : new LinkedHashMap<String, Object>();
+        String category = d != null ? d.category : (String) st.get("category");
+        if (d == null) {
+            m.put("devNo", devNo);
+            m.put("category", category);
+            m.put("devName", category + "-" + devNo.substring(Math.max(0, devNo.length() - 4)));
+            m.put("icon", "icon/" + category);
+            m.put("states", st);
+        }
+        m.put("added", d != null);
+        m.put("isMine", d != null && homeOf(u, d.homeId) != null);
+        if (java.util.Arrays.asList(ABILITIES.getOrDefault(category, new String[]{"turn"})).contains("turn")) m.put("control", turnControl());
+        return m;
+    }
+
+    private static Map<String, Object> turnControl() {
+        Map<String, Object> open = new LinkedHashMap<>();
+        open.put("state", 1);
+        Map<String, Object> close = new LinkedHashMap<>();
+        close.put("state", 0);
+        Map<String, Object> control = new LinkedHashMap<>();
+        control.put("ability", "turn");
+        control.put("open", open);
+        control.put("close", close);
+        return control;
+    }
+
+    private Gateway gatewayOf(User u, String gatewayNo) {
+        Gateway g = gateways.get(gatewayNo);
+        return g == null || homeOf(u, g.homeId) == null ? null : g;
+    }
+
+    /** The devices wired or paired to the gateway, without its controllers' circuits. */
+    private Reply directDevices(User u, String gatewayNo) {
+        if (gatewayOf(u, gatewayNo) == null) return refused("网关不存在");
+        List<Object> data = new ArrayList<>();
+        for (String devNo : gatewayStandIn.devicesOn(gatewayNo)) {
+            if (controllerOf(devNo) == null) data.add(reportedDeviceJson(u, devNo));
+        }
+        return list(data);
+    }
+
+    private Map<String, Object> controllerJson(Controller c) {
+        int added = 0;
+        for (String no : c.circuits) if (devices.containsKey(no)) added++;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("addedRoad", added);
+        m.put("addr", c.addr);
+        m.put("category", c.category);
+        m.put("chipId", c.chipId);
+        m.put("icon", "");
+        m.put("marketCode", c.category);
+        m.put("name", "控制器" + c.addr);
+        m.put("puid", c.chipId);
+        m.put("totalRoad", c.circuits.size());
+        m.put("version", gatewayStandIn.version(c.gatewayNo));
+        return m;
+    }
+
+    private Reply controllersOf(User u, String gatewayNo) {
+        if (gatewayOf(u, gatewayNo) == null) return refused("网关不存在");
+        List<Object> data = new ArrayList<>();
+        for (Controller c : controllers) if (c.gatewayNo.equals(gatewayNo)) data.add(controllerJson(c));
+        return list(data);
+    }
+
+    /** One controller with its circuits and the switch they share. */
+    private Reply circuits(User u, String gatewayNo, String chipId) {
+        if (gatewayOf(u, gatewayNo) == null) return refused("网关不存在");
+        for (Controller c : controllers) {
+            if (!c.gatewayNo.equals(gatewayNo) || !c.chipId.equals(chipId)) continue;
+            Map<String, Object> m = controllerJson(c);
+            m.put("control", turnControl());
+            List<Object> subs = new ArrayList<>();
+            for (String no : c.circuits) if (gatewayStandIn.state(no) != null) subs.add(reportedDeviceJson(u, no));
+            m.put("subs", subs);
+            return ok(m);
+        }
+        return refused("控制器不存在");
+    }
+
+    /** POST /v4/devices/addmultiple [{gatewayNo, category, devNo, devName, homeId, roomId, ...}]: devices a gateway reports, added to a home. */
+    private Reply addMultiple(User u, JsonObject b) {
+        if (b.get("array") == null || !b.get("array").isJsonArray() || b.getAsJsonArray("array").size() == 0) return refused("请选择设备");
+        for (JsonElement e : b.getAsJsonArray("array")) {
+            JsonObject o = e.getAsJsonObject();
+            Gateway g = gatewayOf(u, str(o, "gatewayNo"));
+            Map<String, Object> st = gatewayStandIn.state(String.valueOf(str(o, "devNo")));
+            if (g == null || g.homeId != intOf(str(o, "homeId"))) return refused("网关不存在");
+            if (st == null || !g.devNo.equals(st.get("gatewayNo"))) return refused("设备不存在");
+            if (devices.containsKey(str(o, "devNo"))) return refused("该设备已被添加");
+        }
+        for (JsonElement e : b.getAsJsonArray("array")) {
+            JsonObject o = e.getAsJsonObject();
+            Gateway g = gateways.get(str(o, "gatewayNo"));
+            registerDevice(g.homeId, intOf(str(o, "roomId")), str(o, "category"), str(o, "devNo"), str(o, "devName"), g);
+        }
+        return ok(null, "添加成功");
+    }
+
+    /** POST /v4/devices/controlmultiple {devnoList, service, payload}: relayed to each device through its gateway, like one control. */
+    private Reply controlMultiple(User u, JsonObject b) {
+        if (b.get("devnoList") == null || !b.get("devnoList").isJsonArray() || !b.has("payload")) return refused("请选择设备");
+        List<String> online = new ArrayList<>();
+        for (JsonElement e : b.getAsJsonArray("devnoList")) {
+            Map<String, Object> st = gatewayStandIn.state(e.getAsString());
+            if (st == null || gatewayOf(u, String.valueOf(st.get("gatewayNo"))) == null) return refused("设备不存在");
+            if (Integer.valueOf(1).equals(st.get("connected"))) online.add(e.getAsString());
+        }
+        for (String devNo : online) {
+            for (Map.Entry<String, JsonElement> e : b.getAsJsonObject("payload").entrySet()) {
+                JsonElement v = e.getValue();
+                gatewayStandIn.report(devNo, e.getKey(), v.isJsonPrimitive() && v.getAsJsonPrimitive().isNumber() ? (Object) v.getAsInt() : v.getAsString());
+            }
+        }
+        return ok(null, "控制成功");
+    }
+
+    /** DELETE /v3/devices/{gatewayCategory}/{gatewayNo}/{category}/{devNo}: the gateway forgets a device it found or had, and its home loses it. */
+    private Reply removeSubDevice(User u, String gatewayNo, String devNo) {
+        if (gatewayOf(u, gatewayNo) == null) return refused("网关不存在");
+        boolean found = pairing.containsKey(gatewayNo) && pairing.get(gatewayNo).remove(devNo) != null;
+        Device d = devices.get(devNo);
+        if (d != null && gatewayNo.equals(d.gatewayNo)) {
+            devices.remove(devNo);
+            found = true;
+        }
+        Map<String, Object> st = gatewayStandIn.state(devNo);
+        if (st != null && gatewayNo.equals(st.get("gatewayNo"))) {
+            gatewayStandIn.removeDevice(devNo);
+            found = true;
+        }
+        return found ? ok(null, "删除成功") : refused("设备不存在");
     }
 
     // ------------------------------------------------------------------ area D, E, I, J: device control, IR, settings, timers
@@ -1993,6 +2195,13 @@ public class Backend {
         // /v3/devices/operation/{pageindex}/{pagesize}?devno
         if (method.equals("GET") && p.length == 6 && path.startsWith("/v3/devices/operation/")) {
             return operationLog(u, q.get("devno"), intOf(p[4]), intOf(p[5]));
+        }
+        // I5, G11: /v4/devices/parameters/{category}/{devno}, PUT /v4/devices/set-parameters/{category}/{devno}
+        if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/devices/parameters/")) {
+            return parameters(u, p[5]);
+        }
+        if (method.equals("PUT") && p.length == 6 && path.startsWith("/v4/devices/set-parameters/")) {
+            return setParameters(u, p[4], p[5], b);
         }
         // /v4/Statistics/states/{category}/{devno}?pagesize&pagestate&date (yyyyMMdd or yyyy-MM-dd): the day's readings, newest first, one page
         if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/Statistics/states/")) {
@@ -2297,6 +2506,145 @@ public class Backend {
     /** The settings the screen saved for the device, or null (for tests). */
     public synchronized JsonObject deviceSettings(String devNo) {
         return deviceSettings.get(devNo);
+    }
+
+    // ---- I5, G11: protection parameters of breakers and plugs (Wi-Fi W3 breakers, mesh breakers and plugs)
+
+    /** Categories whose devices keep protection parameters. */
+    private static final List<String> PROTECTED = java.util.Arrays.asList("W3QF1", "W3QF3", "W3RCB1", "W3RCB3", "W3S", "BRCB1", "BS5");
+
+    /**
+     * The parameters a device starts with, grouped as the app reads them: group, item, parameter (null: the item holds
+     * a value alone), unit, min, max, value, and whether it is a switch only (no slider, off at first). A parameter's
+     * Sid is its row here, counted from 1.
+     */
+    private static final Object[][] PARAMETERS = {
+            {"电压", "过压", "故障值", "V", 230, 280, 265, false},
+            {"电压", "过压", "报警值", "V", 230, 280, 245, false},
+            {"电压", "过压", "动作延时", "s", 1, 60, 5, false},
+            {"电压", "过压", "自恢复值", "V", 220, 260, 240, false},
+            {"电压", "欠压", "故障值", "V", 100, 210, 180, false},
+            {"电压", "欠压", "报警值", "V", 100, 210, 200, false},
+            {"电压", "欠压", "动作延时", "s", 1, 60, 5, false},
+            {"电压", "欠压", "自恢复值", "V", 180, 220, 200, false},
+            {"电流", "过载", "故障值", "%", 50, 150, 125, false},
+            {"电流", "过载", "报警值", "%", 50, 150, 95, false},
+            {"电流", "过载", "动作延迟", "s", 1, 60, 10, false},
+            {"功率", "过功率", "故障值", "%", 50, 150, 125, false},
+            {"功率", "过功率", "报警值", "%", 50, 150, 95, false},
+            {"电量", "电量", "故障值", "kWh", 0, 65535, 65535, false},
+            {"电量", "电量", "报警值", "kWh", 0, 65535, 65535, false},
+            {"温度", "超温", "故障值", "℃", 40, 100, 80, false},
+            {"温度", "超温", "报警值", "℃", 40, 100, 75, false},
+            {"温度", "超温", "动作延迟", "s", 1, 60, 10, false},
+            {"漏电流", "漏电流", "故障值", "mA", 10, 100, 24, false},
+            {"漏电流", "漏电流", "报警值", "mA", 10, 100, 20, false},
+            {"恶性负载", "恶性负载", "报警检测", "", 0, 1, 0, true},
+            {"恶性负载", "恶性负载", "故障检测", "", 0, 1, 0, true},
+            {"打火检测", "打火检测", "报警检测", "", 0, 1, 0, true},
+            {"打火检测", "打火检测", "故障检测", "", 0, 1, 0, true},
+            {"漏电自检", "日", null, "", 1, 28, 15, false},
+            {"漏电自检", "时", null, "", 0, 23, 8, false},
+            {"漏电自检", "分", null, "", 0, 59, 30, false},
+    };
+
+    /** Each device's parameters as last set (devNo -> groups {name, items: [{name, value, items: [parameter]}]}). */
+    private final Map<String, List<Map<String, Object>>> deviceParameters = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> named(List<Map<String, Object>> list, String name) {
+        for (Map<String, Object> m : list) if (name.equals(m.get("name"))) return m;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("name", name);
+        m.put("items", new ArrayList<Map<String, Object>>());
+        list.add(m);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> items(Map<String, Object> m) {
+        return (List<Map<String, Object>>) m.get("items");
+    }
+
+    private List<Map<String, Object>> parametersOf(String devNo) {
+        return deviceParameters.computeIfAbsent(devNo, k -> {
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (int i = 0; i < PARAMETERS.length; i++) {
+                Object[] r = PARAMETERS[i];
+                Map<String, Object> item = named(items(named(groups, (String) r[0])), (String) r[1]);
+                if (r[2] == null) {
+                    item.put("value", r[6]);
+                    continue;
+                }
+                Map<String, Object> param = new LinkedHashMap<>();
+                param.put("Sid", i + 1);
+                param.put("ItemCN", r[2]);
+                param.put("Unit", r[3]);
+                param.put("Min", r[4]);
+                param.put("Max", r[5]);
+                param.put("Value", r[6]);
+                param.put("Step", 1);
+                param.put("Scale", 1);
+                param.put("Enabled", !(Boolean) r[7]);
+                param.put("HasSwitch", true);
+                param.put("NoSlider", r[7]);
+                items(item).add(param);
+            }
+            return groups;
+        });
+    }
+
+    private Map<String, Object> parameter(String devNo, int sid) {
+        for (Map<String, Object> group : parametersOf(devNo)) {
+            for (Map<String, Object> item : items(group)) {
+                for (Map<String, Object> param : items(item)) if (param.get("Sid").equals(sid)) return param;
+            }
+        }
+        return null;
+    }
+
+    /** The value a device's parameter (item, then parameter name) has now (for tests). */
+    public synchronized Object parameterValue(String devNo, String item, String name) {
+        for (Map<String, Object> group : parametersOf(devNo)) {
+            for (Map<String, Object> i : items(group)) {
+                if (!item.equals(i.get("name"))) continue;
+                for (Map<String, Object> param : items(i)) if (name.equals(param.get("ItemCN"))) return param.get("Value");
+            }
+        }
+        return null;
+    }
+
+    private Reply parameters(User u, String devNo) {
+        Device d = deviceOf(u, devNo);
+        if (d == null || !PROTECTED.contains(d.category)) return refused("设备不存在");
+        return list(parametersOf(devNo));
+    }
+
+    /** PUT [{Sid, Value, Enabled}]: the device takes the parameters, and its gateway tells the app which changed. */
+    private Reply setParameters(User u, String category, String devNo, JsonObject b) {
+        Device d = deviceOf(u, devNo);
+        if (d == null || !PROTECTED.contains(d.category)) return refused("设备不存在");
+        if (b.get("array") == null || !b.get("array").isJsonArray()) return refused("参数不能为空");
+        for (JsonElement e : b.getAsJsonArray("array")) {
+            Map<String, Object> param = parameter(devNo, intOf(str(e.getAsJsonObject(), "Sid")));
+            int value = intOf(str(e.getAsJsonObject(), "Value"));
+            if (param == null) return refused("参数不存在");
+            if (value < (Integer) param.get("Min") || value > (Integer) param.get("Max")) return refused(param.get("ItemCN") + "超出范围");
+        }
+        List<Map<String, Object>> changed = new ArrayList<>();
+        for (JsonElement e : b.getAsJsonArray("array")) {
+            JsonObject o = e.getAsJsonObject();
+            Map<String, Object> param = parameter(devNo, intOf(str(o, "Sid")));
+            param.put("Value", intOf(str(o, "Value")));
+            param.put("Enabled", o.get("Enabled") != null && o.get("Enabled").getAsBoolean());
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("sid", param.get("Sid"));
+            c.put("value", param.get("Value"));
+            c.put("enabled", param.get("Enabled"));
+            changed.add(c);
+        }
+        if (gatewayStandIn != null) gatewayStandIn.parametersSet(category, devNo, changed);
+        return ok(null, "设置成功");
     }
 
     // ------------------------------------------------------------------ area G, N: mesh, firmware

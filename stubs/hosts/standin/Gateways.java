@@ -2,7 +2,8 @@
 // takes the commands the app publishes on execute/{gatewayCategory}/{gatewayNo} and answers on
 // report/{gatewayCategory}/{gatewayNo} with the substate / version / ota messages MqttCallbackBus decodes
 // ({"actionType":..,"data":Base64(JSON)}); it also answers the LAN "seekdevice" discovery on UDP at an address given
-// to it, and publishes notice/pairtoken/{token} when a pairing is done.
+// to it, and publishes notice/pairtoken/{token} when a pairing is done and notice/device-set-parameters/{category}/{devNo}
+// when a device took new protection parameters.
 package standin;
 
 import com.google.gson.Gson;
@@ -208,6 +209,17 @@ public class Gateways {
         return g == null ? null : g.version;
     }
 
+    /** The LAN address the gateway reports (in its version message and its discovery answer); null for an unknown one. */
+    public synchronized String ip(String gatewayNo) {
+        return gateways.containsKey(gatewayNo) ? lanIp : null;
+    }
+
+    /** Numbers of the devices wired or paired to the gateway, in the order they joined. */
+    public synchronized List<String> devicesOn(String gatewayNo) {
+        Gateway g = gateways.get(gatewayNo);
+        return g == null ? new ArrayList<String>() : new ArrayList<>(g.devices);
+    }
+
     /** Something changes on the device itself (a wall switch, a sensor reading): kept and reported. */
     public void report(String devNo, String key, Object value) {
         synchronized (this) {
@@ -228,6 +240,23 @@ public class Gateways {
             body.put("category", g == null ? null : g.category);
         }
         publish("notice/pairtoken/" + token, "pairtoken", body);
+    }
+
+    /**
+     * The device took new protection parameters (each changed one as sid, value, enabled): tells whoever listens on
+     * notice/device-set-parameters/{category}/{devNo}, in the plain JSON the app reads there.
+     */
+    public void parametersSet(String category, String devNo, List<Map<String, Object>> changed) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("actionTarget", "success");
+        body.put("eventId", UUID.randomUUID().toString());
+        body.put("changed", changed);
+        MqttAsyncClient c = client;
+        if (c == null || !c.isConnected()) return;
+        try {
+            c.publish("notice/device-set-parameters/" + category + "/" + devNo, GSON.toJson(body).getBytes(StandardCharsets.UTF_8), 0, false);
+        } catch (MqttException ignored) {
+        }
     }
 
     /** The backend offered this firmware version under this id: an ota command naming the id installs it. */

@@ -225,10 +225,13 @@ public class AddDevicesJobsTest extends AppTest {
             assertEquals(1, found.getAdapter().getCount());
             assertTrue(shows(add, "GW3000001"));
             assertTrue(shows(add, "未添加"));
+            // the address the gateway reported on the LAN
+            assertTrue(shows(add, "10.77.0.1"));
             found.performItemClick(null, 0, 0);
             Activity gateway = next();
             assertTrue(gateway instanceof AddGatewayActivity);
             assertEquals("GW3000001", ((TextView) gateway.findViewById(R.id.tv_devno)).getText().toString());
+            assertEquals("10.77.0.1", ((TextView) gateway.findViewById(R.id.tv_ip)).getText().toString());
             click(gateway, R.id.tv_delete);
             waitFor("the gateway in the home", () -> hosts.backend.gatewayPlace("GW3000001") != null);
             assertEquals(HomePageFragment.HOOMID + "/" + HomePageFragment.DefaultRoomid + "/智能网关",

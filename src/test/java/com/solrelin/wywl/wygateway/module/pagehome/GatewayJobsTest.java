@@ -7,16 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.bean.CircuitData;
+import com.solrelin.wywl.wygateway.bean.DirDevBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs H1–H6: the home's gateways from the mine tab's device management, each gateway's screens and settings. */
+/** Jobs H1–H6 (and C2's address on H5's screen): the home's gateways from the mine tab's device management, each gateway's screens and settings. */
 public class GatewayJobsTest extends DeviceHomeTest {
 
     /** Mine tab → device management, once its grid lists this many gateways. */
@@ -48,6 +57,55 @@ public class GatewayJobsTest extends DeviceHomeTest {
         throw new AssertionError("no gateway " + devNo);
     }
 
+    private static <T> T fragment(Activity activity, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A device's cell in a gateway screen's grids, as the grid's adapter draws it; null while not listed. */
+    private static View cell(View view, String devNo) {
+        if (view instanceof GridView && ((GridView) view).getAdapter() != null) {
+            GridView grid = (GridView) view;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                Object item = grid.getAdapter().getItem(i);
+                String no = item instanceof DirDevBean.DataBean ? ((DirDevBean.DataBean) item).getDevNo()
+                        : item instanceof CircuitData.DataBean.SubsBean ? ((CircuitData.DataBean.SubsBean) item).getDevNo() : null;
+                if (devNo.equals(no)) return grid.getAdapter().getView(i, null, grid);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = cell(((ViewGroup) view).getChildAt(i), devNo);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View cell(Activity activity, String devNo) {
+        return cell(activity.getWindow().getDecorView(), devNo);
+    }
+
+    private static boolean listedAsAdded(Activity activity, String devNo) {
+        View cell = cell(activity, devNo);
+        return cell != null && cell.findViewById(R.id.iv_add).getVisibility() == View.GONE;
+    }
+
+    /** A second gateway of the home, near a device in pairing mode that it found; opened from device management. */
+    private Activity gatewayThatFound(String category, String gatewayNo, String name, String deviceCategory, String devNo) throws Exception {
+        homeWith("E1", "E1000001", "客厅灯");
+        hosts.backend.addGateway(PHONE, category, gatewayNo, name);
+        hosts.backend.putInPairing(gatewayNo, deviceCategory, devNo);
+        return tap(deviceManagement(2), gatewayNo);
+    }
+
+    /** Adds the devices in the add popup shown last, each in the room chosen for it (the home's first room). */
+    private static void confirmAddPopup() {
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+    }
+
     @Test
     public void h1GatewaysAreListedOnlineWithTheUpdateBadgeAndOpenTheirScreen() throws Exception {
         homeWith("E1", "E1000001", "客厅灯");
@@ -68,6 +126,68 @@ public class GatewayJobsTest extends DeviceHomeTest {
     }
 
     @Test
+    public void h2GatewayAddsItsDeviceSwitchesAllOnAndListsItsControllersCircuits() throws Exception {
+        homeWith("E1", "E1000001", "客厅灯");
+        hosts.backend.addGateway(PHONE, "G4S", "G4SA0001", "配电网关");
+        // wired to the gateway: a device not added to a home yet, and a controller with two circuits
+        hosts.gateways.addDevice("G4S", "G4SA0001", "E1", "E1000002");
+        hosts.backend.addController("G4SA0001", "MB4", "CHIP01", 1, "QF1", "QF100001", "QF100002");
+        Activity gateway = tap(deviceManagement(2), "G4SA0001");
+        assertTrue(gateway instanceof GatewayActivity);
+        ItemGatewayDeviceFragment devices = fragment(gateway, ItemGatewayDeviceFragment.class);
+        waitFor("the controller, the device and the rooms", () -> shows(gateway, "控制器(1)")
+                && cell(gateway, "E1000002") != null && ReflectionHelpers.getField(devices, "myRooms") != null);
+
+        click(gateway, R.id.tv_alladd);
+        confirmAddPopup();
+        waitFor("the device added to the home", () -> hosts.backend.devicePlace("E1000002") != null);
+        assertTrue(hosts.backend.devicePlace("E1000002").endsWith("/E1-0002/G4SA0001"));
+        waitFor("the device listed as added", () -> listedAsAdded(gateway, "E1000002"));
+
+        click(gateway, R.id.tv_allopen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor("the gateway's devices switched on", () -> Integer.valueOf(1).equals(state("E1000002", "state")));
+
+        RecyclerView controllers = fragment(gateway, ItemGatewayFragment.class).getView().findViewById(R.id.home_recycleview);
+        waitFor("the controller's card", () -> controllers.getChildCount() == 1);
+        controllers.getChildAt(0).performClick();
+        Activity circuits = next();
+        assertTrue(circuits instanceof GatewayControlerActivity);
+        waitFor("the controller's circuits", () -> cell(circuits, "QF100001") != null
+                && cell(circuits, "QF100002") != null);
+    }
+
+    @Test
+    public void h3ADeviceTheGatewayFoundIsRemoved() throws Exception {
+        Activity detail = gatewayThatFound("GW2", "GW2A0001", "二号网关", "E1", "E1000003");
+        assertTrue(detail instanceof GatewayDetailActivity);
+        ExpandableListView list = detail.findViewById(R.id.listView);
+        ExpandableListAdapter rows = list.getExpandableListAdapter();
+        waitFor("the gateway's device", () -> rows.getGroupCount() == 1 && rows.getChildrenCount(0) == 1);
+
+        rows.getChildView(0, 0, true, null, list).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        // the success toast comes only when the backend removed it
+        waitFor("the device removed", () -> detail.getString(R.string.string_deletecomplete).equals(lastToast()));
+        assertEquals(0, rows.getChildrenCount(0));
+    }
+
+    @Test
+    public void h4CloudGatewayAddsTheDeviceItFoundAndListsItInItsRoom() throws Exception {
+        Activity gateway = gatewayThatFound("TU_GW", "TUGW0001", "无线网关", "TU_SW", "SW0001");
+        assertTrue(gateway instanceof GatewayTuyaActivity);
+        ItemTuyaGatewayDeviceFragment devices = fragment(gateway, ItemTuyaGatewayDeviceFragment.class);
+        waitFor("the found device and the rooms", () -> cell(gateway, "SW0001") != null
+                && ReflectionHelpers.getField(devices, "myRooms") != null);
+
+        cell(gateway, "SW0001").findViewById(R.id.iv_add).performClick();
+        confirmAddPopup();
+        waitFor("the device added to the home", () -> hosts.backend.devicePlace("SW0001") != null);
+        waitFor("the device listed as added, in its room", () -> listedAsAdded(gateway, "SW0001")
+                && "默认房间".equals(((TextView) cell(gateway, "SW0001").findViewById(R.id.tv_roomname)).getText().toString()));
+    }
+
+    @Test
     public void h5GatewaySettingsRenameTheGatewayThenDeleteIt() throws Exception {
         homeWith("E1", "E1000001", "客厅灯");
         hosts.backend.addGateway(PHONE, "GW2", "GW2A0001", "二号网关");
@@ -78,6 +198,7 @@ public class GatewayJobsTest extends DeviceHomeTest {
         Activity settings = next();
         assertTrue(settings instanceof GatewaySettingActivity);
         waitFor("the gateway's name", () -> shows(settings, "二号网关"));
+        assertEquals("127.0.0.1", ((TextView) settings.findViewById(R.id.tv_ip)).getText().toString());
 
         click(settings, R.id.lt_name);
         Activity editor = next();

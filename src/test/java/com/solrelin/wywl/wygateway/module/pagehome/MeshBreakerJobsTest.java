@@ -1,20 +1,28 @@
 package com.solrelin.wywl.wygateway.module.pagehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
+import com.solrelin.wywl.wygateway.view.MeshDataSetView;
 import com.telink.ble.mesh.simulation.SimulatedNode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job G10: a mesh breaker closed and opened from its screen, each switch confirmed in a dialog. */
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Jobs G10, G11: a mesh breaker closed and opened from its screen, each switch confirmed in a dialog; its thresholds set. */
 public class MeshBreakerJobsTest extends MeshAppTest {
 
     static final String MAC = "A4:C1:38:00:00:61";
@@ -37,5 +45,28 @@ public class MeshBreakerJobsTest extends MeshAppTest {
         click(screen, R.id.mesh_device_switch);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_mesh_bind_left).performClick();
         waitFor("the breaker open", () -> breaker.getOnOff() == 0);
+    }
+
+    /** G11 from the data settings screen (behind the password gate): the stored under-voltage fault value shows, a new one is saved. */
+    @Test
+    public void voltageThresholdsShowTheStoredValuesAndSave() throws Exception {
+        signUp();
+        provisionedNode(MAC, "0501", "BRCB1", 2);
+        login();
+        List<String> subscribed = new CopyOnWriteArrayList<>();
+        hosts.broker.addSubscribeListener(subscribed::add);
+        Activity data = open(MeshDataSettingActivity.class, MeshDataSettingActivity.createStartIntent(app(), MAC, "BRCB1", 2));
+        click(data, R.id.voltage);
+        Activity voltage = next();
+        assertTrue(voltage instanceof MeshVoltageActivity);
+        MeshDataSetView underFault = voltage.findViewById(R.id.qianyaFault);
+        waitFor("the stored value, and the screen listening for the answer", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+            return underFault.getCurrentValue() == 180 && subscribed.contains("notice/device-set-parameters/BRCB1/A4C138000061");
+        });
+        underFault.setCurrentValue(190);
+        click(voltage, R.id.title_right);
+        waitFor("the gateway's answer", voltage::isFinishing);
+        assertEquals(190, hosts.backend.parameterValue("A4C138000061", "欠压", "故障值"));
     }
 }

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrelin.wywl.wygateway.AppTest;
@@ -21,6 +23,7 @@ import com.solrelin.wywl.wygateway.module.main.MainActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.InputPCodeActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.LoginActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.RegisterActivity;
+import com.solrelin.wywl.wygateway.view.MeshDataSetView;
 import com.solrelin.wywl.wygateway.view.MeshPasswordDialog;
 import com.solrelin.wywl.wygateway.view.VerificationCodeView;
 
@@ -28,10 +31,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * The password re-check before a Wi-Fi breaker's parameters open (DeviceSettingActivity): the typed password,
  * hashed by AlgorithmUtils, is compared with the hash in the user info the mine tab saved (the backend's userInfo
- * reply, written and read back as JSON by JsonUtils).
+ * reply, written and read back as JSON by JsonUtils). Behind it, job I5: the breaker's stored parameters, one changed and
+ * saved, confirmed by the device through its gateway.
  */
 public class PasswordCheckTest extends AppTest {
 
@@ -85,8 +93,12 @@ public class PasswordCheckTest extends AppTest {
     @Test
     public void onlyTheAccountPasswordOpensTheBreakersParameters() throws Exception {
         signUpAndLogIn();
+        hosts.backend.addGateway(PHONE, "GW1", "GW1A0001", "网关");
+        hosts.backend.addDevice("GW1A0001", "W3S", "W3S0001", "总闸");
+        List<String> subscribed = new CopyOnWriteArrayList<>();
+        hosts.broker.addSubscribeListener(subscribed::add);
         Activity settings = open(DeviceSettingActivity.class, new Intent(app(), DeviceSettingActivity.class).putExtra("data",
-                "{\"id\":31,\"homeId\":1,\"category\":\"W3S\",\"devNo\":\"W3S0001\",\"devName\":\"总闸\",\"canWrite\":\"yes\",\"roomName\":\"客厅\"}"));
+                "{\"id\":31,\"homeId\":1,\"category\":\"W3S\",\"devNo\":\"W3S0001\",\"devName\":\"总闸\",\"canWrite\":\"yes\",\"roomName\":\"客厅\",\"abilities\":[]}"));
         click(settings, R.id.lt_parameterset);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown instanceof MeshPasswordDialog);
@@ -97,8 +109,28 @@ public class PasswordCheckTest extends AppTest {
         assertTrue(dialog.isShowing());
 
         ShadowToast.reset();
+        // what Main started for itself (a permission request) is not the parameters screen
+        while (shadowOf(app()).getNextStartedActivity() != null) ;
         confirm(dialog, PASSWORD);
         assertFalse(dialog.isShowing());
         assertFalse("密码输入不正确".equals(lastToast()));
+
+        // I5: the parameters screen lists the breaker's stored protections; the over-voltage fault value is raised
+        Activity parameters = next();
+        assertTrue(parameters instanceof DataSettingActivity);
+        ListView items = parameters.findViewById(R.id.lv_listview);
+        int overVoltage = 0;
+        while (!"过压".equals(items.getAdapter().getItem(overVoltage))) overVoltage++;
+        items.performItemClick(null, overVoltage, overVoltage);
+        Activity set = next();
+        assertTrue(set instanceof DataSetActivity);
+        MeshDataSetView fault = (MeshDataSetView) ((LinearLayout) set.findViewById(R.id.dataSetContainer)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(265, fault.getCurrentValue());
+        waitFor("the screen listening for the device's answer", () -> subscribed.contains("notice/device-set-parameters/W3S/W3S0001"));
+        fault.setCurrentValue(270);
+        click(set, R.id.title_right);
+        waitFor("the device's answer", set::isFinishing);
+        assertEquals(270, hosts.backend.parameterValue("W3S0001", "过压", "故障值"));
     }
 }
