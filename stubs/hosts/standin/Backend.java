@@ -355,6 +355,10 @@ public class Backend {
                 return irKeyStatus(user, q.get("devNo"));
             case "DELETE /v4/ir/keys":
                 return irDeleteKeys(user, q.get("devNo"), b);
+            case "GET /v4/ir/usableKey":
+                return irUsableKey(user, q.get("devNo"));
+            case "PUT /v4/ir/key":
+                return irKeyLearned(user, b);
             case "PUT /v3/devices/setConfig":
                 return setConfig(user, b);
             case "GET /v4/ir/devicecategory":
@@ -1061,6 +1065,8 @@ public class Backend {
 
     /** The server relays the command to the device through its gateway, which then reports the new state. */
     private Reply control(User u, String devNo, JsonObject b) {
+        // an IR hub's unit is addressed by its remotes' puid, "1-" + hub
+        if (!devices.containsKey(devNo) && devNo.startsWith("1-")) devNo = devNo.substring(2);
         Device d = devices.get(devNo);
         if (d == null || homeOf(u, d.homeId) == null) return denied();
         if (gatewayStandIn == null || gatewayStandIn.state(devNo) == null
@@ -1666,7 +1672,37 @@ public class Backend {
     }
 
     private static final String[][] IR_BRANDS = {{"美的", "midea"}, {"海尔", "haier"}};
-    private static final String[] IR_CODES = {"WH_Power", "WH_Mode", "WH_TemAdd", "WH_TemRed"};
+    /** Key codes of the IR code library per appliance category: the codes its control screen sends. */
+    private static final Map<String, String[]> IR_CODES = new HashMap<>();
+    private static final String[] DIGITS = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
+
+    static {
+        irCodesOf("IRTV", "TV_", DIGITS, "Power", "Mute", "AV_TV", "Menu", "Back", "Comfirm", "Up", "Down", "Left", "Right",
+                "ChAdd", "ChRed", "VolAdd", "VolRed");
+        irCodesOf("IRIPTV", "IPTV_", DIGITS, "Power", "Mute", "Play", "BACK", "OK", "Up", "Down", "Left", "Right",
+                "ChAdd", "ChRed", "VolAdd", "VolRed");
+        irCodesOf("IRTVBOX", "TVBOX_", DIGITS, "Wait", "Lead", "Menu", "Back", "Comfirm", "Up", "Down", "Left", "Right",
+                "ChAdd", "ChRed", "VolAdd", "VolRed");
+        irCodesOf("IRFAN", "FAN_", DIGITS, "On_Off", "On_speed", "LowSpeed", "MiddleSpeed", "HighSpeed", "Mode", "Shake",
+                "Timer", "Sleep", "Anion", "Cold", "Light", "AirVol");
+        irCodesOf("IRARC", "ARC_", new String[0], "Power", "Mode", "tmpAdd", "tmpRed", "Vol", "A", "M");
+        irCodesOf("IRWATER", "WH_", new String[0], "Power", "Mode", "TemAdd", "TemRed", "Timer", "Time", "Stem", "Ant",
+                "Set", "Confirm");
+        irCodesOf("IRAIR", "AIR_", new String[0], "Power", "Mode", "Auto", "Comfort", "Mute", "Timer", "Anion", "AirVol");
+        irCodesOf("IRDVD", "DVD_", new String[0], "Power", "Mute", "Play", "Pause", "Stop", "Last", "Next", "FBack",
+                "FForwad", "Up", "Down", "Left", "Right", "Ok", "Menu", "Title", "Back", "Format", "SK");
+        irCodesOf("IRPJT", "PJT_", new String[0], "On", "Off", "Mute", "Pause", "Menu", "Quit", "Confirm", "Up", "Down",
+                "Left", "Right", "VolAdd", "VolRed", "FocusAdd", "FocusRed", "PictureAdd", "PictureRed", "Auto",
+                "Computer", "Video", "SignalSource", "MCD");
+        irCodesOf("IRSLR", "SLR_", new String[0], "TPIC");
+    }
+
+    private static void irCodesOf(String category, String prefix, String[] digits, String... keys) {
+        List<String> codes = new ArrayList<>();
+        for (String key : keys) codes.add(prefix + key);
+        for (String digit : digits) codes.add(prefix + digit);
+        IR_CODES.put(category, codes.toArray(new String[0]));
+    }
 
     private Reply irLibrary(String[] p, Map<String, String> q) {
         String category = p[4];
@@ -1694,7 +1730,8 @@ public class Backend {
         }
         if (p.length == 8 && p[5].equals("brands") && p[7].equals("actions")) {
             String modelCode = q.get("modelCode");
-            for (String code : IR_CODES) {
+            if (!IR_CODES.containsKey(category)) return list(data);
+            for (String code : IR_CODES.get(category)) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("code", code);
                 m.put("name", code);
@@ -1752,7 +1789,7 @@ public class Backend {
     static {
         ABILITIES.put("ZIC", new String[]{"turn", "turnto"});
         ABILITIES.put("W8", new String[]{"turn", "turnto"});
-        ABILITIES.put("ZIW", new String[]{"turn", "turnto"});
+        ABILITIES.put("ZIW", new String[]{"turn", "turnto", "position"});
         ABILITIES.put("WP8", new String[]{"turn", "turnto"});
         ABILITIES.put("D6", new String[]{"turn", "dimmer"});
         ABILITIES.put("D8", new String[]{"turn", "dimmer"});
@@ -2007,6 +2044,14 @@ public class Backend {
             data.put("pagedData", day);
             return ok(data);
         }
+        // /v4/Statistics/states/groupvalue/{category}/{devno}?abilityName&date (yyyy-MM-dd)
+        if (method.equals("GET") && p.length == 7 && path.startsWith("/v4/Statistics/states/groupvalue/")) {
+            return groupValues(u, p[6], q.get("abilityName"), q.get("date"));
+        }
+        // /v3/Products/typeicons/{category}[/proto/{protoInfo}]
+        if (method.equals("GET") && (p.length == 5 || p.length == 7) && path.startsWith("/v3/Products/typeicons/")) {
+            return typeIcons(p[4], p.length == 7 ? p[6] : null);
+        }
         // /v4/pad/list/{category}/{devno}; /v4/pad/create|delete/{category}/{devno}?keyType&eventType
         if (p.length == 6 && path.startsWith("/v4/pad/")) {
             if (method.equals("GET") && p[3].equals("list")) return padEventList(u, p[5]);
@@ -2092,18 +2137,21 @@ public class Backend {
         irCodes.put(devNo, codes);
     }
 
-    /** The device was added from the IR code library as this model: it keeps the library's codes of the model. */
-    public synchronized void irModelOf(String devNo, String modelCode) {
+    /** The device (an appliance of this category) was added from the IR code library as this model: it keeps the library's codes of the model. */
+    public synchronized void irModelOf(String devNo, String category, String modelCode) {
         Map<String, String> codes = new LinkedHashMap<>();
-        for (String code : IR_CODES) codes.put(code, modelCode + ":" + code);
+        for (String code : IR_CODES.get(category)) codes.put(code, modelCode + ":" + code);
         irCodes.put(devNo, codes);
     }
 
-    /** A learned remote carries its hub as puid and its keys as devParams2; a library appliance its codes as abilities. */
+    /**
+     * A learned remote carries its hub's IR unit as puid ("1-" + hub: bus 1, class the hub, as the hub's study reports
+     * name it) and its keys as devParams2; a library appliance its codes as abilities.
+     */
     private void putIrParams(Device d, Map<String, Object> m) {
         if (irCodes.containsKey(d.devNo)) m.put("abilities", irAbilities(d));
         if (!irKeys.containsKey(d.devNo)) return;
-        m.put("puid", d.gatewayNo);
+        m.put("puid", "1-" + d.gatewayNo);
         m.put("devParams2", GSON.toJson(irKeys.get(d.devNo)));
     }
 
@@ -2144,6 +2192,47 @@ public class Backend {
             if (hub.devNo.equals(d.gatewayNo)) data.add(deviceJson(d, u));
         }
         return list(data);
+    }
+
+    /** Key slots taken on a hub by the keys of its remotes. */
+    private java.util.Set<Integer> irKeysUsedOn(Device hub) {
+        java.util.Set<Integer> used = new java.util.HashSet<>();
+        for (String remote : irKeys.keySet()) {
+            if (!hub.devNo.equals(devices.get(remote).gatewayNo)) continue;
+            for (Map<String, Object> k : irKeys.get(remote)) used.add(((Number) k.get("keyInt")).intValue());
+        }
+        return used;
+    }
+
+    /** The first free key slot of a remote's hub for a new key: the hub is told to learn the next key it sees into it. */
+    private Reply irUsableKey(User u, String devNo) {
+        Device hub = irHub(u, devNo);
+        if (hub == null || !irKeys.containsKey(devNo)) return refused("设备不存在");
+        java.util.Set<Integer> used = irKeysUsedOn(hub);
+        int key = 1;
+        while (key <= IR_KEY_SLOTS && used.contains(key)) key++;
+        boolean free = key <= IR_KEY_SLOTS;
+        if (free && gatewayStandIn != null) gatewayStandIn.learnIrKey(hub.devNo, key);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("hasUsable", free);
+        data.put("usableKey", free ? key : 0);
+        return ok(data);
+    }
+
+    /** A key the hub learned is kept on the remote (irId) under its name, in a slot free on the hub. */
+    private Reply irKeyLearned(User u, JsonObject b) {
+        Device remote = null;
+        for (Device d : devices.values()) if (d.id == intOf(str(b, "irId")) && irKeys.containsKey(d.devNo)) remote = d;
+        if (remote == null || homeOf(u, remote.homeId) == null) return refused("设备不存在");
+        if (isEmpty(str(b, "name"))) return refused("名称不能为空");
+        int key = intOf(str(b, "key"));
+        if (key < 1 || key > IR_KEY_SLOTS || irKeysUsedOn(devices.get(remote.gatewayNo)).contains(key)) return refused("按键不可用");
+        Map<String, Object> k = new LinkedHashMap<>();
+        k.put("keyInt", key);
+        k.put("name", str(b, "name"));
+        k.put("study", Boolean.parseBoolean(str(b, "study")));
+        irKeys.get(remote.devNo).add(k);
+        return ok(null, "设置成功");
     }
 
     private Reply irKeyStatus(User u, String devNo) {
@@ -2230,6 +2319,104 @@ public class Backend {
         Map<String, Object> r = new LinkedHashMap<>(values);
         r.put("time", time);
         stateRecords.computeIfAbsent(devNo, k -> new ArrayList<>()).add(r);
+    }
+
+    /** yyyyMMdd of a time in seconds. */
+    private static String dayOf(long seconds) {
+        return new SimpleDateFormat("yyyyMMdd").format(new Date(seconds * 1000));
+    }
+
+    /** The device's readings of one day grouped by the value they report for the ability: how often each was reported. */
+    private Reply groupValues(User u, String devNo, String ability, String date) {
+        Device d = deviceOf(u, devNo);
+        if (d == null) return refused("设备不存在");
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (Map<String, Object> r : stateRecords.getOrDefault(devNo, new ArrayList<>())) {
+            if (r.containsKey(ability) && dayOf((Long) r.get("time")).equals(String.valueOf(date).replace("-", ""))) {
+                counts.merge(String.valueOf(r.get(ability)), 1, Integer::sum);
+            }
+        }
+        List<Object> data = new ArrayList<>();
+        for (Map.Entry<String, Integer> c : counts.entrySet()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("category", d.category);
+            m.put("devno", devNo);
+            m.put("state", ability);
+            m.put("statevalue", c.getKey());
+            m.put("statistics", c.getValue());
+            m.put("timeinterval", "day");
+            data.add(m);
+        }
+        return list(data);
+    }
+
+    /** Kinds a device can be set up as (group, kinds): each kind an icon of the device's category. */
+    private static final String[][] ICON_KINDS = {{"照明", "吊灯", "筒灯", "灯带"}, {"电器", "插座", "电视", "风扇"}};
+
+    /** The icons a device of the category (and protocol) can take, by group. */
+    private Reply typeIcons(String category, String protoInfo) {
+        List<Object> data = new ArrayList<>();
+        for (String[] group : ICON_KINDS) {
+            List<Object> children = new ArrayList<>();
+            for (int i = 1; i < group.length; i++) {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("label", group[i]);
+                c.put("icon", "icon/" + category + (protoInfo == null ? "" : "/" + protoInfo) + "/" + group[i]);
+                children.add(c);
+            }
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("label", group[0]);
+            g.put("children", children);
+            data.add(g);
+        }
+        return list(data);
+    }
+
+    /** The icon a device was given at set-up or in its settings, or null (for tests). */
+    public synchronized String deviceIcon(String devNo) {
+        String[] looks = deviceLooks.get(devNo);
+        return looks == null ? null : looks[0];
+    }
+
+    /** Alarms each device raised, oldest first: subTitle, time (s). */
+    private final Map<String, List<Map<String, Object>>> deviceAlarms = new HashMap<>();
+
+    /** The device raises an alarm (time in seconds since 1970), which its alarm log lists. */
+    public synchronized void deviceAlarm(String devNo, String subTitle, long timeSeconds) {
+        Device d = devices.get(devNo);
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("title", d.devName);
+        a.put("subTitle", subTitle);
+        a.put("content", d.devName + subTitle);
+        a.put("home", homes.get(d.homeId).homename);
+        a.put("room", roomName(d.roomId));
+        a.put("name", d.devName);
+        a.put("time", timeSeconds);
+        deviceAlarms.computeIfAbsent(devNo, k -> new ArrayList<>()).add(a);
+    }
+
+    /**
+     * One page (from 0) of the alarm log, newest first: of one device or of all the user's, of one day (yyyy-MM-dd)
+     * or of all; today counts today's alarms of the same devices.
+     */
+    private Reply warningLog(User u, String devNo, String date, int page, int size) {
+        if (!isEmpty(devNo) && deviceOf(u, devNo) == null) return refused("设备不存在");
+        String today = dayOf(System.currentTimeMillis() / 1000);
+        List<Object> rows = new ArrayList<>();
+        int todays = 0;
+        for (Map.Entry<String, List<Map<String, Object>>> e : deviceAlarms.entrySet()) {
+            if (isEmpty(devNo) ? deviceOf(u, e.getKey()) == null : !devNo.equals(e.getKey())) continue;
+            for (Map<String, Object> a : e.getValue()) {
+                String day = dayOf((Long) a.get("time"));
+                if (day.equals(today)) todays++;
+                if (isEmpty(date) || day.equals(date.replace("-", ""))) rows.add(a);
+            }
+        }
+        rows.sort((x, y) -> Long.compare((Long) ((Map<?, ?>) y).get("time"), (Long) ((Map<?, ?>) x).get("time")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("today", todays);
+        data.put("rows", rows.subList(Math.min(page * size, rows.size()), Math.min((page + 1) * size, rows.size())));
+        return ok(data);
     }
 
     /** Further fields of a device as the device list carries them, per device number: protoInfo, puid... */
@@ -2514,7 +2701,7 @@ public class Backend {
                 return cameraMotion(u, homeId, q.get("devno"), q.get("direction"), q.get("mode"));
             }
             if (method.equals("GET") && p.length == 7 && p[4].equals("alarmlog")) {
-                return alarmLog(u, homeId, q.get("devno"), intOf(p[5]), intOf(p[6]));
+                return alarmLog(u, homeId, q.get("devno"), intOf(p[5]), intOf(p[6]), q.get("time"));
             }
             if (method.equals("POST") && p.length == 5 && p[4].equals("lives")) {
                 return cameraLives(u, homeId, q.get("devno"), q.get("mode"), q.get("livePwd"));
@@ -2656,12 +2843,15 @@ public class Backend {
         return ok(null);
     }
 
-    private Reply alarmLog(User u, int homeId, String serial, int page, int size) {
+    /** One page of the camera's alarms, newest first: those of the day of time (ms) or, without it, all. */
+    private Reply alarmLog(User u, int homeId, String serial, int page, int size, String time) {
         if (cameraIn(u, homeId, serial) == null) return refused("设备不存在");
         List<Map<String, Object>> all = cameraAlarms.get(serial);
         if (all == null) all = new ArrayList<>();
-        List<Map<String, Object>> newestFirst = new ArrayList<>(all);
-        java.util.Collections.reverse(newestFirst);
+        List<Map<String, Object>> newestFirst = new ArrayList<>();
+        for (Map<String, Object> a : all) {
+            if (time == null || dayOf((Long) a.get("alarmTime")).equals(dayOf(Long.parseLong(time) / 1000))) newestFirst.add(0, a);
+        }
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         int todays = 0;
         for (Map<String, Object> a : all) {
@@ -3478,13 +3668,8 @@ public class Backend {
             return ok(null, "解绑成功");
         }
         if (route.matches("GET /v3/devices/(warning|operation)/\\d+/\\d+")) {
-            // no device has raised a warning or been operated yet
-            if (p[3].equals("warning")) {
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("today", 0);
-                data.put("rows", new ArrayList<>());
-                return ok(data);
-            }
+            if (p[3].equals("warning")) return warningLog(u, q.get("devno"), q.get("date"), intOf(p[4]), intOf(p[5]));
+            // no device has been operated yet
             return list(new ArrayList<>());
         }
         if (p.length < 4 || !p[1].equals("v3") || !p[2].equals("homes")) return null;

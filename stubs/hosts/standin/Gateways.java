@@ -1,6 +1,6 @@
 // Stand-in for the app's gateways and their sub-devices: one MQTT client (paho) that keeps each device's state,
 // takes the commands the app publishes on execute/{gatewayCategory}/{gatewayNo} and answers on
-// report/{gatewayCategory}/{gatewayNo} with the substate / version / ota messages MqttCallbackBus decodes
+// report/{gatewayCategory}/{gatewayNo} with the substate / version / ota / study messages MqttCallbackBus decodes
 // ({"actionType":..,"data":Base64(JSON)}); it also answers the LAN "seekdevice" discovery on UDP at an address given
 // to it, and publishes notice/pairtoken/{token} when a pairing is done.
 package standin;
@@ -65,6 +65,8 @@ public class Gateways {
     private final Map<String, String> offeredFirmware = new LinkedHashMap<>();
     private DatagramSocket udp;
     private String lanIp = "127.0.0.1";
+    /** IR hubs learning a key: hub devNo -> the key slot the next key pressed at it is learned into */
+    private final Map<String, Integer> learningIr = new LinkedHashMap<>();
 
     public Gateways(String brokerUri) {
         this.brokerUri = brokerUri;
@@ -230,6 +232,40 @@ public class Gateways {
         publish("notice/pairtoken/" + token, "pairtoken", body);
     }
 
+    /** The backend asks an IR hub to learn the next key pressed at it into this key slot. */
+    public synchronized void learnIrKey(String hubNo, int key) {
+        learningIr.put(hubNo, key);
+    }
+
+    /**
+     * The user points a remote at the IR hub and presses a key: a hub that is learning reports the key learned
+     * (actionType "study": its bus 1 unit, class the hub, the key slot flagged as study).
+     */
+    public void pressKeyAt(String hubNo) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        String topic;
+        synchronized (this) {
+            Device d = devices.get(hubNo);
+            Integer key = learningIr.remove(hubNo);
+            if (d == null || key == null) return;
+            Map<String, Object> child = new LinkedHashMap<>();
+            child.put("Key", key);
+            child.put("number", 1);
+            child.put("study", true);
+            Map<String, Object> value = new LinkedHashMap<>();
+            value.put("class", d.devNo);
+            value.put("child", java.util.Collections.singletonList(child));
+            body.put("BusID", 1);
+            body.put("Value", value);
+            body.put("category", d.category);
+            body.put("connected", 1);
+            body.put("isDev", 1);
+            body.put("time", System.currentTimeMillis() / 1000);
+            topic = "report/" + d.gatewayCategory + "/" + d.gatewayNo;
+        }
+        publish(topic, "study", body);
+    }
+
     /** The backend offered this firmware version under this id: an ota command naming the id installs it. */
     public synchronized void offerFirmware(String id, String version) {
         offeredFirmware.put(id, version);
@@ -275,6 +311,8 @@ public class Gateways {
                 Map<String, Object> values = asMap(data);
                 if (values.isEmpty()) continue;
                 d.state.putAll(values);
+                // a floor heating's child lock is set by "control" and reported as "childlock"
+                if (values.containsKey("control")) d.state.put("childlock", values.get("control"));
                 changed.add(devNo);
             }
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.solrelin.wywl.wygateway.bean.DeviceObject;
 import com.solrelin.wywl.wygateway.bean.GatewayStateBean;
+import com.solrelin.wywl.wygateway.bean.IrMqttData;
 import com.solrelin.wywl.wygateway.bean.MqttBackBean;
 import com.solrelin.wywl.wygateway.cache.SPutils;
 import com.solrelin.wywl.wygateway.utils.Base64Utils;
@@ -20,7 +21,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paho callback that routes each message by action type: "substate" and "ota" are posted to
- * EventBus as DeviceObject, and "version" updates the cached "gateways" list.
+ * EventBus as DeviceObject, an IR hub's "study" report as IrMqttData, and "version" updates the
+ * cached "gateways" list.
  */
 public class MqttCallbackBus implements MqttCallback {
 
@@ -94,6 +96,9 @@ public class MqttCallbackBus implements MqttCallback {
             //{"devno":1,"error":0, “result”:0,“resp”:2448}
             DeviceObject deviceObject = JsonUtils.parseJsonToBean(base64backdata, DeviceObject.class);
             EventBus.getDefault().post(deviceObject);
+        } else if ("study".equals(backBean.getActionType())) {
+            //红外学习结果
+            EventBus.getDefault().post(JsonUtils.parseJsonToBean(base64backdata, IrMqttData.class));
         }
     }
 

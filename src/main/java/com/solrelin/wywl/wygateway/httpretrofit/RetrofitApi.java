@@ -557,7 +557,7 @@ public interface RetrofitApi {
      * are always present, while devno is dropped when null.
      */
     @GET("/v3/devices/warning/{pageindex}/{pagesize}")
-    Call<WarnLogData> warninglog(@Path("pageindex") int index, @Path("pagesize") int size, @Query("devno") String devno);
+    Call<WarnLogData> warninglog(@Path("pageindex") int index, @Path("pagesize") int size, @Query("devno") String devno, @Query("date") String date);
 
     /**
      * Same paging layout as warninglog: index and size are path segments and devno is an optional
@@ -970,7 +970,7 @@ public interface RetrofitApi {
      * @return
      */
     @GET("/v3/Camera/{homeid}/alarmlog/{pageindex}/{pagesize}")
-    Call<AlarmLogDate> alarmlog(@Path("homeid") int homeid, @Path("pageindex") int index, @Path("pagesize") int size, @Query("devno") String devno);
+    Call<AlarmLogDate> alarmlog(@Path("homeid") int homeid, @Path("pageindex") int index, @Path("pagesize") int size, @Query("devno") String devno, @Query("time") String time);
 
     @POST("/v3/Camera/{homeid}/motion")
     Call<Object> cameraMotion(@Path("homeid") int homeid, @Query("devno") String devno, @Query("direction") String direction, @Query("mode") String mode, @Query("speed") String speed);

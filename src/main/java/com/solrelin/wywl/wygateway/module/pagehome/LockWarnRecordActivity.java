@@ -45,6 +45,10 @@ public class LockWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vie
     private int pageIndex = 0;
     private int pageSize = 20;
     private String devno;
+    /**
+     * Day whose alarms are listed (yyyy-MM-dd), today until the user picks another.
+     */
+    private String date = TimeUtil.getcurrentTime2();
     private WarnLogData warnLogData;
     private List<WarnLogData.DataBean.RowsBean> mDatas;
     private VaryViewHelper varyViewHelper;
@@ -104,11 +108,11 @@ public class LockWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vie
 
                                 String time = mYear2 + "-" + mMonth + "-" + mDay;
                                 String show = mYear + "." + mMonth + "." + mDay;
-                                // Requests the current page, then advances pageIndex so the next
-                                // request asks for the following page.
-                                int p = pageIndex++;
-                                myPresenter.warninglog(p, pageSize, devno);
-                                // Only the title text carries the chosen date, as "yyyy.MM.dd▾".
+                                // The picked day's first page replaces the list.
+                                date = time;
+                                pageIndex = 0;
+                                myPresenter.warninglog(pageIndex, pageSize, devno, date);
+                                // The title shows the chosen date as "yyyy.MM.dd▾".
                                 titleBar.titleRight.setText(show + "▾");
                             }
                         }, calendar.get(Calendar.YEAR), calendar
@@ -126,7 +130,7 @@ public class LockWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vie
         swipRefresh.setRefreshing(true);
         // Initial load uses pageIndex as it stands, 0 on first entry, so the result replaces the
         // list.
-        myPresenter.warninglog(pageIndex, pageSize, devno);
+        myPresenter.warninglog(pageIndex, pageSize, devno, date);
         //刷新数据
         swipRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -135,7 +139,7 @@ public class LockWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vie
                 // Resetting to 0 makes onSuccess replace the rows instead of appending the fresh
                 // first page.
                 pageIndex = 0;
-                myPresenter.warninglog(pageIndex, pageSize, devno);
+                myPresenter.warninglog(pageIndex, pageSize, devno, date);
 
             }
         });
@@ -152,7 +156,7 @@ public class LockWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vie
                 // Advances before the request so onSuccess sees a nonzero pageIndex and appends
                 // the new rows.
                 pageIndex += 1;
-                myPresenter.warninglog(pageIndex, pageSize, devno);
+                myPresenter.warninglog(pageIndex, pageSize, devno, date);
 
             }
         });

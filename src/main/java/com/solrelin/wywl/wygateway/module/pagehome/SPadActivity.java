@@ -313,10 +313,16 @@ public class SPadActivity extends BaseMVPActivity<HomeDataContract.View, HomeDat
             @Override
             public void onItemClick(View itemView, int position) {
                 Intent intent = new Intent(SPadActivity.this, PadTouchSetActivity.class);
-                // The key editor gets the full devParams JSON plus the key index. It returns the
-                // full updated devParams under the same name.
+                // The key editor gets the full devParams JSON, the key index and the pad's device,
+                // home and gateway, which it saves with. It returns the full updated devParams
+                // under the same name.
                 intent.putExtra("devParams", databean.getDevParams());
                 intent.putExtra("position", position);
+                intent.putExtra("gatewayCategory", databean.getGatewayCategory());
+                intent.putExtra("gatewayDevno", databean.getGatewayNo());
+                intent.putExtra("homeId", databean.getHomeId());
+                intent.putExtra("devno", databean.getDevNo());
+                intent.putExtra("id", databean.getId());
                 UIUtils.startActivityForResult(intent, REQUESTCODE2);
             }
         });

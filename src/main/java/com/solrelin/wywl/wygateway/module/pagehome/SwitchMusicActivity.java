@@ -199,7 +199,7 @@ public class SwitchMusicActivity extends BaseActivity {
     protected void initView() {
         EventBus.getDefault().register(this);
         titleBar.titleImageRight.setVisibility(View.VISIBLE);
-        ViewUtils.setOnClickListeners(this, ivMusicMode, ivBefor, ivStop, ivNext, ivMenu, ltSwitch, tvHelp);
+        ViewUtils.setOnClickListeners(this, ivMusicMode, ivBefor, ivStop, ivNext, ivMenu, ltSwitch, tvHelp, ivJingyin);
     }
 
     @Override

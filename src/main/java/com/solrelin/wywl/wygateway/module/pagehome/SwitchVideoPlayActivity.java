@@ -114,10 +114,11 @@ public class SwitchVideoPlayActivity extends BaseMVPActivity<HomeDataContract.Vi
                 intent.putExtra("data", JsonUtils.parseBeantojson(databean));
                 UIUtils.startActivityForResult(intent, REQUESTCODE);
                 break;
-            // Both alarm panels open the same record screen, keyed only by device number.
+            // Both alarm panels open the same record screen by device number; today's gives it today.
             case R.id.lt_todaywarn:
                 intent = new Intent(this, VideoWarnRecordActivity.class);
                 intent.putExtra("devno",databean.getDevNo());
+                intent.putExtra("time", System.currentTimeMillis() + "");
                 UIUtils.startActivity(intent);
                 break;
             case R.id.lt_allwarn:

@@ -51,6 +51,10 @@ public class VideoWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vi
     private Context context;
     private CommonPopupWindow commonPopupWindow;
     private String devno;
+    /**
+     * A time (ms) in the day whose alarms are listed; null lists them all.
+     */
+    private String day;
     private VaryViewHelper varyViewHelper;
     private int pageIndex=0;
     private int pageSize=20;
@@ -98,17 +102,18 @@ public class VideoWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vi
     @Override
     protected void initData() {
         // Retry from the empty or error view repeats the request with the current pageIndex and
-        // the current time.
+        // day.
         varyViewHelper = VaryViewHelperUtils.getDefaultViewHelper(this, lvListview, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myPresenter.alarmlog(HomePageFragment.HOOMID, devno, System.currentTimeMillis() + "",pageIndex,pageSize);
+                myPresenter.alarmlog(HomePageFragment.HOOMID, devno, day,pageIndex,pageSize);
             }
         });
         varyViewHelper.setUpText(UIUtils.getString(this, R.string.no_alarm_record));
         // devno comes from the launching intent. The retry listener reads the field only when
         // clicked, so it can be assigned after the helper is created.
         devno=getIntent().getStringExtra("devno");
+        day=getIntent().getStringExtra("time");
         // The adapter wraps mDatas, the list that initView creates.
         adapter = new CommonRecyclerViewAdapter<AlarmLogDate.DataBean.RowsBean>(this, mDatas) {
             @Override
@@ -129,9 +134,9 @@ public class VideoWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vi
         lvListview.setLayoutManager(linearLayoutManager);
         lvListview.addItemDecoration(new DividerItemDecoration(this, 1));
         lvListview.setAdapter(adapter);
-        // The first load is page 0 up to the current time. setRefresh then wires paging and item
+        // The first load is page 0 of the day given (or of all days). setRefresh then wires paging and item
         // clicks, and it needs the adapter built above.
-        myPresenter.alarmlog(HomePageFragment.HOOMID, devno, System.currentTimeMillis() + "",pageIndex,pageSize);
+        myPresenter.alarmlog(HomePageFragment.HOOMID, devno, day,pageIndex,pageSize);
         setRefresh();
     }
 
@@ -169,7 +174,8 @@ public class VideoWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vi
                          // request. timefordash uses dots and is only for the title.
                          String time=String.valueOf(year)+"-"+monthStr+"-"+dayStr;
                          String timefordash=String.valueOf(year)+"."+monthStr+"."+dayStr;
-                         myPresenter.alarmlog(HomePageFragment.HOOMID, devno, TimeUtil.getloneTime(time) + "",pageIndex,pageSize);
+                         day=TimeUtil.getloneTime(time) + "";
+                         myPresenter.alarmlog(HomePageFragment.HOOMID, devno, day,pageIndex,pageSize);
                          titleBar.titleRight.setText(timefordash+"▾");
                      }
                  },myCalendar.get(Calendar.YEAR),myCalendar.get(Calendar.MONTH),myCalendar.get(Calendar.DAY_OF_MONTH));
@@ -221,7 +227,7 @@ public class VideoWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vi
             public void onRefresh() {
                 // Pull-to-refresh restarts paging at page 0, so the response replaces the list.
                 pageIndex=0;
-                myPresenter.alarmlog(HomePageFragment.HOOMID, devno, System.currentTimeMillis() + "",pageIndex,pageSize);
+                myPresenter.alarmlog(HomePageFragment.HOOMID, devno, day,pageIndex,pageSize);
             }
         });
         adapter.setOnRecyclerViewItemClickListener(new CommonRecyclerViewAdapter.OnRecyclerViewItemClickListener() {
@@ -237,7 +243,7 @@ public class VideoWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vi
                 // pageIndex is advanced before the request, so onSuccess sees a non-zero page and
                 // appends.
                 pageIndex++;
-                myPresenter.alarmlog(HomePageFragment.HOOMID, devno, System.currentTimeMillis() + "",pageIndex,pageSize);
+                myPresenter.alarmlog(HomePageFragment.HOOMID, devno, day,pageIndex,pageSize);
             }
         });
         lvListview.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -177,7 +177,7 @@ public interface HomeDataContract {
          */
         void devicedetail(String deviceId, String name,MvpCallback<Object> callback);
 
-        void warninglog(int hommeId, int type, String keyword,MvpCallback<Object> callback);
+        void warninglog(int hommeId, int type, String keyword, String date, MvpCallback<Object> callback);
 
         void devicecategory(MvpCallback<Object> callback);
 
@@ -506,6 +506,8 @@ public interface HomeDataContract {
         void devicedetail(String param1, String name);
 
         void warninglog(int hommeId, int type, String name);
+
+        void warninglog(int hommeId, int type, String name, String date);
 
         void devicecategory();
 

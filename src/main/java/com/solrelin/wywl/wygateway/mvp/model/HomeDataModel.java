@@ -385,12 +385,13 @@ public class HomeDataModel implements HomeDataContract.Model {
 
     /**
      * RetrofitManager.alarmlog takes its arguments in a different order from this method: homeId,
-     * page, pageSize, then deviceId. Keep that order if either signature changes, because page and
-     * pageSize are both ints and a swap would still compile.
+     * page, pageSize, deviceId, then token (a time in ms within the day asked for, null for all).
+     * Keep that order if either signature changes, because page and pageSize are both ints and a
+     * swap would still compile.
      */
     @Override
     public void alarmlog(int homeId, String deviceId, String token, int page, int pageSize, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().alarmlog(homeId, page, pageSize, deviceId).enqueue(new MyCallback<AlarmLogDate>() {
+        RetrofitManager.getInstance().alarmlog(homeId, page, pageSize, deviceId, token).enqueue(new MyCallback<AlarmLogDate>() {
             @Override
             public void onSuccess(AlarmLogDate data) {
                 callback1.onSuccess(data);
@@ -3242,11 +3243,11 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * imei is forwarded as a String after homeId and page. The reply is a WarnLogData.
+     * imei is forwarded as a String after homeId and page, then the date. The reply is a WarnLogData.
      */
     @Override
-    public void warninglog(int homeId, int page, String imei, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().warninglog(homeId,page,imei).enqueue(new MyCallback<WarnLogData>() {
+    public void warninglog(int homeId, int page, String imei, String date, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().warninglog(homeId,page,imei,date).enqueue(new MyCallback<WarnLogData>() {
             @Override
             public void onSuccess(WarnLogData data) {
                 callback1.onSuccess(data);

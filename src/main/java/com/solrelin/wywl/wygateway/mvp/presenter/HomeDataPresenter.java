@@ -3672,8 +3672,16 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      */
     @Override
     public void warninglog(int id, int code, String body) {
+        warninglog(id, code, body, null);
+    }
+
+    /**
+     * date (yyyy-MM-dd) limits the log to that day; null asks for all of it.
+     */
+    @Override
+    public void warninglog(int id, int code, String body, String date) {
         view.showLoading();
-        model.warninglog(id, code, body, new MvpCallback() {
+        model.warninglog(id, code, body, date, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {

@@ -1,6 +1,7 @@
 package com.solrelin.wywl.wygateway.module.pagehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,7 +129,15 @@ public class CameraJobsTest extends SignedInAppTest {
         assertEquals(Arrays.asList("down:start", "down:stop"), hosts.backend.cameraMotions(SERIAL));
     }
 
-    /** F3: the screen counts today's and all alarms; the record screen lists them, newest first. */
+    /** The record list laid out as on a phone: whether a row shows the alarm. */
+    private static boolean lists(RecyclerView list, String alarm) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), alarm)) return true;
+        return false;
+    }
+
+    /** F3: the screen counts today's and all alarms; the record screen lists today's, or all newest first. */
     @Test
     public void alarmRecordsAreCountedAndListed() throws Exception {
         long now = System.currentTimeMillis() / 1000;
@@ -139,12 +148,15 @@ public class CameraJobsTest extends SignedInAppTest {
                 && shows(screen.findViewById(R.id.tv_allwarnnum), "2"));
 
         click(screen, R.id.lt_todaywarn);
-        Activity records = next();
-        assertTrue(records instanceof VideoWarnRecordActivity);
-        RecyclerView list = records.findViewById(R.id.lv_listview);
-        waitFor("the records", () -> list.getAdapter().getItemCount() >= 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        Activity today = next();
+        assertTrue(today instanceof VideoWarnRecordActivity);
+        RecyclerView todays = today.findViewById(R.id.lv_listview);
+        waitFor("today's record", () -> lists(todays, "移动侦测报警"));
+        assertFalse(lists(todays, "有人经过"));
+
+        click(screen, R.id.lt_allwarn);
+        RecyclerView list = next().findViewById(R.id.lv_listview);
+        waitFor("the records", () -> lists(list, "有人经过"));
         assertTrue(shows(list.getChildAt(0), "移动侦测报警"));
         assertTrue(shows(list.getChildAt(1), "有人经过"));
     }

@@ -106,4 +106,16 @@ public class DeviceJobsTest extends DeviceHomeTest {
         click(curtain, R.id.closeButton);
         waitFor("the curtain closing", () -> Integer.valueOf(0).equals(state("ZIC00001", "state")));
     }
+
+    @Test
+    public void d6WindowMovesToThePositionItsSliderIsLeftAt() throws Exception {
+        homeWith("ZIW", "ZIW00001", "窗户");
+        Activity window = openCard("窗户");
+        assertTrue(window instanceof SwitchTcurtainActivity);
+        SeekBar slider = window.findViewById(R.id.seekbar_curtain);
+        slider.setProgress(50);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        waitFor("the window at 127", () -> Integer.valueOf(127).equals(state("ZIW00001", "position")));
+        assertTrue(shows(window, "49%"));
+    }
 }

@@ -31,8 +31,20 @@ public class DeviceSettingJobsTest extends DeviceHomeTest {
         click(editor, R.id.title_right);
         shadowOf(settings).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertTrue(shows(settings, "走廊灯"));
+
+        click(settings, R.id.lt_image);
+        Activity icons = next();
+        assertTrue(icons instanceof SelectDeviceClassActivity);
+        android.widget.ExpandableListView kinds = icons.findViewById(R.id.expandableLv);
+        waitFor("the icons offered", () -> kinds.getExpandableListAdapter() != null);
+        kinds.expandGroup(0);
+        // the first group's first icon
+        kinds.performItemClick(null, 1, 0);
+        shadowOf(settings).receiveResult(icons.getIntent(), shadowOf(icons).getResultCode(), shadowOf(icons).getResultIntent());
+
         click(settings, R.id.title_right);
         waitFor("the new name saved", () -> hosts.backend.devicePlace("E1000001").contains("/走廊灯/"));
+        org.junit.Assert.assertEquals("icon/E1/吊灯", hosts.backend.deviceIcon("E1000001"));
     }
 
     @Test
@@ -75,6 +87,17 @@ public class DeviceSettingJobsTest extends DeviceHomeTest {
         waitFor("the day's total", () -> ((android.widget.TextView) energy.findViewById(R.id.tv_timetitle)).getText().toString().endsWith("3.50"));
         click(energy, R.id.tv_week);
         waitFor("the week's total", () -> shows(energy, "本周22.25"));
+    }
+
+    @Test
+    public void i6TheSafeBoxsPasswordIsSwitchedOn() throws Exception {
+        Activity settings = settingsOf("EIBOX", "EIBOX001", "保密箱");
+        click(settings, R.id.lt_password);
+        Activity password = next();
+        assertTrue(password instanceof SecurityPasswordActivity);
+        click(password, R.id.security_psw_switch);
+        waitFor("the password switched on", () -> hosts.backend.deviceConfig("EIBOX001") != null
+                && hosts.backend.deviceConfig("EIBOX001").contains("\"SetUse\":1"));
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.solrelin.wywl.wygateway.module.pagehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -15,6 +19,9 @@ import com.solrelin.wywl.wygateway.bean.DeviceObject;
 import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 /** Jobs D3–D11: lights, climate, music and lock screens opened from their home cards, commands to the device, its report shown. */
 public class DeviceTypesJobsTest extends DeviceHomeTest {
@@ -103,6 +110,9 @@ public class DeviceTypesJobsTest extends DeviceHomeTest {
         assertEquals("22.5", text(floor, R.id.tv_current_setwd));
         click(floor, R.id.iv_shoudong_add);
         assertEquals("23.0", text(floor, R.id.tv_current_setwd));
+        click(floor, R.id.tv_childclock);
+        waitFor("the child lock on", () -> Integer.valueOf(1).equals(state("FHT00001", "childlock")));
+        waitFor("the lock shown", () -> shows(floor, "童锁已启用"));
     }
 
     @Test
@@ -121,11 +131,24 @@ public class DeviceTypesJobsTest extends DeviceHomeTest {
         waitFor("the next song asked", () -> hosts.gateways.lastCommand("MP000001").contains("musicnext"));
         drag(music.findViewById(R.id.seekbar_light), 9);
         waitFor("the volume at 9", () -> Integer.valueOf(9).equals(state("MP000001", "voice")));
+        click(music, R.id.iv_jingyin);
+        waitFor("muted", () -> Integer.valueOf(1).equals(state("MP000001", "mute")));
+    }
+
+    /** Whether the alarm log lists the alarm (its rows laid out as on a phone). */
+    private static boolean lists(Activity log, String alarm) {
+        RecyclerView list = log.findViewById(R.id.lv_listview);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return shows(log, alarm);
     }
 
     @Test
-    public void d11DoorLockOpensAndListsItsAlarms() throws Exception {
+    public void d11DoorLockOpensAndListsItsAlarmsOfTodayThenOfAPickedDay() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
         homeWith("ZIDL", "ZIDL0001", "门锁");
+        hosts.backend.deviceAlarm("ZIDL0001", "防拆报警", now);
+        hosts.backend.deviceAlarm("ZIDL0001", "机械钥匙报警", now - 3 * 86400);
         hosts.gateways.report("ZIDL0001", "batPercentage", 15);
         homeListHas("ZIDL0001", o -> o.getBatPercentage() == 15);
         Activity lock = openCard("门锁");
@@ -134,7 +157,19 @@ public class DeviceTypesJobsTest extends DeviceHomeTest {
         click(lock, R.id.bt_open);
         waitFor("the door opened", () -> Integer.valueOf(1).equals(state("ZIDL0001", "state")));
         click(lock, R.id.rt_todaynum);
-        assertTrue(next() instanceof LockWarnRecordActivity);
+        Activity log = next();
+        assertTrue(log instanceof LockWarnRecordActivity);
+        waitFor("today's alarm", () -> lists(log, "防拆报警"));
+        assertFalse(lists(log, "机械钥匙报警"));
+
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis((now - 3 * 86400) * 1000);
+        click(log, R.id.title_right);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("that day's alarm", () -> lists(log, "机械钥匙报警"));
+        assertFalse(lists(log, "防拆报警"));
     }
 
     @Test
@@ -150,5 +185,8 @@ public class DeviceTypesJobsTest extends DeviceHomeTest {
                 && "white".equals(hosts.backend.deviceSettings("RGB00001").get("work").getAsString()));
         // the white level sent is the one saved
         assertEquals(hosts.backend.deviceSettings("RGB00001").get("brightnesswhite").getAsInt(), state("RGB00001", "brightness"));
+        drag(strip.findViewById(R.id.seekbar_lightwhite), 255);
+        waitFor("white at full", () -> Integer.valueOf(255).equals(state("RGB00001", "brightness")));
+        assertTrue(shows(strip, "100%"));
     }
 }

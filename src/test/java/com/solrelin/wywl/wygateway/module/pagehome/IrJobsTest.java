@@ -72,7 +72,7 @@ public class IrJobsTest extends DeviceHomeTest {
     }
 
     @Test
-    public void e3ANewRemoteOfAChosenTypeIsMadeOnTheHubAndOpensForLearning() throws Exception {
+    public void e3e4ANewRemoteOfAChosenTypeIsMadeOnTheHubAndLearnsAKeyPressedAtIt() throws Exception {
         Activity hub = hubWithTvRemote();
         waitFor("the remote listed", () -> shows(hub, "电视"));
         RecyclerView rows = hub.findViewById(R.id.rv_recyclerview);
@@ -90,18 +90,30 @@ public class IrJobsTest extends DeviceHomeTest {
         assertTrue(study instanceof InfraredStudyActivity);
         waitFor("the keys left", () -> shows(study, "(仅剩98个键)"));
         assertTrue(hosts.backend.deviceNamesOn("IR000001").contains("风扇"));
+
+        // E4: name a new key, then press the remote's key at the hub
+        GridView keys = study.findViewById(R.id.gv_gridview);
+        int addTile = keys.getAdapter().getCount() - 1;
+        keys.performItemClick(keys.getAdapter().getView(addTile, null, keys), addTile, addTile);
+        android.view.View editor = shadowOf(app()).getLatestPopupWindow().getContentView();
+        ((TextView) editor.findViewById(R.id.et_content)).setText("摇头");
+        editor.findViewById(R.id.tv_right).performClick();
+        waitFor("the free key known", () -> org.robolectric.util.ReflectionHelpers.getField(study, "useableKey") != null);
+        hosts.gateways.pressKeyAt("IR000001");
+        waitFor("the key learned and saved", () -> shows(study, "(仅剩97个键)"));
+        key(keys, "摇头");
     }
 
     @Test
     public void e1ALibraryAppliancesKeySendsItsModelsCodeThroughTheGateway() throws Exception {
         // added from the code library as model 502 (the codes are kept by device number)
-        hosts.backend.irModelOf("IRW00001", "502");
-        homeWith("IRWATER", "IRW00001", "热水器");
-        Activity heater = openCard("热水器");
-        assertTrue(heater instanceof HeaterActivity);
-        click(heater, R.id.iv_open);
-        waitFor("the power code at the appliance", () -> "ir:502:WH_Power".equals(hosts.gateways.lastCommand("IRW00001")));
-        click(heater, R.id.tv_add);
-        waitFor("the warmer code", () -> "ir:502:WH_TemAdd".equals(hosts.gateways.lastCommand("IRW00001")));
+        hosts.backend.irModelOf("IRT00001", "IRTV", "502");
+        homeWith("IRTV", "IRT00001", "电视");
+        Activity tv = openCard("电视");
+        assertTrue(tv instanceof TvControlActivity);
+        click(tv, R.id.iv_open);
+        waitFor("the power code at the appliance", () -> "ir:502:TV_Power".equals(hosts.gateways.lastCommand("IRT00001")));
+        click(tv, R.id.iv_voiceadd);
+        waitFor("the louder code", () -> "ir:502:TV_VolAdd".equals(hosts.gateways.lastCommand("IRT00001")));
     }
 }

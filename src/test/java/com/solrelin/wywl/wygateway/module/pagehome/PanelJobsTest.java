@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -106,6 +108,45 @@ public class PanelJobsTest extends DeviceHomeTest {
         click(pad, R.id.ln2);
         waitFor("light 2 on", () -> Integer.valueOf(1).equals(state("APAD2B01", "switch2")));
         assertEquals(0, state("APAD2B01", "switch1"));
+    }
+
+    @Test
+    public void d13TouchPadKeyIsBoundToALightOfItsGateway() throws Exception {
+        hosts.backend.setDeviceField("SPAD0001", "protoInfo", "s200");
+        homeWith("SPAD", "SPAD0001", "触控面板");
+        hosts.backend.addDevice(GATEWAY, "D8", "D8000001", "调光灯");
+        Activity pad = openCard("触控面板");
+        assertTrue(pad instanceof SPadActivity);
+        RecyclerView keys = pad.findViewById(R.id.recyclerview_key);
+        keys.measure(0, 0);
+        keys.layout(0, 0, 480, 800);
+        keys.getChildAt(0).performClick();
+        Activity key = next();
+        assertTrue(key instanceof PadTouchSetActivity);
+
+        click(key, R.id.lt_name);
+        Activity name = next();
+        type(name, R.id.et_name, "夜灯");
+        click(name, R.id.title_right);
+        shadowOf(key).receiveResult(name.getIntent(), shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        // the key works a device
+        click(key, R.id.lt_type);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_complete).performClick();
+        click(key, R.id.lt_touchcontent);
+        Activity devices = next();
+        assertTrue(devices instanceof AddAPADDevicesActivity);
+        ListView rooms = devices.findViewById(R.id.lv_listview);
+        waitFor("the gateway's light offered", () -> rooms.getAdapter().getCount() == 1);
+        ((ListView) rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.child_listview)).performItemClick(null, 0, 0);
+        shadowOf(key).receiveResult(devices.getIntent(), shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        // on/off
+        click(key, R.id.lt_touchsport);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_complete).performClick();
+
+        click(key, R.id.title_right);
+        waitFor("the key saved", () -> hosts.backend.deviceConfig("SPAD0001") != null
+                && hosts.backend.deviceConfig("SPAD0001").contains("\"actionName\":\"调光灯\""));
+        waitFor("the key screen closed", key::isFinishing);
     }
 
     @Test

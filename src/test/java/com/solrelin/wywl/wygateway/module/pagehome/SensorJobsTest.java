@@ -53,6 +53,17 @@ public class SensorJobsTest extends DeviceHomeTest {
     }
 
     @Test
+    public void d15DoorSensorCountsTodaysAlarms() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        homeWith("IN4", "IN400001", "门磁");
+        for (int state : new int[]{1, 0, 1}) hosts.backend.addReading("IN400001", now, java.util.Collections.<String, Object>singletonMap("state", state));
+        hosts.backend.addReading("IN400001", now - 2 * 86400, java.util.Collections.<String, Object>singletonMap("state", 1));
+        Activity in4 = openCard("门磁");
+        assertTrue(in4 instanceof IN4Activity);
+        waitFor("today's count", () -> "今日触发: 2次".equals(text(in4, R.id.tv_todaynum)));
+    }
+
+    @Test
     public void d16MouldedCaseBreakerShowsItsStateAndLeakageAndOpensItsData() throws Exception {
         homeWith("MB1M3", "MB1M0001", "塑壳断路器");
         hosts.gateways.report("MB1M0001", "state", 2);
