@@ -397,16 +397,11 @@ public class Gateways {
         publish(reportTopic(g), "version", body);
     }
 
-    private void publishSubstate(String devNo) {
-        Map<String, Object> body;
-        String topic;
-        synchronized (this) {
-            Device d = devices.get(devNo);
-            if (d == null) return;
-            body = substate(d);
-            topic = "report/" + d.gatewayCategory + "/" + d.gatewayNo;
-        }
-        publish(topic, "substate", body);
+    /** Read and sent under one lock: a re-announce and a command's report reach the app in the order they read. */
+    private synchronized void publishSubstate(String devNo) {
+        Device d = devices.get(devNo);
+        if (d == null) return;
+        publish("report/" + d.gatewayCategory + "/" + d.gatewayNo, "substate", substate(d));
     }
 
     private Map<String, Object> substate(Device d) {
