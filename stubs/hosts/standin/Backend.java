@@ -398,7 +398,7 @@ public class Backend {
             case "GET /v3/Ota/android/latest":
                 return ok(appVersion);
             case "PUT /v3/homes":
-                return renameHome(user, intOf(str(b, "homeId")), str(b, "homename"));
+                return renameHome(user, intOf(str(b, "homeId")), str(b, "homename"), b);
             case "POST /v3/Message/errmsg":
                 if (isEmpty(str(b, "msg"))) return refused("内容不能为空");
                 feedback.add(str(b, "msg"));
@@ -415,11 +415,11 @@ public class Backend {
             case "GET /v3/notifications":
                 return list(notificationsOf(user));
             case "GET /v3/homes/invitation/list":
-                return invitationsTo(user);
+                return invitationsTo(user, q);
             case "GET /v3/homes/invitation/confirm":
                 return confirmInvitation(user, intOf(q.get("invid")), q.get("result"));
             case "GET /v3/linkages/invocation/list":
-                return homeOrDenied(user, intOf(q.get("homeid")), new ArrayList<>());
+                return homeOrDenied(user, intOf(q.get("homeid")), page(invocationsOf(intOf(q.get("homeid"))), q));
             case "POST /v3/homes/join":
                 return joinHome(user, q.get("qr"));
 
@@ -619,7 +619,13 @@ public class Backend {
 
     private Reply listHomes(User u) {
         List<Object> data = new ArrayList<>();
-        for (Home h : homesOf(u)) data.add(homeJson(h));
+        for (Home h : homesOf(u)) {
+            Map<String, Object> m = homeJson(h);
+            // area B, M: the member's role and the last day of the member's access (empty: no end)
+            m.put("role", h.ownerId == u.id ? "admin" : roles.getOrDefault(h.id + "/" + u.id, "member"));
+            m.put("effectiveTime", validity.getOrDefault(h.id + "/" + u.id, ""));
+            data.add(m);
+        }
         return list(data);
     }
 
@@ -646,7 +652,8 @@ public class Backend {
             member.put("userId", m.id);
             member.put("userName", isEmpty(m.nickname) ? m.phone : m.nickname);
             member.put("userPhone", m.phone);
-            member.put("userRole", id == h.ownerId ? "admin" : "member");
+            member.put("userRole", id == h.ownerId ? "admin" : roles.getOrDefault(h.id + "/" + id, "member"));
+            member.put("effectiveTime", validity.getOrDefault(h.id + "/" + id, ""));
             members.add(member);
         }
         data.put("members", members);
@@ -716,8 +723,9 @@ public class Backend {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("category", t[0]);
             m.put("categoryName", t[1]);
-            m.put("icon", "");
-            m.put("selectedIcon", "");
+            // each type its own icon: the icon picker tells the chosen type by it
+            m.put("icon", "icon/room/" + t[0]);
+            m.put("selectedIcon", "selected/room/" + t[0]);
             data.add(m);
         }
         return list(data);
@@ -1026,6 +1034,15 @@ public class Backend {
         return names;
     }
 
+    /** Category (icon type) of the room of this name in the user's first home; -1 if none. */
+    public synchronized int roomCategory(String phone, String roomName) {
+        Home h = homesOf(users.get(phone)).get(0);
+        for (Room r : rooms.values()) {
+            if (r.homeId == h.id && r.roomName.equals(roomName)) return r.category;
+        }
+        return -1;
+    }
+
     private int indexOf(Device d) {
         Integer i = deviceIndex.get(d.id);
         return i == null ? d.id : i;
@@ -1102,6 +1119,7 @@ public class Backend {
         if (isEmpty(name)) return refused("房间名称不能为空");
         r.roomName = name;
         if (str(b, "roomImg") != null) r.roomImg = str(b, "roomImg");
+        if (str(b, "category") != null) r.category = intOf(str(b, "category"));
         return ok(null, "修改成功");
     }
 
@@ -2212,14 +2230,17 @@ public class Backend {
         operations.get(devNo).add(m);
     }
 
-    /** One page (pages count from 0) of the device's operations, newest first. */
+    /** One page (pages count from 0) of the device's operations, newest first; without devno (M11) those of every device of the user's homes. */
     private Reply operationLog(User u, String devNo, int page, int size) {
-        if (deviceOf(u, devNo) == null) return refused("设备不存在");
-        List<Object> all = new ArrayList<>();
-        if (operations.containsKey(devNo)) for (Map<String, Object> m : operations.get(devNo)) all.add(0, m);
-        List<Object> data = new ArrayList<>();
-        for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) data.add(all.get(i));
-        return list(data);
+        if (!isEmpty(devNo) && deviceOf(u, devNo) == null) return refused("设备不存在");
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : operations.entrySet()) {
+            if (isEmpty(devNo) ? deviceOf(u, e.getKey()) != null : e.getKey().equals(devNo)) {
+                for (Map<String, Object> m : e.getValue()) all.add(0, m);
+            }
+        }
+        all.sort((x, y) -> Long.compare((Long) y.get("time"), (Long) x.get("time")));
+        return list(pageOf(all, page, size));
     }
 
     /** Readings a device has sent, per device number, oldest first: time (s) and the reported values. */
@@ -3166,6 +3187,8 @@ public class Backend {
                 }
             }
         }
+        // area M: a linkage that ran leaves a notice (M12)
+        if (LINKAGE.equals(s.kind)) linkageRan(s);
         if (b.has("sceneActions") && b.get("sceneActions").isJsonArray()) {
             for (JsonElement e : b.getAsJsonArray("sceneActions")) {
                 JsonObject a = e.getAsJsonObject();
@@ -3408,6 +3431,8 @@ public class Backend {
         String phone;
         String name;
         String role;
+        /** last day of the access it gives (yyyy-M-d), empty or null for no end */
+        String effectiveTime;
         /** "待接受" (pending, the text the app compares), "已接受" or "已拒绝" */
         String status = PENDING;
         String createtime;
@@ -3419,8 +3444,12 @@ public class Backend {
     private final List<Invitation> invitations = new ArrayList<>();
     /** join code -> home id */
     private final Map<String, Integer> joinCodes = new HashMap<>();
-    /** homeId/userId -> role ("admin", "common"...) of a member who is not the owner */
+    /** homeId/userId -> role ("manager", "member") of a member who is not the owner */
     private final Map<String, String> roles = new HashMap<>();
+    /** homeId/userId -> last day of the member's access (yyyy-M-d); members not listed have no end */
+    private final Map<String, String> validity = new HashMap<>();
+    /** join code -> {role, effectiveTime} the membership it gives gets */
+    private final Map<String, String[]> joinTerms = new LinkedHashMap<>();
     /** homeId/userId/type -> permission groups as last saved */
     private final Map<String, JsonElement> permissions = new HashMap<>();
 
@@ -3477,16 +3506,13 @@ public class Backend {
             if (links.remove(p[3] + "/" + u.id) == null) return refused("未绑定");
             return ok(null, "解绑成功");
         }
-        if (route.matches("GET /v3/devices/(warning|operation)/\\d+/\\d+")) {
-            // no device has raised a warning or been operated yet
-            if (p[3].equals("warning")) {
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("today", 0);
-                data.put("rows", new ArrayList<>());
-                return ok(data);
-            }
-            return list(new ArrayList<>());
+        // the operation log is answered with the device routes (area D)
+        if (route.matches("GET /v3/devices/warning/\\d+/\\d+")) {
+            return warningLog(u, q.get("devno"), intOf(p[4]), intOf(p[5]));
         }
+        // area O: voice
+        if (route.equals("GET /v3/devices/voicecommand/sample")) return list(voiceSamples(u));
+        if (route.matches("POST /v3/devices/voicecommand/\\d+/ol")) return voiceCommand(u, intOf(p[4]), str(b, "command"));
         if (p.length < 4 || !p[1].equals("v3") || !p[2].equals("homes")) return null;
         int homeId = intOf(p[3]);
         Home h = homeOf(u, homeId);
@@ -3508,10 +3534,11 @@ public class Backend {
             int id = intOf(str(b, "userId"));
             if (!h.members.contains(id)) return refused("成员不存在");
             if (str(b, "role") != null) roles.put(homeId + "/" + id, str(b, "role"));
+            if (str(b, "effectiveTime") != null) keepMembership(h, id, roles.get(homeId + "/" + id), str(b, "effectiveTime"));
             return ok(null, "修改成功");
         }
         if (route.matches("GET /v3/homes/\\d+/joinCode")) {
-            return ok(newJoinCode(h));
+            return ok(newJoinCode(h, q.get("role"), q.get("effectiveTime")));
         }
         if (route.matches("GET /v3/homes/\\d+/invitation/send")) {
             if (!owner) return refused("没有权限");
@@ -3523,6 +3550,7 @@ public class Backend {
             i.phone = q.get("phone");
             i.name = q.get("name");
             i.role = q.get("role");
+            i.effectiveTime = q.get("effectiveTime");
             i.createtime = now();
             invitations.add(i);
             return ok(null, "邀请已发送");
@@ -3545,7 +3573,7 @@ public class Backend {
                 m.put("Viewed", false);
                 data.add(m);
             }
-            return list(data);
+            return list(page(data, q));
         }
         if (route.matches("GET /v3/homes/\\d+/member/permission")) {
             return ok(permissionOf(h, q.get("userid"), q.get("type")));
@@ -3561,7 +3589,8 @@ public class Backend {
 
     /**
      * The member's rights of one type as MemberPermissionData: for "device" one group per room with its devices,
-     * checked as last saved (setAll "yes" checks all); other types list no groups.
+     * checked as last saved (setAll "yes" checks all); for "scene" and "linkage" one group per scene or linkage of the
+     * home.
      */
     private Map<String, Object> permissionOf(Home h, String userId, String type) {
         JsonObject saved = (JsonObject) permissions.get(h.id + "/" + userId + "/" + type);
@@ -3590,14 +3619,14 @@ public class Backend {
                 }
                 if (inRoom.isEmpty()) continue;
                 allChecked &= roomChecked;
-                Map<String, Object> g = new LinkedHashMap<>();
-                g.put("id", r.id);
-                g.put("isShow", true);
-                g.put("isChecked", roomChecked);
-                g.put("type", type);
-                g.put("title", r.roomName);
-                g.put("devices", inRoom);
-                groups.add(g);
+                groups.add(permissionGroup(r.id, roomChecked, type, r.roomName, inRoom));
+            }
+        }
+        if (SCENE.equals(type) || LINKAGE.equals(type)) {
+            for (Smart s : smartsOf(h.id, type)) {
+                boolean checked = all || ids.contains(s.id);
+                allChecked &= checked;
+                groups.add(permissionGroup(s.id, checked, type, str(s.body, "sceneName"), new ArrayList<>()));
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -3605,6 +3634,28 @@ public class Backend {
         data.put("title", "全部");
         data.put("groups", groups);
         return data;
+    }
+
+    /** One group of a rights list: a room with its devices, or a scene or linkage (no devices). */
+    private static Map<String, Object> permissionGroup(int id, boolean checked, String type, String title, List<Object> devices) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("id", id);
+        g.put("isShow", true);
+        g.put("isChecked", checked);
+        g.put("type", type);
+        g.put("title", title);
+        g.put("devices", devices);
+        return g;
+    }
+
+    /** Names of the scenes or linkages ("scene"/"linkage") of the owner's first home the member may use, as last saved. */
+    public synchronized List<String> permittedSmarts(String ownerPhone, String memberPhone, String kind) {
+        List<String> names = new ArrayList<>();
+        Map<String, Object> data = permissionOf(firstHome(ownerPhone), String.valueOf(users.get(memberPhone).id), kind);
+        for (Object g : (List<?>) data.get("groups")) {
+            if ((Boolean) ((Map<?, ?>) g).get("isChecked")) names.add((String) ((Map<?, ?>) g).get("title"));
+        }
+        return names;
     }
 
     /** Names of the devices of the owner's first home the member may use, as last saved. */
@@ -3734,10 +3785,11 @@ public class Backend {
         }
     }
 
-    /** The QR text of a new join code for the home: {joinCode, homeName, phone of the owner}. */
-    private String newJoinCode(Home h) {
+    /** The QR text of a new join code for the home: {joinCode, homeName, phone of the owner}; joining gets the role and validity. */
+    private String newJoinCode(Home h, String role, String effectiveTime) {
         String code = "JOIN" + randomHex(8);
         joinCodes.put(code, h.id);
+        joinTerms.put(code, new String[]{role, effectiveTime});
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("joinCode", code);
         m.put("homeName", h.homename);
@@ -3747,15 +3799,27 @@ public class Backend {
 
     /** The QR text the owner's first home would show to be joined. */
     public synchronized String joinQr(String ownerPhone) {
-        return newJoinCode(homesOf(users.get(ownerPhone)).get(0));
+        return newJoinCode(homesOf(users.get(ownerPhone)).get(0), "member", "");
     }
 
     public synchronized int joinCodesIssued() {
         return joinCodes.size();
     }
 
-    /** The owner invites a phone to the owner's first home. */
+    /** The "role/effectiveTime" the newest join code gives, or null. */
+    public synchronized String newestJoinCodeGives() {
+        String terms = null;
+        for (String[] t : joinTerms.values()) terms = t[0] + "/" + (t[1] == null ? "" : t[1]);
+        return terms;
+    }
+
+    /** The owner invites a phone to the owner's first home, as a member with no end. */
     public synchronized void invite(String ownerPhone, String phone) {
+        invite(ownerPhone, phone, "member", "");
+    }
+
+    /** The owner invites a phone to the owner's first home with a role ("manager", "member") and a last day (yyyy-M-d, "" for no end). */
+    public synchronized void invite(String ownerPhone, String phone, String role, String effectiveTime) {
         User u = users.get(ownerPhone);
         Invitation i = new Invitation();
         i.id = nextId++;
@@ -3763,7 +3827,8 @@ public class Backend {
         i.fromId = u.id;
         i.phone = phone;
         i.name = "";
-        i.role = "common";
+        i.role = role;
+        i.effectiveTime = effectiveTime;
         i.createtime = now();
         invitations.add(i);
     }
@@ -3776,12 +3841,18 @@ public class Backend {
         }
     }
 
-    private Reply renameHome(User u, int homeId, String name) {
+    private Reply renameHome(User u, int homeId, String name, JsonObject b) {
         Home h = homeOf(u, homeId);
         if (h == null) return denied();
         if (h.ownerId != u.id) return refused("只有家庭创建者可以修改");
         if (isEmpty(name)) return refused("家庭名称不能为空");
         h.homename = name;
+        // M2: the location picked on the map, as sent
+        if (str(b, "province") != null) h.province = str(b, "province");
+        if (str(b, "city") != null) h.city = str(b, "city");
+        if (str(b, "area") != null) h.area = str(b, "area");
+        if (str(b, "homeaddr") != null) h.homeaddr = str(b, "homeaddr");
+        if (str(b, "location") != null) h.location = str(b, "location");
         return ok(homeJson(h), "修改成功");
     }
 
@@ -3830,10 +3901,19 @@ public class Backend {
             m.put("content", "您有" + pending + "条家庭邀请");
             data.add(m);
         }
+        int runs = 0;
+        for (Home h : homesOf(u)) runs += invocationsOf(h.id).size();
+        if (runs > 0) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("type", "sceneLinkage");
+            m.put("title", "自动化消息");
+            m.put("content", "");
+            data.add(m);
+        }
         return data;
     }
 
-    private Reply invitationsTo(User u) {
+    private Reply invitationsTo(User u, Map<String, String> q) {
         List<Object> data = new ArrayList<>();
         for (Invitation i : invitations) {
             if (!i.phone.equals(u.phone)) continue;
@@ -3848,7 +3928,7 @@ public class Backend {
             m.put("date", i.createtime.substring(0, 10));
             data.add(m);
         }
-        return list(data);
+        return list(page(data, q));
     }
 
     private Reply confirmInvitation(User u, int id, String result) {
@@ -3861,7 +3941,7 @@ public class Backend {
             Home h = homes.get(i.homeId);
             if (accept && h != null && !h.members.contains(u.id)) {
                 h.members.add(u.id);
-                if (i.role != null) roles.put(h.id + "/" + u.id, i.role);
+                keepMembership(h, u.id, i.role, i.effectiveTime);
             }
             return ok(null, "成功");
         }
@@ -3874,7 +3954,143 @@ public class Backend {
         if (h == null) return refused("二维码无效");
         if (h.ownerId == u.id || h.members.contains(u.id)) return refused("您已在该家庭中");
         h.members.add(u.id);
+        String[] terms = joinTerms.get(qr);
+        keepMembership(h, u.id, terms == null ? null : terms[0], terms == null ? null : terms[1]);
         return ok(h.id, "加入成功");
+    }
+
+    /** The member's role ("member" when none is given) and last day of access (none when empty) in the home. */
+    private void keepMembership(Home h, int userId, String role, String effectiveTime) {
+        roles.put(h.id + "/" + userId, isEmpty(role) ? "member" : role);
+        if (isEmpty(effectiveTime)) validity.remove(h.id + "/" + userId);
+        else validity.put(h.id + "/" + userId, effectiveTime);
+    }
+
+    /** The "role/effectiveTime" the newest invitation of the phone carries, or null. */
+    public synchronized String invitedAs(String phone) {
+        String terms = null;
+        for (Invitation i : invitations) if (i.phone.equals(phone)) terms = i.role + "/" + (i.effectiveTime == null ? "" : i.effectiveTime);
+        return terms;
+    }
+
+    /** One page (pages count from 0) of a list, as pageindex and pagesize ask; the whole list when they are not given. */
+    private static <T> List<T> page(List<T> all, Map<String, String> q) {
+        return q.get("pagesize") == null ? all : pageOf(all, intOf(q.get("pageindex")), intOf(q.get("pagesize")));
+    }
+
+    private static <T> List<T> pageOf(List<T> all, int index, int size) {
+        List<T> data = new ArrayList<>();
+        for (int i = index * size; i >= 0 && i < Math.min(all.size(), (index + 1) * size); i++) data.add(all.get(i));
+        return data;
+    }
+
+    // ---- M11: warnings devices raise; M12: linkage runs
+
+    /** Warnings raised, oldest first: title, subTitle, content, home, room, name, time (s), with the device number. */
+    private final List<Map<String, Object>> warnings = new ArrayList<>();
+    /** Linkage runs per home, oldest first, as the invocation list carries them. */
+    private final Map<Integer, List<Map<String, Object>>> invocations = new HashMap<>();
+
+    /** The device reports a warning (a breaker's leakage, a sensor's alarm...): the backend keeps it for the home's alarm list. */
+    public synchronized void deviceWarning(String devNo, String title, String content) {
+        Device d = devices.get(devNo);
+        Home h = homes.get(d.homeId);
+        Map<String, Object> w = new LinkedHashMap<>();
+        w.put("devNo", devNo);
+        w.put("title", title);
+        w.put("subTitle", d.devName);
+        w.put("content", content);
+        w.put("home", h == null ? "" : h.homename);
+        w.put("room", roomName(d.roomId));
+        w.put("name", d.devName);
+        w.put("time", System.currentTimeMillis() / 1000);
+        warnings.add(w);
+    }
+
+    /** One page (pages count from 0) of the warnings of the device, or without devno of every device of the user's homes, newest first, with today's count. */
+    private Reply warningLog(User u, String devNo, int page, int size) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        int today = 0;
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        for (Map<String, Object> w : warnings) {
+            String no = (String) w.get("devNo");
+            if ((!isEmpty(devNo) && !no.equals(devNo)) || deviceOf(u, no) == null) continue;
+            all.add(0, w);
+            if (day.equals(new SimpleDateFormat("yyyyMMdd").format(new Date((Long) w.get("time") * 1000L)))) today++;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("today", today);
+        data.put("rows", pageOf(all, page, size));
+        return ok(data);
+    }
+
+    /** The home's linkage runs, newest first. */
+    private List<Map<String, Object>> invocationsOf(int homeId) {
+        List<Map<String, Object>> list = new ArrayList<>(invocations.getOrDefault(homeId, new ArrayList<>()));
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
+    private void linkageRan(Smart s) {
+        String time = now();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("invitationId", nextId++);
+        m.put("title", str(s.body, "sceneName"));
+        m.put("content", "联动“" + str(s.body, "sceneName") + "”已执行");
+        m.put("status", "已执行");
+        m.put("time", time);
+        m.put("date", time.substring(0, 10));
+        invocations.computeIfAbsent(s.homeId, k -> new ArrayList<>()).add(m);
+    }
+
+    /** The conditions of the linkage of the user's first home with this name are met: it runs. */
+    public synchronized void linkageRuns(String phone, String name) {
+        for (Smart s : smartsOf(firstHome(phone).id, LINKAGE)) {
+            if (name.equals(str(s.body, "sceneName"))) run(s);
+        }
+    }
+
+    // ---- O1: voice control
+
+    /** Sample phrases: per room of the user's homes with devices, switching each of its devices on and off. */
+    private List<Object> voiceSamples(User u) {
+        List<Object> data = new ArrayList<>();
+        for (Home h : homesOf(u)) {
+            for (Room r : rooms.values()) {
+                if (r.homeId != h.id) continue;
+                List<String> phrases = new ArrayList<>();
+                for (Device d : devices.values()) {
+                    if (d.roomId != r.id) continue;
+                    phrases.add("打开" + d.devName);
+                    phrases.add("关闭" + d.devName);
+                }
+                if (phrases.isEmpty()) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("title", r.roomName);
+                m.put("datas", GSON.toJson(phrases));
+                data.add(m);
+            }
+        }
+        return data;
+    }
+
+    /** A spoken command: "打开/开启 NAME" or "关闭/关掉 NAME" switches the home's device of that name (the longest name said) through its gateway. */
+    private Reply voiceCommand(User u, int homeId, String command) {
+        if (homeOf(u, homeId) == null) return denied();
+        if (isEmpty(command)) return refused("没有听清，请再说一遍");
+        boolean on = command.contains("打开") || command.contains("开启");
+        boolean off = command.contains("关闭") || command.contains("关掉");
+        Device named = null;
+        for (Device d : devices.values()) {
+            if (d.homeId == homeId && command.contains(d.devName) && (named == null || d.devName.length() > named.devName.length())) named = d;
+        }
+        if (named == null) return refused("没有找到“" + command + "”里的设备");
+        if (on == off) return refused("请说打开或关闭" + named.devName);
+        JsonObject turn = new JsonObject();
+        turn.addProperty("state", on ? 1 : 0);
+        Reply done = control(u, named.devNo, turn);
+        if (((Map<?, ?>) done.body).get("code").equals(OK)) return ok(null, (on ? "已打开" : "已关闭") + named.devName);
+        return done;
     }
 
 }

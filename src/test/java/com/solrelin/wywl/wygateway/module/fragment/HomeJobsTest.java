@@ -43,7 +43,7 @@ import java.util.Arrays;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A9 and B1–B10: the home tab (homes, rooms, device cards) and the forced re-login. */
+/** Jobs A9 and B1–B10: the home tab (homes, an expired membership, rooms, device cards) and the forced re-login. */
 public class HomeJobsTest extends AppTest {
 
     static final String PHONE = "13800000002";
@@ -166,6 +166,30 @@ public class HomeJobsTest extends AppTest {
         waitFor("the other home's device", () -> shows(main, "会议室灯"));
         assertEquals("公司", homeName.getText().toString());
         assertFalse(shows(main, "客厅开关"));
+    }
+
+    @Test
+    public void aHomeWhoseMembershipExpiredOffersToLeaveIt() throws Exception {
+        signUp(PHONE, PASSWORD);
+        next();
+        signUp("13800000098", PASSWORD);
+        next();
+        hosts.backend.invite("13800000098", PHONE, "member", "2000-1-1");
+        hosts.backend.acceptAll(PHONE);
+        login(PHONE, PASSWORD);
+        Activity main = next();
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swiprefresh);
+        waitFor("the home loaded", () -> HomePageFragment.HOOMID != 0 && !refresh.isRefreshing());
+        click(main, R.id.tv_homename);
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        ListView homes = popup.getContentView().findViewById(R.id.lv_listview);
+        waitFor("both homes listed", () -> homes.getAdapter().getCount() == 2);
+        homes.performItemClick(null, 1, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SignDialog && dialog.isShowing());
+        assertEquals("您在当前家的权限已过期,是否要退出?", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_right).performClick();
+        waitFor("leaving the home", () -> hosts.backend.homeNames(PHONE).size() == 1);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.solrelin.wywl.wygateway.R;
@@ -17,6 +18,7 @@ import com.solrelin.wywl.wygateway.SignedInAppTest;
 import com.solrelin.wywl.wygateway.bean.MyRooms;
 import com.solrelin.wywl.wygateway.module.main.MainActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.EditorRoomActivity;
+import com.solrelin.wywl.wygateway.module.pagehome.EditorRoomIconActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.EditorRoomNameActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.ManageRoomsActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.MessaAlarmActivity;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Jobs B8 (edit a room) and B10 (a pushed home invitation: answered in Main, or tapped to open the messages). */
+/** Jobs B8 (edit a room: its name and icon) and B10 (a pushed home invitation: answered in Main, or tapped to open the messages). */
 public class HomeRoomInvitationJobsTest extends SignedInAppTest {
 
     static final String OWNER = "13800000151";
@@ -42,7 +44,7 @@ public class HomeRoomInvitationJobsTest extends SignedInAppTest {
     }
 
     @Test
-    public void renamingARoomInItsEditorSavesTheNewName() throws Exception {
+    public void renamingARoomAndPickingItsIconInItsEditorSavesBoth() throws Exception {
         Activity main = signedInMain();
         hosts.backend.addRoom(PHONE, "厨房");
         drainStarts();
@@ -66,9 +68,19 @@ public class HomeRoomInvitationJobsTest extends SignedInAppTest {
         click(name, R.id.title_right);
         shadowOf(editor).receiveResult(name.getIntent(), shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         assertTrue(shows(editor, "餐厅"));
+        click(editor, R.id.lt_image);
+        Activity icons = next();
+        assertTrue(icons instanceof EditorRoomIconActivity);
+        GridView types = icons.findViewById(R.id.grid_view);
+        waitFor("the room types", () -> types.getAdapter() != null && types.getAdapter().getCount() > 4);
+        types.performItemClick(null, 4, 4);
+        click(icons, R.id.title_right);
+        shadowOf(editor).receiveResult(icons.getIntent(), shadowOf(icons).getResultCode(), shadowOf(icons).getResultIntent());
         click(editor, R.id.title_right);
         waitFor("the room renamed", () -> hosts.backend.roomNames(PHONE).contains("餐厅")
                 && !hosts.backend.roomNames(PHONE).contains("厨房"));
+        // the fifth type, 餐厅
+        assertEquals(5, hosts.backend.roomCategory(PHONE, "餐厅"));
     }
 
     @Test

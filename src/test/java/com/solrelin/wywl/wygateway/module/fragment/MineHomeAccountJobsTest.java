@@ -22,6 +22,7 @@ import com.solrelin.wywl.wygateway.module.pagehome.ManageRoomsActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.AuthLoginSetingActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.DeviceLimitsActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.DevicesLoginManageActivity;
+import com.solrelin.wywl.wygateway.module.pagemine.HomeLocationActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.HomeManageActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.InputPCodeResetPhoneActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.LoginActivity;
@@ -29,14 +30,21 @@ import com.solrelin.wywl.wygateway.module.pagemine.PeopleSettingActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.RegisterActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.ResetPhone2Activity;
 import com.solrelin.wywl.wygateway.module.pagemine.ResetPhoneActivity;
+import com.solrelin.wywl.wygateway.module.pagemine.SceneLimitsActivity;
 import com.solrelin.wywl.wygateway.view.VerificationCodeView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeResult;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs A14, A16, M2 (beyond renaming), M9 and M10 from the mine tab: the account's phone and linked logins, the
- * home's rooms, deleting or leaving it, a member's rights, and the home transfer as far as it goes.
+ * home's location, rooms, deleting or leaving it, a member's rights to devices and linkages, and the home transfer as
+ * far as it goes.
  */
 public class MineHomeAccountJobsTest extends SignedInAppTest {
 
@@ -176,13 +184,41 @@ public class MineHomeAccountJobsTest extends SignedInAppTest {
     }
 
     @Test
-    public void giveAMemberRightsToADevice() throws Exception {
+    public void theLocationPickedOnTheMapIsSavedAndShownInTheHomesDetails() throws Exception {
+        signUp();
+        MainActivity main = mineTab();
+        Activity manage = homeManage(main);
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        click(manage, R.id.lt_homelocation);
+        Activity map = screen();
+        assertTrue(map instanceof HomeLocationActivity);
+        // where the map's camera stopped, and the map vendor's address lookup for it (its server can't be had here)
+        java.lang.reflect.Field target = HomeLocationActivity.class.getDeclaredField("target");
+        target.setAccessible(true);
+        target.set(map, new com.amap.api.maps2d.model.LatLng(31.23, 121.47));
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.setProvince("上海市");
+        address.setCity("上海市");
+        address.setDistrict("黄浦区");
+        address.setFormatAddress("上海市黄浦区人民大道");
+        address.setPois(java.util.Collections.singletonList(new PoiItem("P1", new LatLonPoint(31.23, 121.47), "人民广场", "")));
+        ((HomeLocationActivity) map).onRegeocodeSearched(new RegeocodeResult(null, address), 1000);
+        click(map, R.id.title_right);
+        waitFor("the location saved", map::isFinishing);
+        Activity again = homeManage(main);
+        waitFor("the home's location", () -> shows(again, "上海市-人民广场"));
+    }
+
+    @Test
+    public void giveAMemberRightsToADeviceAndALinkage() throws Exception {
         signUpOther();
         signUp();
         hosts.backend.invite(PHONE, OTHER);
         hosts.backend.acceptAll(OTHER);
         hosts.backend.addGateway(PHONE, "GW1", "GW1A0016", "网关");
         hosts.backend.addDevice("GW1A0016", "E1", "E1000016", "客厅灯");
+        hosts.backend.addLinkage(PHONE, "有人开灯");
+        hosts.backend.addLinkage(PHONE, "离家关灯");
         Activity manage = homeManage(mineTab());
         click(manage, R.id.lt_peoplemanage);
         Activity people = screen();
@@ -201,6 +237,19 @@ public class MineHomeAccountJobsTest extends SignedInAppTest {
         click(rights, R.id.title_right);
         waitFor("the rights saved", () -> hosts.backend.permittedDevices(PHONE, OTHER).contains("客厅灯"));
         waitFor("the screen to close", rights::isFinishing);
+        // M9: one linkage of the home's two
+        click(setting, R.id.lt_linkage);
+        Activity linkages = screen();
+        assertTrue(linkages instanceof SceneLimitsActivity);
+        ListView rows = linkages.findViewById(R.id.lv_listview);
+        waitFor("the home's linkages", () -> rows.getAdapter().getCount() == 2);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        // the rows are drawn again: the unticked one unticks "all"
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        click(linkages, R.id.title_right);
+        waitFor("the linkage rights saved", () -> hosts.backend.permittedSmarts(PHONE, OTHER, "linkage").equals(java.util.Collections.singletonList("离家关灯")));
     }
 
     @Test

@@ -225,6 +225,10 @@ public class MineJobsTest extends AppTest {
         Activity share = screen();
         waitFor("the QR code", () -> ((android.widget.ImageView) share.findViewById(R.id.iv_qrcode)).getDrawable() != null);
         assertEquals(1, hosts.backend.joinCodesIssued());
+        // a code that makes a manager of whoever joins with it
+        click(share, R.id.lt_rule);
+        popupItem(share, "selectRWPopupWindow", R.id.tv_adminpeople).performClick();
+        waitFor("the manager's code", () -> "manager/".equals(hosts.backend.newestJoinCodeGives()));
     }
 
     @Test
@@ -243,12 +247,15 @@ public class MineJobsTest extends AppTest {
     public void listTheMembers() throws Exception {
         signUp("13800000099");
         MainActivity main = mineTab(PHONE);
-        hosts.backend.invite(PHONE, "13800000099");
+        hosts.backend.invite(PHONE, "13800000099", "manager", "2099-1-1");
         hosts.backend.acceptAll("13800000099");
         Activity manage = homeManage(main);
         click(manage, R.id.lt_peoplemanage);
         Activity people = screen();
         waitFor("the members", () -> shows(people, "13800000099"));
+        // the role and the last day the invitation gave
+        assertTrue(shows(people, "管理员"));
+        assertTrue(shows(people, "2099-1-1 到期"));
     }
 
     @Test
@@ -263,9 +270,15 @@ public class MineJobsTest extends AppTest {
         click(add, R.id.tv_select_permission);
         popupItem(add, "selectRWPopupWindow", R.id.tv_commompeople).performClick();
         click(add, R.id.tv_select_time);
-        popupItem(add, "selectTimePopupWindow", R.id.tv_adminpeople).performClick();
+        popupItem(add, "selectTimePopupWindow", R.id.tv_commompeople).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2099, 0, 1);
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         click(add, R.id.bt_login);
         waitFor("the invitation", () -> hosts.backend.invitedPhones(PHONE).contains("13800000077"));
+        assertEquals("member/2099-1-1", hosts.backend.invitedAs("13800000077"));
     }
 
     @Test
@@ -280,10 +293,63 @@ public class MineJobsTest extends AppTest {
         waitFor("the invitation", () -> shows(sent, "13800000077"));
     }
 
+    /** Lays the list out and tells whether one of its rows shows the text. */
+    static boolean listShows(android.support.v7.widget.RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (!(view instanceof android.view.ViewGroup)) return false;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void messagesListTheHomesLinkageRunsAlarmsAndOperations() throws Exception {
+        MainActivity main = mineTab(PHONE);
+        hosts.backend.addGateway(PHONE, "GW1", "GW1A0011", "网关");
+        hosts.backend.addDevice("GW1A0011", "BK", "BK000011", "总闸");
+        hosts.backend.deviceWarning("BK000011", "漏电告警", "漏电流30mA");
+        hosts.backend.logOperation("BK000011", "开关", "合闸");
+        hosts.backend.addLinkage(PHONE, "离家关灯");
+        hosts.backend.linkageRuns(PHONE, "离家关灯");
+        tap(mine(main), R.id.lt_message);
+        Activity messages = screen();
+        android.support.v4.view.ViewPager pages = messages.findViewById(R.id.vp_viewpager);
+        android.support.v7.widget.RecyclerView notices = page(messages, 0);
+        waitFor("the linkage notice", () -> listShows(notices, "自动化消息"));
+        clickRow(notices, 0);
+        Activity runs = screen();
+        assertTrue(runs instanceof com.solrelin.wywl.wygateway.module.pagemine.LinkagesInvationActivity);
+        waitFor("the linkage run", () -> listShows(runs.findViewById(R.id.lv_listview), "离家关灯"));
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the alarm", () -> listShows(page(messages, 1), "漏电告警"));
+        pages.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the operation", () -> listShows(page(messages, 2), "合闸"));
+    }
+
+    /** The list of the messages screen's page at this position. */
+    static android.support.v7.widget.RecyclerView page(Activity messages, int position) {
+        android.support.v4.view.ViewPager pages = messages.findViewById(R.id.vp_viewpager);
+        Fragment f = ((com.solrelin.wywl.wygateway.adapter.CommonFragmentPagerAdapter) pages.getAdapter()).getItem(position);
+        return f.getView().findViewById(R.id.lv_listview);
+    }
+
     @Test
     public void readMessagesAndAcceptAHomeInvitation() throws Exception {
         signUp("13800000099");
-        hosts.backend.invite("13800000099", PHONE);
+        // one more than the invitations screen asks for at once
+        for (int i = 0; i < 21; i++) hosts.backend.invite("13800000099", PHONE);
         MainActivity main = mineTab(PHONE);
         tap(mine(main), R.id.lt_message);
         Activity messages = screen();
@@ -296,6 +362,7 @@ public class MineJobsTest extends AppTest {
         sections.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         sections.layout(0, 0, 1080, 1920);
         android.widget.ListView rows = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_item);
+        assertEquals(20, rows.getAdapter().getCount());
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
