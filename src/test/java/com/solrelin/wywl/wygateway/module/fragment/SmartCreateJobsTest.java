@@ -269,6 +269,8 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         hosts.backend.setHomeLocation(PHONE, "上海");
         hosts.backend.addScene(PHONE, "关窗", LAMP, "state", 0);
         Activity main = smartTab();
+        // the scene list's answer turns the owner's pager to the scenes: the linkage tab is chosen after it
+        waitFor("the scenes shown", () -> ((android.support.v4.view.ViewPager) main.findViewById(R.id.smart_viewpager)).getCurrentItem() == 1);
         SmartJobsTest.tab((FragmentActivity) main, R.string.linkes);
         click(main, R.id.tv_addscense);
         Activity editor = next();
