@@ -15,7 +15,7 @@ import com.telink.ble.mesh.simulation.SimulatedNode;
 
 import org.junit.Test;
 
-/** Job G3: the local mesh nodes listed as cards, toggled from the card, opened by tapping it. */
+/** Job G3: the local mesh nodes listed as cards, toggled from the card, opened by tapping it (the screen finds the node). */
 public class MeshDeviceListJobsTest extends MeshAppTest {
 
     @Test
@@ -40,6 +40,11 @@ public class MeshDeviceListJobsTest extends MeshAppTest {
 
         View switchCard = grid.findViewHolderForAdapterPosition(1 - lightRow).itemView.findViewById(R.id.item_mesh_device_container);
         switchCard.performClick();
-        assertTrue(next() instanceof BluetoothLnOnOffActivity);
+        Activity node = next();
+        assertTrue(node instanceof BluetoothLnOnOffActivity);
+        // the screen knows the node: online, its keys switch it
+        Thread.sleep(350);  // the keys ignore taps closer than 320 ms
+        click(node, R.id.ln2);
+        waitFor("key 2 on", () -> wallSwitch.getOnOff(1) == 1);
     }
 }

@@ -149,6 +149,12 @@ public abstract class BaseMeshActivity extends BaseActivity {
             meshMac = intent.getStringExtra(DATA_MESH_MAC);
             deviceName = intent.getStringExtra(DATA_MESH_DEVICE_NAME);
             deviceCategory = intent.getStringExtra(DATA_MESH_DEVICE_CATEGORY);
+            // The node's record in the home's list and the node itself, as the "data" branch has them.
+            deviceDate = meshMac == null ? null : MeshWebData.getInstance().getSingleDevice(meshMac.replace(":", ""));
+            if (deviceDate != null) {
+                deviceObject = deviceDate.getDeviceObject();
+                nodeInfo = getDeviceInfo();
+            }
         } else {
             deviceDate = JsonUtils.parseJsonToBean(data, DeviceDateBean.class);
             DevParamsMeshBean meshBean = JsonUtils.parseJsonToBean(deviceDate.getDevParams(), DevParamsMeshBean.class);
