@@ -258,14 +258,15 @@ public class Backend {
             String token = ex.getRequestHeaders().getFirst(TOKEN_HEADER);
             synchronized (this) {
                 reply = route(method, path, query, body, token);
-                bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+                // a file (firmware) goes as it is
+                bytes = reply.body instanceof byte[] ? (byte[]) reply.body : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply = new Reply(500, envelope(500, "服务器内部错误", null));
             bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", reply.body instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status, bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
@@ -453,6 +454,9 @@ public class Backend {
                 && (p[6].equals("bind") || p[6].equals("unbind"))) {
             return bindMeshNodes(user, intOf(p[4]), p[6].equals("bind"), b);
         }
+        // area G: breaker readings, device detail, light groups, switch groups
+        Reply mesh = routeMesh(user, method, p, q, b);
+        if (mesh != null) return mesh;
         // area G, N: DELETE /v3/devices/{id}
         if (method.equals("DELETE") && p.length == 4 && p[1].equals("v3") && p[2].equals("devices")) {
             return deleteDevice(user, intOf(p[3]));
@@ -1635,6 +1639,8 @@ public class Backend {
             if (!devNo.equals(m.get("devNo"))) continue;
             m.put("roomId", g.roomId);
             m.put("homeName", homes.get(g.homeId).homename);
+            // the gateway's MAC (a mesh gateway's node manager is opened with it)
+            m.put("devParams", "{\"mac\":\"" + devNo + "\"}");
             return ok(m);
         }
         return refused("网关不存在");
@@ -2308,6 +2314,8 @@ public class Backend {
         String devTag;
         /** devParams as the app last set them (setConfig), or null for {"meshid","mac"}. */
         String devParams;
+        /** What the node last reported through its gateway (readings, state); empty until it reports. */
+        final Map<String, Object> reported = new LinkedHashMap<>();
     }
 
     /** devNo (MAC without colons) -> mesh node; the node is also a device of the home. */
@@ -2323,6 +2331,12 @@ public class Backend {
         m.put("devParams", node.devParams != null ? node.devParams : GSON.toJson(params));
         m.put("devParams2", node.bleConfig);
         if (node.devTag != null) m.put("devTag", node.devTag);
+        if (!node.reported.isEmpty()) {
+            // a node that reports through its gateway is online over the network
+            @SuppressWarnings("unchecked") Map<String, Object> states = (Map<String, Object>) m.get("states");
+            states.put("connected", 1);
+            states.putAll(node.reported);
+        }
     }
 
     /** The network and application keys (hex) of the user's first home's mesh. */
@@ -2351,6 +2365,7 @@ public class Backend {
             if (homeOf(u, d.homeId) == null) return denied();
             devices.remove(d.devNo);
             meshNodes.remove(d.devNo);
+            groupLights.remove(d.devNo);
             return ok(null, "删除成功");
         }
         return refused("设备不存在");
@@ -2472,6 +2487,9 @@ public class Backend {
             d.devNo = source.devNo + "_" + d.category;
             d.devName = str(k, "lnkName");
             devices.put(d.devNo, d);
+            // named after the switch it is a key of, e.g. "三键开关快捷键"
+            String keys = source.category.equals("LN3B") ? "三键" : source.category.equals("LN2B") ? "双键" : "单键";
+            setDeviceField(d.devNo, "categoryName", keys + "开关快捷键");
         }
         return ok(null, "创建成功");
     }
@@ -2488,6 +2506,321 @@ public class Backend {
             d.gatewayCategory = g.category;
         }
         return ok(null, "关联成功");
+    }
+
+    /** The node reports a reading through its gateway (voltage, electricity, powerrate, power, temperature in hundredths; state, fault...). */
+    public synchronized void meshNodeReports(String devNo, String key, Object value) {
+        meshNodes.get(devNo).reported.put(key, value);
+    }
+
+    /** The readings a mesh breaker or socket last reported (hundredths): the "总路" group; its faults ("故障") none. */
+    private Reply breakerReadings(User u, String devNo) {
+        MeshNode node = meshNodes.get(devNo);
+        if (deviceOf(u, devNo) == null || node == null) return refused("设备不存在");
+        Map<String, Object> st = node.reported;
+        Object[][] readings = {{"电流", "A", "electricity"}, {"电压", "V", "voltage"}, {"有功功率", "kW", "powerrate"},
+                {"用电量", "kWh", "power"}, {"温度", "℃", "temperature"}};
+        List<Object> states = new ArrayList<>();
+        for (Object[] r : readings) {
+            Object v = st.get(r[2]);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("name", r[0]);
+            m.put("image", "");
+            m.put("unit", r[1]);
+            m.put("value", v instanceof Number ? ((Number) v).longValue() : 0);
+            m.put("scaleFactor", 0.01);
+            states.add(m);
+        }
+        List<Object> data = new ArrayList<>();
+        for (Object[] group : new Object[][]{{"总路", states}, {"故障", new ArrayList<>()}}) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("name", group[0]);
+            m.put("states", group[1]);
+            data.add(m);
+        }
+        return list(data);
+    }
+
+    // ---- area G: light groups and switch groups (panel keys with lights), on group addresses of the home's mesh
+
+    /** A light group is a device of this category whose devParams carry its group address {"address"}. */
+    private static final String LIGHT_GROUP = "LGDP5B";
+    private static final int GROUP_ADDRESS_FIRST = 0xC001;
+    private static final int GROUP_ADDRESS_LAST = 0xFEFF;
+    /** Lights (devNos) of each light group, by the group's devNo. */
+    private final Map<String, List<String>> groupLights = new LinkedHashMap<>();
+
+    /** Panel keys and the lights (type 2) or other panel keys (type 1) linked with them on one group address. */
+    private static class SwitchGroup {
+        int id;
+        int homeId;
+        int roomId;
+        int type;
+        String address;
+        String name;
+        String icon;
+        /** {devNo, keyIndex (null for a light)} */
+        List<Object[]> items = new ArrayList<>();
+    }
+
+    private final Map<Integer, SwitchGroup> switchGroups = new LinkedHashMap<>();
+
+    /** Lights of a light group (for tests), or null when there is no such group. */
+    public synchronized List<String> lightGroup(String groupNo) {
+        return groupLights.containsKey(groupNo) ? new ArrayList<>(groupLights.get(groupNo)) : null;
+    }
+
+    /** The switch groups of the user's first home, each as "type@address: devNo[#keyIndex] ...". */
+    public synchronized List<String> switchGroups(String phone) {
+        int homeId = homesOf(users.get(phone)).get(0).id;
+        List<String> all = new ArrayList<>();
+        for (SwitchGroup g : switchGroups.values()) {
+            if (g.homeId != homeId) continue;
+            StringBuilder sb = new StringBuilder(g.type + "@" + g.address + ":");
+            for (Object[] i : g.items) sb.append(" ").append(i[0]).append(i[1] == null ? "" : "#" + i[1]);
+            all.add(sb.toString());
+        }
+        return all;
+    }
+
+    private static int groupAddress(Device group) {
+        return intOf(str(JsonParser.parseString(group.devParams).getAsJsonObject(), "address"));
+    }
+
+    private List<Integer> usedGroupAddresses(int homeId) {
+        List<Integer> used = new ArrayList<>();
+        for (Device d : devices.values()) {
+            if (d.homeId == homeId && LIGHT_GROUP.equals(d.category)) used.add(groupAddress(d));
+        }
+        for (SwitchGroup g : switchGroups.values()) {
+            if (g.homeId == homeId) used.add(intOf(g.address));
+        }
+        return used;
+    }
+
+    /** The lowest group address no light group or switch group of the home uses. */
+    private Reply usableGroupAddress(User u, int homeId) {
+        if (homeOf(u, homeId) == null) return denied();
+        List<Integer> used = usedGroupAddresses(homeId);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("hasUsable", false);
+        for (int a = GROUP_ADDRESS_FIRST; a <= GROUP_ADDRESS_LAST; a++) {
+            if (used.contains(a)) continue;
+            data.put("hasUsable", true);
+            data.put("address", String.valueOf(a));
+            break;
+        }
+        return ok(data);
+    }
+
+    /** The devNos of a JSON array in the body, each a device of this home; null when one is not. */
+    private List<String> devicesOfHome(JsonObject b, String key, int homeId) {
+        List<String> list = new ArrayList<>();
+        if (b.get(key) == null || !b.get(key).isJsonArray()) return list;
+        for (JsonElement e : b.getAsJsonArray(key)) {
+            Device d = devices.get(e.getAsString());
+            if (d == null || d.homeId != homeId) return null;
+            list.add(d.devNo);
+        }
+        return list;
+    }
+
+    private Map<String, Object> lightJson(Device d) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("devNo", d.devNo);
+        m.put("devName", d.devName);
+        m.put("category", d.category);
+        m.put("roomName", roomName(d.roomId));
+        m.put("icon", "icon/" + d.category);
+        return m;
+    }
+
+    /** POST /v4/lightgroup {address, name, roomId, roomName, lightDevNoList}: the group becomes a device of the lights' home. */
+    private Reply createLightGroup(User u, JsonObject b) {
+        JsonElement lights = b.get("lightDevNoList");
+        Device first = lights == null || !lights.isJsonArray() || lights.getAsJsonArray().size() == 0 ? null
+                : deviceOf(u, lights.getAsJsonArray().get(0).getAsString());
+        if (first == null) return refused("请选择灯");
+        List<String> members = devicesOfHome(b, "lightDevNoList", first.homeId);
+        if (members == null) return refused("设备不存在");
+        int address = intOf(str(b, "address"));
+        if (address < GROUP_ADDRESS_FIRST || address > GROUP_ADDRESS_LAST || usedGroupAddresses(first.homeId).contains(address)) {
+            return refused("分组地址不可用");
+        }
+        Room room = rooms.get(intOf(str(b, "roomId")));
+        Device g = new Device();
+        g.id = nextId++;
+        g.homeId = first.homeId;
+        g.roomId = room != null && room.homeId == g.homeId ? room.id : defaultRoom(g.homeId).id;
+        g.category = LIGHT_GROUP;
+        g.devNo = "LG" + g.id;
+        g.devName = isEmpty(str(b, "name")) ? "灯组" : str(b, "name");
+        g.devParams = "{\"address\":\"" + address + "\"}";
+        devices.put(g.devNo, g);
+        groupLights.put(g.devNo, members);
+        return ok(deviceJson(g, u), "创建成功");
+    }
+
+    private Device lightGroupOf(User u, String groupNo) {
+        Device g = groupNo == null ? null : deviceOf(u, groupNo);
+        return g == null || !LIGHT_GROUP.equals(g.category) ? null : g;
+    }
+
+    /** GET /v4/lightgroup/items?devno: the group's lights. */
+    private Reply lightGroupItems(User u, String groupNo) {
+        Device g = lightGroupOf(u, groupNo);
+        if (g == null) return refused("设备不存在");
+        List<Object> data = new ArrayList<>();
+        for (String no : groupLights.get(g.devNo)) {
+            if (devices.containsKey(no)) data.add(lightJson(devices.get(no)));
+        }
+        return list(data);
+    }
+
+    /** POST /v4/lightgroup/items {devNo, lightDevNoList}: the group's lights from now on. */
+    private Reply setLightGroupItems(User u, JsonObject b) {
+        Device g = lightGroupOf(u, str(b, "devNo"));
+        if (g == null) return refused("设备不存在");
+        List<String> members = devicesOfHome(b, "lightDevNoList", g.homeId);
+        if (members == null) return refused("设备不存在");
+        groupLights.put(g.devNo, members);
+        return ok(deviceJson(g, u), "修改成功");
+    }
+
+    /** GET /v4/lightgroup/list?devno: the light groups of the light's home, each saying whether the light is in it. */
+    private Reply lightGroupsFor(User u, String lightNo) {
+        Device light = lightNo == null ? null : deviceOf(u, lightNo);
+        if (light == null) return refused("设备不存在");
+        List<Object> data = new ArrayList<>();
+        for (Device g : devices.values()) {
+            if (g.homeId != light.homeId || !LIGHT_GROUP.equals(g.category)) continue;
+            List<String> members = groupLights.get(g.devNo);
+            Map<String, Object> m = lightJson(g);
+            m.put("name", g.devName);
+            m.put("address", String.valueOf(groupAddress(g)));
+            m.put("deviceCount", String.valueOf(members.size()));
+            m.put("lightDevNoList", members);
+            m.put("hasTargetDevice", members.contains(light.devNo));
+            data.add(m);
+        }
+        return list(data);
+    }
+
+    private Map<String, Object> switchGroupJson(SwitchGroup g) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", g.id);
+        m.put("address", g.address);
+        m.put("icon", g.icon);
+        m.put("name", g.name);
+        m.put("roomId", g.roomId);
+        m.put("type", g.type);
+        List<Object> items = new ArrayList<>();
+        for (Object[] i : g.items) {
+            Device d = devices.get((String) i[0]);
+            Map<String, Object> item = d == null ? new LinkedHashMap<>() : lightJson(d);
+            item.put("devNo", i[0]);
+            if (i[1] != null) item.put("keyIndex", i[1]);
+            items.add(item);
+        }
+        m.put("items", items);
+        return m;
+    }
+
+    /** GET /v4/switchgroup/list?homeid&type&devno&keyindex: the home's switch groups (of the type) holding the device (at that key). */
+    private Reply switchGroupList(User u, int homeId, String type, String devNo, String keyIndex) {
+        if (homeOf(u, homeId) == null) return denied();
+        List<Object> data = new ArrayList<>();
+        for (SwitchGroup g : switchGroups.values()) {
+            if (g.homeId != homeId || (type != null && g.type != intOf(type))) continue;
+            boolean holds = devNo == null;
+            for (Object[] i : g.items) {
+                holds |= i[0].equals(devNo) && (keyIndex == null || Integer.valueOf(intOf(keyIndex)).equals(i[1]));
+            }
+            if (holds) data.add(switchGroupJson(g));
+        }
+        return list(data);
+    }
+
+    /** Categories of the mesh lights a panel key can be linked with. */
+    private static final List<String> MESH_LIGHTS = java.util.Arrays.asList("DP1B", "DP2B", "DP3B", "DP4B", "DP5B", "D10B", "DSCB");
+
+    /** GET /v4/switchgroup/useableLights?homeid: the home's mesh lights, which panel keys can be linked with. */
+    private Reply usableLights(User u, int homeId) {
+        if (homeOf(u, homeId) == null) return denied();
+        List<Object> data = new ArrayList<>();
+        for (Device d : devices.values()) {
+            if (d.homeId == homeId && meshNodes.containsKey(d.devNo) && MESH_LIGHTS.contains(d.category)) data.add(lightJson(d));
+        }
+        return list(data);
+    }
+
+    /** POST /v4/switchgroup/setgroup {id (0: new), address, type, roomId, name, icon, items:[{devNo, keyIndex}]}; no items deletes the group. */
+    private Reply setSwitchGroup(User u, JsonObject b) {
+        int id = intOf(str(b, "id"));
+        SwitchGroup g = switchGroups.get(id);
+        if (id != 0 && (g == null || homeOf(u, g.homeId) == null)) return refused("联动不存在");
+        List<Object[]> items = new ArrayList<>();
+        int homeId = g == null ? 0 : g.homeId;
+        if (b.get("items") != null && b.get("items").isJsonArray()) {
+            for (JsonElement e : b.getAsJsonArray("items")) {
+                JsonObject i = e.getAsJsonObject();
+                Device d = deviceOf(u, str(i, "devNo"));
+                // all of one home
+                if (d == null || (homeId != 0 && d.homeId != homeId)) return refused("设备不存在");
+                homeId = d.homeId;
+                items.add(new Object[]{d.devNo, str(i, "keyIndex") == null ? null : intOf(str(i, "keyIndex"))});
+            }
+        }
+        if (g == null) {
+            if (items.isEmpty()) return refused("请选择设备");
+            int address = intOf(str(b, "address"));
+            if (address < GROUP_ADDRESS_FIRST || address > GROUP_ADDRESS_LAST || usedGroupAddresses(homeId).contains(address)) {
+                return refused("分组地址不可用");
+            }
+            g = new SwitchGroup();
+            g.id = nextId++;
+            g.homeId = homeId;
+            g.address = String.valueOf(address);
+            g.type = intOf(str(b, "type"));
+            switchGroups.put(g.id, g);
+        }
+        g.roomId = intOf(str(b, "roomId"));
+        g.name = str(b, "name");
+        g.icon = str(b, "icon");
+        g.items = items;
+        if (items.isEmpty()) switchGroups.remove(g.id);
+        return ok(null, "设置成功");
+    }
+
+    /** Mesh routes with values in the path or the query (breaker readings, device detail, light and switch groups); null when none of theirs. */
+    private Reply routeMesh(User u, String method, String[] p, Map<String, String> q, JsonObject b) {
+        String path = String.join("/", p);
+        if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/devices/breaker/")) return breakerReadings(u, p[5]);
+        if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/devices/detail/")) {
+            Device d = deviceOf(u, p[5]);
+            return d == null ? refused("设备不存在") : ok(deviceJson(d, u));
+        }
+        switch (method + " " + path) {
+            case "GET /v4/lightgroup/usableaddress":
+            case "GET /v4/switchgroup/usableaddress":
+                return usableGroupAddress(u, intOf(q.get("homeid")));
+            case "POST /v4/lightgroup":
+                return createLightGroup(u, b);
+            case "GET /v4/lightgroup/items":
+                return lightGroupItems(u, q.get("devno"));
+            case "POST /v4/lightgroup/items":
+                return setLightGroupItems(u, b);
+            case "GET /v4/lightgroup/list":
+                return lightGroupsFor(u, q.get("devno"));
+            case "GET /v4/switchgroup/list":
+                return switchGroupList(u, intOf(q.get("homeid")), q.get("type"), q.get("devno"), q.get("keyindex"));
+            case "GET /v4/switchgroup/useableLights":
+                return usableLights(u, intOf(q.get("homeid")));
+            case "POST /v4/switchgroup/setgroup":
+                return setSwitchGroup(u, b);
+            default:
+                return null;
+        }
     }
 
     // ---- area F: cameras (live address, pan/tilt, alarms, live password, arming, add by serial, delete)
@@ -2528,6 +2861,8 @@ public class Backend {
         if (path.equals("/v3/gateways/Quick")) return method.equals("POST") ? quickAddGateway(u, b) : null;
         if (path.startsWith("/v3/Ota/latest/") && p.length == 5) return latestFirmware(p[4]);
         if (path.equals("/v3/gateways/OTABeginUpdate")) return beginOta(u, q.get("category"), q.get("devno"), q.get("version"));
+        if (path.equals("/v3/gateways/OTACheckUpdate")) return meshOtaCheck(u, q.get("devno"), q.get("version"));
+        if (path.startsWith("/v3/firmware/mesh/") && p.length == 6) return meshFirmwareFile(p[4], p[5]);
         if (path.startsWith("/v4/tuya/ota/") && p.length == 6 && p[5].equals("check")) return cloudOtaCheck(p[4]);
         if (path.startsWith("/v4/tuya/ota/") && p.length == 7) return cloudOta(p[4], intOf(p[5]), p[6]);
         if (path.startsWith("/v4/tuya/pairtoken/get/") && p.length == 6) return cloudPairToken(u, intOf(p[5]));
@@ -2757,6 +3092,49 @@ public class Backend {
         data.put("msg", "");
         data.put("seq", seq);
         return ok(data);
+    }
+
+    /** Firmware held per mesh product (category): {pid as hex, version "V1.1.0"}, served at /v3/firmware/mesh/{category}/{version}. */
+    private final Map<String, String[]> meshFirmware = new HashMap<>();
+
+    /** The newest firmware of a mesh product: nodes running an older version are offered it. */
+    public synchronized void setMeshFirmware(String category, String pid, String version) {
+        meshFirmware.put(category, new String[]{pid, version});
+    }
+
+    /** "V1.2.3" as the node's version id counts it (123). */
+    private static int firmwareNumber(String version) {
+        String[] parts = version == null ? new String[0] : version.replace("V", "").split("\\.");
+        int n = 0;
+        for (int i = 0; i < 3; i++) n = n * 10 + (i < parts.length ? intOf(parts[i]) : 0);
+        return n;
+    }
+
+    /** GET /v3/gateways/OTACheckUpdate?category&devno&version: the firmware held for the node's product, if newer than version. */
+    private Reply meshOtaCheck(User u, String devNo, String version) {
+        Device d = devNo == null ? null : deviceOf(u, devNo);
+        if (d == null || !meshNodes.containsKey(devNo)) return refused("设备不存在");
+        String[] firmware = meshFirmware.get(d.category);
+        if (firmware == null) return refused("没有可用的固件");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("canUpdate", firmwareNumber(firmware[1]) > firmwareNumber(version));
+        data.put("version", firmware[1]);
+        data.put("firmwareUrl", baseUrl() + "v3/firmware/mesh/" + d.category + "/" + firmware[1]);
+        return ok(data);
+    }
+
+    /** The firmware image: a header of two bytes, pid and version id (little-endian), then the body. */
+    private Reply meshFirmwareFile(String category, String version) {
+        String[] firmware = meshFirmware.get(category);
+        if (firmware == null || !firmware[1].equals(version)) return new Reply(404, envelope(404, "固件不存在", null));
+        int pid = Integer.parseInt(firmware[0], 16);
+        int vid = firmwareNumber(version);
+        byte[] image = new byte[256];
+        image[2] = (byte) pid;
+        image[3] = (byte) (pid >> 8);
+        image[4] = (byte) vid;
+        image[5] = (byte) (vid >> 8);
+        return new Reply(200, image);
     }
 
     private Reply gatewayDetail(User u, String category, String devNo) {
