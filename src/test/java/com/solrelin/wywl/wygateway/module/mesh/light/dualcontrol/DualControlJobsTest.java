@@ -1,0 +1,85 @@
+package com.solrelin.wywl.wygateway.module.mesh.light.dualcontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
+import com.solrelin.wywl.wygateway.module.mesh.devsetting.CommonSettingActivity;
+import com.telink.ble.mesh.simulation.SimulatedNode;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+/** Job G14: a light linked with a key of a two-key panel from the light's settings; the key's settings then list the light and offer other panels' keys. */
+public class DualControlJobsTest extends MeshAppTest {
+
+    static final String PANEL = "A4C1380000E1";
+    static final String LIGHT = "A4C1380000E2";
+
+    @Test
+    public void aLightLinkedWithAPanelKeyIsListedForTheKey() throws Exception {
+        signUp();
+        SimulatedNode panel = provisionedNode("A4:C1:38:00:00:E1", "0302", "LN2B", 2);
+        SimulatedNode light = provisionedNode("A4:C1:38:00:00:E2", "0120", "DP1B", 4);
+        provisionedNode("A4:C1:38:00:00:E3", "0301", "LN1B", 5);
+        login();
+        waitFor("both nodes' states", () -> appNode("A4:C1:38:00:00:E1") != null && appNode("A4:C1:38:00:00:E1").getOnOff() == 0
+                && appNode("A4:C1:38:00:00:E2") != null && appNode("A4:C1:38:00:00:E2").getOnOff() == 0);
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the home screen's permission requests
+        }
+
+        // from the light: pick the panel, then its key
+        Activity panels = linkPanelOf(LIGHT);
+        RecyclerView list = panels.findViewById(R.id.rlv_panel_list);
+        waitFor("the panel offered, the light linked with none", () -> list.findViewHolderForAdapterPosition(0) != null
+                && panels.findViewById(R.id.bt_cancel_link).getVisibility() == View.INVISIBLE);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemGroupContainer).performClick();
+        Activity keys = next();
+        assertTrue(keys instanceof LightPanelLinkActivity);
+        // the screen has asked for a free group address before the user taps
+        Field address = LightPanelLinkActivity.class.getDeclaredField("groupAdr");
+        address.setAccessible(true);
+        waitFor("a group address for the link", () -> address.getInt(keys) != 0);
+        click(keys, R.id.ln1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(keys, R.id.bt_link);
+        waitFor("the link made", keys::isFinishing);
+        assertEquals("设置成功", lastToast());
+        assertEquals(Collections.singletonList("2@49153: " + PANEL + "#2 " + LIGHT), hosts.backend.switchGroups(PHONE));
+        assertTrue(panel.getSubscriptions(1).contains(49153) && light.getSubscriptions(0).contains(49153));
+
+        // from the key: the key's settings list the light
+        Activity select = linkPanelOf(PANEL);
+        assertTrue(select instanceof SelectPanelKeyActivity);
+        click(select, R.id.ln2);
+        Activity key = next();
+        assertTrue(key instanceof KeySettingActivity);
+        waitFor("the linked light listed", () -> shows(key, "DP1B-00E2"));
+
+        // and offers another panel's keys to link with
+        click(key, R.id.cl_panel);
+        RecyclerView others = next().findViewById(R.id.rlv_panel_list);
+        waitFor("the other panel offered", () -> others.findViewHolderForAdapterPosition(0) != null);
+        others.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemGroupContainer).performClick();
+        assertTrue(next() instanceof LnSelectKeyActivity);
+    }
+
+    /** Opens the device's settings and taps the panel-link row there; returns the screen it opens. */
+    private Activity linkPanelOf(String devNo) throws Exception {
+        Activity settings = open(CommonSettingActivity.class, new Intent(app(), CommonSettingActivity.class)
+                .putExtra(CommonSettingActivity.DATA_MESH_DATA, deviceData(devNo)));
+        click(settings, R.id.tv_link_panel);
+        return next();
+    }
+}
