@@ -14,7 +14,7 @@ import com.telink.ble.mesh.simulation.SimulatedNode;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job G10: a mesh breaker closed and opened from its screen, each switch confirmed in a dialog. */
+/** Job G10: a mesh breaker closed and opened from its screen, each switch confirmed in a dialog; its reported readings shown. */
 public class MeshBreakerJobsTest extends MeshAppTest {
 
     static final String MAC = "A4:C1:38:00:00:61";
@@ -37,5 +37,22 @@ public class MeshBreakerJobsTest extends MeshAppTest {
         click(screen, R.id.mesh_device_switch);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_mesh_bind_left).performClick();
         waitFor("the breaker open", () -> breaker.getOnOff() == 0);
+    }
+
+    /** Out of Bluetooth reach, the screen and its data page show what the breaker reported through its gateway. */
+    @Test
+    public void theReadingsTheBreakerReportedAreShown() throws Exception {
+        signUp();
+        provisionedNode(MAC, "0501", "BRCB1", 2).setPowered(false);
+        hosts.backend.meshNodeReports("A4C138000061", "voltage", 22050);
+        hosts.backend.meshNodeReports("A4C138000061", "powerrate", 150);
+        login();
+
+        Activity screen = open(MeshDeviceActivity.class,
+                new Intent(app(), MeshDeviceActivity.class).putExtra("data", deviceData("A4C138000061")));
+        waitFor("the reported readings", () -> shows(screen, "220.50V") && shows(screen, "1.50kW"));
+        click(screen, R.id.meshDeviceData);
+        Activity data = next();
+        waitFor("the data page's readings", () -> shows(data, "220.50"));
     }
 }

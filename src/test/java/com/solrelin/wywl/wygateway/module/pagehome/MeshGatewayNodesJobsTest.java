@@ -17,7 +17,7 @@ import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
 
 import org.junit.Test;
 
-/** Job G17: a breaker node put under a GBGS3 mesh gateway from the gateway's node manager, then taken off again. */
+/** Job G17: a breaker node put under a GBGS3 mesh gateway from the gateway's node manager (opened from the gateway's screen), then taken off again. */
 public class MeshGatewayNodesJobsTest extends MeshAppTest {
 
     static final String GATEWAY = "A4C1380000B1";
@@ -28,12 +28,14 @@ public class MeshGatewayNodesJobsTest extends MeshAppTest {
         signUp();
         provisionedNode("A4:C1:38:00:00:B1", "0503", "GBGS3", 2);
         provisionedNode("A4:C1:38:00:00:B2", "0501", "BRCB1", 3);
+        hosts.backend.addGateway(PHONE, "GBGS3", GATEWAY, "蓝牙网关");
         login();
-        Intent intent = new Intent(app(), GateMeshHandlerActivity.class)
-                .putExtra(GateMeshHandlerActivity.MESH_GATEWAY_NO, GATEWAY)
-                .putExtra(GateMeshHandlerActivity.MESH_GATEWAY_CATEGORY, "GBGS3")
-                .putExtra(GateMeshHandlerActivity.MESH_GATEWAY_MAC, GATEWAY);
-        Activity handler = open(GateMeshHandlerActivity.class, intent);
+        Activity gateway = open(GatewayMeshActivity.class, new Intent(app(), GatewayMeshActivity.class)
+                .putExtra("category", "GBGS3").putExtra("devno", GATEWAY));
+        waitFor("the gateway's detail", () -> shows(gateway, GATEWAY));
+        click(gateway, R.id.meshGatewayManager);
+        Activity handler = next();
+        assertTrue(handler instanceof GateMeshHandlerActivity);
 
         click(handler, R.id.meshManagerAdd);
         Activity add = next();

@@ -1,10 +1,15 @@
 package com.solrelin.wywl.wygateway.module.mesh.devsetting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
@@ -13,7 +18,9 @@ import com.telink.ble.mesh.simulation.SimulatedNode;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job G16: a mesh device deleted from its settings screen leaves the home and is reset out of the mesh. */
+import java.time.Duration;
+
+/** Jobs G16 and N3: a mesh device deleted from its settings screen leaves the home and is reset out of the mesh; its firmware updated. */
 public class MeshSettingJobsTest extends MeshAppTest {
 
     static final String MAC = "A4:C1:38:00:00:81";
@@ -32,5 +39,26 @@ public class MeshSettingJobsTest extends MeshAppTest {
         confirm.findViewById(R.id.tv_right).performClick();
         waitFor("the node reset", () -> !light.isProvisioned());
         assertNull(hosts.backend.devicePlace("A4C138000081"));
+    }
+
+    /** N3: the settings offer the product's newer firmware; the update goes to the node over the mesh. */
+    @Test
+    public void theNodeIsUpdatedToItsProductsNewerFirmware() throws Exception {
+        signUp();
+        SimulatedNode light = provisionedNode(MAC, "0120", "DP1B", 2);
+        hosts.backend.setMeshFirmware("DP1B", "0120", "V1.1.0");
+        login();
+        waitFor("the light's state", () -> appNode(MAC) != null && appNode(MAC).getOnOff() == 0);
+
+        Activity settings = open(CommonSettingActivity.class, new Intent(app(), CommonSettingActivity.class)
+                .putExtra(CommonSettingActivity.DATA_MESH_DATA, deviceData("A4C138000081")));
+        waitFor("the update offered", () -> settings.findViewById(R.id.tv_device_point).getVisibility() == View.VISIBLE);
+        click(settings, R.id.tv_mesh_firm);
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.tv_update).performClick();
+        waitFor("the firmware downloaded", () -> ShadowDialog.getLatestDialog() != update);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));  // the steps of the transfer
+        waitFor("the update's end", () -> ((TextView) update.findViewById(R.id.tv_update_status)).getText().toString().equals("升级成功"));
+        assertEquals(110, light.getCompositionData().vid);
     }
 }

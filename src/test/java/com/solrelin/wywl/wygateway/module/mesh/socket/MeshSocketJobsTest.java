@@ -15,7 +15,7 @@ import com.telink.ble.mesh.simulation.SimulatedNode;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job G9: a mesh socket switched on and off from its screen, each switch confirmed in a dialog. */
+/** Job G9: a mesh socket switched on and off from its screen, each switch confirmed in a dialog; its reported data shown. */
 public class MeshSocketJobsTest extends MeshAppTest {
 
     static final String MAC = "A4:C1:38:00:00:41";
@@ -36,6 +36,12 @@ public class MeshSocketJobsTest extends MeshAppTest {
         confirmSwitch(screen, null);
         waitFor("the socket off", () -> socket.getOnOff() == 0);
         assertTrue(shows(screen, "已关闭"));
+
+        // its data page shows what the socket reported through its gateway
+        hosts.backend.meshNodeReports("A4C138000041", "voltage", 22050);
+        click(screen, R.id.meshDeviceData);
+        Activity data = next();
+        waitFor("the reported voltage", () -> shows(data, "220.50"));
     }
 
     private void confirmSwitch(Activity screen, String question) throws Exception {

@@ -3,6 +3,7 @@ package com.solrelin.wywl.wygateway.module.mesh.light.shortcut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,11 +12,12 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
 import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
 
 import org.junit.Test;
 
-/** Job G15: a shortcut made for the right key of a two-key wall switch. */
+/** Job G15: a shortcut made for the left key of a two-key wall switch, then opened from its card. */
 public class ShortcutJobsTest extends MeshAppTest {
 
     static final String SWITCH = "A4C1380000C1";
@@ -32,12 +34,22 @@ public class ShortcutJobsTest extends MeshAppTest {
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         keys.layout(0, 0, 1000, 3000);
         assertEquals(2, keys.getAdapter().getItemCount());
-        ((CheckBox) keys.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_checkbox)).setChecked(true);
+        ((CheckBox) keys.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_checkbox)).setChecked(true);
         click(add, R.id.bt_complete);
-        waitFor("the shortcut created", () -> "LNLNK2".equals(hosts.backend.deviceCategory(SWITCH + "_LNLNK2")));
-        assertTrue(hosts.backend.devicePlace(SWITCH + "_LNLNK2").contains("/右键/"));
-        assertNull(hosts.backend.deviceCategory(SWITCH + "_LNLNK1"));
+        waitFor("the shortcut created", () -> "LNLNK1".equals(hosts.backend.deviceCategory(SWITCH + "_LNLNK1")));
+        assertTrue(hosts.backend.devicePlace(SWITCH + "_LNLNK1").contains("/左键/"));
+        assertNull(hosts.backend.deviceCategory(SWITCH + "_LNLNK2"));
         assertEquals("创建成功", lastToast());
         assertTrue(add.isFinishing());
+
+        // its card opens the shortcut's screen
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the home screen's permission requests
+        }
+        HomePageFragment.myHomeDevices = null;
+        login();
+        Activity shortcut = open(SwitchShortCutKeyActivity.class,
+                new Intent(app(), SwitchShortCutKeyActivity.class).putExtra("data", deviceData(SWITCH + "_LNLNK1")));
+        assertTrue(shows(shortcut, "开关|左键"));
     }
 }
