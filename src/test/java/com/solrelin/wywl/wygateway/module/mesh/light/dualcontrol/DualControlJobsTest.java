@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.adapter.BaseRecycleAdapter;
+import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
 import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
 import com.solrelin.wywl.wygateway.module.mesh.devsetting.CommonSettingActivity;
 import com.telink.ble.mesh.simulation.SimulatedNode;
@@ -42,9 +44,11 @@ public class DualControlJobsTest extends MeshAppTest {
         // from the light: pick the panel, then its key
         Activity panels = linkPanelOf(LIGHT);
         RecyclerView list = panels.findViewById(R.id.rlv_panel_list);
-        waitFor("the panel offered, the light linked with none", () -> list.findViewHolderForAdapterPosition(0) != null
+        int[] row = {-1};
+        waitFor("the panel offered, the light linked with none", () -> (row[0] = rowOf(list, PANEL)) != -1
+                && list.findViewHolderForAdapterPosition(row[0]) != null
                 && panels.findViewById(R.id.bt_cancel_link).getVisibility() == View.INVISIBLE);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemGroupContainer).performClick();
+        list.findViewHolderForAdapterPosition(row[0]).itemView.findViewById(R.id.itemGroupContainer).performClick();
         Activity keys = next();
         assertTrue(keys instanceof LightPanelLinkActivity);
         // the screen has asked for a free group address before the user taps
@@ -73,6 +77,15 @@ public class DualControlJobsTest extends MeshAppTest {
         waitFor("the other panel offered", () -> others.findViewHolderForAdapterPosition(0) != null);
         others.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemGroupContainer).performClick();
         assertTrue(next() instanceof LnSelectKeyActivity);
+    }
+
+    /** The position of the device in a list of devices, or -1. */
+    private static int rowOf(RecyclerView list, String devNo) {
+        BaseRecycleAdapter<?> adapter = (BaseRecycleAdapter<?>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (((DeviceDateBean) adapter.getItemData(i)).getDevNo().equals(devNo)) return i;
+        }
+        return -1;
     }
 
     /** Opens the device's settings and taps the panel-link row there; returns the screen it opens. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
@@ -49,7 +50,8 @@ public class LightGroupJobsTest extends MeshAppTest {
 
         // listed for the other light
         Activity groups = open(LightManagerActivity.class, new Intent(app(), LightManagerActivity.class).putExtra("mac", "A4C1380000D2"));
-        waitFor("the group listed", () -> shows(groups, group().getDevName()));
+        RecyclerView listed = groups.findViewById(R.id.rlv_lightgroup_manager);
+        waitFor("the group listed", () -> listed.getAdapter().getItemCount() == 1);
 
         // switched as one
         Activity control = open(BleGroupLightActivity.class,
