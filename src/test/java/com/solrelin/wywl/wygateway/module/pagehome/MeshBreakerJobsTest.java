@@ -22,7 +22,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs G10, G11: a mesh breaker closed and opened from its screen, each switch confirmed in a dialog; its thresholds set. */
+/** Jobs G10, G11: a mesh breaker closed and opened from its screen, each switch confirmed in a dialog; its reported readings shown; its thresholds set. */
 public class MeshBreakerJobsTest extends MeshAppTest {
 
     static final String MAC = "A4:C1:38:00:00:61";
@@ -68,5 +68,22 @@ public class MeshBreakerJobsTest extends MeshAppTest {
         click(voltage, R.id.title_right);
         waitFor("the gateway's answer", voltage::isFinishing);
         assertEquals(190, hosts.backend.parameterValue("A4C138000061", "欠压", "故障值"));
+    }
+
+    /** Out of Bluetooth reach, the screen and its data page show what the breaker reported through its gateway. */
+    @Test
+    public void theReadingsTheBreakerReportedAreShown() throws Exception {
+        signUp();
+        provisionedNode(MAC, "0501", "BRCB1", 2).setPowered(false);
+        hosts.backend.meshNodeReports("A4C138000061", "voltage", 22050);
+        hosts.backend.meshNodeReports("A4C138000061", "powerrate", 150);
+        login();
+
+        Activity screen = open(MeshDeviceActivity.class,
+                new Intent(app(), MeshDeviceActivity.class).putExtra("data", deviceData("A4C138000061")));
+        waitFor("the reported readings", () -> shows(screen, "220.50V") && shows(screen, "1.50kW"));
+        click(screen, R.id.meshDeviceData);
+        Activity data = next();
+        waitFor("the data page's readings", () -> shows(data, "220.50"));
     }
 }
