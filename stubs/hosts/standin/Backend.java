@@ -3065,7 +3065,8 @@ public class Backend {
             d.homeId = source.homeId;
             d.roomId = source.roomId;
             d.category = str(k, "lnkCategory");
-            d.devNo = source.devNo + "_" + d.category;
+            // the switch's MAC and the key's number, as the shortcut screen reads them: "A4C1380000C1$1"
+            d.devNo = source.devNo + "$" + d.category.substring(d.category.length() - 1);
             d.devName = str(k, "lnkName");
             devices.put(d.devNo, d);
             // named after the switch it is a key of, e.g. "三键开关快捷键"

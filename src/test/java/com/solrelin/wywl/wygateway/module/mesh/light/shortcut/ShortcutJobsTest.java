@@ -15,6 +15,8 @@ import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
 import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
 
+import com.telink.ble.mesh.simulation.SimulatedNode;
+
 import org.junit.Test;
 
 /** Job G15: a shortcut made for the left key of a two-key wall switch, then opened from its card. */
@@ -25,7 +27,7 @@ public class ShortcutJobsTest extends MeshAppTest {
     @Test
     public void theTickedKeyBecomesAShortcutDevice() throws Exception {
         signUp();
-        provisionedNode("A4:C1:38:00:00:C1", "0302", "LN2B", 2);
+        SimulatedNode wallSwitch = provisionedNode("A4:C1:38:00:00:C1", "0302", "LN2B", 2);
         login();
 
         Activity add = open(AddShortCutActivity.class, new Intent(app(), AddShortCutActivity.class).putExtra("mac", SWITCH));
@@ -36,9 +38,9 @@ public class ShortcutJobsTest extends MeshAppTest {
         assertEquals(2, keys.getAdapter().getItemCount());
         ((CheckBox) keys.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_checkbox)).setChecked(true);
         click(add, R.id.bt_complete);
-        waitFor("the shortcut created", () -> "LNLNK1".equals(hosts.backend.deviceCategory(SWITCH + "_LNLNK1")));
-        assertTrue(hosts.backend.devicePlace(SWITCH + "_LNLNK1").contains("/左键/"));
-        assertNull(hosts.backend.deviceCategory(SWITCH + "_LNLNK2"));
+        waitFor("the shortcut created", () -> "LNLNK1".equals(hosts.backend.deviceCategory(SWITCH + "$1")));
+        assertTrue(hosts.backend.devicePlace(SWITCH + "$1").contains("/左键/"));
+        assertNull(hosts.backend.deviceCategory(SWITCH + "$2"));
         assertEquals("创建成功", lastToast());
         assertTrue(add.isFinishing());
 
@@ -49,7 +51,11 @@ public class ShortcutJobsTest extends MeshAppTest {
         HomePageFragment.myHomeDevices = null;
         login();
         Activity shortcut = open(SwitchShortCutKeyActivity.class,
-                new Intent(app(), SwitchShortCutKeyActivity.class).putExtra("data", deviceData(SWITCH + "_LNLNK1")));
+                new Intent(app(), SwitchShortCutKeyActivity.class).putExtra("data", deviceData(SWITCH + "$1")));
         assertTrue(shows(shortcut, "开关|左键"));
+        Thread.sleep(350);  // the key ignores taps closer than 320 ms
+        click(shortcut, R.id.iv_switch);
+        waitFor("the left key on", () -> wallSwitch.getOnOff(0) == 1);
+        assertEquals(0, wallSwitch.getOnOff(1));
     }
 }
