@@ -1419,7 +1419,7 @@ public class Backend {
     private Reply routeAreaC(String method, String[] p, Map<String, String> q, User u) {
         String path = String.join("/", p);
         // /v3/gateways/{category}/{devNo}
-        if (method.equals("GET") && p.length == 5 && path.startsWith("/v3/gateways/") && gateways.containsKey(p[4])) {
+        if (method.equals("GET") && p.length == 5 && path.startsWith("/v3/gateways/")) {
             return gatewayDetail(u, p[4]);
         }
         // /v3/gateways/{gatewayId}
@@ -1710,7 +1710,7 @@ public class Backend {
     /** One gateway as the home's gateway list shows it, with its home's name. */
     private Reply gatewayDetail(User u, String devNo) {
         Gateway g = gateways.get(devNo);
-        if (homeOf(u, g.homeId) == null) return refused("网关不存在");
+        if (g == null || homeOf(u, g.homeId) == null) return refused("网关不存在");
         Map<?, ?> listed = (Map<?, ?>) listGateways(u, g.homeId).body;
         for (Object o : (List<?>) listed.get("data")) {
             Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) o);
@@ -3452,7 +3452,6 @@ public class Backend {
         if (path.startsWith("/v3/tuya/pairuuid/add/") && p.length == 7) return cloudPairUuid(u, intOf(p[5]), p[6]);
         if (path.startsWith("/v3/gateways/pairtoken/") && p.length == 6) return wifiPairToken(u, p[4], intOf(p[5]));
         if (path.equals("/v3/gateways/pairadd")) return wifiPairAdd(u, q.get("token"));
-        if (p.length == 5 && p[1].equals("v3") && p[2].equals("gateways")) return gatewayDetail(u, p[3], p[4]);
         return null;
     }
 
@@ -3720,39 +3719,6 @@ public class Backend {
         image[4] = (byte) vid;
         image[5] = (byte) (vid >> 8);
         return new Reply(200, image);
-    }
-
-    private Reply gatewayDetail(User u, String category, String devNo) {
-        Gateway g = gateways.get(devNo);
-        if (g == null || !g.category.equals(category) || homeOf(u, g.homeId) == null) return refused("网关不存在");
-        Home h = homes.get(g.homeId);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("id", g.id);
-        m.put("homeId", g.homeId);
-        m.put("homeName", h.homename);
-        m.put("ownerId", h.ownerId);
-        m.put("roomId", g.roomId);
-        m.put("roomName", roomName(g.roomId));
-        m.put("category", g.category);
-        m.put("devNo", g.devNo);
-        m.put("devName", g.devName);
-        m.put("devType", 10);
-        m.put("icon", "");
-        m.put("marketCode", g.category);
-        String running = gatewayStandIn == null ? null : gatewayStandIn.version(g.devNo);
-        String latest = latestFirmware.get(g.category);
-        m.put("newVersion", latest != null ? latest : running);
-        if (running != null) {
-            Map<String, Object> version = new LinkedHashMap<>();
-            version.put("category", g.category);
-            version.put("devno", g.devNo);
-            version.put("ip", "127.0.0.1");
-            version.put("version", running);
-            version.put("connected", 1);
-            m.put("version", version);
-        }
-        m.put("abilities", new ArrayList<>());
-        return ok(m);
     }
 
     private Reply cloudOtaCheck(String devId) {
