@@ -397,6 +397,11 @@ public class Gateways {
         publish(reportTopic(g), "version", body);
     }
 
+    /** Every device reports its whole state again, as gateways do from time to time. */
+    public synchronized void reportAll() {
+        for (String devNo : devices.keySet()) publishSubstate(devNo);
+    }
+
     /** Read and sent under one lock: a re-announce and a command's report reach the app in the order they read. */
     private synchronized void publishSubstate(String devNo) {
         Device d = devices.get(devNo);

@@ -72,7 +72,10 @@ public abstract class DeviceHomeTest extends AppTest {
         // what Main asked for before (a permission request) is not the device screen
         while (shadowOf(app()).getNextStartedActivity() != null) ;
         card[0].performClick();
-        return next();
+        Activity screen = next();
+        // a report that came between the card's tap and the screen's start reaches the screen with the next one
+        hosts.gateways.reportAll();
+        return screen;
     }
 
     private static View cardOf(View view, String name) {
