@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,18 @@ public abstract class AppTest {
     /** Whether a shown TextView of the activity's window holds the text. */
     protected static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Lays the list out on a phone's screen, so that it makes its rows. */
+    protected static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Lays the list out and tells whether one of its shown rows holds the text. */
+    protected static boolean listShows(RecyclerView list, String text) {
+        layOut(list);
+        return shows(list, text);
     }
 
     private static boolean shows(View view, String text) {

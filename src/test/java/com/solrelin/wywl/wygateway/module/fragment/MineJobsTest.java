@@ -238,8 +238,7 @@ public class MineJobsTest extends AppTest {
     }
 
     static void clickRow(android.support.v7.widget.RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -324,25 +323,6 @@ public class MineJobsTest extends AppTest {
         waitFor("the invitation", () -> shows(sent, "13800000077"));
     }
 
-    /** Lays the list out and tells whether one of its rows shows the text. */
-    static boolean listShows(android.support.v7.widget.RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (!(view instanceof android.view.ViewGroup)) return false;
-        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     @Test
     public void messagesListTheHomesLinkageRunsAlarmsAndOperations() throws Exception {
         MainActivity main = mineTab(PHONE);
@@ -390,8 +370,7 @@ public class MineJobsTest extends AppTest {
         Activity invitations = screen();
         waitFor("the invitation", () -> shows(invitations, "待接受"));
         android.support.v7.widget.RecyclerView sections = invitations.findViewById(R.id.lv_listview);
-        sections.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        sections.layout(0, 0, 1080, 1920);
+        layOut(sections);
         android.widget.ListView rows = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_item);
         assertEquals(20, rows.getAdapter().getCount());
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);

@@ -107,6 +107,16 @@ public abstract class MeshAppTest extends AppTest {
         return TelinkMeshApplication.getInstance().getMesh().getDeviceByMecAddress(mac);
     }
 
+    /** Waits until the app holds each node's state, as reported off after provisioning. */
+    protected static void waitForOffStates(String what, String... macs) throws Exception {
+        waitFor(what, () -> {
+            for (String mac : macs) {
+                if (appNode(mac) == null || appNode(mac).getOnOff() != 0) return false;
+            }
+            return true;
+        });
+    }
+
     /** The home list's entry for the device (what a card tap hands to the device screen as "data"). */
     protected static String deviceData(String devNo) {
         for (DeviceDateBean d : HomePageFragment.myHomeDevices.getData()) {

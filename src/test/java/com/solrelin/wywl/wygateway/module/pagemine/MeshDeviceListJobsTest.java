@@ -24,8 +24,7 @@ public class MeshDeviceListJobsTest extends MeshAppTest {
         SimulatedNode wallSwitch = provisionedNode("A4:C1:38:00:00:11", "0302", "LN2B", 2);
         SimulatedNode light = provisionedNode("A4:C1:38:00:00:12", "0120", "DP1B", 4);
         login();
-        waitFor("both nodes' states", () -> appNode("A4:C1:38:00:00:11") != null && appNode("A4:C1:38:00:00:11").getOnOff() == 0
-                && appNode("A4:C1:38:00:00:12") != null && appNode("A4:C1:38:00:00:12").getOnOff() == 0);
+        waitForOffStates("both nodes' states", "A4:C1:38:00:00:11", "A4:C1:38:00:00:12");
 
         Activity list = open(BluetoothDeviceActivity.class);
         RecyclerView grid = list.findViewById(R.id.fragmentMeshDeviceList);

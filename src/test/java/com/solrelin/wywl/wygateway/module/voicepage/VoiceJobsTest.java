@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.SignedInAppTest;
@@ -25,22 +22,10 @@ import java.util.Collections;
 /** O1: voice control of the home: sample phrases made from the home's devices, a spoken on/off command carried out. */
 public class VoiceJobsTest extends SignedInAppTest {
 
-    /** Lays the voice screen's list out and tells whether one of its rows shows the text. */
+    /** Whether the voice screen's list, once laid out, shows the text in one of its rows. */
     static boolean listShows(Activity voice, String text) {
         RecyclerView list = voice.findViewById(R.id.recyclerview);
-        if (list == null) return false;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return rowShows(list, text);
-    }
-
-    private static boolean rowShows(View view, String text) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().toString().contains(text)) return true;
-        if (!(view instanceof ViewGroup)) return false;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            if (rowShows(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
+        return list != null && listShows(list, text);
     }
 
     @Test

@@ -35,8 +35,7 @@ public class DualControlJobsTest extends MeshAppTest {
         SimulatedNode light = provisionedNode("A4:C1:38:00:00:E2", "0120", "DP1B", 4);
         provisionedNode("A4:C1:38:00:00:E3", "0301", "LN1B", 5);
         login();
-        waitFor("both nodes' states", () -> appNode("A4:C1:38:00:00:E1") != null && appNode("A4:C1:38:00:00:E1").getOnOff() == 0
-                && appNode("A4:C1:38:00:00:E2") != null && appNode("A4:C1:38:00:00:E2").getOnOff() == 0);
+        waitForOffStates("both nodes' states", "A4:C1:38:00:00:E1", "A4:C1:38:00:00:E2");
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // the home screen's permission requests
         }

@@ -29,8 +29,7 @@ public class LightGroupJobsTest extends MeshAppTest {
         SimulatedNode one = provisionedNode("A4:C1:38:00:00:D1", "0120", "DP1B", 2);
         SimulatedNode two = provisionedNode("A4:C1:38:00:00:D2", "0120", "DP1B", 3);
         login();
-        waitFor("both lights' states", () -> appNode("A4:C1:38:00:00:D1") != null && appNode("A4:C1:38:00:00:D1").getOnOff() == 0
-                && appNode("A4:C1:38:00:00:D2") != null && appNode("A4:C1:38:00:00:D2").getOnOff() == 0);
+        waitForOffStates("both lights' states", "A4:C1:38:00:00:D1", "A4:C1:38:00:00:D2");
 
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // the home screen's permission requests
