@@ -635,7 +635,7 @@ public class Backend {
         for (Home h : homesOf(u)) {
             Map<String, Object> m = homeJson(h);
             // area B, M: the member's role and the last day of the member's access (empty: no end)
-            m.put("role", h.ownerId == u.id ? "admin" : roles.getOrDefault(h.id + "/" + u.id, "member"));
+            m.put("role", roleIn(h, u.id));
             m.put("effectiveTime", validity.getOrDefault(h.id + "/" + u.id, ""));
             data.add(m);
         }
@@ -665,7 +665,7 @@ public class Backend {
             member.put("userId", m.id);
             member.put("userName", isEmpty(m.nickname) ? m.phone : m.nickname);
             member.put("userPhone", m.phone);
-            member.put("userRole", id == h.ownerId ? "admin" : roles.getOrDefault(h.id + "/" + id, "member"));
+            member.put("userRole", roleIn(h, id));
             member.put("effectiveTime", validity.getOrDefault(h.id + "/" + id, ""));
             members.add(member);
         }
@@ -2645,15 +2645,21 @@ public class Backend {
     /** The device raises an alarm (time in seconds since 1970), which its alarm log lists. */
     public synchronized void deviceAlarm(String devNo, String subTitle, long timeSeconds) {
         Device d = devices.get(devNo);
+        keepAlarm(d, d.devName, subTitle, d.devName + subTitle, timeSeconds);
+    }
+
+    /** An alarm of the device kept for its alarm log and the home's alarm list. */
+    private void keepAlarm(Device d, String title, String subTitle, String content, long timeSeconds) {
+        Home h = homes.get(d.homeId);
         Map<String, Object> a = new LinkedHashMap<>();
-        a.put("title", d.devName);
+        a.put("title", title);
         a.put("subTitle", subTitle);
-        a.put("content", d.devName + subTitle);
-        a.put("home", homes.get(d.homeId).homename);
+        a.put("content", content);
+        a.put("home", h == null ? "" : h.homename);
         a.put("room", roomName(d.roomId));
         a.put("name", d.devName);
         a.put("time", timeSeconds);
-        deviceAlarms.computeIfAbsent(devNo, k -> new ArrayList<>()).add(a);
+        deviceAlarms.computeIfAbsent(d.devNo, k -> new ArrayList<>()).add(a);
     }
 
     /**
@@ -4998,6 +5004,11 @@ public class Backend {
         return ok(h.id, "加入成功");
     }
 
+    /** "admin" for the home's owner, else the role the membership was given ("member" when none). */
+    private String roleIn(Home h, int userId) {
+        return h.ownerId == userId ? "admin" : roles.getOrDefault(h.id + "/" + userId, "member");
+    }
+
     /** The member's role ("member" when none is given) and last day of access (none when empty) in the home. */
     private void keepMembership(Home h, int userId, String role, String effectiveTime) {
         roles.put(h.id + "/" + userId, isEmpty(role) ? "member" : role);
@@ -5031,16 +5042,7 @@ public class Backend {
     /** The device reports a warning (a breaker's leakage, a sensor's alarm...): the backend keeps it for the home's alarm list. */
     public synchronized void deviceWarning(String devNo, String title, String content) {
         Device d = devices.get(devNo);
-        Home h = homes.get(d.homeId);
-        Map<String, Object> w = new LinkedHashMap<>();
-        w.put("title", title);
-        w.put("subTitle", d.devName);
-        w.put("content", content);
-        w.put("home", h == null ? "" : h.homename);
-        w.put("room", roomName(d.roomId));
-        w.put("name", d.devName);
-        w.put("time", System.currentTimeMillis() / 1000);
-        deviceAlarms.computeIfAbsent(devNo, k -> new ArrayList<>()).add(w);
+        keepAlarm(d, title, d.devName, content, System.currentTimeMillis() / 1000);
     }
 
     /** The home's linkage runs, newest first. */

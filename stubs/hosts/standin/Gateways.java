@@ -253,12 +253,7 @@ public class Gateways {
         body.put("actionTarget", "success");
         body.put("eventId", UUID.randomUUID().toString());
         body.put("changed", changed);
-        MqttAsyncClient c = client;
-        if (c == null || !c.isConnected()) return;
-        try {
-            c.publish("notice/device-set-parameters/" + category + "/" + devNo, GSON.toJson(body).getBytes(StandardCharsets.UTF_8), 0, false);
-        } catch (MqttException ignored) {
-        }
+        send("notice/device-set-parameters/" + category + "/" + devNo, body);
     }
 
     /** The backend asks an IR hub to learn the next key pressed at it into this key slot. */
@@ -421,13 +416,18 @@ public class Gateways {
     }
 
     private void publish(String topic, String actionType, Map<String, Object> body) {
-        MqttAsyncClient c = client;
-        if (c == null || !c.isConnected()) return;
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("actionType", actionType);
         envelope.put("data", Base64.getEncoder().encodeToString(GSON.toJson(body).getBytes(StandardCharsets.UTF_8)));
+        send(topic, envelope);
+    }
+
+    /** Publishes the JSON as it is, while connected. */
+    private void send(String topic, Map<String, Object> json) {
+        MqttAsyncClient c = client;
+        if (c == null || !c.isConnected()) return;
         try {
-            c.publish(topic, GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8), 0, false);
+            c.publish(topic, GSON.toJson(json).getBytes(StandardCharsets.UTF_8), 0, false);
         } catch (MqttException ignored) {
         }
     }
