@@ -489,7 +489,7 @@ public class Backend {
         if (isEmpty(phone)) return refused("手机号不能为空");
         if (isEmpty(type)) return refused("验证码类型不能为空");
         boolean registered = users.containsKey(phone);
-        if ((type.equals("register") || type.equals("changephone")) && registered) return refused("该手机号已注册");
+        if (type.equals("register") && registered) return refused("该手机号已注册");
         if ((type.equals("login") || type.equals("resetpassword")) && !registered) return refused("该手机号未注册");
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone + "/" + type, code);
@@ -663,7 +663,8 @@ public class Backend {
             if (m == null) continue;
             Map<String, Object> member = new LinkedHashMap<>();
             member.put("userId", m.id);
-            member.put("userName", isEmpty(m.nickname) ? m.phone : m.nickname);
+            String remark = remarks.get(h.id + "/" + id);
+            member.put("userName", !isEmpty(remark) ? remark : isEmpty(m.nickname) ? m.phone : m.nickname);
             member.put("userPhone", m.phone);
             member.put("userRole", roleIn(h, id));
             member.put("effectiveTime", validity.getOrDefault(h.id + "/" + id, ""));
@@ -820,6 +821,7 @@ public class Backend {
             m.put("category", g.category);
             m.put("devNo", g.devNo);
             m.put("devName", g.devName);
+            m.put("marketCode", g.category);
             // area H: a gateway of the device cloud (its category "TU_…") is listed as the app reads one: the cloud's brand, type 60
             m.put("devType", g.category.startsWith("TU_") ? 60 : 10);
             if (g.category.startsWith("TU_")) m.put("Brand", "Tuya");
@@ -3836,6 +3838,7 @@ public class Backend {
             group.put("dataType", "int");
             group.put("options", options);
             ability.put("config", "Action");
+            ability.put("abilityName", smart[1]);
             ability.put("options", java.util.Collections.singletonList(group));
             Map<String, Object> condition = new LinkedHashMap<>(group);
             condition.put("id", abilities.size() + 1);
@@ -4475,6 +4478,8 @@ public class Backend {
     private final Map<String, String> roles = new HashMap<>();
     /** homeId/userId -> last day of the member's access (yyyy-M-d); members not listed have no end */
     private final Map<String, String> validity = new HashMap<>();
+    /** homeId/userId -> the owner's remark for the member (userRemark), shown as its userName */
+    private final Map<String, String> remarks = new HashMap<>();
     /** join code -> {role, effectiveTime} the membership it gives gets */
     private final Map<String, String[]> joinTerms = new LinkedHashMap<>();
     /** homeId/userId/type -> permission groups as last saved */
@@ -4561,6 +4566,7 @@ public class Backend {
             int id = intOf(str(b, "userId"));
             if (!h.members.contains(id)) return refused("成员不存在");
             if (str(b, "role") != null) roles.put(homeId + "/" + id, str(b, "role"));
+            if (str(b, "userRemark") != null) remarks.put(homeId + "/" + id, str(b, "userRemark"));
             if (str(b, "effectiveTime") != null) keepMembership(h, id, roles.get(homeId + "/" + id), str(b, "effectiveTime"));
             return ok(null, "修改成功");
         }
@@ -4919,6 +4925,7 @@ public class Backend {
         }
         h.members.remove(Integer.valueOf(to.id));
         roles.remove(h.id + "/" + to.id);
+        validity.remove(h.id + "/" + to.id);
         h.members.add(u.id);
         h.ownerId = to.id;
         return ok(null, "家庭过户成功");

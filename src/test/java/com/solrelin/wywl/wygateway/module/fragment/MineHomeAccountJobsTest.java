@@ -248,24 +248,37 @@ public class MineHomeAccountJobsTest extends SignedInAppTest {
         rows.layout(0, 0, 1080, 1920);
         click(linkages, R.id.title_right);
         waitFor("the linkage rights saved", () -> hosts.backend.permittedSmarts(PHONE, OTHER, "linkage").equals(java.util.Collections.singletonList("离家关灯")));
+        // M9: a remark for the member, which the member list shows again
+        click(setting, R.id.lt_name);
+        Activity remark = screen();
+        type(remark, R.id.et_name, "小王");
+        org.robolectric.shadows.ShadowToast.reset();
+        click(remark, R.id.title_right);
+        shadowOf(setting).receiveResult(remark.getIntent(), shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        waitFor("the remark saved", () -> "设置成功".equals(lastToast()));
+        click(manage, R.id.lt_peoplemanage);
+        ListView again = screen().findViewById(R.id.lv_listview);
+        waitFor("the remark listed", () -> again.getAdapter().getCount() == 2
+                && text(again.getAdapter().getView(1, null, again), R.id.tv_commompeople).equals(OTHER + "\t\t小王"));
     }
 
     @Test
     public void transferTheHomeToAnotherPhone() throws Exception {
+        signUpOther();
         signUp();
         Activity manage = homeManage(mineTab());
         click(manage, R.id.lt_homegiveother);
         Activity newOwner = screen();
         assertTrue(newOwner instanceof ResetPhone2Activity);
         assertTrue(shows(newOwner, "家庭过户"));
-        type(newOwner, R.id.et_phone, "13900000004");
+        type(newOwner, R.id.et_phone, OTHER);
         click(newOwner, R.id.bt_commit);
         Activity input = screen();
         assertTrue(input instanceof InputPCodeResetPhoneActivity);
-        ((VerificationCodeView) input.findViewById(R.id.scv_edittext)).setInputData(hosts.backend.lastCode("13900000004"));
+        ((VerificationCodeView) input.findViewById(R.id.scv_edittext)).setInputData(hosts.backend.lastCode(OTHER));
         click(input, R.id.bt_login);
         waitFor("the transfer", () -> "家庭过户成功".equals(lastToast()));
-        // the home is the new phone's now, the old owner a member of it
-        assertEquals(java.util.Arrays.asList("13900000004", PHONE), hosts.backend.memberPhones("13900000004"));
+        // the home is the other account's now, the old owner a member of it
+        assertEquals(java.util.Arrays.asList(OTHER, PHONE), hosts.backend.memberPhones(PHONE));
     }
 }

@@ -173,6 +173,15 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         assertTrue(editor instanceof AddLinkActivity);
         EditText name = editor.findViewById(R.id.et_linkname);
         waitFor("the linkage's name", () -> "有人开灯".equals(name.getText().toString()));
+        // K7: the lamp's action opens its options under the ability's name
+        RecyclerView actions = editor.findViewById(R.id.my_station_list);
+        waitFor("the lamp's action", () -> actions.getChildCount() == 1);
+        actions.getChildAt(0).performClick();
+        java.lang.reflect.Field f = editor.getClass().getDeclaredField("paramaterPopupWindow");
+        f.setAccessible(true);
+        waitFor("the options named 开关", () -> f.get(editor) != null
+                && SmartJobsTest.find(((PopupWindow) f.get(editor)).getContentView(), "开关") != null);
+        pickOption(editor, "开");
         name.setText("开灯联动");
         click(editor, R.id.title_right);
         waitFor("saved and closed", () -> hosts.backend.smartNames(PHONE, "linkage").equals(Arrays.asList("开灯联动"))

@@ -33,6 +33,7 @@ public class MeshGatewayNodesJobsTest extends MeshAppTest {
         Activity gateway = open(GatewayMeshActivity.class, new Intent(app(), GatewayMeshActivity.class)
                 .putExtra("category", "GBGS3").putExtra("devno", GATEWAY));
         waitFor("the gateway's detail", () -> shows(gateway, GATEWAY));
+        assertTrue(shows(gateway, "GBGS3-1.0.0"));
         click(gateway, R.id.meshGatewayManager);
         Activity handler = next();
         assertTrue(handler instanceof GateMeshHandlerActivity);
