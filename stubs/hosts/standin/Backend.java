@@ -339,7 +339,7 @@ public class Backend {
 
             // area C, H: adding devices, gateways
             case "GET /v3/Products/Steps":
-                return list(catalogue());
+                return list(catalogue(true));
             case "POST /v3/gateways":
                 return addGatewayOf(user, b);
             case "PUT /v3/devices/setInfo":
@@ -1508,9 +1508,10 @@ public class Backend {
 
     /**
      * The product catalogue: classes with their products, a product of each way of pairing the catalogue starts; an
-     * Object[] in a class is a sub-class (its name, then its products).
+     * Object[] in a class is a sub-class (its name, then its products). The grid lists only the pairs it starts: a
+     * gateway found by the LAN search ("discovery") is the step lookup's answer alone (the required-gateways popup).
      */
-    private List<Object> catalogue() {
+    private List<Object> catalogue(boolean grid) {
         List<Object> classes = new ArrayList<>();
         Object[][] table = {
                 {"网关", product("GW3", "智能网关", "discovery", "Etor"), product("TU_GW", "无线网关", "discovery", "Tuya"),
@@ -1531,7 +1532,7 @@ public class Backend {
             List<Object> subs = new ArrayList<>();
             for (int i = 1; i < row.length; i++) {
                 if (!(row[i] instanceof Object[])) {
-                    values.add(row[i]);
+                    if (!grid || !"discovery".equals(((Map<?, ?>) row[i]).get("pair"))) values.add(row[i]);
                     continue;
                 }
                 Object[] subRow = (Object[]) row[i];
@@ -1548,7 +1549,7 @@ public class Backend {
     }
 
     private Reply stepOf(String category) {
-        for (Object c : catalogue()) {
+        for (Object c : catalogue(false)) {
             for (Object v : (List<?>) ((Map<?, ?>) c).get("values")) {
                 if (category.equals(((Map<?, ?>) v).get("category"))) return ok(v);
             }
@@ -2057,6 +2058,8 @@ public class Backend {
         ABILITIES.put("FAD", new String[]{"soundoff", "reset"});
         ABILITIES.put("APAD", new String[]{"turn", "cplay", "next", "previous", "mvolup", "svolup", "cmute"});
         ABILITIES.put("FDD", new String[]{"soundoff", "reset"});
+        // W3 breakers and main switches: the leakage self-check ("check" 1) besides on/off
+        for (String w3 : new String[]{"W3QF1", "W3QF3", "W3RCB1", "W3RCB3", "W3S"}) ABILITIES.put(w3, new String[]{"turn", "selfcheck"});
     }
 
     /** The device's abilities: each one an MQTT command to its gateway, aimed at the device (targetId). */
@@ -2612,7 +2615,7 @@ public class Backend {
     }
 
     /** Kinds a device can be set up as (group, kinds): each kind an icon of the device's category. */
-    private static final String[][] ICON_KINDS = {{"照明", "吊灯", "筒灯", "灯带"}, {"电器", "插座", "电视", "风扇"}};
+    private static final String[][] ICON_KINDS = {{"灯光", "吊灯", "筒灯", "灯带"}, {"电器", "插座", "电视", "风扇"}};
 
     /** The icons a device of the category (and protocol) can take, by group. */
     private Reply typeIcons(String category, String protoInfo) {
@@ -2791,6 +2794,8 @@ public class Backend {
             {"漏电自检", "日", null, "", 1, 28, 15, false},
             {"漏电自检", "时", null, "", 0, 23, 8, false},
             {"漏电自检", "分", null, "", 0, 59, 30, false},
+            {"漏电自检", "启用", null, "", 0, 1, 1, false},
+            {"漏电自检", "场景", null, "", 0, 255, 0, false},
     };
 
     /** Each device's parameters as last set (devNo -> groups {name, items: [{name, value, items: [parameter]}]}). */
@@ -3078,6 +3083,8 @@ public class Backend {
             // named after the switch it is a key of, e.g. "三键开关快捷键"
             String keys = source.category.equals("LN3B") ? "三键" : source.category.equals("LN2B") ? "双键" : "单键";
             setDeviceField(d.devNo, "categoryName", keys + "开关快捷键");
+            // the switch whose key it is, as the shortcut's settings look it up
+            setDeviceField(d.devNo, "puid", source.devNo);
         }
         return ok(null, "创建成功");
     }

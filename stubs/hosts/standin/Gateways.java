@@ -333,6 +333,8 @@ public class Gateways {
                 d.lastCommand = target + ":" + data;
                 if ("ir".equals(target) || "study".equals(target) || "ota".equals(target)) continue;
                 Map<String, Object> values = asMap(data);
+                // a leakage self-check passes a test current through the breaker: a closed one trips
+                if ("selfcheck".equals(target) && values.remove("check") != null) values.put("state", 0);
                 if (values.isEmpty()) continue;
                 d.state.putAll(values);
                 // a floor heating's child lock is set by "control" and reported as "childlock"

@@ -210,6 +210,10 @@ public class AddDevicesJobsTest extends AppTest {
         loggedIn(PHONE);
         hosts.backend.addGateway(PHONE, "GW3", "GW3000002", "客厅网关");
         Activity add = open(AddNewDeviceActivity.class);
+        // the grid lists only what it starts: the gateways the LAN search finds are offered by the required-gateways popup
+        waitFor("the catalogue", () -> productGrid(add.getWindow().getDecorView(), "有线网关") != null);
+        assertNull(productGrid(add.getWindow().getDecorView(), "智能网关"));
+        assertNull(productGrid(add.getWindow().getDecorView(), "无线网关"));
         Object[][] flows = {
                 {"插座", "Wi-Fi插座", AddWifiContainerActivity.class},
                 {"安防", "智能摄像机", AddWifiContainerActivity.class},

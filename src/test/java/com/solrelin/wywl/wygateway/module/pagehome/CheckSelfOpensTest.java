@@ -11,17 +11,22 @@ import com.solrelin.wywl.wygateway.SignedInAppTest;
 
 import org.junit.Test;
 
-/** The leakage self-check screen opens its schedule screen (CheckSelfActivity) for the same breaker. */
+/** The leakage self-check screen opens its schedule screen (CheckSelfActivity) for the same breaker, with its stored schedule. */
 public class CheckSelfOpensTest extends SignedInAppTest {
 
     @Test
     public void theScheduleRowOpensTheSelfCheckScheduleOfTheBreaker() throws Exception {
         signedInMain();
+        hosts.backend.addGateway(PHONE, "GW1", "GW1A0001", "网关");
+        hosts.backend.addDevice("GW1A0001", "W3S", "W3S00001", "总闸");
         Activity leakage = open(LeakageElectActivity.class, new Intent(app(), LeakageElectActivity.class)
                 .putExtra("category", "W3S").putExtra("devno", "W3S00001"));
+        waitFor("the stored schedule", () -> shows(leakage, "每月15日8:30"));
         click(leakage, R.id.rt_checktimer);
         Activity schedule = next();
         assertTrue(schedule instanceof CheckSelfActivity);
         assertEquals("W3S00001", schedule.getIntent().getStringExtra("devno"));
+        // day, hour and minute of the 漏电自检 group, its time shown while it is enabled
+        assertTrue(shows(schedule, "每月15日") && shows(schedule, "08:30"));
     }
 }

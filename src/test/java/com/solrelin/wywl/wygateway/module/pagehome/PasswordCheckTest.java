@@ -7,25 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solrelin.wywl.wygateway.AppTest;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.cache.SPutils;
-import com.solrelin.wywl.wygateway.module.main.MainActivity;
-import com.solrelin.wywl.wygateway.module.pagemine.InputPCodeActivity;
-import com.solrelin.wywl.wygateway.module.pagemine.LoginActivity;
-import com.solrelin.wywl.wygateway.module.pagemine.RegisterActivity;
 import com.solrelin.wywl.wygateway.view.MeshDataSetView;
 import com.solrelin.wywl.wygateway.view.MeshPasswordDialog;
-import com.solrelin.wywl.wygateway.view.VerificationCodeView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,41 +28,19 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The password re-check before a Wi-Fi breaker's parameters open (DeviceSettingActivity): the typed password,
- * hashed by AlgorithmUtils, is compared with the hash in the user info the mine tab saved (the backend's userInfo
- * reply, written and read back as JSON by JsonUtils). Behind it, job I5: the breaker's stored parameters, one changed and
- * saved, confirmed by the device through its gateway.
+ * The password re-check before a Wi-Fi breaker's parameters open (DeviceSettingActivity, from its card's settings): the
+ * typed password, hashed by AlgorithmUtils, is compared with the hash in the user info the mine tab saved (the backend's
+ * userInfo reply, written and read back as JSON by JsonUtils). Behind it, job I5: the breaker's stored parameters, one
+ * changed and saved, confirmed by the device through its gateway; then its leakage self-check run at once.
  */
-public class PasswordCheckTest extends AppTest {
+public class PasswordCheckTest extends DeviceHomeTest {
 
-    private static final String PHONE = "13800000002";
-    private static final String PASSWORD = "abc12345";
-
+    /** The owner of a home with a main switch, logged in; the mine tab has fetched the user info and kept it. */
     private void signUpAndLogIn() throws Exception {
-        Activity register = open(RegisterActivity.class, new Intent(app(), RegisterActivity.class).putExtra("type", 0));
-        type(register, R.id.et_phone, PHONE);
-        CheckBox agreement = register.findViewById(R.id.cb_agreement);
-        if (agreement != null) agreement.setChecked(true);
-        click(register, R.id.bt_login);
-        Activity input = next();
-        assertTrue(input instanceof InputPCodeActivity);
-        ((VerificationCodeView) input.findViewById(R.id.scv_edittext)).setInputData(hosts.backend.lastCode(PHONE));
-        click(input, R.id.bt_login);
-        Activity setPassword = next();
-        type(setPassword, R.id.et_password, PASSWORD);
-        type(setPassword, R.id.et_password2, PASSWORD);
-        click(setPassword, R.id.bt_login);
-        assertTrue(next() instanceof LoginActivity);
-
-        Activity login = open(LoginActivity.class);
-        type(login, R.id.et_phone, PHONE);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.bt_login);
-        Activity main = next();
-        assertTrue(main instanceof MainActivity);
-        // the mine tab fetches the user info and keeps it
+        homeWith("W3S", "W3S0001", "总闸");
         click(main, R.id.rb_main_mine);
         waitFor("the user info", () -> SPutils.get("userinfo").contains(PHONE));
+        click(main, R.id.rb_main_HomePage);
     }
 
     private static TextView button(View view, String text) {
@@ -93,12 +63,12 @@ public class PasswordCheckTest extends AppTest {
     @Test
     public void onlyTheAccountPasswordOpensTheBreakersParameters() throws Exception {
         signUpAndLogIn();
-        hosts.backend.addGateway(PHONE, "GW1", "GW1A0001", "网关");
-        hosts.backend.addDevice("GW1A0001", "W3S", "W3S0001", "总闸");
         List<String> subscribed = new CopyOnWriteArrayList<>();
         hosts.broker.addSubscribeListener(subscribed::add);
-        Activity settings = open(DeviceSettingActivity.class, new Intent(app(), DeviceSettingActivity.class).putExtra("data",
-                "{\"id\":31,\"homeId\":1,\"category\":\"W3S\",\"devNo\":\"W3S0001\",\"devName\":\"总闸\",\"canWrite\":\"yes\",\"roomName\":\"客厅\",\"abilities\":[]}"));
+        Activity breaker = openCard("总闸");
+        click(breaker, R.id.title_image_right);
+        Activity settings = next();
+        assertTrue(settings instanceof DeviceSettingActivity);
         click(settings, R.id.lt_parameterset);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown instanceof MeshPasswordDialog);
@@ -132,5 +102,16 @@ public class PasswordCheckTest extends AppTest {
         click(set, R.id.title_right);
         waitFor("the device's answer", set::isFinishing);
         assertEquals(270, hosts.backend.parameterValue("W3S0001", "过压", "故障值"));
+
+        // 漏电自检 → 立即检查, confirmed: the self-check reaches the closed breaker through its gateway and trips it
+        hosts.gateways.report("W3S0001", "state", 1);
+        int selfCheck = 0;
+        while (!"漏电自检".equals(items.getAdapter().getItem(selfCheck))) selfCheck++;
+        items.performItemClick(null, selfCheck, selfCheck);
+        Activity leakage = next();
+        assertTrue(leakage instanceof LeakageElectActivity);
+        click(leakage, R.id.rt_checknow);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor("the breaker tripped", () -> Integer.valueOf(0).equals(state("W3S0001", "state")));
     }
 }

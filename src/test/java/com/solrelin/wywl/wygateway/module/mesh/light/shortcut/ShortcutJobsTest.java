@@ -19,7 +19,7 @@ import com.telink.ble.mesh.simulation.SimulatedNode;
 
 import org.junit.Test;
 
-/** Job G15: a shortcut made for the left key of a two-key wall switch, then opened from its card. */
+/** Job G15: a shortcut made for the left key of a two-key wall switch, then opened from its card, and its settings. */
 public class ShortcutJobsTest extends MeshAppTest {
 
     static final String SWITCH = "A4C1380000C1";
@@ -57,5 +57,15 @@ public class ShortcutJobsTest extends MeshAppTest {
         click(shortcut, R.id.iv_switch);
         waitFor("the left key on", () -> wallSwitch.getOnOff(0) == 1);
         assertEquals(0, wallSwitch.getOnOff(1));
+
+        // ⚙: the shortcut's settings show its switch; its icon list offers the lighting icons
+        click(shortcut, R.id.title_image_right);
+        Activity settings = next();
+        assertTrue(settings instanceof ShortCutKeySettingActivity);
+        assertTrue(listShows(settings.findViewById(R.id.rlv_device), "左键|" + SWITCH));
+        click(settings, R.id.lt_image);
+        Activity icons = next();
+        assertTrue(icons instanceof SelectLightDeviceActivity);
+        waitFor("the icons", () -> listShows(icons.findViewById(R.id.rlv_device), "吊灯"));
     }
 }
