@@ -222,6 +222,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     protected void initView() {
         context = this;
         titleBar.titleMiddle.setText(UIUtils.getString(this,R.string.scan_qrcode));
+        titleBar.titleRight.setText(UIUtils.getString(this,R.string.album));
         // initCamera and onPause both use CameraManager.get(), so init must run before them.
         CameraManager.init(getApplication());
         tvOpenlight = (TextView) findViewById(R.id.tv_openlight);
@@ -245,6 +246,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     @Override
+    protected void onChildClick2(View v) {
+        // The right title picks a picture from the album to decode.
+        if (v.getId() == R.id.title_right) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CODE_SCAN_GALLERY);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SCAN_GALLERY) {
             Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
@@ -255,12 +264,19 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Result result = scanningImage(photo_path);
+                    final Result result = scanningImage(photo_path);
                     if (result == null) {
                         Message m = handler.obtainMessage();
                         m.what = R.id.decode_failed;
                         m.obj = "Scan failed!";
                         handler.sendMessage(m);
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                handleDecode(result, scanBitmap);
+                            }
+                        });
                     }
                 }
             }).start();

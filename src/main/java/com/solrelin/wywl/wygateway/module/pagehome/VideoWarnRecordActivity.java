@@ -175,6 +175,7 @@ public class VideoWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vi
                          String time=String.valueOf(year)+"-"+monthStr+"-"+dayStr;
                          String timefordash=String.valueOf(year)+"."+monthStr+"."+dayStr;
                          day=TimeUtil.getloneTime(time) + "";
+                         pageIndex=0;
                          myPresenter.alarmlog(HomePageFragment.HOOMID, devno, day,pageIndex,pageSize);
                          titleBar.titleRight.setText(timefordash+"▾");
                      }

@@ -332,6 +332,8 @@ public class MineJobsTest extends AppTest {
         hosts.backend.logOperation("BK000011", "开关", "合闸");
         hosts.backend.addLinkage(PHONE, "离家关灯");
         hosts.backend.linkageRuns(PHONE, "离家关灯");
+        hosts.backend.addLinkage(PHONE, "回家开灯");
+        hosts.backend.linkageRuns(PHONE, "回家开灯");
         tap(mine(main), R.id.lt_message);
         Activity messages = screen();
         android.support.v4.view.ViewPager pages = messages.findViewById(R.id.vp_viewpager);
@@ -340,7 +342,9 @@ public class MineJobsTest extends AppTest {
         clickRow(notices, 0);
         Activity runs = screen();
         assertTrue(runs instanceof com.solrelin.wywl.wygateway.module.pagemine.LinkagesInvationActivity);
-        waitFor("the linkage run", () -> listShows(runs.findViewById(R.id.lv_listview), "离家关灯"));
+        // both runs of the day show under its date
+        waitFor("the linkage runs", () -> listShows(runs.findViewById(R.id.lv_listview), "离家关灯")
+                && listShows(runs.findViewById(R.id.lv_listview), "回家开灯"));
         pages.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         waitFor("the alarm", () -> listShows(page(messages, 1), "漏电告警"));
@@ -373,6 +377,8 @@ public class MineJobsTest extends AppTest {
         layOut(sections);
         android.widget.ListView rows = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_item);
         assertEquals(20, rows.getAdapter().getCount());
+        // the day's rows are all laid out, not just its first
+        assertEquals(20, rows.getChildCount());
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

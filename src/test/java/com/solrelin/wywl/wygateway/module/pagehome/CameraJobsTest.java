@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** Jobs F1-F5: a camera's live video behind its live password, pan/tilt, alarm records, its settings, adding one by its serial QR. */
@@ -155,10 +158,23 @@ public class CameraJobsTest extends SignedInAppTest {
         assertFalse(lists(todays, "有人经过"));
 
         click(screen, R.id.lt_allwarn);
-        RecyclerView list = next().findViewById(R.id.lv_listview);
+        Activity all = next();
+        RecyclerView list = all.findViewById(R.id.lv_listview);
         waitFor("the records", () -> lists(list, "有人经过"));
         assertTrue(shows(list.getChildAt(0), "移动侦测报警"));
         assertTrue(shows(list.getChildAt(1), "有人经过"));
+
+        // once the footer has loaded the next page, the day picked in the title lists that day's alarms only
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the next page", () -> lists(list, "没有更多数据了"));
+        click(all, R.id.title_right);
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis((now - 3 * 86400) * 1000L);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the picked day's record", () -> !lists(list, "移动侦测报警"));
+        assertTrue(lists(list, "有人经过"));
     }
 
     static boolean shows(View view, String text) {

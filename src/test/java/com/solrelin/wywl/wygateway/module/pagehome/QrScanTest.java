@@ -26,6 +26,7 @@ import com.solrelin.wywl.wygateway.zxing.camera.CameraManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
@@ -37,7 +38,7 @@ import java.util.List;
 /**
  * Job C3's decoding: the scanner opens the camera on its preview surface, decodes a preview frame that shows a QR
  * code (through the zxing package), and goes where the code's text says — here a home invitation to JoinHomeActivity;
- * a picture picked from the album is read for decoding.
+ * a picture picked from the album through the title bar is decoded and acted on as a frame is.
  */
 public class QrScanTest extends AppTest {
 
@@ -121,7 +122,7 @@ public class QrScanTest extends AppTest {
     }
 
     @Test
-    public void aPicturePickedFromTheAlbumIsReadForDecoding() throws Exception {
+    public void aPicturePickedFromTheAlbumOpensJoiningTheHome() throws Exception {
         File file = new File(app().getCacheDir(), "code.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             MakeQRCodeUtil.makeQRImage("{\"joinCode\":\"J4821\"}", 200, 200).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -134,9 +135,18 @@ public class QrScanTest extends AppTest {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
 
-        // the album hands the scanner the picture the user picked (request 100, as the scanner asks for it)
+        // the title bar's album entry asks the album for a picture; the album hands back the one the user picked
+        click(scanner, R.id.title_right);
+        ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(100, pick.requestCode);
         Uri picked = Uri.parse("content://album.test/images/1");
-        scanner.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(Arrays.asList(picked), Album.asked);
+
+        waitFor("the scanner to act on the code", scanner::isFinishing);
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertEquals(JoinHomeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("{\"joinCode\":\"J4821\"}", started.getStringExtra("data"));
     }
 }
