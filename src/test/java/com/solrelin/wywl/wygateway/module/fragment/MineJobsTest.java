@@ -181,11 +181,15 @@ public class MineJobsTest extends AppTest {
 
     @Test
     public void changeTheLanguageRestartsIntoMain() throws Exception {
-        MainActivity main = chooseLanguage(mineTab(PHONE), R.id.lt_chinesstraditional);
+        MainActivity main = mineTab(PHONE);
+        assertEquals("首页", text(main.getWindow().getDecorView(), R.id.rb_main_HomePage));
+        main = chooseLanguage(main, R.id.lt_chinesstraditional);
         assertEquals("目前版本：V1.0.0", text(mine(main), R.id.tv_version));
+        assertEquals("首頁", text(main.getWindow().getDecorView(), R.id.rb_main_HomePage));
         main = chooseLanguage(main, R.id.lt_english);
         assertEquals("en", app().getResources().getConfiguration().locale.getLanguage());
         assertEquals("Current version: V1.0.0", text(mine(main), R.id.tv_version));
+        assertEquals("Home", text(main.getWindow().getDecorView(), R.id.rb_main_HomePage));
     }
 
     @Test
