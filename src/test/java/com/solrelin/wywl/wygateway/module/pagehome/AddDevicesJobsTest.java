@@ -120,7 +120,15 @@ public class AddDevicesJobsTest extends AppTest {
     static void tapProduct(Activity activity, String className, String name) throws Exception {
         ListView classes = activity.findViewById(R.id.class_lvleft);
         waitFor("the class list", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
-        tapRow(classes, className);
+        for (int i = 0; i < classes.getAdapter().getCount(); i++) {
+            if (className.equals(classes.getAdapter().getItem(i))) classes.performItemClick(null, i, i);
+        }
+        // The app then scrolls the class list to the class the right list shows; a smooth scroll that finds no new
+        // row asks for frames for ever, so a few frames are run and the scroll is ended, as a next touch would.
+        for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        classes.smoothScrollBy(0, 0);
         waitFor("the catalogue to show " + name, () -> productGrid(activity.getWindow().getDecorView(), name) != null);
         GridView grid = productGrid(activity.getWindow().getDecorView(), name);
         Adapter adapter = grid.getAdapter();
