@@ -138,13 +138,18 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         assertTrue(SmartJobsTest.listShows(rows, "云端触发"));
     }
 
-    /** Waits for the editor's popup of a device's options, taps the option with this name and confirms. */
-    static void pickOption(Activity editor, String option) throws Exception {
+    /** The editor's options popup of a device, once it shows the text. */
+    static View options(Activity editor, String text) throws Exception {
         java.lang.reflect.Field f = editor.getClass().getDeclaredField("paramaterPopupWindow");
         f.setAccessible(true);
         waitFor("the device's options", () -> f.get(editor) != null && ((PopupWindow) f.get(editor)).isShowing()
-                && SmartJobsTest.find(((PopupWindow) f.get(editor)).getContentView(), option) != null);
-        View content = ((PopupWindow) f.get(editor)).getContentView();
+                && SmartJobsTest.find(((PopupWindow) f.get(editor)).getContentView(), text) != null);
+        return ((PopupWindow) f.get(editor)).getContentView();
+    }
+
+    /** Waits for the editor's popup of a device's options, taps the option with this name and confirms. */
+    static void pickOption(Activity editor, String option) throws Exception {
+        View content = options(editor, option);
         View chip = SmartJobsTest.find(content, option);
         // the scene editor lists the options in a grid, the linkage editor as chips
         View cell = chip;
@@ -177,10 +182,7 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         RecyclerView actions = editor.findViewById(R.id.my_station_list);
         waitFor("the lamp's action", () -> actions.getChildCount() == 1);
         actions.getChildAt(0).performClick();
-        java.lang.reflect.Field f = editor.getClass().getDeclaredField("paramaterPopupWindow");
-        f.setAccessible(true);
-        waitFor("the options named 开关", () -> f.get(editor) != null
-                && SmartJobsTest.find(((PopupWindow) f.get(editor)).getContentView(), "开关") != null);
+        options(editor, "开关");
         pickOption(editor, "开");
         name.setText("开灯联动");
         click(editor, R.id.title_right);

@@ -120,9 +120,8 @@ public class AddDevicesJobsTest extends AppTest {
     static void tapProduct(Activity activity, String className, String name) throws Exception {
         ListView classes = activity.findViewById(R.id.class_lvleft);
         waitFor("the class list", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
-        for (int i = 0; i < classes.getAdapter().getCount(); i++) {
-            if (className.equals(classes.getAdapter().getItem(i))) classes.performItemClick(null, i, i);
-        }
+        int row = rowOf(classes, className);
+        classes.performItemClick(null, row, row);
         // The app then scrolls the class list to the class the right list shows; a smooth scroll that finds no new
         // row asks for frames for ever, so a few frames are run and the scroll is ended, as a next touch would.
         for (int i = 0; i < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
@@ -168,14 +167,18 @@ public class AddDevicesJobsTest extends AppTest {
     }
 
     static void tapRow(AdapterView<?> list, String text) {
+        int row = rowOf(list, text);
+        list.performItemClick(null, row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The position of the row whose item reads the text. */
+    static int rowOf(AdapterView<?> list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) return i;
         }
         fail("no row " + text);
+        return -1;
     }
 
     static void onWifi() {

@@ -89,9 +89,7 @@ public class PasswordCheckTest extends DeviceHomeTest {
         Activity parameters = next();
         assertTrue(parameters instanceof DataSettingActivity);
         ListView items = parameters.findViewById(R.id.lv_listview);
-        int overVoltage = 0;
-        while (!"过压".equals(items.getAdapter().getItem(overVoltage))) overVoltage++;
-        items.performItemClick(null, overVoltage, overVoltage);
+        AddDevicesJobsTest.tapRow(items, "过压");
         Activity set = next();
         assertTrue(set instanceof DataSetActivity);
         MeshDataSetView fault = (MeshDataSetView) ((LinearLayout) set.findViewById(R.id.dataSetContainer)).getChildAt(0);
@@ -105,9 +103,7 @@ public class PasswordCheckTest extends DeviceHomeTest {
 
         // 漏电自检 → 立即检查, confirmed: the self-check reaches the closed breaker through its gateway and trips it
         hosts.gateways.report("W3S0001", "state", 1);
-        int selfCheck = 0;
-        while (!"漏电自检".equals(items.getAdapter().getItem(selfCheck))) selfCheck++;
-        items.performItemClick(null, selfCheck, selfCheck);
+        AddDevicesJobsTest.tapRow(items, "漏电自检");
         Activity leakage = next();
         assertTrue(leakage instanceof LeakageElectActivity);
         click(leakage, R.id.rt_checknow);
