@@ -1688,7 +1688,11 @@ public class Backend {
     private Reply seekDevices(User u, String gatewayNo) {
         Gateway g = gateways.get(gatewayNo);
         if (g == null || homeOf(u, g.homeId) == null) return list(new ArrayList<>());
-        return list(pendingOf(g, u));
+        // the user's devices on this gateway (with their id and room), then the ones waiting near it (id 0)
+        List<Object> found = new ArrayList<>();
+        for (Device d : devices.values()) if (g.devNo.equals(d.gatewayNo) && homeOf(u, d.homeId) != null) found.add(deviceJson(d, u));
+        found.addAll(pendingOf(g, u));
+        return list(found);
     }
 
     private Reply setDeviceInfo(User u, JsonObject b) {
