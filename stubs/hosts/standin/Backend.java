@@ -3086,6 +3086,8 @@ public class Backend {
             d.devNo = source.devNo + "$" + d.category.substring(d.category.length() - 1);
             d.devName = str(k, "lnkName");
             devices.put(d.devNo, d);
+            // the icon picked for the key, kept as setInfo keeps one (no position tag)
+            deviceLooks.put(d.devNo, new String[]{str(k, "icon"), null});
             // named after the switch it is a key of, e.g. "三键开关快捷键"
             String keys = source.category.equals("LN3B") ? "三键" : source.category.equals("LN2B") ? "双键" : "单键";
             setDeviceField(d.devNo, "categoryName", keys + "开关快捷键");

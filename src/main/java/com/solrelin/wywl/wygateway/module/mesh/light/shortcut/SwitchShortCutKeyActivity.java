@@ -172,9 +172,9 @@ public class SwitchShortCutKeyActivity extends BaseActivity implements EventList
         if (node != null) {
             switchPanelList = node.getSwitchPanelList();
         }
-        // The status is read only when the list is longer than keyIndex; otherwise address and
-        // onOffStatus keep their previous values.
-        if (switchPanelList.size() > keyIndex) {
+        // The status is read only when the list holds the key (one entry per key, keyIndex 1-based);
+        // otherwise address and onOffStatus keep their previous values.
+        if (switchPanelList.size() >= keyIndex) {
             SwitchPanelDevice switchPanelDevice = switchPanelList.get(keyIndex - 1);
             address = switchPanelDevice.getAddress();
             onOffStatus = switchPanelDevice.getOnOffStatus();

@@ -19,7 +19,7 @@ import com.telink.ble.mesh.simulation.SimulatedNode;
 
 import org.junit.Test;
 
-/** Job G15: a shortcut made for the left key of a two-key wall switch, then opened from its card, and its settings. */
+/** Job G15: shortcuts made for the left and right keys of a three-key wall switch, then opened from their cards, and the settings. */
 public class ShortcutJobsTest extends MeshAppTest {
 
     static final String SWITCH = "A4C1380000C1";
@@ -27,7 +27,7 @@ public class ShortcutJobsTest extends MeshAppTest {
     @Test
     public void theTickedKeyBecomesAShortcutDevice() throws Exception {
         signUp();
-        SimulatedNode wallSwitch = provisionedNode("A4:C1:38:00:00:C1", "0302", "LN2B", 2);
+        SimulatedNode wallSwitch = provisionedNode("A4:C1:38:00:00:C1", "0303", "LN3B", 2);
         login();
 
         Activity add = open(AddShortCutActivity.class, new Intent(app(), AddShortCutActivity.class).putExtra("mac", SWITCH));
@@ -35,12 +35,16 @@ public class ShortcutJobsTest extends MeshAppTest {
         keys.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         keys.layout(0, 0, 1000, 3000);
-        assertEquals(2, keys.getAdapter().getItemCount());
-        ((CheckBox) keys.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_checkbox)).setChecked(true);
+        assertEquals(3, keys.getAdapter().getItemCount());
+        for (int key : new int[]{0, 2}) {
+            ((CheckBox) keys.findViewHolderForAdapterPosition(key).itemView.findViewById(R.id.cb_checkbox)).setChecked(true);
+        }
         click(add, R.id.bt_complete);
         waitFor("the shortcut created", () -> "LNLNK1".equals(hosts.backend.deviceCategory(SWITCH + "$1")));
         assertTrue(hosts.backend.devicePlace(SWITCH + "$1").contains("/左键/"));
+        assertEquals("LNLNK3", hosts.backend.deviceCategory(SWITCH + "$3"));
         assertNull(hosts.backend.deviceCategory(SWITCH + "$2"));
+        assertEquals("icon/LN3B", hosts.backend.deviceIcon(SWITCH + "$3"));  // the key's icon as sent (the switch's)
         assertEquals("创建成功", lastToast());
         assertTrue(add.isFinishing());
 
@@ -56,6 +60,12 @@ public class ShortcutJobsTest extends MeshAppTest {
         Thread.sleep(350);  // the key ignores taps closer than 320 ms
         click(shortcut, R.id.iv_switch);
         waitFor("the left key on", () -> wallSwitch.getOnOff(0) == 1);
+        assertEquals(0, wallSwitch.getOnOff(2));
+        Activity right = open(SwitchShortCutKeyActivity.class,
+                new Intent(app(), SwitchShortCutKeyActivity.class).putExtra("data", deviceData(SWITCH + "$3")));
+        Thread.sleep(350);
+        click(right, R.id.iv_switch);
+        waitFor("the right key on", () -> wallSwitch.getOnOff(2) == 1);
         assertEquals(0, wallSwitch.getOnOff(1));
 
         // ⚙: the shortcut's settings show its switch; its icon list offers the lighting icons
