@@ -2298,6 +2298,10 @@ public class Backend {
         if (method.equals("PUT") && p.length == 6 && path.startsWith("/v4/devices/set-parameters/")) {
             return setParameters(u, p[4], p[5], b);
         }
+        // I5: PUT /v4/devices/set-selfcheck/{category}/{devno}
+        if (method.equals("PUT") && p.length == 6 && path.startsWith("/v4/devices/set-selfcheck/")) {
+            return setSelfcheck(u, p[5], b);
+        }
         // /v4/Statistics/states/{category}/{devno}?pagesize&pagestate&date (yyyyMMdd or yyyy-MM-dd): the day's readings, newest first, one page
         if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/Statistics/states/")) {
             if (deviceOf(u, p[5]) == null) return refused("设备不存在");
@@ -2900,6 +2904,28 @@ public class Backend {
             changed.add(c);
         }
         if (gatewayStandIn != null) gatewayStandIn.parametersSet(category, devNo, changed);
+        return ok(null, "设置成功");
+    }
+
+    /**
+     * PUT W3ParaDate {dayOfMonth, hour, min, enabled, sceneId}: the monthly self-check schedule, kept in the device's
+     * 漏电自检 items (日, 时, 分, 启用 as 1/0, 场景) that the leakage screen reads.
+     */
+    private Reply setSelfcheck(User u, String devNo, JsonObject b) {
+        Device d = deviceOf(u, devNo);
+        if (d == null || !PROTECTED.contains(d.category)) return refused("设备不存在");
+        String[] fields = {"dayOfMonth", "hour", "min", "enabled", "sceneId"};
+        Map<String, Integer> values = new LinkedHashMap<>();
+        for (Object[] r : PARAMETERS) {
+            if (!"漏电自检".equals(r[0])) continue;
+            String s = str(b, fields[values.size()]);
+            if (s == null) return refused("参数不能为空");
+            int value = "true".equals(s) ? 1 : "false".equals(s) ? 0 : intOf(s);
+            if (value < (Integer) r[4] || value > (Integer) r[5]) return refused(r[1] + "超出范围");
+            values.put((String) r[1], value);
+        }
+        List<Map<String, Object>> items = items(named(parametersOf(devNo), "漏电自检"));
+        for (Map.Entry<String, Integer> e : values.entrySet()) named(items, e.getKey()).put("value", e.getValue());
         return ok(null, "设置成功");
     }
 
