@@ -17,7 +17,7 @@ import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
 
 import org.junit.Test;
 
-/** Job G17: a breaker node put under a GBGS3 mesh gateway from the gateway's node manager (opened from the gateway's screen), then taken off again. */
+/** Job G17: a breaker node put under a GBGS3 mesh gateway from the gateway's node manager (opened from the gateway's screen), listed on the gateway's page with its room, then taken off again. */
 public class MeshGatewayNodesJobsTest extends MeshAppTest {
 
     static final String GATEWAY = "A4C1380000B1";
@@ -45,6 +45,12 @@ public class MeshGatewayNodesJobsTest extends MeshAppTest {
         waitFor("the breaker bound", () -> hosts.backend.devicePlace(BREAKER).endsWith("/" + GATEWAY));
         assertEquals("绑定成功", lastToast());
         assertTrue(hosts.backend.devicePlace(GATEWAY).endsWith("/null"));
+
+        // the gateway's page, opened again, lists the bound breaker with its room
+        Activity page = open(GatewayMeshActivity.class, gateway.getIntent());
+        RecyclerView nodes = page.findViewById(R.id.home_recycleview);
+        waitFor("the breaker on the gateway's page", () -> listShows(nodes, nameOf(BREAKER)) && listShows(nodes, "默认房间"));
+        assertTrue(shows(page, "设备(1)"));
 
         waitFor("the home list with the binding", () -> gatewayOf(BREAKER) != null);
         click(handler, R.id.meshManagerDelete);
