@@ -3095,18 +3095,19 @@ public class Backend {
         return ok(null, "创建成功");
     }
 
-    /** POST /v4/devices/setgateway {GatewayCategory, GatewayNo, DevNoList}: mesh nodes linked to a gateway of their home. */
+    /** POST /v4/devices/setgateway {GatewayCategory, GatewayNo, DevNoList}: mesh nodes linked to a gateway of their home; an empty GatewayNo unlinks them. */
     private Reply linkMeshGateway(User u, JsonObject b) {
+        boolean unlink = isEmpty(str(b, "GatewayNo"));
         Gateway g = gateways.get(str(b, "GatewayNo"));
-        if (g == null || homeOf(u, g.homeId) == null) return refused("网关不存在");
+        if (!unlink && (g == null || homeOf(u, g.homeId) == null)) return refused("网关不存在");
         if (b.get("DevNoList") == null || !b.get("DevNoList").isJsonArray()) return refused("设备不能为空");
         for (JsonElement e : b.getAsJsonArray("DevNoList")) {
             Device d = devices.get(e.getAsString());
-            if (d == null || d.homeId != g.homeId) return refused("设备不存在");
-            d.gatewayNo = g.devNo;
-            d.gatewayCategory = g.category;
+            if (d == null || (unlink ? homeOf(u, d.homeId) == null : d.homeId != g.homeId)) return refused("设备不存在");
+            d.gatewayNo = unlink ? null : g.devNo;
+            d.gatewayCategory = unlink ? null : g.category;
         }
-        return ok(null, "关联成功");
+        return ok(null, unlink ? "取消关联成功" : "关联成功");
     }
 
     /** The node reports a reading through its gateway (voltage, electricity, powerrate, power, temperature in hundredths; state, fault...). */

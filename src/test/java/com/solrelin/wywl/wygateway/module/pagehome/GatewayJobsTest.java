@@ -170,6 +170,14 @@ public class GatewayJobsTest extends DeviceHomeTest {
         // the success toast comes only when the backend removed it
         waitFor("the device removed", () -> detail.getString(R.string.string_deletecomplete).equals(lastToast()));
         assertEquals(0, rows.getChildrenCount(0));
+
+        // a device the gateway has in the home is listed when the gateway is opened again; removing it takes it out of the home
+        hosts.backend.addDevice("GW2A0001", "E1", "E1000002", "走廊灯");
+        ExpandableListView again = tap(deviceManagement(2), "GW2A0001").findViewById(R.id.listView);
+        waitFor("the gateway's own device", () -> again.getExpandableListAdapter().getGroupCount() == 1);
+        again.getExpandableListAdapter().getChildView(0, 0, true, null, again).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor("the device taken out of the home", () -> hosts.backend.devicePlace("E1000002") == null);
     }
 
     @Test
