@@ -1665,8 +1665,8 @@ public class Backend {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("devNo", e.getKey());
             m.put("category", e.getValue());
-            m.put("categoryName", CATEGORY_NAMES.get(e.getValue()));
-            m.put("devName", CATEGORY_NAMES.get(e.getValue()));
+            m.put("categoryName", CATEGORY_NAMES.containsKey(e.getValue()) ? CATEGORY_NAMES.get(e.getValue()) : e.getValue());
+            m.put("devName", m.get("categoryName"));
             m.put("gatewayNo", g.devNo);
             m.put("gatewayCategory", g.category);
             m.put("icon", "");
@@ -1690,7 +1690,13 @@ public class Backend {
         if (g == null || homeOf(u, g.homeId) == null) return list(new ArrayList<>());
         // the user's devices on this gateway (with their id and room), then the ones waiting near it (id 0)
         List<Object> found = new ArrayList<>();
-        for (Device d : devices.values()) if (g.devNo.equals(d.gatewayNo) && homeOf(u, d.homeId) != null) found.add(deviceJson(d, u));
+        for (Device d : devices.values()) {
+            if (!g.devNo.equals(d.gatewayNo) || homeOf(u, d.homeId) == null) continue;
+            Map<String, Object> m = deviceJson(d, u);
+            // the distribution box's and panel's lists label a device by its category's name
+            m.putIfAbsent("categoryName", CATEGORY_NAMES.containsKey(d.category) ? CATEGORY_NAMES.get(d.category) : d.category);
+            found.add(m);
+        }
         found.addAll(pendingOf(g, u));
         return list(found);
     }

@@ -171,11 +171,15 @@ public class GatewayJobsTest extends DeviceHomeTest {
         waitFor("the device removed", () -> detail.getString(R.string.string_deletecomplete).equals(lastToast()));
         assertEquals(0, rows.getChildrenCount(0));
 
-        // a device the gateway has in the home is listed when the gateway is opened again; removing it takes it out of the home
+        // a device the gateway has in the home is listed, beside a waiting one, when the gateway is opened again;
+        // removing it takes it out of the home
         hosts.backend.addDevice("GW2A0001", "E1", "E1000002", "走廊灯");
+        hosts.backend.putInPairing("GW2A0001", "E1", "E1000004");
         ExpandableListView again = tap(deviceManagement(2), "GW2A0001").findViewById(R.id.listView);
-        waitFor("the gateway's own device", () -> again.getExpandableListAdapter().getGroupCount() == 1);
-        again.getExpandableListAdapter().getChildView(0, 0, true, null, again).findViewById(R.id.delete).performClick();
+        ExpandableListAdapter both = again.getExpandableListAdapter();
+        waitFor("the gateway's own device and the waiting one", () -> both.getGroupCount() == 1 && both.getChildrenCount(0) == 2);
+        // by name: the waiting one (named by its category) before 走廊灯
+        both.getChildView(0, 1, true, null, again).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitFor("the device taken out of the home", () -> hosts.backend.devicePlace("E1000002") == null);
     }
