@@ -1559,10 +1559,15 @@ public class Backend {
         return refused("产品不存在");
     }
 
+    /** The category's name as the device lists show it, else the category itself. */
+    private static String categoryName(String category) {
+        return CATEGORY_NAMES.getOrDefault(category, category);
+    }
+
     private Map<String, Object> seekJson(User u, String category, String devNo) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("category", category);
-        m.put("categoryName", CATEGORY_NAMES.containsKey(category) ? CATEGORY_NAMES.get(category) : category);
+        m.put("categoryName", categoryName(category));
         m.put("devNo", devNo);
         m.put("icon", "");
         m.put("marketCode", category);
@@ -1604,7 +1609,7 @@ public class Backend {
         m.put("devNo", devNo);
         m.put("devName", devName);
         m.put("category", category);
-        m.put("categoryName", CATEGORY_NAMES.containsKey(category) ? CATEGORY_NAMES.get(category) : category);
+        m.put("categoryName", categoryName(category));
         m.put("gatewayCategory", gatewayCategory);
         m.put("icon", "");
         m.put("roomId", roomId);
@@ -1665,7 +1670,7 @@ public class Backend {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("devNo", e.getKey());
             m.put("category", e.getValue());
-            m.put("categoryName", CATEGORY_NAMES.containsKey(e.getValue()) ? CATEGORY_NAMES.get(e.getValue()) : e.getValue());
+            m.put("categoryName", categoryName(e.getValue()));
             m.put("devName", m.get("categoryName"));
             m.put("gatewayNo", g.devNo);
             m.put("gatewayCategory", g.category);
@@ -1694,7 +1699,7 @@ public class Backend {
             if (!g.devNo.equals(d.gatewayNo) || homeOf(u, d.homeId) == null) continue;
             Map<String, Object> m = deviceJson(d, u);
             // the distribution box's and panel's lists label a device by its category's name
-            m.putIfAbsent("categoryName", CATEGORY_NAMES.containsKey(d.category) ? CATEGORY_NAMES.get(d.category) : d.category);
+            m.putIfAbsent("categoryName", categoryName(d.category));
             found.add(m);
         }
         found.addAll(pendingOf(g, u));
