@@ -233,6 +233,8 @@ public class MineJobsTest extends AppTest {
 
     /** Home management once the home's details are in (role and members resolved). */
     Activity homeManage(MainActivity main) throws Exception {
+        // the home list in: the page asks for HOOMID's details, which a home name left from an earlier test can open before
+        waitFor("the home list", () -> HomePageFragment.HOOMID == hosts.backend.homeId(PHONE));
         tap(mine(main), R.id.lt_homemanage);
         Activity manage = screen();
         java.lang.reflect.Field details = manage.getClass().getDeclaredField("myHomeBean");
