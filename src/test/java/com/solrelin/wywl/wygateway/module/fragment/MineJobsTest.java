@@ -108,9 +108,8 @@ public class MineJobsTest extends AppTest {
     @Test
     public void renameTheHomeFromHomeManage() throws Exception {
         MainActivity main = mineTab(PHONE);
-        tap(mine(main), R.id.lt_homemanage);
-        Activity manage = screen();
-        waitFor("the home", () -> shows(manage, "我的家"));
+        Activity manage = homeManage(main);
+        assertTrue(shows(manage, "我的家"));
         click(manage, R.id.lt_homename);
         Activity edit = screen();
         type(edit, R.id.et_name, "新名字");
@@ -121,8 +120,7 @@ public class MineJobsTest extends AppTest {
     @Test
     public void createAHomeAndSwitchToIt() throws Exception {
         MainActivity main = mineTab(PHONE);
-        tap(mine(main), R.id.lt_homemanage);
-        Activity manage = screen();
+        Activity manage = homeManage(main);
         click(manage, R.id.title_image_right);
         popupItem(manage, R.id.tv_add1).performClick();
         Activity make = screen();
