@@ -1458,10 +1458,8 @@ public class Backend {
             if (p[5].equals("allow-discovery")) return ok(null, "网关已开始搜索");
             if (p[5].equals("discovery")) {
                 List<Object> found = pendingOf(g, u);
-                // loadall: the gateway's added sub-devices too (with their id and room), so their panels can be opened
-                if ("yes".equals(q.get("loadall"))) {
-                    for (Device d : devices.values()) if (g.devNo.equals(d.gatewayNo)) found.add(deviceJson(d, u));
-                }
+                // loadall: the gateway's added sub-devices too, so their panels can be opened
+                if ("yes".equals(q.get("loadall"))) found.addAll(devicesOn(g, u));
                 return list(found);
             }
             if (p[5].equals("add-discovery") && p.length == 7) {
@@ -1693,17 +1691,24 @@ public class Backend {
     private Reply seekDevices(User u, String gatewayNo) {
         Gateway g = gateways.get(gatewayNo);
         if (g == null || homeOf(u, g.homeId) == null) return list(new ArrayList<>());
-        // the user's devices on this gateway (with their id and room), then the ones waiting near it (id 0)
+        // the user's devices on this gateway, then the ones waiting near it (id 0)
         List<Object> found = new ArrayList<>();
-        for (Device d : devices.values()) {
-            if (!g.devNo.equals(d.gatewayNo) || homeOf(u, d.homeId) == null) continue;
-            Map<String, Object> m = deviceJson(d, u);
+        for (Map<String, Object> m : devicesOn(g, u)) {
             // the distribution box's and panel's lists label a device by its category's name
-            m.putIfAbsent("categoryName", categoryName(d.category));
+            m.putIfAbsent("categoryName", categoryName((String) m.get("category")));
             found.add(m);
         }
         found.addAll(pendingOf(g, u));
         return list(found);
+    }
+
+    /** The user's devices added under this gateway, as the home list gives them (with their id and room). */
+    private List<Map<String, Object>> devicesOn(Gateway g, User u) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Device d : devices.values()) {
+            if (g.devNo.equals(d.gatewayNo) && homeOf(u, d.homeId) != null) found.add(deviceJson(d, u));
+        }
+        return found;
     }
 
     private Reply setDeviceInfo(User u, JsonObject b) {
