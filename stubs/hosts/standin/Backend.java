@@ -1702,11 +1702,11 @@ public class Backend {
         return list(found);
     }
 
-    /** The user's devices added under this gateway, as the home list gives them (with their id and room). */
+    /** The user's devices added under this gateway, as the home list gives them (with their id and room); not a panel's own device. */
     private List<Map<String, Object>> devicesOn(Gateway g, User u) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Device d : devices.values()) {
-            if (g.devNo.equals(d.gatewayNo) && homeOf(u, d.homeId) != null) found.add(deviceJson(d, u));
+            if (g.devNo.equals(d.gatewayNo) && !g.devNo.equals(d.devNo) && homeOf(u, d.homeId) != null) found.add(deviceJson(d, u));
         }
         return found;
     }
@@ -1722,7 +1722,9 @@ public class Backend {
         if (d != null) {
             if (!isEmpty(name)) d.devName = name;
             d.roomId = roomId;
-        } else {
+        }
+        // a panel is both a gateway and a device: both take the name and room
+        if (g != null) {
             if (!isEmpty(name)) g.devName = name;
             g.roomId = roomId;
         }
@@ -1879,6 +1881,8 @@ public class Backend {
         if (gateways.containsKey(panelNo)) return refused("该设备已被添加");
         panelCodes.remove(clientType + "/" + code);
         Gateway g = registerGateway(homeId, 0, clientType, panelNo, null);
+        // the panel is also a device of the home, in the same room, so the home list gives its card
+        registerDevice(homeId, g.roomId, clientType, panelNo, g.devName, null);
         return ok(addedJson(clientType, panelNo, g.devName, clientType, g.roomId), "授权成功");
     }
 

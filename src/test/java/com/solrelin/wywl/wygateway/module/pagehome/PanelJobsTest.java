@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -151,10 +152,10 @@ public class PanelJobsTest extends DeviceHomeTest {
 
     @Test
     public void d14SuperPanelPlaysSkipsAndTakesTheMusicVolume() throws Exception {
-        homeWith("APAD", "APAD0001", "超级面板");
+        homeWith("APAD", "APAD0001", "客厅面板");
         hosts.gateways.report("APAD0001", "song_name", "晴天");
         homeListHas("APAD0001", o -> "晴天".equals(o.getSong_name()));
-        Activity panel = openCard("超级面板");
+        Activity panel = openCard("客厅面板");
         assertTrue(panel instanceof ApadActivity);
         waitFor("the song shown", () -> shows(panel, "晴天"));
         click(panel, R.id.apadMusicPlay);
@@ -164,6 +165,18 @@ public class PanelJobsTest extends DeviceHomeTest {
         drag(panel.findViewById(R.id.apadMusicVolumeProgress), 7);
         waitFor("the music volume at 7", () -> Integer.valueOf(7).equals(state("APAD0001", "mvolume")));
         assertEquals("7", text(panel, R.id.apadMusicVolumeValue));
+
+        // a panel authorised by its code gets its card, which opens the same screen
+        hosts.backend.showPanelCode("APAD", "cd34", "APAD0002");
+        Activity scan = open(MBQrcodeResultActivity.class, new Intent(app(), MBQrcodeResultActivity.class)
+                .putExtra("data", "http://api.devroute.example/route/padappbind/APAD/cd34"));
+        waitFor("the panel's number", () -> shows(scan, "ID:APAD0002"));
+        click(scan, R.id.tv_commit);
+        click(next(), R.id.tv_next);
+        main = next();
+        Activity granted = openCard("超级面板");
+        assertTrue(granted instanceof ApadActivity);
+        assertTrue(granted.getIntent().getStringExtra("data").contains("APAD0002"));
     }
 
     @Test
