@@ -342,6 +342,8 @@ public class Backend {
                 return list(catalogue(true));
             case "POST /v3/gateways":
                 return addGatewayOf(user, b);
+            case "POST /v3/devices":
+                return addWaitingDevice(user, b);
             case "PUT /v3/devices/setInfo":
                 return setDeviceInfo(user, b);
             case "POST /v3/devices/ir/create":
@@ -1463,7 +1465,7 @@ public class Backend {
                 return list(found);
             }
             if (p[5].equals("add-discovery") && p.length == 7) {
-                return addDiscovered(u, g, p[6], intOf(q.get("homeid")), intOf(q.get("roomId")), q.get("devname"));
+                return addDiscovered(u, g, p[6], intOf(q.get("homeid")), intOf(q.get("roomId")), q.get("devname"), null);
             }
         }
         if (method.equals("GET") && path.startsWith("/v3/devices/ir/") && p.length >= 6) {
@@ -1674,18 +1676,33 @@ public class Backend {
             m.put("gatewayCategory", g.category);
             m.put("icon", "");
             m.put("homeId", 0);
+            // writable, as the user's own devices are, so the settings screen can add it
+            m.put("canWrite", "yes");
             found.add(m);
         }
         return found;
     }
 
-    private Reply addDiscovered(User u, Gateway g, String devNo, int homeId, int roomId, String devName) {
+    private Reply addDiscovered(User u, Gateway g, String devNo, int homeId, int roomId, String devName, String icon) {
         Map<String, String> near = pairing.get(g.devNo);
         if (near == null || !near.containsKey(devNo)) return refused("设备未找到");
         if (homeOf(u, homeId) == null) return denied();
         String category = near.remove(devNo);
         Device d = registerDevice(homeId, roomId, category, devNo, devName, g);
-        return ok(addedJson(category, devNo, d.devName, g.category, d.roomId), "添加成功");
+        Map<String, Object> m = addedJson(category, devNo, d.devName, g.category, d.roomId);
+        // the icon sent with it, kept as setInfo keeps one
+        if (!isEmpty(icon)) {
+            deviceLooks.put(devNo, new String[]{icon, null});
+            m.put("icon", icon);
+        }
+        return ok(m, "添加成功");
+    }
+
+    /** POST /v3/devices {gatewayNo, devNo, homeId, roomId, devName, icon, ...}: a device waiting near the gateway is added to the home. */
+    private Reply addWaitingDevice(User u, JsonObject b) {
+        Gateway g = gateways.get(str(b, "gatewayNo"));
+        if (g == null) return refused("设备未找到");
+        return addDiscovered(u, g, str(b, "devNo"), intOf(str(b, "homeId")), intOf(str(b, "roomId")), str(b, "devName"), str(b, "icon"));
     }
 
     private Reply seekDevices(User u, String gatewayNo) {

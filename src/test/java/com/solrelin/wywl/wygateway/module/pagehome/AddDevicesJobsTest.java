@@ -333,6 +333,24 @@ public class AddDevicesJobsTest extends AppTest {
         assertEquals(CaptureActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
+    @Test
+    public void scannedSoundGatewayAddsADeviceWaitingNearIt() throws Exception {
+        loggedIn(PHONE);
+        hosts.backend.putInPairing("SD000001", "E1", "E1000005");
+        Activity result = open(MBQrcodeResultActivity.class, new Intent(app(), MBQrcodeResultActivity.class)
+                .putExtra("data", "GT SOUND SD000001"));
+        waitFor("the gateway's number", () -> shows(result, "ID:SD000001"));
+        click(result, R.id.tv_commit);
+        Activity waiting = next();
+        assertTrue(waiting instanceof AddZigbeeActivity);
+        ListView rows = waiting.findViewById(R.id.lv_listview);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_add).performClick();
+        waitFor("the device added", () -> hosts.backend.devicePlace("E1000005") != null);
+        assertEquals(HomePageFragment.HOOMID + "/" + HomePageFragment.DefaultRoomid + "/E1/SD000001",
+                hosts.backend.devicePlace("E1000005"));
+    }
+
     // ------------------------------------------------------------------ C7
 
     @Test
