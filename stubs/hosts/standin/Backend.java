@@ -2109,7 +2109,12 @@ public class Backend {
     private Reply specifications(User u, String category, String devNo) {
         Device d = devices.get(devNo);
         if (d == null || homeOf(u, d.homeId) == null) return refused("设备不存在");
-        if (irCodes.containsKey(devNo)) return list(irAbilities(d));
+        return list(abilities(d, category));
+    }
+
+    /** The abilities the specifications serve for the device as this category. */
+    private List<Object> abilities(Device d, String category) {
+        if (irCodes.containsKey(d.devNo)) return irAbilities(d);
         String[] ids = ABILITIES.containsKey(category) ? ABILITIES.get(category) : new String[]{"turn"};
         List<Object> data = new ArrayList<>();
         for (int i = 0; i < ids.length; i++) {
@@ -2128,7 +2133,7 @@ public class Backend {
             data.add(m);
         }
         putSmartOptions(data);
-        return list(data);
+        return data;
     }
 
     private Device deviceOf(User u, String devNo) {
@@ -4158,6 +4163,7 @@ public class Backend {
                 row.put("subtitle", d == null ? "" : roomName(d.roomId));
                 row.put("category", str(c, "category"));
                 row.put("devno", str(c, "devNo"));
+                row.put("content", chosenNames(d, c, "atttibuteConditions", 1));
                 row.put("detail", c);
                 conditions.add(row);
             }
@@ -4183,7 +4189,7 @@ public class Backend {
                 detail.put("category", str(a, "category"));
                 detail.put("actionParams", a.get("actionParams"));
                 actions.add(actionRow(a, "deviceActions", d == null ? str(a, "devNo") : d.devName,
-                        d == null ? "" : roomName(d.roomId), "", detail));
+                        d == null ? "" : roomName(d.roomId), chosenNames(d, a, "actionParams", 2), detail));
             }
         }
         if (b.has("delayActions") && b.get("delayActions").isJsonArray()) {
@@ -4237,6 +4243,44 @@ public class Backend {
         row.put("order", a.has("order") ? a.get("order").getAsInt() : 0);
         row.put("detail", detail);
         return row;
+    }
+
+    /**
+     * The text the editors write on a device row: the specification names of the values chosen (an action's
+     * actionParams on type 2 abilities, a condition's atttibuteConditions on type 1), joined by ";".
+     */
+    @SuppressWarnings("unchecked")
+    private String chosenNames(Device d, JsonObject row, String field, int abilityType) {
+        if (d == null || !row.has(field) || !row.get(field).isJsonArray()) return "";
+        List<String> names = new ArrayList<>();
+        for (Object a : abilities(d, d.category)) {
+            Map<String, Object> ability = (Map<String, Object>) a;
+            if (!Integer.valueOf(abilityType).equals(ability.get("abilityType")) || !(ability.get("options") instanceof List)) continue;
+            List<Object> options = (List<Object>) ability.get("options");
+            // an action's values are the options of the ability's first group, named by the group's key
+            String key = null;
+            if (abilityType == 2) {
+                if (options.isEmpty()) continue;
+                Map<String, Object> group = (Map<String, Object>) options.get(0);
+                key = (String) group.get("abilityIdentity");
+                options = (List<Object>) group.get("options");
+                if (options == null) continue;
+            }
+            for (Object o : options) {
+                Map<String, Object> option = (Map<String, Object>) o;
+                for (JsonElement e : row.getAsJsonArray(field)) {
+                    JsonObject chosen = e.getAsJsonObject();
+                    JsonElement index = chosen.get("index");
+                    if (ability.get("abilityIdentity").equals(str(chosen, "abilityIdentity"))
+                            && (key == null || key.equals(str(chosen, "key")))
+                            && index != null && !index.isJsonNull() && ((Number) option.get("index")).intValue() == index.getAsInt()) {
+                        names.add((String) option.get("specName"));
+                        break;
+                    }
+                }
+            }
+        }
+        return String.join(";", names);
     }
 
     /** Runs a scene (or a linkage's actions): each device action's parameters go to the device's gateway. */
@@ -4347,6 +4391,9 @@ public class Backend {
         return list(data);
     }
 
+    /** The gateway categories that can carry scenes and linkages themselves (hubs). */
+    private static final String[] HUBS = {"APAD", "G1", "G4", "G4S"};
+
     private Reply smartByPath(User u, String method, String[] p, Map<String, String> q, JsonObject b) {
         boolean v3 = p.length > 2 && p[1].equals("v3");
         // /v3/scenes/{id}, /v3/linkages/{id}
@@ -4395,7 +4442,7 @@ public class Backend {
             if (homeOf(u, homeId) == null) return denied();
             Map<String, Object> data = new LinkedHashMap<>();
             Map<String, Object> description = new LinkedHashMap<>();
-            for (String c : new String[]{"APAD", "G1", "G4", "G4S"}) description.put(c, c + "本地执行场景和联动");
+            for (String c : HUBS) description.put(c, c + "本地执行场景和联动");
             data.put("description", description);
             List<Object> list = new ArrayList<>();
             for (Gateway g : gateways.values()) {
@@ -4409,6 +4456,29 @@ public class Backend {
                 list.add(m);
             }
             data.put("gateways", list);
+            return ok(data);
+        }
+        // /v4/devices/{homeid}/applicable/{category}/{gatewayNo}/staff: the home's scenes and linkages the hub carries
+        if (method.equals("GET") && p.length == 8 && p[1].equals("v4") && p[4].equals("applicable") && p[7].equals("staff")) {
+            int homeId = intOf(p[3]);
+            if (homeOf(u, homeId) == null) return denied();
+            Gateway g = gateways.get(p[6]);
+            if (g == null || g.homeId != homeId || !g.category.equals(p[5]) || !java.util.Arrays.asList(HUBS).contains(g.category)) {
+                return refused("网关不存在");
+            }
+            // as the editors save it: a panel as propanel-{category}-{devNo}, a gateway as gatedevice-{category}-{devNo}
+            List<String> carriers = java.util.Arrays.asList("gatedevice-" + g.category + "-" + g.devNo, "propanel-" + g.category + "-" + g.devNo);
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String kind : new String[]{SCENE, LINKAGE}) {
+                List<Object> list = new ArrayList<>();
+                for (Smart s : smartsOf(homeId, kind)) {
+                    if (!carriers.contains(str(s.body, "carryingMethod"))) continue;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("uid", s.uid);
+                    list.add(m);
+                }
+                data.put(kind.equals(SCENE) ? "scenes" : "linkages", list);
+            }
             return ok(data);
         }
         // /v4/Statistics/{homeId}/{day|week|month}/power?condition=offset

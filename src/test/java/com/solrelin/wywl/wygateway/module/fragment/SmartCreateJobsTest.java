@@ -31,6 +31,7 @@ import com.solrelin.wywl.wygateway.module.pagehome.TimesClockActivity;
 import com.google.gson.JsonObject;
 import com.solrelin.wywl.wygateway.module.pagesmart.AddLinkActivity;
 import com.solrelin.wywl.wygateway.module.pagesmart.AddScenseActivity;
+import com.solrelin.wywl.wygateway.module.pagesmart.IntelligentCenterActivity;
 import com.solrelin.wywl.wygateway.module.pagesmart.SmartLinkFragment;
 import com.solrelin.wywl.wygateway.module.pagesmart.SmartScenesFragment;
 
@@ -336,5 +337,72 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         assertEquals(LAMP, lampOn.get("devNo").getAsString());
         assertEquals(1, lampOn.getAsJsonArray("atttibuteConditions").get(0).getAsJsonObject().get("max").getAsInt());
         listedAsCloud(main, editor, SmartLinkFragment.class, "下雨关窗");
+    }
+
+    /** The smart tab's add, through the hub picker with the home's one hub picked: the editor and the picker. */
+    static Activity[] onTheHub(Activity main) throws Exception {
+        click(main, R.id.tv_addscense);
+        Activity hubs = next();
+        assertTrue(hubs instanceof IntelligentCenterActivity);
+        GridView grid = hubs.findViewById(R.id.grid_view);
+        waitFor("the hub", () -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        click(hubs, R.id.bt_start);
+        return new Activity[]{next(), hubs};
+    }
+
+    @Test
+    public void aHubLinkagesSceneActionListsTheScenesTheHubCarries() throws Exception {
+        signUp();
+        hosts.backend.addGateway(PHONE, "G4", "G40015", "中枢");
+        hosts.backend.addDevice("G40015", "LIGHT", LAMP, "客厅灯");
+        hosts.backend.addScene(PHONE, "关窗", LAMP, "state", 0);
+        Activity main = smartTab();
+        // K5: a scene the hub carries, turning the lamp on
+        Activity[] scene = onTheHub(main);
+        Activity editor = scene[0];
+        assertTrue(editor instanceof AddScenseActivity);
+        type(editor, R.id.et_scenename, "回家");
+        click(editor, R.id.lt_image);
+        Activity icons = next();
+        GridView iconGrid = icons.findViewById(R.id.grid_view);
+        waitFor("the icons", () -> iconGrid.getAdapter() != null && iconGrid.getAdapter().getCount() > 0);
+        iconGrid.performItemClick(null, 0, 0);
+        click(icons, R.id.title_right);
+        handBack(editor, icons);
+        click(editor, R.id.tv_addshebei);
+        popupItem(editor, "selectRWPopupWindow", R.id.tv_shebei);
+        Activity devices = next();
+        click(devices, R.id.check_view);
+        click(devices, R.id.title_right);
+        RecyclerView actions = editor.findViewById(R.id.my_station_list);
+        waitFor("the lamp's action", () -> actions.getChildCount() == 1);
+        actions.getChildAt(0).performClick();
+        pickOption(editor, "开");
+        click(editor, R.id.title_right);
+        waitFor("saved and closed", () -> hosts.backend.smartNames(PHONE, "scene").contains("回家") && editor.isFinishing());
+        assertEquals("gatedevice-G4-G40015", hosts.backend.smartBody(PHONE, "scene", "回家").get("carryingMethod").getAsString());
+
+        // the saved scene opened again shows its lamp's value
+        handBack(scene[1], editor);
+        handBack(main, scene[1]);
+        ListView rows = SmartJobsTest.list(SmartJobsTest.page((FragmentActivity) main, SmartScenesFragment.class));
+        waitFor("the scene listed", () -> SmartJobsTest.listShows(rows, "回家"));
+        SmartJobsTest.tapMenu(rows, 1, 0);
+        Activity again = next();
+        RecyclerView saved = again.findViewById(R.id.my_station_list);
+        waitFor("the lamp's value", () -> saved.getChildCount() == 1 && SmartJobsTest.find(saved.getChildAt(0), "开") != null);
+
+        // K7: a hub linkage's scene action offers the hub's scene, not the cloud one
+        SmartJobsTest.tab((FragmentActivity) main, R.string.linkes);
+        Activity link = onTheHub(main)[0];
+        assertTrue(link instanceof AddLinkActivity);
+        click(link, R.id.tv_adddo);
+        popupItem(link, "selectRWPopupWindow", R.id.tv_scene);
+        Activity scenes = next();
+        assertTrue(scenes instanceof MyScenesActivity);
+        GridView grid = scenes.findViewById(R.id.grid_view);
+        waitFor("the hub's scene", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        assertTrue(shows(scenes, "回家"));
     }
 }
