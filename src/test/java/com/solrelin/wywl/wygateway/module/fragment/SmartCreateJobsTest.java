@@ -77,16 +77,8 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aNewSceneWithAnIconADeviceAndALinkageActionIsSavedAsACloudScene() throws Exception {
-        home();
-        hosts.backend.addLinkage(PHONE, "有人开灯");
-        Activity main = smartTab();
-        click(main, R.id.tv_addscense);
-        Activity editor = next();
-        assertTrue(editor instanceof AddScenseActivity);
-        type(editor, R.id.et_scenename, "回家");
-
+    /** The scene editor's icon: the picker's first one, handed back. */
+    static void pickTheFirstIcon(Activity editor) throws Exception {
         click(editor, R.id.lt_image);
         Activity icons = next();
         assertTrue(icons instanceof AllSceneActivity);
@@ -95,8 +87,10 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         grid.performItemClick(null, 0, 0);
         click(icons, R.id.title_right);
         handBack(editor, icons);
+    }
 
-        // the lamp, set to on
+    /** The scene editor's action on the home's one device, the lamp, set to on. */
+    static void addTheLampTurnedOn(Activity editor) throws Exception {
         click(editor, R.id.tv_addshebei);
         popupItem(editor, "selectRWPopupWindow", R.id.tv_shebei);
         Activity devices = next();
@@ -109,6 +103,20 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         actions.getChildAt(0).performClick();
         pickOption(editor, "开");
         waitFor("the lamp's action set", () -> SmartJobsTest.find(actions.getChildAt(0), "开") != null);
+    }
+
+    @Test
+    public void aNewSceneWithAnIconADeviceAndALinkageActionIsSavedAsACloudScene() throws Exception {
+        home();
+        hosts.backend.addLinkage(PHONE, "有人开灯");
+        Activity main = smartTab();
+        click(main, R.id.tv_addscense);
+        Activity editor = next();
+        assertTrue(editor instanceof AddScenseActivity);
+        type(editor, R.id.et_scenename, "回家");
+
+        pickTheFirstIcon(editor);
+        addTheLampTurnedOn(editor);
 
         click(editor, R.id.tv_addshebei);
         popupItem(editor, "selectRWPopupWindow", R.id.tv_liandong);
@@ -363,22 +371,8 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         Activity editor = scene[0];
         assertTrue(editor instanceof AddScenseActivity);
         type(editor, R.id.et_scenename, "回家");
-        click(editor, R.id.lt_image);
-        Activity icons = next();
-        GridView iconGrid = icons.findViewById(R.id.grid_view);
-        waitFor("the icons", () -> iconGrid.getAdapter() != null && iconGrid.getAdapter().getCount() > 0);
-        iconGrid.performItemClick(null, 0, 0);
-        click(icons, R.id.title_right);
-        handBack(editor, icons);
-        click(editor, R.id.tv_addshebei);
-        popupItem(editor, "selectRWPopupWindow", R.id.tv_shebei);
-        Activity devices = next();
-        click(devices, R.id.check_view);
-        click(devices, R.id.title_right);
-        RecyclerView actions = editor.findViewById(R.id.my_station_list);
-        waitFor("the lamp's action", () -> actions.getChildCount() == 1);
-        actions.getChildAt(0).performClick();
-        pickOption(editor, "开");
+        pickTheFirstIcon(editor);
+        addTheLampTurnedOn(editor);
         click(editor, R.id.title_right);
         waitFor("saved and closed", () -> hosts.backend.smartNames(PHONE, "scene").contains("回家") && editor.isFinishing());
         assertEquals("gatedevice-G4-G40015", hosts.backend.smartBody(PHONE, "scene", "回家").get("carryingMethod").getAsString());
