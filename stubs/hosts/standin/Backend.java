@@ -4212,7 +4212,7 @@ public class Backend {
                 detail.put("enable", enable);
                 detail.put("invoke", enable);
                 String type = str(a, "type") == null ? SCENE : str(a, "type");
-                Map<String, Object> row = actionRow(a, type, str(a, "name"), "", type.equals(LINKAGE) ? (enable ? "启用" : "禁用") : "", detail);
+                Map<String, Object> row = actionRow(a, type, str(a, "name"), "", type.equals(LINKAGE) ? (enable ? "启用" : "禁用") : "执行", detail);
                 row.put("image", str(a, "pic"));
                 actions.add(row);
             }
