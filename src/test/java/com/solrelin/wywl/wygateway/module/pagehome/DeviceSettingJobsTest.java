@@ -1,5 +1,6 @@
 package com.solrelin.wywl.wygateway.module.pagehome;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +112,23 @@ public class DeviceSettingJobsTest extends DeviceHomeTest {
         waitFor("the password saved", () -> hosts.backend.deviceConfig("ZIDL0001") != null
                 && hosts.backend.deviceConfig("ZIDL0001").contains("\"password\":\"135790\""));
         waitFor("the password screen closed", password::isFinishing);
+    }
+
+    /** A breaker's settings show no camera, arming or MB1M3 rows. */
+    @Test
+    public void aBreakersSettingsShowNoCameraArmingOrMb1m3Rows() throws Exception {
+        Activity settings = settingsOf("QF1", "QF100001", "总闸");
+        for (int row : new int[] {R.id.lt_camera, R.id.lt_bufang, R.id.lt_mccb_shijian, R.id.lt_mccb_baohu, R.id.lt_mccb_canshu}) {
+            assertFalse(settings.findViewById(row).isShown());
+        }
+        assertTrue(settings.findViewById(R.id.lt_nenghao).isShown());
+    }
+
+    /** The owner of a camera sees its camera and arming rows. */
+    @Test
+    public void aCamerasOwnerSeesTheCameraAndArmingRows() throws Exception {
+        Activity settings = settingsOf("CAM", "D81234567", "门口摄像头");
+        assertTrue(settings.findViewById(R.id.lt_camera).isShown());
+        assertTrue(settings.findViewById(R.id.lt_bufang).isShown());
     }
 }
