@@ -1746,6 +1746,8 @@ public class Backend {
             g.roomId = roomId;
         }
         deviceLooks.put(devNo, new String[]{str(b, "icon"), str(b, "devTag")});
+        // a system panel's settings send its key params (install direction) with them
+        if (d != null && !isEmpty(str(b, "devParams"))) keepParams(d, str(b, "devParams"));
         return ok(null, "保存成功");
     }
 
@@ -2141,24 +2143,31 @@ public class Backend {
         return d == null || homeOf(u, d.homeId) == null ? null : d;
     }
 
-    /** Breaker's live readings (current, voltage, power) from the device stand-in's state; no warnings. */
-    private Reply breakerIndex(User u, String devNo) {
-        Device d = deviceOf(u, devNo);
-        if (d == null) return refused("设备不存在");
-        Map<String, Object> st = gatewayStandIn == null ? null : gatewayStandIn.state(devNo);
-        Object[][] readings = {{"电流", "A", "electricity", 0.01}, {"电压", "V", "voltage", 0.1}, {"功率", "kW", "power", 0.001}};
+    /** What a breaker of a gateway reports (name, unit, key in its state, scale factor). */
+    private static final Object[][] BREAKER_READINGS = {{"电流", "A", "electricity", 0.01}, {"电压", "V", "voltage", 0.1}, {"功率", "kW", "power", 0.001}};
+
+    /** The readings (rows of name, unit, key in the state, scale factor) with the raw values reported (0 where none), no image. */
+    private static List<Object> readingsOf(Map<String, Object> st, Object[][] readings) {
         List<Object> states = new ArrayList<>();
         for (Object[] r : readings) {
             Object v = st == null ? null : st.get(r[2]);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("name", r[0]);
+            m.put("image", "");
             m.put("unit", r[1]);
             m.put("value", v instanceof Number ? ((Number) v).longValue() : 0);
             m.put("scaleFactor", r[3]);
             states.add(m);
         }
+        return states;
+    }
+
+    /** Breaker's live readings (current, voltage, power) from the device stand-in's state; no warnings. */
+    private Reply breakerIndex(User u, String devNo) {
+        Device d = deviceOf(u, devNo);
+        if (d == null) return refused("设备不存在");
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("states", states);
+        data.put("states", readingsOf(gatewayStandIn == null ? null : gatewayStandIn.state(devNo), BREAKER_READINGS));
         data.put("warnIcons", new ArrayList<>());
         return ok(data);
     }
@@ -2191,7 +2200,8 @@ public class Backend {
     private final Map<String, Map<String, Object>> countdowns = new HashMap<>();
 
     private Reply countdownDetail(User u, String devNo) {
-        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        Device d = deviceOf(u, devNo);
+        if (d == null) return refused("设备不存在");
         Map<String, Object> c = countdowns.get(devNo);
         if (c == null) {
             c = new LinkedHashMap<>();
@@ -2201,7 +2211,14 @@ public class Backend {
             c.put("todo", "");
             c.put("status", "stop");
         }
-        return ok(c);
+        if (!"ZELP".equals(d.category)) return ok(c);
+        // a ZELP's screen lists the pad's countdowns: title, seconds left (content, 0 when none runs) and the countdown
+        long left = (Integer) c.get("timespan") - (System.currentTimeMillis() / 1000 - (Integer) c.get("starttime"));
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("title", d.devName);
+        entry.put("content", "userStart".equals(c.get("status")) ? Math.max(left, 0) : 0);
+        entry.put("item", c);
+        return list(java.util.Collections.singletonList(entry));
     }
 
     /** The device's countdown status ("userStart", "userStop") and action, e.g. "userStart TurnOn 60"; null if none (for tests). */
@@ -2397,10 +2414,15 @@ public class Backend {
         Device d = deviceOf(u, str(b, "devNo"));
         if (d == null) return refused("设备不存在");
         if (isEmpty(str(b, "devParams"))) return refused("参数不能为空");
-        deviceConfigs.put(d.devNo, str(b, "devParams"));
-        MeshNode node = meshNodes.get(d.devNo);
-        if (node != null) node.devParams = str(b, "devParams");
+        keepParams(d, str(b, "devParams"));
         return ok(deviceJson(d, u), "设置成功");
+    }
+
+    /** The devParams the app set for the device, which the device list then gives back. */
+    private void keepParams(Device d, String devParams) {
+        deviceConfigs.put(d.devNo, devParams);
+        MeshNode node = meshNodes.get(d.devNo);
+        if (node != null) node.devParams = devParams;
     }
 
     /** Key slots of an IR hub: each learned key takes one, numbered from 1. */
@@ -2832,6 +2854,7 @@ public class Backend {
             {"电流", "过载", "动作延迟", "s", 1, 60, 10, false},
             {"功率", "过功率", "故障值", "%", 50, 150, 125, false},
             {"功率", "过功率", "报警值", "%", 50, 150, 95, false},
+            {"功率", "过功率", "动作延迟", "s", 1, 60, 10, false},
             {"电量", "电量", "故障值", "kWh", 0, 65535, 65535, false},
             {"电量", "电量", "报警值", "kWh", 0, 65535, 65535, false},
             {"温度", "超温", "故障值", "℃", 40, 100, 80, false},
@@ -3185,24 +3208,17 @@ public class Backend {
         meshNodes.get(devNo).reported.put(key, value);
     }
 
-    /** The readings a mesh breaker or socket last reported (hundredths): the "总路" group; its faults ("故障") none. */
+    /**
+     * The readings a breaker last reported: the "总路" group (a mesh breaker's or socket's in hundredths, a gateway's
+     * breaker's as its index gives them); its faults ("故障") none.
+     */
     private Reply breakerReadings(User u, String devNo) {
         MeshNode node = meshNodes.get(devNo);
-        if (deviceOf(u, devNo) == null || node == null) return refused("设备不存在");
-        Map<String, Object> st = node.reported;
-        Object[][] readings = {{"电流", "A", "electricity"}, {"电压", "V", "voltage"}, {"有功功率", "kW", "powerrate"},
-                {"用电量", "kWh", "power"}, {"温度", "℃", "temperature"}};
-        List<Object> states = new ArrayList<>();
-        for (Object[] r : readings) {
-            Object v = st.get(r[2]);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("name", r[0]);
-            m.put("image", "");
-            m.put("unit", r[1]);
-            m.put("value", v instanceof Number ? ((Number) v).longValue() : 0);
-            m.put("scaleFactor", 0.01);
-            states.add(m);
-        }
+        if (deviceOf(u, devNo) == null) return refused("设备不存在");
+        Object[][] readings = {{"电流", "A", "electricity", 0.01}, {"电压", "V", "voltage", 0.01}, {"有功功率", "kW", "powerrate", 0.01},
+                {"用电量", "kWh", "power", 0.01}, {"温度", "℃", "temperature", 0.01}};
+        List<Object> states = node != null ? readingsOf(node.reported, readings)
+                : readingsOf(gatewayStandIn == null ? null : gatewayStandIn.state(devNo), BREAKER_READINGS);
         List<Object> data = new ArrayList<>();
         for (Object[] group : new Object[][]{{"总路", states}, {"故障", new ArrayList<>()}}) {
             Map<String, Object> m = new LinkedHashMap<>();

@@ -10,6 +10,7 @@ import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.adapter.CommonRecyclerViewAdapter;
 import com.solrelin.wywl.wygateway.adapter.CommonRecyclerViewHolder;
 import com.solrelin.wywl.wygateway.bean.OperationBean;
+import com.solrelin.wywl.wygateway.bean.WarnLogData;
 import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
 import com.solrelin.wywl.wygateway.mvp.base.BaseMVPActivity;
 import com.solrelin.wywl.wygateway.mvp.contract.HomeDataContract;
@@ -177,6 +178,17 @@ public class OperationLogActivity extends BaseMVPActivity<HomeDataContract.View,
         }
         switch (flag) {
             case 59:
+                List<OperationBean.DataBean> rows = new ArrayList<>();
+                for (WarnLogData.DataBean.RowsBean r : ((WarnLogData) obj).getData().getRows()) {
+                    OperationBean.DataBean row = new OperationBean.DataBean();
+                    row.setType(r.getTitle());
+                    row.setPosition(r.getRoom());
+                    row.setName(r.getName());
+                    row.setDetail(r.getContent());
+                    row.setTime(r.getTime());
+                    rows.add(row);
+                }
+                adapter.refreshDatas(rows, pageIndex == 0);
                 if(adapter.getItemCount()==0){
                     varyViewHelper.showEmptyView();
                 }else {

@@ -13,7 +13,7 @@ import android.view.View;
  * A hue wheel around a centre circle. Dragging on the wheel picks a hue: listeners hear each
  * colour while dragging (changed) and the colour where the finger lifts (selected). The centre
  * shows the picked colour, or its own colour, and with "old centre colour" on, the colour picked
- * before in its lower half. The wheel can be hidden, leaving the centre.
+ * before in its lower half. The wheel starts hidden, leaving the centre, until it is shown.
  */
 public class ColorPicker extends View {
 
@@ -35,7 +35,7 @@ public class ColorPicker extends View {
     private int mOldColor = Color.RED;
     private Integer mCenterCircleColor;
     private boolean mShowOldCenterColor = true;
-    private boolean mWheelShown = true;
+    private boolean mWheelShown = false;
     private boolean mDragging;
     private OnColorChangedListener mChangedListener;
     private OnColorSelectedListener mSelectedListener;

@@ -22,6 +22,20 @@ public class DeviceSettingJobsTest extends DeviceHomeTest {
         return settings;
     }
 
+    /** Opens the settings row's log (OperationLogActivity). */
+    private static Activity logOpenedBy(Activity settings, int row) throws Exception {
+        click(settings, row);
+        Activity log = next();
+        assertTrue(log instanceof OperationLogActivity);
+        return log;
+    }
+
+    /** The detail of the log's first (newest) row. */
+    private static String firstDetail(Activity log) {
+        android.support.v7.widget.RecyclerView rows = log.findViewById(R.id.lv_listview);
+        return ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tv_contentdetail)).getText().toString();
+    }
+
     @Test
     public void i1RenamingTheDeviceIsSavedOnTheBackend() throws Exception {
         Activity settings = settingsOf("E1", "E1000001", "客厅灯");
@@ -53,13 +67,9 @@ public class DeviceSettingJobsTest extends DeviceHomeTest {
         Activity settings = settingsOf("E1", "E1000001", "客厅灯");
         hosts.backend.logOperation("E1000001", "开关", "打开");
         hosts.backend.logOperation("E1000001", "开关", "关闭");
-        click(settings, R.id.lt_caozuo);
-        Activity log = next();
-        assertTrue(log instanceof OperationLogActivity);
-        android.support.v7.widget.RecyclerView rows = log.findViewById(R.id.lv_listview);
+        Activity log = logOpenedBy(settings, R.id.lt_caozuo);
         waitFor("both entries", () -> shows(log, "打开") && shows(log, "关闭"));
-        android.widget.TextView first = rows.getChildAt(0).findViewById(R.id.tv_contentdetail);
-        org.junit.Assert.assertEquals("关闭", first.getText().toString());
+        org.junit.Assert.assertEquals("关闭", firstDetail(log));
         assertTrue(shows(log, "默认房间|客厅灯"));
     }
 
@@ -130,5 +140,17 @@ public class DeviceSettingJobsTest extends DeviceHomeTest {
         Activity settings = settingsOf("CAM", "D81234567", "门口摄像头");
         assertTrue(settings.findViewById(R.id.lt_camera).isShown());
         assertTrue(settings.findViewById(R.id.lt_bufang).isShown());
+    }
+
+    /** I2: a FAD's alarm log lists the warnings the backend holds for it, newest first. */
+    @Test
+    public void i2TheArcFaultDetectorsAlarmLogListsItsWarningsNewestFirst() throws Exception {
+        Activity settings = settingsOf("FAD", "FAD00001", "故障电弧");
+        long now = System.currentTimeMillis() / 1000;
+        hosts.backend.deviceAlarm("FAD00001", "电弧报警", now - 60);
+        hosts.backend.deviceAlarm("FAD00001", "过流报警", now);
+        Activity log = logOpenedBy(settings, R.id.lt_geaalarmlog);
+        waitFor("both warnings", () -> shows(log, "故障电弧电弧报警") && shows(log, "故障电弧过流报警"));
+        org.junit.Assert.assertEquals("故障电弧过流报警", firstDetail(log));
     }
 }

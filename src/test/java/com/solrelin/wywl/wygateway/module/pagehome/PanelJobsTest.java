@@ -210,4 +210,27 @@ public class PanelJobsTest extends DeviceHomeTest {
         assertEquals("离家", hosts.backend.padEvent("WXKG0001", "key1", "click")
                 .getAsJsonArray("sceneActions").get(0).getAsJsonObject().get("name").getAsString());
     }
+
+    /** D12: a countdown started from the pad's countdown list shows running on that list. */
+    @Test
+    public void d12RemotePadsCountdownListShowsTheRunningCountdown() throws Exception {
+        hosts.backend.setDeviceField("ZELP0001", "protoInfo", "elp2");
+        homeWith("ZELP", "ZELP0001", "多功能面板");
+        Activity pad = openCard("多功能面板");
+        waitFor("the pad online", () -> pad.findViewById(R.id.tv_countdown).isEnabled());
+        click(pad, R.id.tv_countdown);
+        Activity list = next();
+        assertTrue(list instanceof ZelpCountDownActivity);
+        ListView rows = list.findViewById(R.id.lv_listview);
+        waitFor("the pad's countdown listed", () -> rows.getAdapter().getCount() == 1);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity countdown = next();
+        click(countdown, R.id.lt_onem);
+        click(countdown, R.id.bt_ok);
+        waitFor("the countdown started", () -> String.valueOf(hosts.backend.countdown("ZELP0001")).startsWith("userStart"));
+
+        click(pad, R.id.tv_countdown);
+        Activity again = next();
+        waitFor("the countdown running", () -> shows(again, "后开启") && again.findViewById(R.id.countdown_textview).isShown());
+    }
 }

@@ -89,4 +89,16 @@ public class SensorJobsTest extends DeviceHomeTest {
         waitFor("the reset sent", () -> String.valueOf(hosts.gateways.lastCommand("FAD00001")).startsWith("reset"));
         assertEquals("已发送复位指令", lastToast());
     }
+
+    /** D16: an MB1M3's real-time data screen shows a voltage it reported. */
+    @Test
+    public void d16MouldedCaseBreakersRealTimeDataShowsWhatItReported() throws Exception {
+        homeWith("MB1M3", "MB1M0001", "塑壳断路器");
+        hosts.gateways.report("MB1M0001", "voltage", 2305);
+        Activity mccb = openCard("塑壳断路器");
+        click(mccb, R.id.tv_sssj);
+        Activity data = next();
+        assertTrue(data instanceof WDateTimingActivity);
+        waitFor("the voltage reported", () -> shows(data, "电压") && shows(data, "230.50"));
+    }
 }

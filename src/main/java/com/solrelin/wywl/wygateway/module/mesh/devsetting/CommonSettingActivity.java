@@ -380,7 +380,7 @@ public class CommonSettingActivity extends BaseActivity implements EventListener
             public void onClick(View v) {
                 isInstallVertical = false;
                 if (keyPanelDevBean != null) {
-                    keyPanelDevBean.setPutType(1);
+                    keyPanelDevBean.setPutType(0);
                 }
                 setDeviceDirection();
                 deviceDirectionDialog.dismiss();
@@ -392,7 +392,7 @@ public class CommonSettingActivity extends BaseActivity implements EventListener
             public void onClick(View v) {
                 isInstallVertical = true;
                 if (keyPanelDevBean != null) {
-                    keyPanelDevBean.setPutType(0);
+                    keyPanelDevBean.setPutType(1);
                 }
                 setDeviceDirection();
                 deviceDirectionDialog.dismiss();

@@ -12,7 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
 import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
+import com.solrelin.wywl.wygateway.utils.JsonUtils;
 import com.telink.ble.mesh.simulation.SimulatedNode;
 
 import org.junit.Test;
@@ -60,5 +62,29 @@ public class MeshSettingJobsTest extends MeshAppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));  // the steps of the transfer
         waitFor("the update's end", () -> ((TextView) update.findViewById(R.id.tv_update_status)).getText().toString().equals("升级成功"));
         assertEquals(110, light.getCompositionData().vid);
+    }
+
+    /** G16: a system panel set to 竖向 reopens vertical; set back to 横向, horizontal. */
+    @Test
+    public void aSystemPanelReopensOnTheInstallDirectionSaved() throws Exception {
+        signUp();
+        provisionedNode("A4:C1:38:00:00:91", "0312", "SE2B", 2);
+        login();
+        assertEquals("垂直安装", directionSavedAndReopened(R.id.tv_vertical, 1));
+        assertEquals("水平安装", directionSavedAndReopened(R.id.tv_horizontal, 0));
+    }
+
+    /** Picks a direction on the panel's settings and saves; the settings reopened from the home list show this. */
+    private String directionSavedAndReopened(int choice, int putType) throws Exception {
+        Activity settings = open(CommonSettingActivity.class, new Intent(app(), CommonSettingActivity.class)
+                .putExtra(CommonSettingActivity.DATA_MESH_DATA, deviceData("A4C138000091")));
+        click(settings, R.id.tv_mesh_installation);
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        click(settings, R.id.title_right);
+        waitFor("the home list with the direction", () -> JsonUtils.parseJsonToBean(deviceData("A4C138000091"), DeviceDateBean.class)
+                .getDevParams().contains("putType\\\":" + putType));
+        Activity reopened = open(CommonSettingActivity.class, new Intent(app(), CommonSettingActivity.class)
+                .putExtra(CommonSettingActivity.DATA_MESH_DATA, deviceData("A4C138000091")));
+        return ((TextView) reopened.findViewById(R.id.tv_installation_name)).getText().toString();
     }
 }
