@@ -1,12 +1,15 @@
 package com.solrelin.wywl.wygateway.module.mesh.sys;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
@@ -53,5 +56,37 @@ public class ScenePanelJobsTest extends MeshAppTest {
         });
         panel.pressKey(1);
         waitFor("the scene run", () -> hosts.backend.smartRuns(sceneId) == 1);
+    }
+
+    /** G12 on a four-key panel: keys 1-4 show and 5-6 don't; a scene set on key 4 shows on 按键四's row. */
+    @Test
+    public void aFourKeyPanelShowsFourKeysAndKeyFoursSceneOnItsRow() throws Exception {
+        signUp();
+        provisionedNode("A4:C1:38:00:00:92", "0312", "SE4B", 3);
+        hosts.backend.addScene(PHONE, "回家", "A4C138000092", "switch", 1);
+        login();
+
+        Activity screen = open(ScenePanelActivity.class,
+                new Intent(app(), ScenePanelActivity.class).putExtra("data", deviceData("A4C138000092")));
+        for (int key : new int[]{R.id.tv_key_one, R.id.tv_key_one_dec, R.id.tv_key_two, R.id.tv_key_two_dec,
+                R.id.tv_key_three, R.id.tv_key_three_dec, R.id.tv_key_four, R.id.tv_key_four_dec}) {
+            assertEquals(View.VISIBLE, screen.findViewById(key).getVisibility());
+        }
+        for (int key : new int[]{R.id.tv_key_five, R.id.tv_key_five_dec, R.id.tv_key_six, R.id.tv_key_six_dec}) {
+            assertEquals(View.GONE, screen.findViewById(key).getVisibility());
+        }
+
+        click(screen, R.id.tv_key_four);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scene).performClick();
+        Activity select = next();
+        GridView grid = select.findViewById(R.id.grid_view);
+        waitFor("the home's scenes", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        waitFor("the key's binding saved", () -> hosts.backend.meshNodeParams("A4C138000092") != null
+                && hosts.backend.meshNodeParams("A4C138000092").contains("sceneId"));
+        assertEquals("回家", ((TextView) screen.findViewById(R.id.tv_key_four)).getText().toString());
+        assertEquals("场景", ((TextView) screen.findViewById(R.id.tv_key_four_dec)).getText().toString());
+        assertEquals(app().getString(R.string.button_5), ((TextView) screen.findViewById(R.id.tv_key_five)).getText().toString());
     }
 }
