@@ -68,6 +68,7 @@ public class ScenePanelJobsTest extends MeshAppTest {
 
         Activity screen = open(ScenePanelActivity.class,
                 new Intent(app(), ScenePanelActivity.class).putExtra("data", deviceData("A4C138000092")));
+        waitFor("the panel's keys laid out", () -> screen.findViewById(R.id.tv_key_four).getVisibility() == View.VISIBLE);
         for (int key : new int[]{R.id.tv_key_one, R.id.tv_key_one_dec, R.id.tv_key_two, R.id.tv_key_two_dec,
                 R.id.tv_key_three, R.id.tv_key_three_dec, R.id.tv_key_four, R.id.tv_key_four_dec}) {
             assertEquals(View.VISIBLE, screen.findViewById(key).getVisibility());
