@@ -16,6 +16,7 @@ import com.solrelin.wywl.wygateway.view.colorpickerview.ColorWheelView;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -57,6 +58,9 @@ public class ColorWheelTest extends AppTest {
         hosts.gateways.addDevice("GW3", "GW0001", "WDMX", "L0001");
         SwitchSmartLightActivity screen = open(SwitchSmartLightActivity.class,
                 new Intent(app(), SwitchSmartLightActivity.class).putExtra("data", LIGHT));
+        // the wheel is on the colour tab
+        click(screen, R.id.lt_color);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ColorWheelView wheel = screen.findViewById(R.id.colorPickerView);
         float cx = wheel.getWidth() / 2f;
         float cy = wheel.getHeight() / 2f;

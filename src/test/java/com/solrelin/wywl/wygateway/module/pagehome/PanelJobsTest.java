@@ -1,6 +1,7 @@
 package com.solrelin.wywl.wygateway.module.pagehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,5 +210,27 @@ public class PanelJobsTest extends DeviceHomeTest {
         waitFor("key 1's click saved", () -> hosts.backend.padEvent("WXKG0001", "key1", "click") != null);
         assertEquals("离家", hosts.backend.padEvent("WXKG0001", "key1", "click")
                 .getAsJsonArray("sceneActions").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    /** Issue 47: a three-key panel (D13) shows its three keys and none of the one-, two-, four- or six-key panels' keys. */
+    @Test
+    public void d13ThreeKeyPanelShowsItsThreeKeysOnly() throws Exception {
+        hosts.backend.setDeviceField("PAD00001", "devParams",
+                "{\"type\":3,\"map\":[{\"name\":\"吊灯\"},{\"name\":\"窗帘\"},{\"name\":\"\"}]}");
+        homeWith("PAD", "PAD00001", "三键面板");
+        Activity pad = openCard("三键面板");
+        assertTrue(pad instanceof SwitchPADNewActivity);
+        assertEquals("吊灯", text(pad, R.id.tv_threekey_one));
+        assertEquals("窗帘", text(pad, R.id.tv_threekey_two));
+        assertEquals("未设置", text(pad, R.id.tv_threekey_three));
+        for (int key : new int[]{R.id.tv_threekey_one, R.id.tv_threekey_two, R.id.tv_threekey_three}) {
+            assertTrue(pad.getResources().getResourceEntryName(key), pad.findViewById(key).isShown());
+        }
+        for (int other : new int[]{R.id.tv_onekey_one, R.id.tv_twokey_one, R.id.tv_twokey_two,
+                R.id.tv_fourkey_one, R.id.tv_fourkey_two, R.id.tv_fourkey_three, R.id.tv_fourkey_four,
+                R.id.tv_sixkey_one, R.id.tv_sixkey_two, R.id.tv_sixkey_three, R.id.tv_sixkey_four,
+                R.id.tv_sixkey_five, R.id.tv_sixkey_six}) {
+            assertFalse(pad.getResources().getResourceEntryName(other), pad.findViewById(other).isShown());
+        }
     }
 }
