@@ -113,6 +113,9 @@ public class GatewayJobsTest extends DeviceHomeTest {
         Activity manage = deviceManagement(1);
         assertTrue(shows(manage, "在线:1") && shows(manage, "离线:0"));
         GridView grid = manage.findViewById(R.id.gv_gridview);
+        // On the phone's screen the grid takes the room under its counts and lays out the gateway's cell.
+        waitFor("the grid laid out", () -> grid.getHeight() > 0 && grid.getChildCount() == 1);
+        assertEquals(GATEWAY, ((TextView) grid.getChildAt(0).findViewById(R.id.tv_devno)).getText().toString());
         View item = item(grid, 0);
         assertEquals(GATEWAY, ((TextView) item.findViewById(R.id.tv_devno)).getText().toString());
         assertEquals("网关", ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
