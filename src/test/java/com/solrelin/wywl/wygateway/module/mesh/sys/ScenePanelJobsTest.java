@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solrelin.wywl.wygateway.R;
@@ -27,6 +26,17 @@ public class ScenePanelJobsTest extends MeshAppTest {
 
     static final String MAC = "A4:C1:38:00:00:91";
 
+    /** Taps the key, picks 场景 in its pop-up and the home's one scene in the list that opens. */
+    private static void setTheHomesSceneOn(Activity screen, int key) throws Exception {
+        click(screen, key);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scene).performClick();
+        Activity select = next();
+        GridView grid = select.findViewById(R.id.grid_view);
+        waitFor("the home's scenes", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
     @Test
     public void aKeyBoundToASceneRunsItWhenPressed() throws Exception {
         signUp();
@@ -36,14 +46,7 @@ public class ScenePanelJobsTest extends MeshAppTest {
 
         Activity screen = open(ScenePanelActivity.class,
                 new Intent(app(), ScenePanelActivity.class).putExtra("data", deviceData("A4C138000091")));
-        click(screen, R.id.tv_key_one);
-        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_scene).performClick();
-        Activity select = next();
-        GridView grid = select.findViewById(R.id.grid_view);
-        waitFor("the home's scenes", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        setTheHomesSceneOn(screen, R.id.tv_key_one);
         waitFor("the key's binding saved", () -> hosts.backend.meshNodeParams("A4C138000091") != null
                 && hosts.backend.meshNodeParams("A4C138000091").contains("\\\"sceneId\\\":" + sceneId));
         assertTrue(shows(screen, "回家"));
@@ -77,13 +80,7 @@ public class ScenePanelJobsTest extends MeshAppTest {
             assertEquals(View.GONE, screen.findViewById(key).getVisibility());
         }
 
-        click(screen, R.id.tv_key_four);
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scene).performClick();
-        Activity select = next();
-        GridView grid = select.findViewById(R.id.grid_view);
-        waitFor("the home's scenes", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        setTheHomesSceneOn(screen, R.id.tv_key_four);
         waitFor("the key's binding saved", () -> hosts.backend.meshNodeParams("A4C138000092") != null
                 && hosts.backend.meshNodeParams("A4C138000092").contains("sceneId"));
         assertEquals("回家", ((TextView) screen.findViewById(R.id.tv_key_four)).getText().toString());
