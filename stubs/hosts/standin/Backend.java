@@ -25,6 +25,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -2162,12 +2163,17 @@ public class Backend {
         return states;
     }
 
+    /** A gateway's breaker's readings (BREAKER_READINGS) from the device stand-in's state. */
+    private List<Object> gatewayBreakerReadings(String devNo) {
+        return readingsOf(gatewayStandIn == null ? null : gatewayStandIn.state(devNo), BREAKER_READINGS);
+    }
+
     /** Breaker's live readings (current, voltage, power) from the device stand-in's state; no warnings. */
     private Reply breakerIndex(User u, String devNo) {
         Device d = deviceOf(u, devNo);
         if (d == null) return refused("设备不存在");
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("states", readingsOf(gatewayStandIn == null ? null : gatewayStandIn.state(devNo), BREAKER_READINGS));
+        data.put("states", gatewayBreakerReadings(devNo));
         data.put("warnIcons", new ArrayList<>());
         return ok(data);
     }
@@ -2218,7 +2224,7 @@ public class Backend {
         entry.put("title", d.devName);
         entry.put("content", "userStart".equals(c.get("status")) ? Math.max(left, 0) : 0);
         entry.put("item", c);
-        return list(java.util.Collections.singletonList(entry));
+        return list(Collections.singletonList(entry));
     }
 
     /** The device's countdown status ("userStart", "userStop") and action, e.g. "userStart TurnOn 60"; null if none (for tests). */
@@ -3218,7 +3224,7 @@ public class Backend {
         Object[][] readings = {{"电流", "A", "electricity", 0.01}, {"电压", "V", "voltage", 0.01}, {"有功功率", "kW", "powerrate", 0.01},
                 {"用电量", "kWh", "power", 0.01}, {"温度", "℃", "temperature", 0.01}};
         List<Object> states = node != null ? readingsOf(node.reported, readings)
-                : readingsOf(gatewayStandIn == null ? null : gatewayStandIn.state(devNo), BREAKER_READINGS);
+                : gatewayBreakerReadings(devNo);
         List<Object> data = new ArrayList<>();
         for (Object[] group : new Object[][]{{"总路", states}, {"故障", new ArrayList<>()}}) {
             Map<String, Object> m = new LinkedHashMap<>();
