@@ -147,6 +147,7 @@ public class ScenePanelActivity extends BaseMeshActivity implements View.OnLongC
                     views.add((TextView) clKey.getChildAt(i));
                     LogUtils.e(clKey.getChildAt(i).toString());
                     clKey.getChildAt(i).setOnClickListener(this);
+                    clKey.getChildAt(i).setOnLongClickListener(this);
                 }
             }
 
