@@ -99,5 +99,24 @@ public class KeyPanelDevBean {
         public void setData(List<ActionParamsBean> data) {
             this.data = data;
         }
+
+        /**
+         * Entries of the same key (order) are equal, so a key keeps one entry in the map.
+         */
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof MapBean)) {
+                return false;
+            }
+            return order == ((MapBean) o).order;
+        }
+
+        @Override
+        public int hashCode() {
+            return order;
+        }
     }
 }
