@@ -7,8 +7,9 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Shows the seconds left of a search ("30s"...). start() counts down from setLength seconds and
- * calls OnTimeOutListener when it reaches zero; clearTimer() stops it without calling.
+ * Shows the seconds left of a search ("30s"...). start() counts down from the length given to
+ * setLength in milliseconds and calls OnTimeOutListener when it reaches zero; clearTimer() stops
+ * it without calling.
  */
 public class CountdownButton2 extends TextView {
 
@@ -39,8 +40,8 @@ public class CountdownButton2 extends TextView {
         super(context, attrs);
     }
 
-    public void setLength(int seconds) {
-        this.length = seconds;
+    public void setLength(int millis) {
+        this.length = millis / 1000;
     }
 
     /**
