@@ -2279,8 +2279,18 @@ public class Backend {
     }
 
     private Reply timerList(User u, String devNo) {
-        if (deviceOf(u, devNo) == null) return refused("设备不存在");
-        return list(timers(devNo));
+        Device d = deviceOf(u, devNo);
+        if (d == null) return refused("设备不存在");
+        if (!"ZELP".equals(d.category)) return list(timers(devNo));
+        // a ZELP's screen lists the pad's timers: title, the times they start at (content) and the timers (items)
+        List<Map<String, Object>> items = timers(devNo);
+        List<String> times = new ArrayList<>();
+        for (Map<String, Object> t : items) times.add((String) t.get("timeOfBegin"));
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("title", d.devName);
+        entry.put("content", String.join(" ", times));
+        entry.put("items", items);
+        return list(Collections.singletonList(entry));
     }
 
     private Reply timerCreate(User u, String devNo, String todo, JsonObject b) {
