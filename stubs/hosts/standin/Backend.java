@@ -2377,13 +2377,15 @@ public class Backend {
         if (method.equals("PUT") && p.length == 6 && path.startsWith("/v4/devices/set-selfcheck/")) {
             return setSelfcheck(u, p[5], b);
         }
-        // /v4/Statistics/states/{category}/{devno}?pagesize&pagestate&date (yyyyMMdd or yyyy-MM-dd): the day's readings, newest first, one page
+        // /v4/Statistics/states/{category}/{devno}?pagesize&pagestate&date (yyyyMMdd or yyyy-MM-dd)&eventtype: the day's readings
+        // (only those of the event type when one is named), newest first, one page
         if (method.equals("GET") && p.length == 6 && path.startsWith("/v4/Statistics/states/")) {
             if (deviceOf(u, p[5]) == null) return refused("设备不存在");
+            String eventtype = q.get("eventtype");
             List<Object> day = new ArrayList<>();
             for (Map<String, Object> r : stateRecords.getOrDefault(p[5], new ArrayList<>())) {
                 String date = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date((Long) r.get("time") * 1000));
-                if (date.equals(String.valueOf(q.get("date")).replace("-", ""))) day.add(0, r);
+                if (date.equals(String.valueOf(q.get("date")).replace("-", "")) && (isEmpty(eventtype) || ofEvent(r, eventtype))) day.add(0, r);
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("pagedState", null);
@@ -2667,6 +2669,25 @@ public class Backend {
 
     /** Readings a device has sent, per device number, oldest first: time (s) and the reported values. */
     private final Map<String, List<Map<String, Object>>> stateRecords = new HashMap<>();
+
+    /** The fields (a pattern of their names, as TemHistoryBean names them) that a record of each history event type reports. */
+    private static final Map<String, String> EVENT_FIELDS = new HashMap<>();
+
+    static {
+        EVENT_FIELDS.put("bft", "bftrip.*");
+        EVENT_FIELDS.put("check", "check.*");
+        EVENT_FIELDS.put("lae", "laev.*");
+        EVENT_FIELDS.put("m", "mbegtime|mendtime");
+        EVENT_FIELDS.put("lr", "lr.*");
+    }
+
+    /** Whether the record reports a field of the event type. */
+    private static boolean ofEvent(Map<String, Object> r, String eventtype) {
+        String fields = EVENT_FIELDS.get(eventtype);
+        if (fields == null) return false;
+        for (String key : r.keySet()) if (key.matches(fields)) return true;
+        return false;
+    }
 
     /** The device sent these readings at that time (s), as its history lists them. */
     public synchronized void addReading(String devNo, long time, Map<String, Object> values) {
