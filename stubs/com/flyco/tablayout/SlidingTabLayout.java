@@ -2,6 +2,7 @@
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -35,6 +36,13 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         setHorizontalScrollBarEnabled(false);
         row = new TabRow(context, false);
         addView(row, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        // the layout's tl_textUnselectColor (a colour resource or a literal colour), when it gives one
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("tl_textUnselectColor".equals(attrs.getAttributeName(i))) {
+                int res = attrs.getAttributeResourceValue(i, 0);
+                row.setTextUnselectColor(res != 0 ? ContextCompat.getColor(context, res) : attrs.getAttributeIntValue(i, 0));
+            }
+        }
         row.setOnTabClick(new TabRow.OnTabClick() {
             @Override
             public void onTabClick(int position) {

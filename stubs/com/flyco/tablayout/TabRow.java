@@ -101,6 +101,11 @@ class TabRow extends LinearLayout {
         updateTabs();
     }
 
+    void setTextUnselectColor(int color) {
+        textUnselectColor = color;
+        updateTabs();
+    }
+
     void setIndicatorWidth(int px) {
         indicatorWidth = px;
         invalidate();
