@@ -40,6 +40,14 @@ public class ScenePanelJobsTest extends MeshAppTest {
         shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
+    /** Whether the home's device list holds the device with params that contain this text. */
+    private static boolean homeListHolds(String devNo, String params) {
+        for (DeviceDateBean d : HomePageFragment.myHomeDevices.getData()) {
+            if (d.getDevNo().equals(devNo) && d.getDevParams().contains(params)) return true;
+        }
+        return false;
+    }
+
     @Test
     public void aKeyBoundToASceneRunsItWhenPressed() throws Exception {
         signUp();
@@ -54,12 +62,7 @@ public class ScenePanelJobsTest extends MeshAppTest {
                 && hosts.backend.meshNodeParams("A4C138000091").contains("\\\"sceneId\\\":" + sceneId));
         assertTrue(shows(screen, "回家"));
 
-        waitFor("the home list with the binding", () -> {
-            for (DeviceDateBean d : HomePageFragment.myHomeDevices.getData()) {
-                if (d.getDevNo().equals("A4C138000091") && d.getDevParams().contains("keyParams")) return true;
-            }
-            return false;
-        });
+        waitFor("the home list with the binding", () -> homeListHolds("A4C138000091", "keyParams"));
         panel.pressKey(1);
         waitFor("the scene run", () -> hosts.backend.smartRuns(sceneId) == 1);
     }
@@ -82,12 +85,7 @@ public class ScenePanelJobsTest extends MeshAppTest {
         waitFor("the second binding saved", () -> hosts.backend.meshNodeParams("A4C138000093").contains("\\\"sceneId\\\":" + away));
         assertEquals(1, hosts.backend.meshNodeParams("A4C138000093").split("sceneId").length - 1);
 
-        waitFor("the home list with the new binding", () -> {
-            for (DeviceDateBean d : HomePageFragment.myHomeDevices.getData()) {
-                if (d.getDevNo().equals("A4C138000093") && d.getDevParams().contains("\\\"sceneId\\\":" + away)) return true;
-            }
-            return false;
-        });
+        waitFor("the home list with the new binding", () -> homeListHolds("A4C138000093", "\\\"sceneId\\\":" + away));
         panel.pressKey(1);
         waitFor("the new scene run", () -> hosts.backend.smartRuns(away) == 1);
         assertEquals(0, hosts.backend.smartRuns(home));
