@@ -42,6 +42,17 @@ public class DeviceJobsTest extends DeviceHomeTest {
     }
 
     @Test
+    public void d1AnE4LightShowsItsSwitchAndTurnsOnFromIt() throws Exception {
+        homeWith("E4", "E4000001", "酒窖射灯");
+        Activity sw = openCard("酒窖射灯");
+        assertTrue(sw instanceof SwitchActivity);
+        assertTrue(sw.findViewById(R.id.iv_switch).isShown());
+
+        click(sw, R.id.iv_switch);
+        waitFor("the light on", () -> Integer.valueOf(1).equals(state("E4000001", "state")));
+    }
+
+    @Test
     public void d1BreakersAskBeforeSwitchingAndShowTheirReadings() throws Exception {
         homeWith("QF1", "QF100001", "总闸");
         hosts.gateways.report("QF100001", "voltage", 2205);
