@@ -1679,6 +1679,7 @@ public class Backend {
             m.put("homeId", 0);
             // writable, as the user's own devices are, so the settings screen can add it
             m.put("canWrite", "yes");
+            m.put("abilities", new ArrayList<>());
             found.add(m);
         }
         return found;

@@ -1,6 +1,7 @@
 package com.solrelin.wywl.wygateway.module.pagehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,6 +186,24 @@ public class GatewayJobsTest extends DeviceHomeTest {
         both.getChildView(0, 1, true, null, again).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitFor("the device taken out of the home", () -> hosts.backend.devicePlace("E1000002") == null);
+    }
+
+    @Test
+    public void h3AWaitingDeviceOpensItsSwitchAndATapOnItDoesNotCloseTheApp() throws Exception {
+        Activity detail = gatewayThatFound("GW2", "GW2A0001", "二号网关", "E4", "E4000002");
+        ExpandableListView list = detail.findViewById(R.id.listView);
+        ExpandableListAdapter rows = list.getExpandableListAdapter();
+        waitFor("the waiting device", () -> rows.getGroupCount() == 1 && rows.getChildrenCount(0) == 1);
+        list.expandGroup(0);
+        int at = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        list.performItemClick(rows.getChildView(0, 0, true, null, list), at, rows.getChildId(0, 0));
+        Activity sw = next();
+        assertTrue(sw instanceof SwitchActivity);
+
+        // a device not in a home has no abilities: the tap sends nothing, and the screen stays
+        click(sw, R.id.iv_switch);
+        assertFalse(sw.isFinishing());
+        assertTrue(sw.findViewById(R.id.iv_switch).isShown());
     }
 
     @Test
