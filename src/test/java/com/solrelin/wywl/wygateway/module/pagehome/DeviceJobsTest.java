@@ -127,6 +127,6 @@ public class DeviceJobsTest extends DeviceHomeTest {
         slider.setProgress(50);
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
         waitFor("the window at 127", () -> Integer.valueOf(127).equals(state("ZIW00001", "position")));
-        assertTrue(shows(window, "49%"));
+        waitFor("its position shown", () -> shows(window, "49%"));
     }
 }

@@ -58,7 +58,7 @@ public class DeviceTypesJobsTest extends DeviceHomeTest {
 
         drag(light.findViewById(R.id.seekbar_light), 128);
         waitFor("the light at 128", () -> Integer.valueOf(128).equals(state("ZIL00001", "brightness")));
-        assertTrue(shows(light, "51%"));
+        waitFor("its brightness shown", () -> shows(light, "51%"));
 
         drag(light.findViewById(R.id.seekbar_sewen), 30);
         waitFor("the light at cct 70", () -> Integer.valueOf(70).equals(state("ZIL00001", "cct")));
