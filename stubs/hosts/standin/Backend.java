@@ -772,9 +772,7 @@ public class Backend {
         m.put("devType", 30);
         if (d.brand != null) m.put("Brand", d.brand);
         if (d.devParams != null) m.put("devParams", d.devParams);
-        // the icon chosen at set-up (setInfo), else the category's own
-        String[] looks = deviceLooks.get(d.devNo);
-        m.put("icon", looks != null && !isEmpty(looks[0]) ? looks[0] : "icon/" + d.category);
+        m.put("icon", deviceIcon(d));
         if (deviceFields.containsKey(d.devNo)) m.putAll(deviceFields.get(d.devNo));
         String rights = h != null && h.ownerId == u.id ? "yes" : "no";
         m.put("canRead", "yes");
@@ -4163,7 +4161,7 @@ public class Backend {
         m.put("execManural", s.body.has("execManural") ? s.body.get("execManural").getAsInt() : 10);
         m.put("onRunning", s.onRunning);
         m.put("order", s.order);
-        m.put("images", new ArrayList<>());
+        m.put("images", smartDetail(s).get("images"));
         return m;
     }
 
@@ -4282,8 +4280,20 @@ public class Backend {
         }
         actions.sort((x, y) -> Integer.compare((Integer) x.get("order"), (Integer) y.get("order")));
         m.put("actions", actions);
-        m.put("images", new ArrayList<>());
+        // one picture per action, in order: a device's icon as its device row has it, else the row's own (a scene's pic)
+        List<Object> images = new ArrayList<>();
+        for (Map<String, Object> row : actions) {
+            Device d = row.get("type").equals("deviceActions") ? devices.get(((Map<?, ?>) row.get("detail")).get("devNo")) : null;
+            images.add(d != null ? deviceIcon(d) : row.get("image"));
+        }
+        m.put("images", images);
         return m;
+    }
+
+    /** The icon chosen at set-up (setInfo), else the category's own. */
+    private String deviceIcon(Device d) {
+        String[] looks = deviceLooks.get(d.devNo);
+        return looks != null && !isEmpty(looks[0]) ? looks[0] : "icon/" + d.category;
     }
 
     private static Map<String, Object> actionRow(JsonObject a, String type, String title, String subtitle, String content,

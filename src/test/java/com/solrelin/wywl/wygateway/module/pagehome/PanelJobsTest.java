@@ -210,6 +210,12 @@ public class PanelJobsTest extends DeviceHomeTest {
         waitFor("key 1's click saved", () -> hosts.backend.padEvent("WXKG0001", "key1", "click") != null);
         assertEquals("离家", hosts.backend.padEvent("WXKG0001", "key1", "click")
                 .getAsJsonArray("sceneActions").get(0).getAsJsonObject().get("name").getAsString());
+        // back on the key screen, the click shows its action's picture instead of the unset hint
+        Activity again = open(SwitchModeKeyActivity.class, sw.getIntent());
+        RecyclerView pictures = again.findViewById(R.id.recyclerviewclik);
+        waitFor("the click's picture listed", () -> pictures.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, again.findViewById(R.id.tv_click).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_doubleclick).getVisibility());
     }
 
     /** D12: a countdown started from the pad's countdown list shows running on that list. */
