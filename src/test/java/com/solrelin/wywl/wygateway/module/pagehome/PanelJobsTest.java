@@ -214,6 +214,9 @@ public class PanelJobsTest extends DeviceHomeTest {
         Activity again = open(SwitchModeKeyActivity.class, sw.getIntent());
         RecyclerView pictures = again.findViewById(R.id.recyclerviewclik);
         waitFor("the click's picture listed", () -> pictures.getAdapter().getItemCount() == 1);
+        // a cell is one picture wide, so several pictures stand side by side in the strip
+        waitFor("the picture placed", () -> pictures.getChildCount() == 1);
+        assertTrue(pictures.getChildAt(0).getWidth() * 4 < pictures.getWidth());
         assertEquals(View.GONE, again.findViewById(R.id.tv_click).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_doubleclick).getVisibility());
     }
