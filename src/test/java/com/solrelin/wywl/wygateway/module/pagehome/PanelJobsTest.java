@@ -213,7 +213,7 @@ public class PanelJobsTest extends DeviceHomeTest {
         // back on the key screen, the click shows its action's picture instead of the unset hint
         Activity again = open(SwitchModeKeyActivity.class, sw.getIntent());
         RecyclerView pictures = again.findViewById(R.id.recyclerviewclik);
-        waitFor("the click's picture listed", () -> pictures.getAdapter().getItemCount() == 1);
+        waitFor("the click's picture listed", () -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 1);
         // a cell is one picture wide, so several pictures stand side by side in the strip
         waitFor("the picture placed", () -> pictures.getChildCount() == 1);
         assertTrue(pictures.getChildAt(0).getWidth() * 4 < pictures.getWidth());
