@@ -89,6 +89,10 @@ public class MQTTService extends Service {
                 if (c.isConnected()) {
                     c.disconnect().waitForCompletion(2000);
                 }
+            } catch (MqttException e) {
+                LogUtils.e("MQTTService disconnect failed: " + e.getMessage());
+            }
+            try {
                 c.close();
             } catch (MqttException e) {
                 LogUtils.e("MQTTService close failed: " + e.getMessage());
