@@ -25,7 +25,8 @@ public class TcpClientThread extends Thread {
     private final String TAG = "TcpClientThread";
     private Handler mHandler;
     private String address;
-    private int port, NUM;
+    private int port;
+    private volatile int NUM;
     private String msg, response;
     private Context context;
 
@@ -58,6 +59,7 @@ public class TcpClientThread extends Thread {
 
     private void sendSocket() throws UnknownHostException, IOException {
         Socket socket = new Socket(address, port);// 与服务器建立连接
+        try {
         InputStream ism = socket.getInputStream();
         OutputStream os = socket.getOutputStream();
         //1. 发送请求
@@ -82,7 +84,9 @@ public class TcpClientThread extends Thread {
         LogUtils.d("使用完以后关闭流");
         os.close();
         ism.close();
-        socket.close();
+        } finally {
+            socket.close();
+        }
     }
 
     @Override
