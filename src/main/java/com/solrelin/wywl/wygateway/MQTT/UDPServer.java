@@ -34,18 +34,22 @@ public class UDPServer {
     public void disconnet() {
         // Closing the socket is what unblocks a pending receive: it throws, and the listener ends
         // in its catch. interrupt alone does not wake a blocked DatagramSocket.receive.
+        final DatagramSocket socket = sendSocket;
+        final Thread listener = this.thread;
+        this.thread = null;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                if (sendSocket != null) {
-                    sendSocket.close();// 关闭套接字
-                    sendSocket = null;
-                    targetAddress = null;
+                if (socket != null) {
+                    socket.close();// 关闭套接字
+                    if (sendSocket == socket) {
+                        sendSocket = null;
+                        targetAddress = null;
+                    }
                 }
 
-                if (UDPServer.this.thread != null) {
-                    UDPServer.this.thread.interrupt();
-                    UDPServer.this.thread = null;
+                if (listener != null) {
+                    listener.interrupt();
                 }
             }
         });
@@ -72,7 +76,8 @@ public class UDPServer {
                         byte[] sendBytes = msg.getBytes();
                         // The local port equals the destination port, so replies sent back to that
                         // port are received here.
-                        sendSocket = new DatagramSocket(SocketConfig.UDPPort);
+                        final DatagramSocket socket = new DatagramSocket(SocketConfig.UDPPort);
+                        sendSocket = socket;
                         targetAddress = InetAddress.getByName(SocketConfig.UDPIP);
                         DatagramPacket sendPacket = new DatagramPacket(sendBytes, sendBytes.length, targetAddress, SocketConfig.UDPPort);
                         if (sendSocket != null) {
@@ -82,9 +87,7 @@ public class UDPServer {
                             while (true) {
                                 byte[] bytes = new byte[1024];
                                 DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length);
-                                if (sendSocket != null) {
-                                    sendSocket.receive(datagramPacket);//接收服务器响应的数据
-                                }
+                                socket.receive(datagramPacket);//接收服务器响应的数据
                                 // Only the received length is decoded, so unused buffer bytes stay
                                 // out of data.
                                 data = new String(bytes, 0, datagramPacket.getLength());
@@ -103,6 +106,9 @@ public class UDPServer {
                         }
                     } catch (IOException e) {
                         Log.i(ContentValues.TAG, "run: 发送命令失败" + e.getMessage());
+                        if (thread == Thread.currentThread()) {
+                            thread = null;
+                        }
                     }
                 }
             });
@@ -129,15 +135,16 @@ public class UDPServer {
                         sendSocket = new DatagramSocket(SocketConfig.UDPPort);
                         targetAddress = InetAddress.getByName(ip);
                     }
-                    if (sendSocket != null) {
+                    final DatagramSocket socket = sendSocket;
+                    if (socket != null) {
                         sendPacket = new DatagramPacket(sendBytes, sendBytes.length, targetAddress, SocketConfig.UDPPort);
-                        sendSocket.send(sendPacket);//服务器地址 端口号
+                        socket.send(sendPacket);//服务器地址 端口号
                         Log.e(ContentValues.TAG, "_________________________________" + ip + "发送成功");
                         //接收服务器响应的数据
                         while (true) {
                             byte[] bytes = new byte[1024];
                             DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length);
-                            sendSocket.receive(datagramPacket);//接收服务器响应的数据
+                            socket.receive(datagramPacket);//接收服务器响应的数据
                             data = new String(bytes, 0, datagramPacket.getLength());
                             LogUtils.d("接收UDP成功=" + ip + "=" + data);
                             if (data != null) {
