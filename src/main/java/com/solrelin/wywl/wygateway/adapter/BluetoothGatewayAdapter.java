@@ -44,8 +44,8 @@ public class BluetoothGatewayAdapter extends BaseRecycleAdapter<NodeInfo> {
         // Transparent by default, so state 0 clears a colour left on a recycled row.
         int bgColor = 0x00000000;
 
-        // 1 is green and -1 red; any other value returns early and leaves the recycled view's
-        // previous background unchanged.
+        // 1 is green and -1 red; any other value keeps the transparent default so the
+        // recycled view's previous background is cleared.
         switch (nodeInfo.getOnOff()){
             case 0:
                 break;
@@ -56,7 +56,7 @@ public class BluetoothGatewayAdapter extends BaseRecycleAdapter<NodeInfo> {
                 bgColor = 0XFFFF0000;
                 break;
             default:
-                return;
+                break;
         }
         ivSwitch.setBackgroundColor(bgColor);
     }
