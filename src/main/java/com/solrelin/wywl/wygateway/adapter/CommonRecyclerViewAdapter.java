@@ -7,6 +7,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -48,9 +49,8 @@ public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter<
     public static final int TYPE_NORMAL = 1000000002;//一般
 
     /**
-     * Written by every getItemViewType() call and read by onCreateViewHolder() to pick the header
-     * view. This relies on the view type for a position being queried just before its holder is
-     * created.
+     * Written by every getItemViewType() call. Header views are attached to their rows in
+     * onBindViewHolder() by position.
      */
     private int mCurrentPosition = -1;
 
@@ -196,13 +196,17 @@ public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(CommonRecyclerViewHolder holder, int position) {
         int headerCount = headers.size();
+        if (getItemViewType(position) == TYPE_HEADER) {
+            bindHeader((ViewGroup) holder.itemView, headers.get(position));
+            return;
+        }
         if (getItemViewType(position) != TYPE_HEADER) {
             if (getItemViewType(position) == TYPE_FOOTER) {
                 ProgressBar progressBar = (ProgressBar) holder.itemView.findViewById(R.id.progressBar);
                 TextView tv = (TextView) holder.itemView.findViewById(R.id.tv_footview);
                 // The footer shows "no more" when there is no listener or loading is complete.
                 // Otherwise it schedules the listener after 500 ms. Marking complete before
-                // calling the listener stops a rebind of the footer from scheduling a second load,
+                // scheduling the listener stops a rebind of the footer from scheduling a second load,
                 // until refreshDatas() with data resets the flag.
                 if (!(onLoadMoreListener != null && !LoadComplete)) {
                     progressBar.setVisibility(View.GONE);
@@ -210,10 +214,10 @@ public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter<
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
                     tv.setText("正在加载数据...");
+                    loadMoreComplete(true);
                     UIUtils.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadMoreComplete(true);
                             onLoadMoreListener.onloadmore();
                         }
                     }, 500);
@@ -260,9 +264,9 @@ public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter<
         //根据viewType来渲染布局
         View contentview;
         if (viewType == TYPE_HEADER) {
-            // The stored header View itself becomes the row, so each header instance can back only
-            // one holder.
-            contentview = headers.get(mCurrentPosition);
+            // Header rows are containers; the stored header View is attached at bind time.
+            contentview = new FrameLayout(parent.getContext());
+            contentview.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else if (viewType == TYPE_FOOTER) {
             contentview = LayoutInflater.from(context).inflate(R.layout.layout_footerview, parent, false);
         } else {//一般Item
@@ -277,6 +281,13 @@ public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter<
 
     public void viewCreated(CommonRecyclerViewHolder holder, int viewType) {
 
+    }
+
+    private void bindHeader(ViewGroup container, View header) {
+        if (header.getParent() == container) return;
+        container.removeAllViews();
+        if (header.getParent() instanceof ViewGroup) ((ViewGroup) header.getParent()).removeView(header);
+        container.addView(header);
     }
 
     @Override
