@@ -96,9 +96,9 @@ public class MeshDeviceAdapter extends BaseRecycleAdapter<NodeInfo> {
         tvName.setText(deviceDateBean == null ? MeshProductUtils.getDevName(pid) : deviceDateBean.getDevName());
 
         String category = MeshProductUtils.getCategory(pid);
-        // With an empty category the method returns early, so the switch keeps whatever visibility
-        // the recycled row last had.
+        // With an empty category the switch is shown and the method returns early.
         if (TextUtils.isEmpty(category)) {
+            imageView.setVisibility(View.VISIBLE);
             return;
         }
         // These categories show no switch image. Every other category shows it.
