@@ -173,8 +173,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
 
-        // Only the reference is dropped. The dialog is not dismissed here.
-        if (loadingDialog != null) loadingDialog = null;
+        // The dialog is dismissed if showing, then the reference is dropped.
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+        loadingDialog = null;
         ActivityManageUtils.removeActivity(this);
     }
 
@@ -288,8 +289,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void showMeshLoading(String title) {
         if (dialog == null) {
-            // Built on whichever activity is foreground when first needed.
-            dialog = new MeshLoadingDialog(mForegroundActivity);
+            // Built on whichever activity is foreground when first needed, or on this one if none is.
+            dialog = new MeshLoadingDialog(mForegroundActivity != null ? mForegroundActivity : this);
         }
         if (!dialog.isShowing()) {
             dialog.show();
