@@ -95,7 +95,7 @@ public class AbilitiesBean implements Serializable{
      * Option entry of an ability. index and select read 0 and false when never set, and options
      * stays null.
      */
-    public static class OptionsBeanX {
+    public static class OptionsBeanX implements Serializable {
 
         private String abilityIdentity;
         private String abilityName;
