@@ -100,9 +100,9 @@ public class DeviceDateBean implements Comparable<DeviceDateBean>, Cloneable, Se
 
     public DeviceObject getDeviceObject() {
         // A missing DeviceObject is created here only for category "PAD". It is seeded with devNo
-        // and kept for later calls. Any other category returns null until setDeviceObject runs. A
-        // null category throws NullPointerException here.
-        if (category.equals("PAD")&&states==null){
+        // and kept for later calls. Any other category, or a null one, returns null until
+        // setDeviceObject runs.
+        if ("PAD".equals(category)&&states==null){
             states = new DeviceObject();
             states.setDevno(devNo);
         }
