@@ -281,7 +281,7 @@ public class SetItemHomeStateUtils {
 
     // 设备总状态有效(>=0)时优先使用，否则使用子开关状态
     private static void setSwitchChildState(DeviceObject deviceObject, ImageView switch_iv_icon, Integer loential_state) {
-        if (deviceObject.getState() >= 0) {
+        if (deviceObject.getState() != null && deviceObject.getState() >= 0) {
             loential_state = deviceObject.getState();
         }
         // Only a final state of 1 shows the open icon; every other value shows closed.
@@ -566,6 +566,7 @@ public class SetItemHomeStateUtils {
                     tag_tv_icon.setVisibility(View.GONE);
                     switch_iv_icon.setVisibility(View.GONE);
                     secondtag_tv_two.setVisibility(View.INVISIBLE);
+                    pm25_tv_unit.setVisibility(View.INVISIBLE);
                     pm25_tv_right.setVisibility(View.INVISIBLE);
                     // The tag was set to GONE above for this type. So this text and background
                     // change only what the tag would show, not what is on screen.
