@@ -229,10 +229,11 @@ public class TelinkMeshApplication extends MeshApplication {
             @Override
             public void run() {
                 offlineChecks.remove(address);
-                if (node.getOnOff() != -1) {
-                    MeshLogger.w("node offline: " + node.macAddress);
-                    node.setOnOff(-1);
-                    onNodeInfoStatusChanged(node);
+                NodeInfo current = getMesh().getDeviceByMeshAddress(address);
+                if (current != null && current.getOnOff() != -1) {
+                    MeshLogger.w("node offline: " + current.macAddress);
+                    current.setOnOff(-1);
+                    onNodeInfoStatusChanged(current);
                 }
             }
         };
