@@ -106,7 +106,7 @@ public class MeshProductUtils {
             return null;
         }
         // getCategory returns the pid itself when no config matches it, so an unknown pid reaches
-        // the switch default and the method returns null.
+        // the switch default and gets only the time publication.
         String category = MeshProductUtils.getCategory(deviceInfo.pid);
         if (TextUtils.isEmpty(category)){
             LogUtils.e("category is null pid = " + deviceInfo.pid);
@@ -127,7 +127,7 @@ public class MeshProductUtils {
         addPublish(dstAdr, deviceInfo, address , DEFAULT_PUBLISH_TIME , runnables);
 
         // Cases that break fall through to the on/off publication added after the switch. Cases
-        // that return skip it. The default returns null, which drops the time publication already
+        // that return skip it. The default returns only the time publication already
         // added.
         switch (category){
             case "DSCB":
@@ -174,9 +174,9 @@ public class MeshProductUtils {
             case "URB":
                 addPublish(MeshSigModel.SIG_MD_TIME_S.modelId  , deviceInfo , deviceInfo.meshAddress , DEFAULT_PUBLISH_TIME , runnables);
                 return runnables;
-            // Callers must treat null like the early null returns above: no tasks for this device.
+            // Other categories get only the time publication.
             default:
-                return null;
+                return runnables;
         }
         // Only the single-control lights and the on/off-only devices reach this line.
         addPublish(MeshSigModel.SIG_MD_G_ONOFF_S.modelId, deviceInfo, deviceInfo.meshAddress, 0, runnables);
