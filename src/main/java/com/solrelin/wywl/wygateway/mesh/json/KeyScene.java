@@ -35,7 +35,15 @@ public class KeyScene implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof KeyScene)) {
+            return false;
+        }
         KeyScene keyScene=(KeyScene) obj;
         return id == keyScene.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }
