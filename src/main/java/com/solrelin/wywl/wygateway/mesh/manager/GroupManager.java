@@ -103,8 +103,8 @@ public class GroupManager implements EventListener<String> {
      */
     private void sendSubComplete() {
         delayHandler.removeCallbacksAndMessages(null);
+        TelinkMeshApplication.getInstance().removeEventListener(this);
         if (actionResult != null) {
-            TelinkMeshApplication.getInstance().removeEventListener(this);
             actionResult.onCompleteAction(successAdr, failAdr);
         }
     }
@@ -155,6 +155,11 @@ public class GroupManager implements EventListener<String> {
                 boolean isOk = MeshService.getInstance().sendMeshMessage(subscriptionSetMessage);
                 if (!isOk) {
                     sendSubResult(mAddresses.get(0), false);
+                    mAddresses.remove(0);
+                    sendMessage();
+                } else if (!isResponse) {
+                    modelIndex++;
+                    setNextModel();
                 }
             }
         }
@@ -168,6 +173,9 @@ public class GroupManager implements EventListener<String> {
             Statecode statecode = Statecode.valueOf(subscriptionStatusMessage.getStatus());
             if (statecode != null) {
                 LogUtils.e(statecode.info);
+            }
+            if (mAddresses.isEmpty() || statusEvent.getNotificationMessage().getSrc() != tempAddress) {
+                return;
             }
             // Any status other than SUCCESS fails the whole device; its remaining models are not
             // tried.
