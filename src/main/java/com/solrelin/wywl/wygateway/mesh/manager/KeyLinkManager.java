@@ -145,6 +145,9 @@ public class KeyLinkManager implements EventListener<String> {
                 boolean isOk = MeshService.getInstance().sendMeshMessage(subscriptionSetMessage);
                 if (!isOk) {
                     sendSubResult(mAddresses.get(0), false);
+                    mAddresses.remove(0);
+                    mElements.remove(0);
+                    sendMessage();
                 }
                 return;
             }
