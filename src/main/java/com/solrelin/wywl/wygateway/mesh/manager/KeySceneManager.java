@@ -132,6 +132,8 @@ public class KeySceneManager implements EventListener<String> {
     private void sendNext() {
         if (meshMessages.size() > 0) {
             meshMessages.remove(0);
+        } else {
+            return;
         }
         sendMessages();
     }
@@ -150,6 +152,8 @@ public class KeySceneManager implements EventListener<String> {
      * 设置失败或超时未回
      */
     private void sendSetKeyResult() {
+        delayHandler.removeCallbacksAndMessages(null);
+        meshMessages.clear();
         if (actionResult != null) {
             actionResult.onSetResult(null, false);
         }
@@ -201,7 +205,7 @@ public class KeySceneManager implements EventListener<String> {
             } else if (Arrays.equals(backCode, VendorStatusMessage.successCode)) {
 
             } else {
-                // Any other back code reports failure and stops here without advancing the queue.
+                // Any other back code reports failure and ends the run.
                 sendSetKeyResult();
                 return;
             }
