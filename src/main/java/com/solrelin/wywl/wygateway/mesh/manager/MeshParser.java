@@ -354,7 +354,7 @@ public class MeshParser {
         } else if (notificationMessage.getStatusMessage() instanceof CtlTemperatureStatusMessage) {
             CtlTemperatureStatusMessage ctlTemperatureStatusMessage = (CtlTemperatureStatusMessage) statusMessage;
             int temperature = ctlTemperatureStatusMessage.isComplete() ? ctlTemperatureStatusMessage.getTargetTemperature() : ctlTemperatureStatusMessage.getPresentTemperature();
-            temperature = UnitConvert.lightness2lum(temperature);
+            temperature = UnitConvert.tempToTemp100(temperature);
             if (onTempStatus(node, temperature)) {
                 changeNodeInfo = node;
             }
