@@ -158,7 +158,7 @@ public class MeshWebData {
                 // Only entries without a keyIndex count as lights of the group; panel key entries
                 // for the same group are skipped. This only sets local state to off and notifies
                 // listeners.
-                if (link.groupAddress == groupId && link.keyIndex == null) {
+                if (link.groupAddress == groupId && link.keyIndex == null && deviceDateBean != null) {
                     // Inserts a colon after every two characters except the last pair. For
                     // example, "A1B2C3D4E5F6" becomes "A1:B2:C3:D4:E5:F6"; the lookahead stops a
                     // trailing colon.
