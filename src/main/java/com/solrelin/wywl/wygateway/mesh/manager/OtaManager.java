@@ -14,6 +14,7 @@ import com.solrelin.wywl.wygateway.mesh.NodeInfo;
 import com.solrelin.wywl.wygateway.mesh.TelinkMeshApplication;
 import com.solrelin.wywl.wygateway.mesh.manager.ipl.OtaResult;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -87,10 +88,14 @@ public class OtaManager implements EventListener<String> {
      */
     public void readFirmware(InputStream inputStream) {
         try {
-            // available() is taken as the full file size, and a single read call fills the buffer.
-            mFirmware = new byte[inputStream.available()];
-            inputStream.read(mFirmware);
-            inputStream.close();
+            // The stream is read until its end, so the buffer holds the whole file.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            mFirmware = out.toByteArray();
             byte[] vid = new byte[2];
             byte[] pid = new byte[2];
             // The image must be at least 6 bytes. Otherwise arraycopy throws, and that is not
@@ -101,6 +106,12 @@ public class OtaManager implements EventListener<String> {
             e.printStackTrace();
             // A failed read leaves no firmware, so startOta would pass null.
             mFirmware = null;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
