@@ -398,7 +398,7 @@ public class ScanManager implements EventListener<String> {
     private ProvisioningDevice getDeviceByMeshAddress(int meshAddress) {
         if (unProvisionedDevices == null) return null;
         for (ProvisioningDevice device : unProvisionedDevices) {
-            if (device.getUnicastAddress() == meshAddress) {
+            if (device.getUnicastAddress() == meshAddress && !mFailedDevices.contains(device)) {
                 return device;
             }
         }
