@@ -19,6 +19,7 @@ public class StaticScene extends VendorScene {
      */
     public StaticScene(byte[] lightnessParas, byte[] cTLNParas, byte[] hueParas, byte[] saturationParas) {
         sceneParas = new byte[8];
+        fun = 0x01;
         System.arraycopy(lightnessParas, 0, sceneParas, 0, 2);
         System.arraycopy(cTLNParas, 0, sceneParas, 2, 2);
         System.arraycopy(hueParas, 0, sceneParas, 4, 2);
