@@ -31,7 +31,13 @@ public abstract class VendorScene implements Serializable {
     @Override
     public boolean equals(Object obj) {
         // Scenes compare equal by sceneId alone; all other fields are ignored.
+        if (!(obj instanceof VendorScene)) return false;
         VendorScene that = (VendorScene) obj;
         return this.sceneId == that.sceneId;
+    }
+
+    @Override
+    public int hashCode() {
+        return sceneId;
     }
 }
