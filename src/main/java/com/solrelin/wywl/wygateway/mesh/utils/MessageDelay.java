@@ -50,6 +50,7 @@ public class MessageDelay {
     private void intervalTime() {
         if(null == disposable){
             disposable = Observable.interval(intervalTime, TimeUnit.MILLISECONDS).subscribe(aLong -> {
+              synchronized (MessageDelay.this) {
                 //数据不为空 一直执行
                 if (messageList.size() > 0) {
                     if (!MeshService.getInstance().sendMeshMessage(messageList.get(0))) {
@@ -72,6 +73,7 @@ public class MessageDelay {
                     // first send one interval later.
                     cancelSub();
                 }
+              }
             });
         }
     }
@@ -79,31 +81,31 @@ public class MessageDelay {
     /**
      * Keeps whatever intervalTime was last set instead of setting its own.
      */
-    public void addDataList(List<MeshMessage> displayDeviceList) {
+    public synchronized void addDataList(List<MeshMessage> displayDeviceList) {
         messageList.addAll(displayDeviceList);
         start();
     }
 
-    public void addDatas(MeshMessage message) {
+    public synchronized void addDatas(MeshMessage message) {
         messageList.add(message);
         intervalTime = 200L;
         start();
     }
 
-    public void addMeshMessages(List<MeshMessage> meshMessages) {
+    public synchronized void addMeshMessages(List<MeshMessage> meshMessages) {
         messageList.addAll(meshMessages);
         intervalTime = 600L;
         start();
     }
 
 
-    public void addMsgForLink(List<MeshMessage> meshMessages) {
+    public synchronized void addMsgForLink(List<MeshMessage> meshMessages) {
         messageList.addAll(meshMessages);
         intervalTime = 4000L;
         start();
     }
 
-    public void start() {
+    public synchronized void start() {
         intervalTime();
     }
 }
