@@ -85,12 +85,14 @@ public class AddDeviceProgressFragment extends BaseMVPFragment<HomeDataContract.
      * Message 1 is one countdown tick. Each tick takes a second off length and shows it, and at
      * zero the countdown stops and the failure screen is shown.
      */
-    private Handler handler = new Handler() {
+    private volatile Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    if (handler == null)
+                        break;
                     length--;
                     tvTimecount.setText(length + "s");
                     if (length <= 0) {
@@ -114,8 +116,9 @@ public class AddDeviceProgressFragment extends BaseMVPFragment<HomeDataContract.
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                if (handler != null)
-                    handler.sendEmptyMessage(1);
+                Handler h = handler;
+                if (h != null)
+                    h.sendEmptyMessage(1);
             }
         };
         if (handler != null)
@@ -140,6 +143,7 @@ public class AddDeviceProgressFragment extends BaseMVPFragment<HomeDataContract.
         if (handler != null) {
             handler.removeMessages(2);
             handler.removeMessages(1);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if (tuyaActivator != null) {
@@ -255,7 +259,8 @@ public class AddDeviceProgressFragment extends BaseMVPFragment<HomeDataContract.
                         setState2();
                         // The 2000 ms delay leaves the 60% step on screen before the request goes
                         // out.
-                        handler.postDelayed(new Runnable() {
+                        if (handler != null)
+                            handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 addGateway();
@@ -400,7 +405,8 @@ public class AddDeviceProgressFragment extends BaseMVPFragment<HomeDataContract.
             setState3();
             // The 1500 ms delay keeps the 100% state visible before CompleteActivity opens and
             // this activity finishes.
-            handler.postDelayed(new Runnable() {
+            if (handler != null)
+                handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     addDeviceSuccess = (AddDeviceSuccess) data;
