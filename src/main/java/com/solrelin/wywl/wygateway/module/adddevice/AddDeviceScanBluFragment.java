@@ -125,7 +125,11 @@ public class AddDeviceScanBluFragment extends BaseFragment {
         intentFilter.addAction("action.connected.one.device");
         intentFilter.addAction("action.stop.connect");
 
-        getActivity().registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getActivity().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, intentFilter);
+        }
     }
 
     public class MsgReceiver extends BroadcastReceiver {
