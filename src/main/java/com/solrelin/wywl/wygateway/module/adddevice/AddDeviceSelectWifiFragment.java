@@ -129,17 +129,15 @@ public class AddDeviceSelectWifiFragment extends BaseFragment implements NetStat
         if (getActivity() != null) {
             mConnectivityManager = (ConnectivityManager) getActivity().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            // Extra info normally holds the SSID in double quotes. substring drops the first and
-            // last character, so "\"Home\"" becomes "Home". The value must be at least two
-            // characters long or substring throws.
-            wifiSSID = networkInfo.getExtraInfo();
+            // Extra info normally holds the SSID in double quotes; a quoted name has them removed,
+            // so "\"Home\"" becomes "Home".
+            wifiSSID = networkInfo == null ? null : networkInfo.getExtraInfo();
             if (TextUtils.isEmpty(wifiSSID)) {
-                // Fallback when extra info is empty. Its result is assumed to be quoted too and is
-                // trimmed the same way.
+                // Fallback when extra info is empty.
                 WifiUtil.getIns().init(getActivity().getApplicationContext());
                 wifiSSID = WifiUtil.getIns().getConnectWifiSsid(getActivity());
-                wifiSSID = wifiSSID.substring(1, wifiSSID.length() - 1);
-            } else {
+            }
+            if (wifiSSID != null && wifiSSID.length() > 1 && wifiSSID.startsWith("\"") && wifiSSID.endsWith("\"")) {
                 wifiSSID = wifiSSID.substring(1, wifiSSID.length() - 1);
             }
             tvWifiname.setText(wifiSSID);
@@ -258,9 +256,9 @@ public class AddDeviceSelectWifiFragment extends BaseFragment implements NetStat
             freq = info.getFrequency();
             LogUtils.d("freq====" + freq);
         }
-        // Only frequencies strictly between 5750 and 5900 MHz count: 5805 gives true, while 5180
-        // or 2437 give false.
-        return (freq > 5750 && freq < 5900);
+        // Frequencies strictly between 4900 and 5900 MHz count: 5180 or 5805 give true, while 2437
+        // gives false.
+        return (freq > 4900 && freq < 5900);
     }
 
     /**
