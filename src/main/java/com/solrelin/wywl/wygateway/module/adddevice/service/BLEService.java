@@ -29,6 +29,15 @@ public class BLEService extends Service {
         bluetoothController.setServiceHandler(messageHandler);
         return super.onStartCommand(intent, flags, startId);
     }
+
+    @Override
+    public void onDestroy() {
+        if (bluetoothController != null) {
+            bluetoothController.setServiceHandler(null);
+        }
+        messageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     // Turns messages from the BluetoothController into broadcasts
     Handler messageHandler =new Handler(){
         @Override
