@@ -105,6 +105,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -170,7 +171,7 @@ public class HomePageFragment extends BaseMVPFragment<HomeDataContract.View, Hom
     private Set<String> gidlist = new HashSet<>();
 
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-    private List<GatewayStateBean> setgatewaysbean = new ArrayList<>();//网关状态集合
+    private List<GatewayStateBean> setgatewaysbean = new CopyOnWriteArrayList<>();//网关状态集合
     public static String TUYAUID;
     public static long  mCurrentHomeId;
     public static List<DeviceBean> tuyaHomeListBeans;
@@ -370,6 +371,7 @@ public class HomePageFragment extends BaseMVPFragment<HomeDataContract.View, Hom
                 varyViewHelper.showErrorView();
                 appBarLayout.setExpanded(true);
                 ltRoom.setVisibility(View.GONE);
+                swiprefresh.setRefreshing(false);
                 commonPopupWindow.dismiss();
                 if (!TextUtils.isEmpty(message))
                     UIUtils.showToast(message);
@@ -567,6 +569,7 @@ public class HomePageFragment extends BaseMVPFragment<HomeDataContract.View, Hom
                 @Override
                 public void onError(String errorCode, String error) {
                     LogUtils.d("涂鸦退出失败"+error);
+                    loginTuyaAccount(Account, password);
                 }
 
                 @Override
@@ -574,9 +577,15 @@ public class HomePageFragment extends BaseMVPFragment<HomeDataContract.View, Hom
                     TUYAUID=null;
                     TUYALOGIN=false;
                     LogUtils.d("涂鸦退出成功");
+                    loginTuyaAccount(Account, password);
                 }
             });
+            return;
         }
+        loginTuyaAccount(Account, password);
+    }
+
+    private void loginTuyaAccount(String Account,String password) {
          TuyaHomeSdk.getUserInstance().loginWithUid("86", Account, password, new ILoginCallback() {
                     @Override
                     public void onSuccess(User user) {
@@ -736,10 +745,10 @@ public class HomePageFragment extends BaseMVPFragment<HomeDataContract.View, Hom
      */
     private void setMyrooms(List<MyRooms.DataBean> data) {
         if (!isAdded()) return;//主页面没初始化不操作
-        fragments.clear();
         if (adapter != null) {
             adapter.removeFragmentsInternal(fragments);
         }
+        fragments.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             if (i > 0)
                 roomId = data.get(i - 1).getId();
@@ -1041,8 +1050,8 @@ public class HomePageFragment extends BaseMVPFragment<HomeDataContract.View, Hom
         if (devParams == null) return;
         if (devParams2 == null) return;
         NodeAttributes nodeAttributes = gson.fromJson(devParams, NodeAttributes.class);
-        if (nodeAttributes == null) return;
-        if (nodeAttributes.meshid == null) return;
+        if (nodeAttributes == null) throw new IllegalStateException("no mesh id");
+        if (nodeAttributes.meshid == null) throw new IllegalStateException("no mesh id");
         // meshid is parsed as a decimal string. A non-numeric value throws, and resetMeshDevices
         // catches it.
         nodeInfo.meshAddress = Integer.parseInt(nodeAttributes.meshid);
