@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements EventListener<String> 
         // the visible fragment only on RESULT_OK.
         if (requestCode == 0x401) {
             boolean isGranted =
-                    (XXPermissions.isGranted(this, Permission.RECORD_AUDIO) && XXPermissions.isGranted(this, Permission.Group.CALENDAR));
+                    XXPermissions.isGranted(this, Permission.Group.LOCATION);
             UIUtils.showToast((isGranted ? "用户已经在权限设置页授予了定位权限" : "用户没有在权限设置页授予权限"));
         } else {
             if (resultCode == RESULT_OK) {
