@@ -83,6 +83,7 @@ public class GroupLightSettingActivity extends BaseActivity implements EventList
     private CommonPopupWindow smartSelectPopupWindow;
     private TextView tvClose;
     private TextView tvCancle;
+    private boolean gateWaysObserved;
 
 
     @Override
@@ -469,6 +470,10 @@ public class GroupLightSettingActivity extends BaseActivity implements EventList
     }
 
     private void setGateWaysLive() {
+        if (gateWaysObserved) {
+            return;
+        }
+        gateWaysObserved = true;
         settingViewModel.getGateWaysLiveData().observe(this, new Observer<GatewaysOfHome>() {
             @Override
             public void onChanged(@Nullable GatewaysOfHome gatewaysOfHome) {
