@@ -159,7 +159,7 @@ public class MeshDeviceSettingActivity extends BaseActivity implements EventList
 
                     @Override
                     public void onFailure(Call<GatewaysOfHome> call, Throwable t) {
-
+                        UIUtils.showToast("获取网关失败");
                     }
                 })
         ;
@@ -176,11 +176,13 @@ public class MeshDeviceSettingActivity extends BaseActivity implements EventList
                     @Override
                     public void onSuccess(DeviceData loginBean) {
                         hideLoaddialog();
+                        deviceData.setGatewayNo(linkGateWayBean.GatewayNo);
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
                         hideLoaddialog();
+                        tvGateWayName.setText(getString(R.string.string_unlink_gateway));
                     }
 
                     @Override
@@ -407,6 +409,7 @@ public class MeshDeviceSettingActivity extends BaseActivity implements EventList
             MeshEvent event = new MeshEvent(MeshDeviceSettingActivity.this, "com.telink.sig.mesh.EVENT_TYPE_DEVICE_REMOVE_FINISH", null);
             TelinkMeshApplication.getInstance().dispatchEvent(event);
             MeshCommand.getInstance().reset(socketId);
+            hideLoaddialog();
             delayHandler.postDelayed(() -> onKickOutFinish(socketId), 3000);
         } else {
             String id = null;
@@ -433,6 +436,7 @@ public class MeshDeviceSettingActivity extends BaseActivity implements EventList
 
                     @Override
                     public void onComplete() {
+                        hideLoaddialog();
                         MeshEvent event = new MeshEvent(this, "com.telink.sig.mesh.EVENT_TYPE_DEVICE_REMOVE_FINISH", null);
                         TelinkMeshApplication.getInstance().dispatchEvent(event);
                         MeshCommand.getInstance().reset(socketId);
@@ -514,6 +518,7 @@ public class MeshDeviceSettingActivity extends BaseActivity implements EventList
 
             @Override
             public void onFailure(int code, String msg) {
+                hideLoaddialog();
                 UIUtils.showToast(msg);
             }
 
@@ -676,13 +681,14 @@ public class MeshDeviceSettingActivity extends BaseActivity implements EventList
         try {
             String data = intent.getStringExtra(DATA_MESH_DATA);
             deviceData = JsonUtils.parseJsonToBean(data, DeviceDateBean.class);
+            String gatewayCategory = mCategory;
             if (!TextUtils.isEmpty(deviceData.getGatewayNo())) {
-                mCategory = deviceData.getGatewayCategory();
+                gatewayCategory = deviceData.getGatewayCategory();
             }
             //网关蓝牙版或已绑定网关时，获取网关详情
             if (Objects.equals(mCategory, "GBGS3") || deviceData != null && !TextUtils.isEmpty(deviceData.getGatewayNo())) {
                 RetrofitManager.getInstance().
-                        gatewayDetail(mCategory, deviceData.getGatewayNo())
+                        gatewayDetail(gatewayCategory, deviceData.getGatewayNo())
 
                         .enqueue(new MyCallback<GatewayDetailBean>() {
                             @Override
