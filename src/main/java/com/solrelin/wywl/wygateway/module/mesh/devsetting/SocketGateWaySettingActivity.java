@@ -160,6 +160,7 @@ public class SocketGateWaySettingActivity
         }
 
         if(TextUtils.isEmpty(gatewayId)){
+            UIUtils.showToast("删除失败");
             removeSelf(gatewayId);
             return;
         }
@@ -176,9 +177,9 @@ public class SocketGateWaySettingActivity
         paramsBean.setGatewayNo(gatewayNo);
         List<HandlerMeshGatewayBean.NodesBean> nodes = new ArrayList<>();
         for(DeviceDateBean bean : allDevices){
-            // Children are matched by gatewayNo. With Objects.equals, a null gatewayNo on the
-            // gateway matches every device whose gatewayNo is also null.
-            if(Objects.equals(bean.getGatewayNo(),gatewayNo)){
+            // Children are matched by gatewayNo. A gateway with a null gatewayNo has no children
+            // to match.
+            if(gatewayNo != null && Objects.equals(bean.getGatewayNo(),gatewayNo)){
                 // The gateway is itself in the home list and is skipped so it is not sent as its
                 // own child.
                 if(Objects.equals(bean.getDevNo(),device.getDevNo()))continue;
