@@ -358,10 +358,13 @@ public abstract class BaseMeshActivity extends BaseActivity {
         super.onResume();
         if (deviceDate != null) {
             // Re-reads the device by devNo on every resume, so a rename made in settings shows in
-            // the title. The lookup must return a device, because its name is read right after.
-            deviceDate = MeshWebData.getInstance().getSingleDevice(deviceDate.getDevNo());
-            deviceName = deviceDate.getDevName();
-            titleBar.titleMiddle.setText(deviceName);
+            // the title. When the lookup finds no device, the held data and title are kept.
+            DeviceDateBean single = MeshWebData.getInstance().getSingleDevice(deviceDate.getDevNo());
+            if (single != null) {
+                deviceDate = single;
+                deviceName = deviceDate.getDevName();
+                titleBar.titleMiddle.setText(deviceName);
+            }
         }
     }
 
@@ -397,14 +400,15 @@ public abstract class BaseMeshActivity extends BaseActivity {
     /**
      * Socket categories go to MeshDeviceSettingActivity with the mesh fields. Socket gateways get
      * the full device JSON and are launched through UIUtils. Everything else gets the passed data.
-     * Needs deviceDate set.
+     * Without deviceDate, the category from the intent is used.
      */
     public void startToSetting(String data) {
-        boolean isSocket = MeshProductUtils.isSocketAndCl(deviceDate.getCategory());
+        String category = deviceDate != null ? deviceDate.getCategory() : deviceCategory;
+        boolean isSocket = MeshProductUtils.isSocketAndCl(category);
         Intent intent;
         if (isSocket) {
             intent = MeshDeviceSettingActivity.createStartIntent(this, meshMac, deviceCategory, meshAddress, data);
-        } else if (MeshProductUtils.isSocketGateway(deviceDate.getCategory())) {
+        } else if (MeshProductUtils.isSocketGateway(category)) {
             intent = new Intent(this, SocketGateWaySettingActivity.class);
             intent.putExtra("data", JsonUtils.parseBeantojson(deviceDate));
             UIUtils.startActivityForResult(intent, REQUEST_CODE);
