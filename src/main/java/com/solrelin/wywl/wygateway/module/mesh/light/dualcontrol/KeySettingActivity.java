@@ -262,14 +262,15 @@ public class KeySettingActivity extends BaseMeshActivity implements EventListene
 
     /**
      * index is 1-based. When no names are stored, it falls back to "开关" plus the index, e.g. index
-     * 2 gives "开关2". Otherwise it returns switchNames[index - 1].
+     * 2 gives "开关2". Otherwise it returns ligNo's stored name at index - 1; this device's fields
+     * are left as they are.
      */
     private String getKeyName(String ligNo, int index) {
-        mLnParamsBean = JsonUtils.parseJsonToBean(MeshWebData.getInstance().getSingleDevice(ligNo).getDevParams(), LnParamsBean.class);
+        LnParamsBean lnParamsBean = JsonUtils.parseJsonToBean(MeshWebData.getInstance().getSingleDevice(ligNo).getDevParams(), LnParamsBean.class);
 
-        switchNames = mLnParamsBean.getSwitchNames();
-        if (switchNames.size() == 0) return "开关" + index;
-        return switchNames.get(index - 1);
+        List<String> names = lnParamsBean.getSwitchNames();
+        if (names.size() == 0) return "开关" + index;
+        return names.get(index - 1);
     }
 
     @Override
