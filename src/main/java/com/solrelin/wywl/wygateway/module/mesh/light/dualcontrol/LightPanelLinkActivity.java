@@ -95,7 +95,9 @@ public class LightPanelLinkActivity extends BaseActivity {
             // entry, so setKeysUI fills in names by category.
             try {
                 mLnParamsBean = JsonUtils.parseJsonToBean(deviceDateBean.getDevParams(), LnParamsBean.class);
-                switchNames = mLnParamsBean.getSwitchNames();
+                if (mLnParamsBean.getSwitchNames() != null) {
+                    switchNames = mLnParamsBean.getSwitchNames();
+                }
                 // A parsed but empty name list gets one default name here, so setKeysUI's
                 // per-category defaults then do not apply.
                 if (switchNames.size() == 0) {
@@ -225,6 +227,7 @@ public class LightPanelLinkActivity extends BaseActivity {
     private void linkLightWithPanel() {
         // Keys 1 and 2 both map to index 2 and key 3 to index 3. For example, tapping ln1 gives
         // selectedIndex 2.
+        selectedIndex = 0;
         if (lnOne == 1 || lnTwo == 1) {//两路或一路关联
             selectedIndex = 2;
         } else if (lnThree == 1) {
@@ -235,14 +238,17 @@ public class LightPanelLinkActivity extends BaseActivity {
             return;
         }
         // Appends to correspondKeyList, and only its first entry is used below.
+        correspondKeyList.clear();
         splitKey(deviceDateBean.getDevNo(), selectedIndex);//查询出包含该面板该按键的数据
         // Link commands are rebuilt on every press.
         linkBeans.clear();
+        itemsDTOS.clear();
         PanelKeyBean panelKeyBean;
-        // An existing record for this panel key only gains the light item. Otherwise a new record
+        // A copy of an existing record for this panel key only gains the light item, so the cached
+        // record stays as the server sent it. Otherwise a new record
         // holds a panel item and a light item, plus a panel link command.
         if (correspondKeyList.size() > 0) {
-            panelKeyBean = correspondKeyList.get(0);
+            panelKeyBean = JsonUtils.parseJsonToBean(JsonUtils.parseBeantojson(correspondKeyList.get(0)), PanelKeyBean.class);
             panelKeyBean.setRoomId(this.deviceDateBean.getRoomId());
             buildLightItemData();
             panelKeyBean.getItems().addAll(itemsDTOS);
