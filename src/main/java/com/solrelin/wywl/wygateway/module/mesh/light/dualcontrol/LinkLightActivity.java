@@ -165,6 +165,7 @@ public class LinkLightActivity extends BaseMeshActivity implements EventListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         TelinkMeshApplication.getInstance().removeEventListener(this);
     }
 
