@@ -83,8 +83,8 @@ public class LinkPanelActivity extends BaseMeshActivity implements EventListener
     private void cancelLinkPanel() {
         //先拿到原来联动的单开或者二开
         String msg = "设备为空";
-        // Always takes the first panel, so onlinePanels must hold at least one entry here.
-        DeviceDateBean deviceDateBean = onlinePanels.get(0);
+        // Takes the first panel, or null when onlinePanels holds no entry.
+        DeviceDateBean deviceDateBean = onlinePanels.isEmpty() ? null : onlinePanels.get(0);
         if (deviceDateBean != null) {
             msg = "设备离线";
             // Only an online linked device continues. Otherwise the toast reads "设备为空" for a null
