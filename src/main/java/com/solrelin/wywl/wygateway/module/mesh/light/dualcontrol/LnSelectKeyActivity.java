@@ -131,6 +131,7 @@ public class LnSelectKeyActivity extends BaseActivity {
      * joins its record. Both bound: refused.
      */
     private void checkKeyIndex() {
+        httpUpdatePanelKey = null;
         // Key 2 or 3 is used only when toggled on. Otherwise key 1 is used, even when nothing is
         // selected.
         selectedIndex = 1;
@@ -190,14 +191,14 @@ public class LnSelectKeyActivity extends BaseActivity {
                         // Only this device gets a KeyScene and a MAC, because the config side
                         // already holds the binding.
                         setNewScene(sceneBean, configKeyBean, deviceDateBean.getDevNo(), null, selectedIndex, vendori, deviceDateBean);
-                        httpUpdatePanelKey = configKeyBean;
-                        List<PanelKeyBean.ItemsDTO> items = configKeyBean.getItems();
+                        httpUpdatePanelKey = JsonUtils.parseJsonToBean(JsonUtils.parseBeantojson(configKeyBean), PanelKeyBean.class);
+                        List<PanelKeyBean.ItemsDTO> items = httpUpdatePanelKey.getItems();
                         PanelKeyBean.ItemsDTO itemsDTO = new PanelKeyBean.ItemsDTO();
                         itemsDTO.setDevNo(deviceDateBean.getDevNo());
                         itemsDTO.setKeyIndex(selectedIndex);
                         itemsDTO.setVendorId(vendori);
-                        // Appends to the existing record's item list, so the update carries both
-                        // devices.
+                        // Appends to a copy of the existing record, so the update carries both
+                        // devices and the cached record stays as the server sent it.
                         items.add(itemsDTO);
                         httpUpdatePanelKey.setItems(items);
                     }
@@ -213,8 +214,8 @@ public class LnSelectKeyActivity extends BaseActivity {
             if (setSingleSearch(configVendors, vendorId)) {
                 if (canUseId(configDevice, vendorId)) {
                     setNewScene(sceneBean, localKeyBean, null, configDevice.getDevNo(), keyIndex, vendorId, configDevice);
-                    httpUpdatePanelKey = localKeyBean;
-                    List<PanelKeyBean.ItemsDTO> items = localKeyBean.getItems();
+                    httpUpdatePanelKey = JsonUtils.parseJsonToBean(JsonUtils.parseBeantojson(localKeyBean), PanelKeyBean.class);
+                    List<PanelKeyBean.ItemsDTO> items = httpUpdatePanelKey.getItems();
                     PanelKeyBean.ItemsDTO itemsDTO = new PanelKeyBean.ItemsDTO();
                     itemsDTO.setDevNo(configDevice.getDevNo());
                     itemsDTO.setKeyIndex(keyIndex);
@@ -266,10 +267,10 @@ public class LnSelectKeyActivity extends BaseActivity {
 
 
     private void setNewScene(PanelKeySceneBean sceneBean, PanelKeyBean existKeyBean, String localDevNo, String configDevNo, int keyIndex, int vendorId, DeviceDateBean deviceDateBean) {
-        // Replaces the fetched address with the existing record's address, so the scene targets
+        // Uses the existing record's address rather than the fetched one, so the scene targets
         // that record's group. parseInt throws if the address is not decimal.
-        address = existKeyBean.getAddress();
-        setPanelSceneGroupAdr(sceneBean, Integer.parseInt(address));
+        String existAddress = existKeyBean.getAddress();
+        setPanelSceneGroupAdr(sceneBean, Integer.parseInt(existAddress));
         setSubMacs(sceneBean, localDevNo, configDevNo);
         List<KeyScene> keyScenes = new ArrayList<>();
         KeyScene keyScene = buildKeyScene(sceneBean.getGroupAdr(), true, keyIndex,
@@ -316,8 +317,8 @@ public class LnSelectKeyActivity extends BaseActivity {
 
     /**
      * Returns the first candidate that is free, or -1 if none is. With both lists non-empty, a
-     * candidate counts as free if it is absent from at least one list. Example: local [1], config
-     * [1, 2], candidates 1, 2, 3 gives 2, because 1 is in both and 2 is missing from local.
+     * candidate counts as free only if it is absent from both lists. Example: local [1], config
+     * [1, 2], candidates 1, 2, 3 gives 3, because 1 and 2 are already in use.
      */
     private int getUseVendorId(List<Integer> vendorIds) {
         for (int i = 0; i < vendorIds.size(); i++) {
@@ -334,7 +335,7 @@ public class LnSelectKeyActivity extends BaseActivity {
                 if (configVendors.size() == 0 && !localVendors.contains(vendorId)) {
                     return vendorId;
                 }
-                if (!localVendors.contains(vendorId) || !configVendors.contains(vendorId)) {
+                if (!localVendors.contains(vendorId) && !configVendors.contains(vendorId)) {
                     return vendorId;
                 }
             }
