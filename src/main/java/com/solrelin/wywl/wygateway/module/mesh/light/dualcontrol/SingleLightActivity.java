@@ -102,7 +102,8 @@ public class SingleLightActivity extends BaseActivity implements EventListener<S
 
     private void cancelLightLight() {
         showLoaddialog("取消联控...");
-        PanelKeyBean panelKeyBean = panelLinkBean.getPanelKeyBean();
+        linkBeans.clear();
+        PanelKeyBean panelKeyBean = JsonUtils.parseJsonToBean(JsonUtils.parseBeantojson(panelLinkBean.getPanelKeyBean()), PanelKeyBean.class);
         DeviceDateBean deviceDateBean = MeshWebData.getInstance().getSingleDevice(panelLinkBean.getDevNo());
         panelKeyBean.setRoomId(deviceDateBean.getRoomId());
         // With exactly two items both linked devices are unlinked and the item list is cleared;
