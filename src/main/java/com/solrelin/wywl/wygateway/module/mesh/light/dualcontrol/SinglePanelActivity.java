@@ -131,7 +131,7 @@ public class SinglePanelActivity extends BaseActivity implements EventListener<S
         panelKeySceneBean.setSub(false);
 
 
-        PanelKeyBean panelKeyBean = panelLinkBean.getPanelKeyBean();
+        PanelKeyBean panelKeyBean = JsonUtils.parseJsonToBean(JsonUtils.parseBeantojson(panelLinkBean.getPanelKeyBean()), PanelKeyBean.class);
 
         // With exactly two items every online end is unlinked; otherwise only the item whose devNo
         // matches this panel.
@@ -151,6 +151,7 @@ public class SinglePanelActivity extends BaseActivity implements EventListener<S
 
         // If no targeted device is online, no command is sent.
         if (strMacs.size() == 0) {
+            hideLoaddialog();
             UIUtils.showToast(getString(R.string.string_device_offline));
             return;
         } else {
@@ -219,8 +220,8 @@ public class SinglePanelActivity extends BaseActivity implements EventListener<S
         keyHttpViewModel.getHttpLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
-                // 264 finishes with result 1000, 265 only hides the dialog, and any other value is
-                // ignored.
+                // 264 finishes with result 1000, 263 (mesh step failed) and 265 only hide the
+                // dialog, and any other value is ignored.
                 switch (integer) {
                     case 264:
                         hideLoaddialog();
@@ -228,6 +229,7 @@ public class SinglePanelActivity extends BaseActivity implements EventListener<S
                         setResult(1000);
                         finish();
                         break;
+                    case 263:
                     case 265:
                         hideLoaddialog();
                         break;
