@@ -309,13 +309,14 @@ public class SmartLightListActivity extends BaseActivity implements EventListene
     }
 
     /**
-     * An existing record keeps its id and address and has the new light items appended. With no
-     * record, a new one is built, led by the panel key item.
+     * A copy of an existing record keeps its id and address and has the new light items appended.
+     * With no record, a new one is built, led by the panel key item.
      */
     private void addOrUpdateWebData() {
         PanelKeyBean panelKeyBean;
+        itemsDTOS.clear();
         if (panelWithLightList != null && panelWithLightList.size() > 0) {
-            panelKeyBean = panelWithLightList.get(0);
+            panelKeyBean = JsonUtils.parseJsonToBean(JsonUtils.parseBeantojson(panelWithLightList.get(0)), PanelKeyBean.class);
             panelKeyBean.setRoomId(deviceDateBean.getRoomId());
             buildWebItemData();
             panelKeyBean.getItems().addAll(itemsDTOS);
