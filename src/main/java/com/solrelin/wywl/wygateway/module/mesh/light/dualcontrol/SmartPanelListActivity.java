@@ -70,6 +70,8 @@ public class SmartPanelListActivity extends BaseActivity implements EventListene
                 ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication());
         keyViewModel = new ViewModelProvider(this, androidViewModelFactory)
                 .get(KeyViewModel.class);
+        lightGroupViewModel = new ViewModelProvider(this, androidViewModelFactory)
+                .get(LightGroupViewModel.class);
         titleBar.titleMiddle.setText(getString(R.string.string_double_panel));
         lnConfigAdapter = new LnConfigAdapter(
                 MeshWebData.getInstance().getOnlinePanelsOutMine(deviceDateBean.getDevNo()), this, true);
