@@ -67,9 +67,11 @@ public class LightPanelAdapter extends BaseRecycleAdapter<DeviceDateBean> {
         tv_device_tag.setText(item.getRoomName());
         TextView tv_device_mac = holder.itemView.findViewById(R.id.tv_device_mac);
         tv_device_mac.setText(item.getDevNo());
-        // With a null icon nothing is loaded, so the image view keeps what it already shows.
+        // With a null icon nothing is loaded and the image view is cleared.
         if(item.getIcon() != null){
             GlideImgManager.loadImage(i(),item.getIcon(), holder.itemView.findViewById(R.id.iv_device_icon));
+        } else {
+            ((ImageView) holder.itemView.findViewById(R.id.iv_device_icon)).setImageDrawable(null);
         }
 
     }
@@ -97,6 +99,7 @@ public class LightPanelAdapter extends BaseRecycleAdapter<DeviceDateBean> {
             icon.clearAnimation();
             imgResId = R.mipmap.icon_bind_fail;
         } else {
+            icon.clearAnimation();
             imgResId = isCheck ? R.mipmap.ic_mesh_check : R.mipmap.ic_mesh_uncheck;
         }
         icon.setImageResource(imgResId);
