@@ -59,9 +59,12 @@ public class LnConfigAdapter extends BaseRecycleAdapter<DeviceDateBean> {
         tv_device_tag.setText(item.getRoomName());
         TextView tv_device_mac = holder.itemView.findViewById(R.id.tv_device_mac);
         tv_device_mac.setText(item.getDevNo());
-        // A null icon loads nothing and leaves the previous image in place.
+        // A null icon loads nothing and clears the previous image.
         if (item.getIcon() != null) {
             GlideImgManager.loadImage(i(), item.getIcon(), holder.itemView.findViewById(R.id.iv_device_icon));
+        } else {
+            ImageView ivDeviceIcon = holder.itemView.findViewById(R.id.iv_device_icon);
+            ivDeviceIcon.setImageDrawable(null);
         }
 
     }
