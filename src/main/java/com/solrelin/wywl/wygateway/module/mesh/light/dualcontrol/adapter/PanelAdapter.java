@@ -64,6 +64,8 @@ public class PanelAdapter extends BaseRecycleAdapter<PanelLinkBean> {
 
         if (item.getIcon() != null) {
             GlideImgManager.loadImage(i(), item.getIcon(), holder.itemView.findViewById(R.id.iv_device_icon));
+        } else {
+            ((ImageView) holder.itemView.findViewById(R.id.iv_device_icon)).setImageDrawable(null);
         }
 
     }
