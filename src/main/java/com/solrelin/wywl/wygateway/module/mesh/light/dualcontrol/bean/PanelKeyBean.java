@@ -143,5 +143,10 @@ public class PanelKeyBean {
             ItemsDTO itemsDTO = (ItemsDTO) o;
             return Objects.equals(devNo, itemsDTO.devNo);
         }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(devNo);
+        }
     }
 }
