@@ -315,7 +315,8 @@ public class KeyHttpViewModel extends ViewModel {
                 if(response.isSuccessful()){
                     // The list is replaced, not filled. A list obtained earlier from
                     // getUseLightData keeps its old contents.
-                    lightData=response.body().getData();
+                    List<PanelLinkBean> data = response.body().getData();
+                    lightData = data != null ? data : new ArrayList<PanelLinkBean>();
                     getHttpLiveData().setValue(GET_USE_LIGHTS_SUCCESS);
                 }
             }
