@@ -194,6 +194,7 @@ public class BluetoothLnFragment extends BaseMeshFragment implements EventListen
 
                 break;
             case R.id.ln3:
+                if (mDeviceInfo == null) return;
                 if (!ClickDelayTimeUtils.isFastClick()) return;
                 onOff = (mOnOff3 == 0 ? 1 : 0);
                 addr = mMeshAddress + 2;
