@@ -184,7 +184,9 @@ public class MeshWhiteLightFragment extends BaseLightFragment implements EventLi
         if (deviceObject.getBrightness() != null) {
             mLightness = deviceObject.getBrightness();
         }
-        tempRGBW = deviceObject.colorTemp;
+        if (deviceObject.colorTemp != null) {
+            tempRGBW = deviceObject.colorTemp;
+        }
     }
 
     /**
