@@ -199,7 +199,8 @@ public class CreateLightGroupActivity extends BaseActivity implements EventListe
                         btStatus = 1;
                     } else {
                         //全部失败
-                        step2FailedActivity();
+                        if (deviceDateBean == null)
+                            step2FailedActivity();
                         finish();
                     }
                 }
