@@ -273,7 +273,7 @@ public class CreateLightGroupSuccessActivity extends BaseActivity implements Eve
                             && deviceDateBean.getDeviceObject().getConnected() != 0;
                     holder.setViewVisible(R.id.tv_gateway_line, isOnline ? View.INVISIBLE : View.VISIBLE);
                     holder.setText(R.id.tv_gatewayname, deviceDateBean.getDevName());
-                    holder.setViewBg(R.id.tv_gatewayname, isOnline ? Color.BLACK : R.color.color_969899);
+                    holder.setViewBg(R.id.tv_gatewayname, isOnline ? Color.BLACK : CreateLightGroupSuccessActivity.this.getResources().getColor(R.color.color_969899));
                 }
             }
 
@@ -301,10 +301,8 @@ public class CreateLightGroupSuccessActivity extends BaseActivity implements Eve
                     return;
                 }
                 DeviceDateBean gateBean = devices.get(position);
-                // Gateway fields are set before the request, so the record cached in onSuccess
-                // already carries the link.
-                updateLightGroupBean.setGatewayCategory(gateBean.getCategory());
-                updateLightGroupBean.setGatewayNo(gateBean.getDevNo());
+                // Gateway fields are set in onSuccess of saveConfig, so only a confirmed link is
+                // kept on the record.
                 saveConfig(gateBean);
             }
         });
@@ -398,6 +396,8 @@ public class CreateLightGroupSuccessActivity extends BaseActivity implements Eve
                     @Override
                     public void onSuccess(DeviceData data) {
                         UIUtils.showToast("保存成功");
+                        updateLightGroupBean.setGatewayCategory(gateBean.getCategory());
+                        updateLightGroupBean.setGatewayNo(gateBean.getDevNo());
                         MeshWebData.getInstance().updateDevice(updateLightGroupBean);
                         TelinkMeshApplication.getInstance().dispatchEvent(new MeshEvent(this, "com.telink.sig.mesh.EVENT_TYPE_DEVICE_UPDATE", null));
                         finish();
