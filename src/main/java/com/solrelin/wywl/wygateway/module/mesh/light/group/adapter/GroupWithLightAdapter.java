@@ -50,9 +50,11 @@ public class GroupWithLightAdapter extends BaseRecycleAdapter<GroupLightBean> {
         ((TextView) holder.itemView.findViewById(R.id.tv_device_name)).setText(lightBean.getDevName());
         ((TextView) holder.itemView.findViewById(R.id.tv_device_tag)).setText(lightBean.getRoomName());
         ((TextView) holder.itemView.findViewById(R.id.tv_device_mac)).setText(lightBean.getDevNo());
-        // With a null icon no load is made and this method leaves iv_device_icon as it was.
+        // With a null icon no load is made and iv_device_icon is cleared.
         if (lightBean.getIcon() != null) {
             GlideImgManager.loadImage(getContext(), lightBean.getIcon(), (ImageView) holder.itemView.findViewById(R.id.iv_device_icon));
+        } else {
+            ((ImageView) holder.itemView.findViewById(R.id.iv_device_icon)).setImageDrawable(null);
         }
     }
 }
