@@ -61,6 +61,7 @@ public class LightAdapter extends BaseRecycleAdapter<DeviceDateBean> {
                 resId = R.mipmap.icon_bind_fail;
                 break;
             default:
+                holder.clearAnimation();
                 resId = isCheck ? R.mipmap.ic_mesh_check : R.mipmap.ic_mesh_uncheck;
                 break;
         }
@@ -109,6 +110,8 @@ public class LightAdapter extends BaseRecycleAdapter<DeviceDateBean> {
         ((TextView) holder.itemView.findViewById(R.id.tv_device_mac)).setText(lightBean.getDevNo());
         if (lightBean.getIcon() != null) {
             GlideImgManager.loadImage(getContext(), lightBean.getIcon(), (ImageView) holder.itemView.findViewById(R.id.iv_device_icon));
+        } else {
+            ((ImageView) holder.itemView.findViewById(R.id.iv_device_icon)).setImageDrawable(null);
         }
     }
 
