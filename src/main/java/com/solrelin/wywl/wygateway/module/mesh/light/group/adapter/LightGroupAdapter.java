@@ -52,10 +52,12 @@ public class LightGroupAdapter extends BaseRecycleAdapter<GroupLightBean> {
         GroupLightBean device = getItemData(position);
         ((TextView) holder.itemView.findViewById(R.id.tv_device_name)).setText(device.getName());
         ((TextView) holder.itemView.findViewById(R.id.tv_device_mac)).setText(String.format(getContext().getString(R.string.string_group_devices), Integer.parseInt(device.getDeviceCount())));
-        // A null or zero-length icon skips the load, leaving the view's previous image.
+        // A null or zero-length icon skips the load and clears the view's image.
+        ImageView iconView = (ImageView) holder.itemView.findViewById(R.id.iv_device_icon);
         if (!TextUtils.isEmpty(device.getIcon())) {
-            ImageView iconView = (ImageView) holder.itemView.findViewById(R.id.iv_device_icon);
             GlideImgManager.loadImage(getContext(), device.getIcon(), iconView);
+        } else {
+            iconView.setImageDrawable(null);
         }
         ((Button) holder.itemView.findViewById(R.id.bt_sub_group)).setVisibility(device.isHasTargetDevice() ? View.GONE : View.VISIBLE);
         ((Button) holder.itemView.findViewById(R.id.bt_unsub_group)).setVisibility(device.isHasTargetDevice() ? View.VISIBLE : View.GONE);
