@@ -194,9 +194,11 @@ public class BleGroupLightActivity extends BaseMeshActivity implements EventList
 
     /**
      * Requires mSingleFragment to have been chosen by analysisDeviceFragment; if it is still null,
-     * setArguments throws.
+     * nothing is added.
      */
     private void addFragment(int nodeNum) {
+        if (mSingleFragment == null)
+            return;
         Bundle bundle = createFragmentBundle(nodeNum);
         mSingleFragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -247,7 +249,8 @@ public class BleGroupLightActivity extends BaseMeshActivity implements EventList
      * 获取在线设备个数
      */
     public boolean getGroupLocalOnlineCount() {
-        // Counts add onto onlineCount without resetting it; only whether it is above zero is used.
+        // onlineCount is recounted from zero; only whether it is above zero is used.
+        onlineCount = 0;
         if (groupLightBeans.size() > 0) {
             for (int i = 0; i < groupLightBeans.size(); i++) {
                 // 每两位插入冒号，转换为mac格式
