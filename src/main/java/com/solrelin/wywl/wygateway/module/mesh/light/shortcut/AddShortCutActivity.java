@@ -210,6 +210,9 @@ public class AddShortCutActivity extends BaseMVPActivity<MeshGateWayContract.Vie
                 holder.setText(R.id.tv_keytitlename, itemBean.getKeynametitle());
                 holder.setText(R.id.tv_keyname, itemBean.getKeyname());
                 holder.setImage(R.id.iv_keyicon, itemBean.getKeyicon());
+                cb_checkbox.setOnCheckedChangeListener(null);
+                cb_checkbox.setChecked(itemBean.isSelect());
+                ctl_bottom.setVisibility(itemBean.isSelect() ? View.VISIBLE : View.GONE);
 
                 // Selection is stored on the row bean, which is what the complete button reads.
                 // The bottom area with the name and icon editors shows only while the row is
