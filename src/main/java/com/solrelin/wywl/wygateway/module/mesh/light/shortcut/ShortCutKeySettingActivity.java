@@ -241,6 +241,9 @@ public class ShortCutKeySettingActivity extends BaseMVPActivity<HomeDataContract
 
             @Override
             public void convert(CommonRecyclerViewHolder holder, String data,int position) {
+                if (deviceDateBean==null){
+                    return;
+                }
                 holder.setText(R.id.tv_device_name,deviceDateBean.getDevName());
                 holder.setText(R.id.tv_device_tag,deviceDateBean.getRoomName());
                 // Example: a location label plus "|" plus the device number.
