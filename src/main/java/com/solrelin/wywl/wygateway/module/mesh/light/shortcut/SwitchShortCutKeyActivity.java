@@ -174,7 +174,7 @@ public class SwitchShortCutKeyActivity extends BaseActivity implements EventList
         }
         // The status is read only when the list holds the key (one entry per key, keyIndex 1-based);
         // otherwise address and onOffStatus keep their previous values.
-        if (switchPanelList.size() >= keyIndex) {
+        if (switchPanelList != null && switchPanelList.size() >= keyIndex) {
             SwitchPanelDevice switchPanelDevice = switchPanelList.get(keyIndex - 1);
             address = switchPanelDevice.getAddress();
             onOffStatus = switchPanelDevice.getOnOffStatus();
@@ -220,18 +220,21 @@ public class SwitchShortCutKeyActivity extends BaseActivity implements EventList
     }
 
     private boolean turn() {
-        // The status is flipped first so the command carries the new value; the UI is redrawn only
-        // when a status event or cloud message arrives.
+        // The status is flipped first so the command carries the new value; the UI is redrawn
+        // when a status event or cloud message arrives, or at once when nothing was sent.
         onOffStatus = onOffStatus == 1 ? 0 : 1;
         // The ripple runs until refreshUI stops it.
         clickStyle();
-        // Bluetooth takes priority over cloud; false means no path was available.
+        // Bluetooth takes priority over cloud; false means the command was not sent, and the
+        // status is flipped back.
         if (isBluetoothOnline()) { // 优先蓝牙控制
-            return MeshCommand.getInstance().setOnOff(address, onOffStatus, false, 0);
+            if (MeshCommand.getInstance().setOnOff(address, onOffStatus, false, 0)) return true;
         } else if (is4gOnline()) { // 其次申请网络
             mqttTurnState(onOffStatus);
             return true;
         }
+        onOffStatus = onOffStatus == 1 ? 0 : 1;
+        refreshUI();
         return false;
     }
 
@@ -302,6 +305,7 @@ public class SwitchShortCutKeyActivity extends BaseActivity implements EventList
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        TelinkMeshApplication.getInstance().removeEventListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
