@@ -193,6 +193,7 @@ public class ApadListActivity extends BaseMVPActivity<HomeDataContract.View, Hom
                             // fetching the list again.
                             linkDeviceList.remove(itemData);
                             mAdapter.notifyDataSetChanged();
+                            apadChildContainer.setVisibility(mAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
                         }
                     } else {
                         UIUtils.showToast("取消关联失败：" + result.getMsg());
@@ -304,7 +305,7 @@ public class ApadListActivity extends BaseMVPActivity<HomeDataContract.View, Hom
                 }
                 List<DeviceDateBean> dataSource = data.getData();
                 List<GatewayChildBean> linkDeviceList = new ArrayList<>();
-                int sourceSize = dataSource.size();
+                int sourceSize = dataSource == null ? 0 : dataSource.size();
                 for (int i = 0; i < sourceSize; i++) {
                     DeviceDateBean item = dataSource.get(i);
                     linkDeviceList.add(new GatewayChildBean(item.getDevName(), item.getDevNo(), item.getIcon(), item.getCategory()));
