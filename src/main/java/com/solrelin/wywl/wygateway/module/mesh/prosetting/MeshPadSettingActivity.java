@@ -310,6 +310,7 @@ public class MeshPadSettingActivity extends BaseMVPActivity<HomeDataContract.Vie
         }
         // With no id, removeSelf logs and returns without sending a request.
         if (TextUtils.isEmpty(gatewayId)) {
+            UIUtils.showToast("删除失败");
             removeSelf(gatewayId);
             return;
         }
@@ -454,8 +455,8 @@ public class MeshPadSettingActivity extends BaseMVPActivity<HomeDataContract.Vie
     @Override
     protected void initData() {
         // Fetches gateway details for this device number under category "APAD", for use by
-        // remove(). Failures are ignored, so mGatewayDetailBean stays null and deletion then sends
-        // no request.
+        // remove(). Failures are shown as a toast; mGatewayDetailBean stays null and deletion then
+        // sends no request.
         RetrofitManager.getInstance().gatewayDetail("APAD", device.getDevNo()).enqueue(new MyCallback<GatewayDetailBean>() {
             @Override
             public void onComplete() {
@@ -463,6 +464,7 @@ public class MeshPadSettingActivity extends BaseMVPActivity<HomeDataContract.Vie
 
             @Override
             public void onFailure(int code, String errmsg) {
+                UIUtils.showToast(errmsg);
             }
 
             @Override
