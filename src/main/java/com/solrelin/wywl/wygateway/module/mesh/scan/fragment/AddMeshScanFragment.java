@@ -65,6 +65,7 @@ public class AddMeshScanFragment extends BaseMVPFragment<MeshDataContract.View, 
         // Clearing here lets timeOut see an empty list when no device has been found in this
         // view's lifetime.
         unProvisionedDevices.clear();
+        isFirstFind = true;
     }
 
     private void setImageAnimation() {
