@@ -103,8 +103,9 @@ public class SocketActivity extends BaseMeshActivity implements EventListener<St
                 if (deviceDate != null) {
                     MeshControlDialog dialog = new MeshControlDialog(this);
                     String s = deviceDate.getCategory();
-                    // The dialog gets true when either channel reports the socket as off (0).
-                    dialog.setControlState(s, (nodeInfo != null && nodeInfo.getOnOff() == 0) || (deviceObject != null && deviceObject.getState() == 0));
+                    // True when the Bluetooth state is off; the network state decides only when
+                    // there is no Bluetooth state, as in clickSwitch.
+                    dialog.setControlState(s, nodeInfo != null && nodeInfo.getOnOff() != -1 ? nodeInfo.getOnOff() == 0 : deviceObject != null && deviceObject.getState() == 0);
                     dialog.setLeftOnClickListener(v -> {
                         clickSwitch();
                         dialog.dismiss();
@@ -371,7 +372,7 @@ public class SocketActivity extends BaseMeshActivity implements EventListener<St
         //前压
         if (warn.qianyaAction) {
             meshDeviceQianYa.setCompoundDrawableTintList(mColorWarning);
-            meshDeviceQianYa.setTextColor(mHighColorWarning);
+            meshDeviceQianYa.setTextColor(mColorWarning);
         } else {
             if (!warn.qianya) {
                 meshDeviceQianYa.setCompoundDrawableTintList(null);
