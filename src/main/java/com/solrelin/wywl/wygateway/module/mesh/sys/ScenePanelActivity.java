@@ -387,10 +387,10 @@ public class ScenePanelActivity extends BaseMeshActivity implements View.OnLongC
             }
         }else if(rotation == 90 && clockwise){
             //顺时针
-            clKey.setRotation(-90);
+            clKey.setRotation(0);
             for (View view:
                     views) {
-                view.setRotation(-270);
+                view.setRotation(0);
             }
         }
     }
@@ -652,10 +652,11 @@ public class ScenePanelActivity extends BaseMeshActivity implements View.OnLongC
     private void updateDeviceParam() {
         LnParamsBean paramsBean = new LnParamsBean();
 
-        // mLnParamsBean must be non-null here; the mac and meshid are copied from the last parsed
-        // params.
-        paramsBean.setMac(mLnParamsBean.getMac());
-        paramsBean.setMeshid(mLnParamsBean.getMeshid());
+        // The mac and meshid are copied from the last parsed params when there are any.
+        if (mLnParamsBean != null) {
+            paramsBean.setMac(mLnParamsBean.getMac());
+            paramsBean.setMeshid(mLnParamsBean.getMeshid());
+        }
         //配置参数
         LogUtils.e("keyPanelSize:" + keyPanelDevBean.getMap().size());
         // The JSON is nested: keyParams is a JSON string inside the LnParams JSON, which is itself
