@@ -120,7 +120,7 @@ public class SysSelectDeviceActivity extends BaseMVPActivity<HomeDataContract.Vi
             // Keeps only devices on the current gateway whose category occurs as a substring of
             // this space-separated list. Rejected devices go into removeDatas so that onSuccess
             // can strip them from the room lists by id.
-            if (!value.getGatewayNo().equals(gatewayDevno) || !"D8 D6 OUT4 E8 E4 RGB RGBW W8".contains(value.getCategory())) {
+            if (value.getGatewayNo() == null || !value.getGatewayNo().equals(gatewayDevno) || !"D8 D6 OUT4 E8 E4 RGB RGBW W8".contains(value.getCategory())) {
                 removeDatas.add(value);
                 iterator.remove();//如果不包含此属性 剔除
             }
@@ -157,6 +157,7 @@ public class SysSelectDeviceActivity extends BaseMVPActivity<HomeDataContract.Vi
         // This copies the device list held by HomePageFragment. It assumes myHomeDevices is
         // already loaded.
         devicesBeansAll.addAll(HomePageFragment.myHomeDevices.getData());
+        resetData();
         initAdapter();
         // The room list arrives in onSuccess under flag 10.
         myPresenter.myroomsDevices(HomePageFragment.HOOMID);
@@ -193,6 +194,7 @@ public class SysSelectDeviceActivity extends BaseMVPActivity<HomeDataContract.Vi
             //剔除不符合条件的设备
             for (int k = 0; k < myRooms.getData().size(); k++) {//房间
                 List<MyRooms.DataBean.DevicesBean> removeDevice = new ArrayList<>();
+                if (myRooms.getData().get(k).getDevices() == null) continue;
 
                 for (int j = 0; j < myRooms.getData().get(k).getDevices().size(); j++) {//设备
                     for (int i = 0; i < removeDatas.size(); i++) {
