@@ -73,11 +73,12 @@ public class CreateGroupViewModel extends ViewModel {
                 .enqueue(new Callback<HttpData<DeviceDateBean>>() {
                     @Override
                     public void onResponse(Call<HttpData<DeviceDateBean>> call, Response<HttpData<DeviceDateBean>> response) {
-                        // A non-2xx response posts no code at all. ADD_GROUP_FAIL is posted only
-                        // from onFailure.
+                        // A non-2xx response posts ADD_GROUP_FAIL, as onFailure does.
                         if (response.isSuccessful()) {
                             groupDeviceBean = response.body().getData();
                             mHttpViewModel.getHttpLiveData().setValue(HttpCodeViewModel.ADD_GROUP_SUCCESS);
+                        } else {
+                            mHttpViewModel.getHttpLiveData().setValue(HttpCodeViewModel.ADD_GROUP_FAIL);
                         }
                     }
 
