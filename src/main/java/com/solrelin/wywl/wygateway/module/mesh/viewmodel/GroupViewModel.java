@@ -72,10 +72,12 @@ public class GroupViewModel extends ViewModel {
 
                     @Override
                     public void onFailure(int code, String Json) {
-                        // errorMsg is set only for code 400 and is never cleared here. Read it
+                        // errorMsg is set for code 400 and cleared for other codes. Read it
                         // only after GET_GROUP_LIGHT_FAILED.
                         if (code == 400) {
                             errorMsg = "DEVICE_NOT_EXIST";
+                        } else {
+                            errorMsg = "";
                         }
                         mHttpViewModel.getHttpLiveData().setValue(HttpCodeViewModel.GET_GROUP_LIGHT_FAILED);
                     }
