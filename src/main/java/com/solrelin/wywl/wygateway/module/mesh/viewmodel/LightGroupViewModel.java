@@ -57,6 +57,8 @@ public class LightGroupViewModel extends ViewModel {
                 if (response.isSuccessful()){
                     groups = response.body().getData();
                     getHttpLiveData().setValue(LightGroupViewModel.GET_LIGHT_GROUP_SUCCESS);
+                } else {
+                    getHttpLiveData().setValue(LightGroupViewModel.GET_LIGHT_GROUP_FAILED);
                 }
             }
 
@@ -75,9 +77,13 @@ public class LightGroupViewModel extends ViewModel {
     public void getUseAddress(Context context){
         int homeId = SPutils.getInt("homeid2");
         RetrofitManager.getInstance().usableaddress(homeId+"").enqueue(new MyCallback<HttpData<GroupLightBean>>() {
+            private boolean succeeded;
+
             @Override
             public void onComplete() {
-                getHttpLiveData().setValue( GET_USE_ADDRESS_FAIL);
+                if (!succeeded) {
+                    getHttpLiveData().setValue( GET_USE_ADDRESS_FAIL);
+                }
             }
 
             @Override
@@ -89,6 +95,7 @@ public class LightGroupViewModel extends ViewModel {
             @Override
             public void onSuccess(HttpData<GroupLightBean> data) {
                 if (data.getData() != null && data.getData().isHasUsable()){
+                    succeeded = true;
                     getHttpLiveData().setValue( GET_USE_ADDRESS_SUCCESS);
                     stepIntoCreateGroup(context,data.getData().getAddress(), mDevice.getRoomId(), mDevice.getRoomName());
                 }
