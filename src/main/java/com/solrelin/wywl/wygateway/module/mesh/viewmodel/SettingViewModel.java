@@ -87,8 +87,8 @@ public class SettingViewModel extends ViewModel {
         this.context = context;
         if (mDevice != null) {
             mNode = TelinkMeshApplication.getInstance().getMesh().getDeviceByMecAddress(mDevice.getDevNo().replaceAll(".{2}(?=.)", "$0:"));
+            getDeviceGatewayName();
         }
-        getDeviceGatewayName();
     }
 
     @Override
@@ -159,6 +159,7 @@ public class SettingViewModel extends ViewModel {
 
             @Override
             public void onFailure(int errorCode, String failure) {
+                UIUtils.showToast(failure);
             }
 
             @Override
@@ -379,7 +380,7 @@ public class SettingViewModel extends ViewModel {
 
             @Override
             public void onFailure(int errorCode, String failure) {
-
+                UIUtils.showToast(failure);
             }
         });
     }
