@@ -118,7 +118,7 @@ public class AddAPADDevicesActivity extends BaseMVPActivity<HomeDataContract.Vie
             DeviceDateBean next = iterator.next();
             LogUtils.d("category========" + next.getCategory() + "==" + next.isLinkageAction());
             //属于不同网关或者属于不同设备 删除
-            if (next.getGatewayNo().equals(gatewayDevno) && ("D8 D6 OUT4 E8 E4 RGB RGBW W8 DMXRGB".contains(next.getCategory()))) {
+            if (next.getGatewayNo() != null && next.getGatewayNo().equals(gatewayDevno) && ("D8 D6 OUT4 E8 E4 RGB RGBW W8 DMXRGB".contains(next.getCategory()))) {
                 continue;
             } else {
                 removeDatas.add(next);
@@ -192,6 +192,7 @@ public class AddAPADDevicesActivity extends BaseMVPActivity<HomeDataContract.Vie
             //从每个房间中去掉不符合条件的设备
             for (int x = 0; x < myRooms.getData().size(); x++) {
                 List<MyRooms.DataBean.DevicesBean> remove = new ArrayList<>();
+                if (myRooms.getData().get(x).getDevices() == null) continue;
                 for (int y = 0; y < myRooms.getData().get(x).getDevices().size(); y++) {
                     for (int z = 0; z < removeDatas.size(); z++) {
                         if (removeDatas.get(z).getId() == myRooms.getData().get(x).getDevices().get(y).getId()) {
