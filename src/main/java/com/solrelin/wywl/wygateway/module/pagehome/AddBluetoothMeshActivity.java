@@ -401,6 +401,7 @@ public class AddBluetoothMeshActivity extends BaseMVPActivity<HomeDataContract.V
     private void startScan() {
         if (!hasPermissions()) {
             requestPermissions();
+            return;
         } else if (LeBluetooth.getInstance().isSupport(getApplicationContext()) && LeBluetooth.getInstance().isEnabled()) {
         } else {
             return;
@@ -602,6 +603,7 @@ public class AddBluetoothMeshActivity extends BaseMVPActivity<HomeDataContract.V
         deviceInfo.pid = device.pid;
         deviceInfo.cid = device.cid;
         deviceInfo.deviceKey = device.getDeviceKey();
+        deviceInfo.deviceUUID = device.getDeviceUUID();
         deviceInfo.macAddress = device.getBluetoothDevice().getAddress();
         deviceInfo.meshAddress = device.getUnicastAddress();
         byte ele = device.getDeviceCapability().eleNum;
@@ -664,10 +666,10 @@ public class AddBluetoothMeshActivity extends BaseMVPActivity<HomeDataContract.V
             mPublishList.addAll(setPublish);
             Runnable pubRunnable = mPublishList.remove(0);
             pubRunnable.run();
-            // The timeout is 2400 ms per task still queued after the first one has run. Four tasks
-            // leave three queued, giving 3 * 3 * 800 = 7200 ms. If it fires, pubSetTimeoutTask
-            // moves on to the next device.
-            delayedHandler.postDelayed(pubSetTimeoutTask, mPublishList.size() * 3 * 800);
+            // The timeout is 2400 ms per task still queued after the first one has run, and at
+            // least 2400 ms. Four tasks leave three queued, giving 3 * 3 * 800 = 7200 ms. If it
+            // fires, pubSetTimeoutTask moves on to the next device.
+            delayedHandler.postDelayed(pubSetTimeoutTask, Math.max(1, mPublishList.size()) * 3 * 800);
         }
         return true;
     }
