@@ -141,15 +141,15 @@ public class AddDeviceFragment extends BaseMVPFragment<HomeDataContract.View,Hom
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Defaults to the first partly visible section. When a row past the first is fully
-                // visible, a fully visible top row maps to 0; otherwise the last fully visible
-                // section wins. For example, rows 3 to 5 fully visible highlights 5.
+                // visible, a fully visible top row maps to 0; otherwise the first fully visible
+                // section wins. For example, rows 3 to 5 fully visible highlights 3.
                 leftPosition = layoutManager.findFirstVisibleItemPosition();
                 if ((layoutManager.findLastCompletelyVisibleItemPosition() > 0)) {
                     firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                     if (firstPosition == 0) {
                         leftPosition = 0;
                     } else {
-                        leftPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+                        leftPosition = firstPosition;
                     }
                 }
                 // Keeps the highlighted entry on screen and redraws so the highlight follows the
