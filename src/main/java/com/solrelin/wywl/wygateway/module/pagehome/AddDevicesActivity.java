@@ -100,10 +100,11 @@ public class AddDevicesActivity extends BaseMVPActivity<HomeDataContract.View, H
         //将设备列表中的 设备 的设备，放到对应的parentItem中
         for (int i = 0; i < parentList.size(); i++) {
             for (int j = 0; j < myHomeDevices.getData().size(); j++) {
-                // A device joins every group whose name its tag starts with. Tags "ab-1" and
-                // "abc-1" both count toward group "ab".
+                // A device joins the group whose name equals its tag or its tag's part before the
+                // first '-'. Tag "ab-1" counts toward group "ab", "abc-1" does not.
                 if (myHomeDevices.getData().get(j).getDevTag() != null
-                        && myHomeDevices.getData().get(j).getDevTag().startsWith(parentList.get(i).getDevTag())) {
+                        && (myHomeDevices.getData().get(j).getDevTag().equals(parentList.get(i).getDevTag())
+                        || myHomeDevices.getData().get(j).getDevTag().startsWith(parentList.get(i).getDevTag() + "-"))) {
                     // The group icon ends up as the icon of the last matching device.
                     parentList.get(i).setIcon(myHomeDevices.getData().get(j).getIcon());
                     parentList.get(i).setNum(parentList.get(i).getNum() + 1);
