@@ -242,13 +242,13 @@ public class AddFindZigbeenActivity extends BaseMVPActivity<HomeDataContract.Vie
                 @Override
                 public void onError(String code, String error) {
                     LogUtils.d("Tuya重命名失败=" + code + error);
+                    // The device is already added, so a failed rename still moves on to the next.
+                    addDevice();
                 }
 
                 @Override
                 public void onSuccess() {
                     LogUtils.d("Tuya重命名成功");
-                    // Only a successful rename moves on. On a rename error, the remaining devices
-                    // in mDatas are not added and the loading dialog is not hidden here.
                     addDevice();
                 }
             });
@@ -256,7 +256,7 @@ public class AddFindZigbeenActivity extends BaseMVPActivity<HomeDataContract.Vie
         } else if (code == 10) {
             myRooms = (MyRooms) data;
             // Preselects the first room so every device has a room before confirm.
-            if (myRooms.getData() != null) myRooms.getData().get(0).setSelect(true);
+            if (myRooms.getData() != null && !myRooms.getData().isEmpty()) myRooms.getData().get(0).setSelect(true);
             for (int i = 0; i < seekDevices.getData().size(); i++) {
                 // A JSON round trip gives each device an independent copy. If they shared one
                 // MyRooms, a room click in one row would select it in every row.
@@ -269,6 +269,7 @@ public class AddFindZigbeenActivity extends BaseMVPActivity<HomeDataContract.Vie
 
     @Override
     public void onfailed(int code, String msg) {
+        hideLoaddialog();
         UIUtils.showToast(msg);
     }
 }
