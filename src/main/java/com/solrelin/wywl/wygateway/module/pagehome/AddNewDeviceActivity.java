@@ -44,7 +44,7 @@ public class AddNewDeviceActivity extends BaseActivity {
     ImageView meshSearch;//mesh节点搜索
     /**
      * Static so selectTab can switch tabs without an instance; it holds the pager of the last
-     * activity whose initView ran.
+     * activity whose initView ran, until that activity is destroyed.
      */
     public static ViewPager viewpager;
 
@@ -80,7 +80,8 @@ public class AddNewDeviceActivity extends BaseActivity {
     public static void selectTab() {
         // Index 1 is FindGatewayFragment. Moving there fires onPageSelected, which starts the
         // gateway search; ViewPager does not fire it if page 1 is already shown.
-        viewpager.setCurrentItem(1);
+        if (viewpager != null)
+            viewpager.setCurrentItem(1);
     }
 
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
@@ -134,6 +135,13 @@ public class AddNewDeviceActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (viewpager == findViewById(R.id.vp_viewpager))
+            viewpager = null;
+        super.onDestroy();
     }
 
     @Override
