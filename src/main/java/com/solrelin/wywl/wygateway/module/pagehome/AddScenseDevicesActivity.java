@@ -48,7 +48,7 @@ public class AddScenseDevicesActivity extends BaseMVPActivity<HomeDataContract.V
     private VaryViewHelper varyViewHelper;
     private MyHomeDevices myHomeDevices;
     /**
-     * Must arrive as the "data" extra, because the loops below read it. It stays null when the
+     * Arrives as the "data" extra, which the loops below read. It is an empty list when the
      * extra is empty.
      */
     private List<DeviceDateBean> devicesBeans;//已添加的设备
@@ -79,8 +79,12 @@ public class AddScenseDevicesActivity extends BaseMVPActivity<HomeDataContract.V
             devicesBeans = (List<DeviceDateBean>) JsonUtils.parseJsonToList(data, new TypeToken<List<DeviceDateBean>>() {
             }.getType());
         }
+        if (devicesBeans == null) {
+            devicesBeans = new ArrayList<>();
+        }
         //数据微调
         for (int i = 0; i < myHomeDevices.getData().size(); i++) {
+            myHomeDevices.getData().get(i).setSelect(false);
             for (int j = 0; j < devicesBeans.size(); j++) {
                 if (devicesBeans.get(j).getDevNo().equals(myHomeDevices.getData().get(i).getDevNo())) {
                     LogUtils.d("getDevNo===" + devicesBeans.get(j).getDevNo());
@@ -116,12 +120,12 @@ public class AddScenseDevicesActivity extends BaseMVPActivity<HomeDataContract.V
         LogUtils.d("devicesBeans="+JsonUtils.parseBeantojson(devicesBeans));
         LogUtils.d("myHomeDevices="+JsonUtils.parseBeantojson(myHomeDevices));
 
-        // Groups are filled by prefix: a group takes every device whose tag starts with its label,
-        // e.g. "light" also takes "lightbar-2".
+        // Groups are filled by label: a group takes every device whose tag starts with its label
+        // followed by "-", e.g. "light" takes "light-01" but not "lightbar-2".
         for (int i = 0; i < parentList.size(); i++) {
             for (int j = 0; j < myHomeDevices.getData().size(); j++) {
                 if (myHomeDevices.getData().get(j).getDevTag() != null) {
-                    if (myHomeDevices.getData().get(j).getDevTag().startsWith(parentList.get(i).getDevTag())) {
+                    if (myHomeDevices.getData().get(j).getDevTag().startsWith(parentList.get(i).getDevTag() + "-")) {
                         // The group icon ends up as the icon of the last device matched.
                         parentList.get(i).setIcon(myHomeDevices.getData().get(j).getIcon());
                         parentList.get(i).setNum(parentList.get(i).getNum() + 1);
