@@ -53,7 +53,7 @@ public class AddSpadDevicesActivity extends BaseActivity{
         super.onChildClick2(v);
         switch (v.getId()){
             case R.id.title_right://save
-                if (databean!=null){
+                if (databean!=null&&databean.getTargetId()!=null){
                     // If item is still set, the entry with the same targetId is overwritten;
                     // otherwise databean is appended as a new entry.
                     if (!TextUtils.isEmpty(item)){
@@ -181,6 +181,21 @@ public class AddSpadDevicesActivity extends BaseActivity{
         super.onStop();
         for (int i = 0; i < devicesBeansAll.size(); i++) {
             devicesBeansAll.get(i).setSelect(false);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        for (int i = 0; i < devicesBeansAll.size(); i++) {
+            for (int j = 0; j < devicesBeans.size(); j++) {
+                if (devicesBeans.get(j).getTargetId().equals(devicesBeansAll.get(i).getDevNo())){
+                    devicesBeansAll.get(i).setSelect(true);
+                }
+            }
+        }
+        if (adapter!=null){
+            adapter.notifyDataSetChanged();
         }
     }
 }
