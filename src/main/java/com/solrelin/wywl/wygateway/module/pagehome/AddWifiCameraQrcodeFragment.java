@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -70,7 +71,7 @@ public class AddWifiCameraQrcodeFragment extends BaseMVPFragment<HomeDataContrac
             LogUtils.d("datastep=" + datastep);
         }
             // The reply arrives in onSuccess. Until then tuyaToken stays null and a tap on confirm
-            // does nothing.
+            // requests it again.
             myPresenter.tuyaPairtoken(HomePageFragment.HOOMID, HomePageFragment.TUYAUID);
     }
 
@@ -81,7 +82,7 @@ public class AddWifiCameraQrcodeFragment extends BaseMVPFragment<HomeDataContrac
             @Override
             public void onClick(View v) {
                 if (isConnectIsWifi()) {
-                    // With no token yet, the tap is ignored and no message is shown.
+                    // With no token yet, the tap requests the token again.
                     if (tuyaToken != null) {
                         AddWifiCameraThreeFragment threeFragment = new AddWifiCameraThreeFragment();
                         // Clearing first leaves only "token" in the arguments of the next step.
@@ -91,6 +92,8 @@ public class AddWifiCameraQrcodeFragment extends BaseMVPFragment<HomeDataContrac
                         bundle.putString("token", tuyaToken.getData().getToken());
                         threeFragment.setArguments(bundle);
                         startToFragment(getActivity(), R.id.fl_container, threeFragment);
+                    } else {
+                        myPresenter.tuyaPairtoken(HomePageFragment.HOOMID, HomePageFragment.TUYAUID);
                     }
                 } else {
                     if (signDialog == null) {
@@ -164,12 +167,14 @@ public class AddWifiCameraQrcodeFragment extends BaseMVPFragment<HomeDataContrac
 
     @Override
     public void onfailed(int code, String errormessage) {
-
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), errormessage, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
     public void onSuccess(int code, Object data) {
-        // Only code 90 is handled here. Other codes are ignored, as are failures in onfailed.
+        // Only code 90 is handled here. Other codes are ignored; failures are reported in onfailed.
         if (code == 90) {
             tuyaToken = (TuyaToken) data;
             if (tuyaToken != null && tuyaToken.getData() != null) {
