@@ -161,18 +161,17 @@ public class AddWifiCameraThreeFragment extends BaseMVPFragment<HomeDataContract
 
     @Override
     public void onSuccess(int code, Object data) {
-        // Only code 91 is handled. Any add result stops the countdown and shows the 100% state.
-        // CompleteActivity opens with the first device as JSON only when the list is non-empty.
+        // Only code 91 is handled. A non-empty add result stops the countdown, shows the 100% state
+        // and opens CompleteActivity with the first device as JSON. An empty list keeps polling.
         if (code == 91) {
             tuyaAddSuccess = (TuyaAddSuccess) data;
-            setState3();
-            clearTimer();
             if (tuyaAddSuccess != null && tuyaAddSuccess.getData() != null && tuyaAddSuccess.getData().size() > 0) {
+                setState3();
+                clearTimer();
                 Intent intent = new Intent(getActivity(), CompleteActivity.class);
                 intent.putExtra("json", JsonUtils.parseBeantojson(tuyaAddSuccess.getData().get(0)));
                 UIUtils.startActivity(intent);
-            }else{
-                length=0;
+                tuyaAddSuccess = null;
             }
         }
     }
@@ -189,8 +188,9 @@ public class AddWifiCameraThreeFragment extends BaseMVPFragment<HomeDataContract
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                if (handler != null) {
-                    handler.sendEmptyMessage(1);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(1);
                 }
             }
         };
@@ -244,8 +244,8 @@ public class AddWifiCameraThreeFragment extends BaseMVPFragment<HomeDataContract
     public void onResume() {
         super.onResume();
         isVisible = true;
-        // When a non-empty result is already held, resuming opens the completion screen again and
-        // stops the countdown.
+        // A non-empty result is held only if the completion screen was not opened for it yet;
+        // resuming then opens it and stops the countdown.
         if (tuyaAddSuccess != null && tuyaAddSuccess.getData() != null && tuyaAddSuccess.getData().size() > 0) {
             Intent intent = new Intent(getActivity(), CompleteActivity.class);
             intent.putExtra("json", JsonUtils.parseBeantojson(tuyaAddSuccess.getData().get(0)));
