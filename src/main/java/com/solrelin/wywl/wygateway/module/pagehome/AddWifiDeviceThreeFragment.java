@@ -126,6 +126,7 @@ public class AddWifiDeviceThreeFragment extends BaseMVPFragment<HomeDataContract
                     tvTimecount.setText(length + "s");
                     if (length <= 0) {
                         LogUtils.d("isVisible=" + isVisible);
+                        FragmentActivity activity = getActivity();
                         // A non-empty uuid means the QR-code path, which finishes the whole
                         // activity. The other paths pop the entire back stack instead.
                         if (!TextUtils.isEmpty(uuid)) {
@@ -143,7 +144,7 @@ public class AddWifiDeviceThreeFragment extends BaseMVPFragment<HomeDataContract
                         // Stops the tick before starting FailActivity, so it is launched only
                         // once.
                         clearTimer();
-                        Intent intent = new Intent(getActivity(), FailActivity.class);
+                        Intent intent = new Intent(activity, FailActivity.class);
                         intent.putExtra("ErrorType", ErrorType);
                         UIUtils.startActivity(intent);
                     }
@@ -310,6 +311,15 @@ public class AddWifiDeviceThreeFragment extends BaseMVPFragment<HomeDataContract
             }
         }
         link(devpassword);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && wifiPairtoken != null) {
+            link(wifiPairtoken);
+        }
     }
 
 
@@ -489,7 +499,9 @@ public class AddWifiDeviceThreeFragment extends BaseMVPFragment<HomeDataContract
                 return;
             case 94:
                 // A reply arrived, so any queued poll is dropped to avoid a second lookup.
-                handler.removeMessages(2);
+                if (handler != null) {
+                    handler.removeMessages(2);
+                }
                 GatewaySeek gatewaySeek = (GatewaySeek) data;
                 if (gatewaySeek == null) {
                     return;
@@ -540,22 +552,24 @@ public class AddWifiDeviceThreeFragment extends BaseMVPFragment<HomeDataContract
                 // 26 and 96 both carry an AddDeviceSuccess.
                 addDeviceSuccess = (AddDeviceSuccess) data;
                 setState3();
-                clearTimer();
                 if ((addDeviceSuccess != null && addDeviceSuccess.getData() != null)) {
+                    clearTimer();
                     intent = new Intent(getActivity(), CompleteActivity.class);
                     intent.putExtra("json", JsonUtils.parseBeantojson(addDeviceSuccess.getData()));
                     UIUtils.startActivity(intent);
+                    addDeviceSuccess = null;
                     return;
                 }
                 break;
             case 91:
                 tuyaAddSuccess = (TuyaAddSuccess) data;
                 setState3();
-                clearTimer();
                 if (tuyaAddSuccess != null && tuyaAddSuccess.getData() != null && tuyaAddSuccess.getData().size() > 0) {
+                    clearTimer();
                     intent = new Intent(getActivity(), CompleteActivity.class);
                     intent.putExtra("json", JsonUtils.parseBeantojson(tuyaAddSuccess.getData().get(0)));
                     UIUtils.startActivity(intent);
+                    tuyaAddSuccess = null;
                     return;
                 }
                 break;
@@ -586,7 +600,9 @@ public class AddWifiDeviceThreeFragment extends BaseMVPFragment<HomeDataContract
 
         if (code == 94) {
             // Device not registered yet; ask again in 3 s.
-            handler.sendEmptyMessageDelayed(2, 3000);
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(2, 3000);
+            }
         } else {
             UIUtils.showToast(msg);
             length = 0;
@@ -625,8 +641,8 @@ public class AddWifiDeviceThreeFragment extends BaseMVPFragment<HomeDataContract
         isVisible = true;
 
 
-        // If a success result is held, each resume starts CompleteActivity again and stops the
-        // countdown.
+        // A success result is held only if CompleteActivity was not started for it yet; resuming
+        // then starts it and stops the countdown.
         if (tuyaAddSuccess != null && tuyaAddSuccess.getData() != null && tuyaAddSuccess.getData().size() > 0) {
             Intent intent = new Intent(getActivity(), CompleteActivity.class);
             intent.putExtra("json", JsonUtils.parseBeantojson(tuyaAddSuccess.getData().get(0)));
@@ -665,7 +681,9 @@ public class AddWifiDeviceThreeFragment extends BaseMVPFragment<HomeDataContract
     @Override
     public void onActiveSuccess(DeviceBean devResp) {
         LogUtils.d("devResp=" + JsonUtils.parseBeantojson(devResp));
-        clearTimer();
+        // Only the activator stops here; the countdown runs on until the backend reply, so a failed
+        // reply still reaches FailActivity on the next tick.
+        activator.stop();
         // The EZ path holds tuyaToken and the QR path holds uuid; each reports its own pairing to
         // the backend.
         if (tuyaToken != null) {
