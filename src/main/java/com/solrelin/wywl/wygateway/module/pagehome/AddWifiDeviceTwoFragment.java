@@ -98,8 +98,8 @@ public class AddWifiDeviceTwoFragment extends BaseFragment implements NetStatusW
     }
 
     /**
-     * Treated as 5G only when the frequency in MHz is strictly between 5750 and 5900, e.g. 5805
-     * gives true and 2437 gives false.
+     * Treated as 5G only when the frequency in MHz is strictly between 4900 and 5900, e.g. 5180 or
+     * 5805 gives true and 2437 gives false.
      */
     public static boolean isWifi5G(Context context) {
         int freq = 0;
@@ -127,7 +127,7 @@ public class AddWifiDeviceTwoFragment extends BaseFragment implements NetStatusW
             freq = wConnectInfo.getFrequency();
             LogUtils.d("freq====" + freq);
         }
-        return freq > 5750 && freq < 5900;
+        return freq > 4900 && freq < 5900;
     }
 
 
@@ -137,13 +137,16 @@ public class AddWifiDeviceTwoFragment extends BaseFragment implements NetStatusW
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             // The network's extra info is tried first; the SSID from WifiUtil is used only when it
             // is empty.
-            wifiname = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getExtraInfo();
+            NetworkInfo wifiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            wifiname = wifiNetworkInfo == null ? null : wifiNetworkInfo.getExtraInfo();
             if (TextUtils.isEmpty(wifiname)) {
                 WifiUtil.getIns().init(getActivity().getApplicationContext());
                 wifiname = WifiUtil.getIns().getConnectWifiSsid(getActivity());
             }
-            // Both sources give the name in quotes, e.g. "\"Home\"" becomes Home.
-            wifiname = wifiname.substring(1, wifiname.length() - 1);
+            // A name given in quotes has them removed, e.g. "\"Home\"" becomes Home.
+            if (wifiname != null && wifiname.length() > 1 && wifiname.startsWith("\"") && wifiname.endsWith("\"")) {
+                wifiname = wifiname.substring(1, wifiname.length() - 1);
+            }
             tvWifiname.setText(wifiname);
         }
     }
