@@ -42,6 +42,7 @@ public class AddZigbeeActivity extends BaseMVPActivity<HomeDataContract.View, Ho
     private List<DeviceDateBean> devicelist=new ArrayList<>();
     private CommonAdapter<DeviceDateBean> adapter;
     private int AddPosition;
+    private List<Integer> pendingPositions=new ArrayList<>();
     private String factory;
     private String devno;
 
@@ -72,6 +73,7 @@ public class AddZigbeeActivity extends BaseMVPActivity<HomeDataContract.View, Ho
                     public void onClick(View v) {
                         // remember the item being added so a failure resets the right one
                         AddPosition=position;
+                        pendingPositions.add(position);
                         progressBar.setVisibility(View.VISIBLE);
                         addText.setVisibility(View.GONE);
                         start(progressBar,position);
@@ -169,6 +171,9 @@ public class AddZigbeeActivity extends BaseMVPActivity<HomeDataContract.View, Ho
         // Only apicode 23 or 101 counts as a completed add; other codes are ignored here.
         if (apicode==23 ||apicode==101){
             UIUtils.showToast(UIUtils.getString(this,R.string.addsuccess));
+            if (!pendingPositions.isEmpty()){
+                pendingPositions.remove(0);
+            }
             // Sticky, so subscribers that register later still receive it.
             EventBus.getDefault().postSticky(new GatewayDetailEvent(true));
             SPutils.put("refresh","refresh");
@@ -180,6 +185,9 @@ public class AddZigbeeActivity extends BaseMVPActivity<HomeDataContract.View, Ho
     @Override
     public void onfailed(int apicode, String message) {
         UIUtils.showToast(message);
+        if (!pendingPositions.isEmpty()){
+            AddPosition=pendingPositions.remove(0);
+        }
         // Only the row stored in AddPosition is reset, and its owner is cleared too.
         devicelist.get(AddPosition).setHomeId(0);
         devicelist.get(AddPosition).setOwnerId(0);
