@@ -60,10 +60,12 @@ public class AddZigbeeGatewayFirstFragment extends BaseFragment {
             // images.
             if (valuebean.getStep1() != null && valuebean.getStep1().getIcon() != null&&valuebean.getStep1().getIcon().contains(".gif")) {
                 GlideImgManager.loadGifImage(getActivity(), valuebean.getStep1().getIcon(), ivStepwifi);
-            } else {
+            } else if (valuebean.getStep1() != null) {
                 GlideImgManager.loadImage(getActivity(), valuebean.getStep1().getIcon(), ivStepwifi);
             }
-            tvContent.setText(valuebean.getStep1().getText());
+            if (valuebean.getStep1() != null) {
+                tvContent.setText(valuebean.getStep1().getText());
+            }
         }
 
     }
