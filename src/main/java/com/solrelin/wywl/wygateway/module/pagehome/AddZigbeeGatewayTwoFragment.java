@@ -260,8 +260,15 @@ public class AddZigbeeGatewayTwoFragment extends BaseMVPFragment<HomeDataContrac
                     Intent intent = new Intent(getActivity(), CompleteActivity.class);
                     intent.putExtra("json", JsonUtils.parseBeantojson(tuyaAddSuccess.getData().get(0)));
                     UIUtils.startActivity(intent);
+                    tuyaAddSuccess=null;
                 }else {//添加网关失败
                     length=0;
+                    if (isVisible&&fragmentManager!=null){
+                        fragmentManager.popBackStack();
+                    }
+                    Intent intent = new Intent(getActivity(), FailActivity.class);
+                    intent.putExtra("ErrorType", ErrorType);
+                    UIUtils.startActivity(intent);
                 }
                 break;
             case 94://重新绑定网关设备
