@@ -149,7 +149,7 @@ public class AddZigbeeTwoFragment extends BaseMVPFragment<HomeDataContract.View,
         // Subscribes to "notice/pairtoken/<token>" only for factory "Etor", pair type "zigbee" and
         // a non-empty token. Without a bound MQTT service nothing is subscribed, and no error is
         // raised.
-        if ("Etor".equals(valuebean.getFactory())&&"zigbee".equals(valuebean.getPair())&& !TextUtils.isEmpty(wifiPairtoken)){
+        if (valuebean != null && "Etor".equals(valuebean.getFactory())&&"zigbee".equals(valuebean.getPair())&& !TextUtils.isEmpty(wifiPairtoken)){
             if (MyServiceConnection.mqttBinder != null) {
                 String topicTotal = "notice/pairtoken/" + wifiPairtoken;
                 MyServiceConnection.mqttBinder.sendTopic(topicTotal);
