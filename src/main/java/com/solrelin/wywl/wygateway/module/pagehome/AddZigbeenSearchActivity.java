@@ -453,6 +453,7 @@ public class AddZigbeenSearchActivity extends BaseMVPActivity<HomeDataContract.V
                 countdownTextview.start();
                 countdownTextview.setVisibility(View.VISIBLE);
                 tvConfirm.setVisibility(View.GONE);
+                TimeOut=false;
                 mHandler.sendEmptyMessageDelayed(1, 3000);
             }
         });
@@ -466,6 +467,11 @@ public class AddZigbeenSearchActivity extends BaseMVPActivity<HomeDataContract.V
         // Only polling is stopped while the page is not visible. Row reveals (message 0) keep
         // running. The null check is needed because onDestroy clears mHandler.
         if (mHandler!=null)mHandler.removeMessages(1);
+    }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mHandler!=null&&!TimeOut)mHandler.sendEmptyMessageDelayed(1, 3000);
     }
     /**
      * Left button keeps searching; right button closes this page.
