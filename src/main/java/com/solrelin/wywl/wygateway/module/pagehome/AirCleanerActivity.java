@@ -169,7 +169,7 @@ public class AirCleanerActivity extends BaseMVPActivity<HomeDataContract.View, H
             case R.id.tv_confirm:
                 // Adding requires loaded actions. The list must also be non-empty, because
                 // ModelCode is taken from its first entry.
-                if (actionsBean != null && actionsBean.getData() != null) {
+                if (actionsBean != null && actionsBean.getData() != null && !actionsBean.getData().isEmpty()) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("category", category);
                     map.put("gatewayCategory", gatewayCategory);
@@ -198,7 +198,7 @@ public class AirCleanerActivity extends BaseMVPActivity<HomeDataContract.View, H
                     currentPosition = 1;
                 }
                 // Before models load, a tap only moves the counter and requests nothing.
-                if (brandsBean != null && brandsBean.getData() != null) {
+                if (brandsBean != null && brandsBean.getData() != null && !brandsBean.getData().isEmpty()) {
                     modelCode = brandsBean.getData().get(currentPosition - 1).getModelCode();
                     myPresenter.actions(category, brandEn, modelCode, cmdSeq);
                     tvNext.setText(UIUtils.getString(R.string.huanyige) + currentPosition + "/" + allPosition);
