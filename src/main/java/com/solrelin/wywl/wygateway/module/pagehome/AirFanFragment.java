@@ -199,7 +199,7 @@ public class AirFanFragment extends BaseMVPFragment<HomeDataContract.View, HomeD
             case R.id.tv_confirm:
                 // Saving needs a loaded command list. ModelCode is taken from the first command in
                 // it, not from the modelCode field.
-                if (actionsBean != null && actionsBean.getData() != null) {
+                if (actionsBean != null && actionsBean.getData() != null && !actionsBean.getData().isEmpty()) {
                     Map map = new HashMap();
                     map.put("category", category);
                     map.put("gatewayCategory", gatewayCategory);//网关类目
@@ -224,7 +224,7 @@ public class AirFanFragment extends BaseMVPFragment<HomeDataContract.View, HomeD
                 } else {
                     currentPosition = 1;
                 }
-                if (brandsBean != null && brandsBean.getData() != null) {
+                if (brandsBean != null && brandsBean.getData() != null && !brandsBean.getData().isEmpty()) {
                     modelCode = brandsBean.getData().get(currentPosition - 1).getModelCode();
                     myPresenter.actions(category, brandEn, modelCode, cmdSeq);
                     // The label shows position over total, e.g. "2/5" after the prefix text.
@@ -240,6 +240,9 @@ public class AirFanFragment extends BaseMVPFragment<HomeDataContract.View, HomeD
      */
     private void doByName(String code) {
         if (TextUtils.isEmpty(data)) {
+            if (actionsBean == null) {
+                return;
+            }
             for (int i = 0; i < actionsBean.getData().size(); i++) {
                 if (actionsBean.getData().get(i).getCode().equals(code)) {
                     doIr(actionsBean.getData().get(i).getCmd());
