@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks a scene category. The initial choice comes from the "selecticon" extra. Saving returns
- * selecticon and categoryName with RESULT_OK.
+ * Picks a scene category. The initial choice comes from the "selecticon" and "categoryName"
+ * extras. Saving returns selecticon and categoryName with RESULT_OK.
  */
 public class AllSceneActivity extends BaseMVPActivity<HomeDataContract.View, HomeDataPresenter> implements HomeDataContract.View {
 
@@ -110,6 +110,7 @@ public class AllSceneActivity extends BaseMVPActivity<HomeDataContract.View, Hom
         // The initial selection is set before the adapter exists, so the first bind already marks
         // it.
         selecticon = getIntent().getStringExtra("selecticon");
+        categoryName = getIntent().getStringExtra("categoryName");
         initAdapter();
         myPresenter.sceneIcons();
     }
@@ -133,6 +134,13 @@ public class AllSceneActivity extends BaseMVPActivity<HomeDataContract.View, Hom
             // and re-marks the selected icon.
             case 29:
                 sceneBean = (SceneIconsBean) object;
+                if (sceneBean.getData() != null) {
+                    for (SceneIconsBean.DataBean data : sceneBean.getData()) {
+                        if (data.getSelectedIcon().equals(selecticon)) {
+                            categoryName = data.getCategoryName();
+                        }
+                    }
+                }
                 adapter.reloadListView(sceneBean.getData(), true);
                 break;
         }
