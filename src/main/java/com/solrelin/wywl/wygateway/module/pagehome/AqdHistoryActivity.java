@@ -255,6 +255,8 @@ public class AqdHistoryActivity extends BaseMVPActivity<HomeDataContract.View, H
                     // true is passed only when pageIndex is 0 (pull refresh or day change).
                     // Load-more passes false.
                     adapter.refreshDatas(temHistoryBean.getData().getPagedData(),pageIndex==0?true:false);
+                }else if(pageIndex==0){
+                    adapter.refreshDatas(new ArrayList<TemHistoryBean.DataBean.PagedDataBean>(),true);
                 }
                 // This check runs even when getData() is null, so a day with no records shows the
                 // "暂无历史记录" text.
