@@ -35,7 +35,9 @@ public class BluetoothGatewayActivity extends BaseActivity {
     protected void initView() {
         titleBar.titleImageRight.setVisibility(View.VISIBLE);
         titleBar.titleImageRight.setOnClickListener(this);
-        // The fragment is added, not replaced, so every call to initView adds one more instance.
-        getSupportFragmentManager().beginTransaction().add(R.id.bluetooth_gateway_list, new BluetoothGatewayDeviceFragment()).commit();
+        // The fragment is added only when the container does not already hold a restored instance.
+        if (getSupportFragmentManager().findFragmentById(R.id.bluetooth_gateway_list) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.bluetooth_gateway_list, new BluetoothGatewayDeviceFragment()).commit();
+        }
     }
 }
