@@ -60,7 +60,7 @@ public class BoxDevicesActivity extends BaseMVPActivity<HomeDataContract.View, H
                 // The count shown in the group header is the number of devices returned.
                 parentItemBean0.setNum(seekDevices.getData().size());
                 parentList.add(parentItemBean0);
-                if (parentList.size() == 0) {
+                if (seekDevices.getData().size() == 0) {
                     varyViewHelper.showEmptyView();
                 }
                 LogUtils.d(JsonUtils.parseBeantojson(parentList));
