@@ -163,7 +163,7 @@ public class CameraActivity extends BaseMVPActivity<HomeDataContract.View, HomeD
                     currentPosition = 1;
                 }
                 if (brandsBean != null) {
-                    if (brandsBean.getData() != null) {
+                    if (brandsBean.getData() != null && !brandsBean.getData().isEmpty()) {
                         modelCode = brandsBean.getData().get(currentPosition - 1).getModelCode();
                         myPresenter.actions(category, brandEn, modelCode, cmdSeq);
                         tvNext.setText(UIUtils.getString(R.string.huanyige) + currentPosition + "/" + allPosition);
@@ -177,7 +177,7 @@ public class CameraActivity extends BaseMVPActivity<HomeDataContract.View, HomeD
                 break;
             case R.id.tv_confirm:
                 if (actionsBean != null) {
-                    if (actionsBean.getData() != null) {
+                    if (actionsBean.getData() != null && !actionsBean.getData().isEmpty()) {
                         Map<String, Object> demo = new HashMap<>();
 
                         demo.put("category", category);
@@ -226,6 +226,9 @@ public class CameraActivity extends BaseMVPActivity<HomeDataContract.View, HomeD
 
     private void doByName(String name) {
         if (TextUtils.isEmpty(data)) {
+            if (actionsBean == null) {
+                return;
+            }
             for (int i = 0; i < actionsBean.getData().size(); i++) {
                 if (actionsBean.getData().get(i).getCode().equals(name)) {
                     doIr(actionsBean.getData().get(i).getCmd());
