@@ -67,8 +67,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private Context context;
 
     /**
-     * This is reached only from the torch toggle when isOpen is true. Only openLight sets isOpen,
-     * so camera and params are the ones cached there.
+     * This is reached only from the torch toggle when isOpen is true. Only openLight sets isOpen
+     * to true and onPause clears it, so camera and params are the ones cached there.
      */
     private void closeLight() {
         params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -266,10 +266,13 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 public void run() {
                     final Result result = scanningImage(photo_path);
                     if (result == null) {
-                        Message m = handler.obtainMessage();
-                        m.what = R.id.decode_failed;
-                        m.obj = "Scan failed!";
-                        handler.sendMessage(m);
+                        Handler h = handler;
+                        if (h != null) {
+                            Message m = h.obtainMessage();
+                            m.what = R.id.decode_failed;
+                            m.obj = "Scan failed!";
+                            h.sendMessage(m);
+                        }
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -300,6 +303,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             handler = null;
         }
         CameraManager.get().closeDriver();
+        isOpen = false;
+        tvOpenlight.setText(UIUtils.getString(this,R.string.light_touch_open));
     }
 
     @Override
@@ -346,6 +351,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         }
         options.inSampleSize = sampleSize;
         scanBitmap = BitmapFactory.decodeFile(path, options);
+        if (scanBitmap == null) {
+            return null;
+        }
         RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap);
         BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
         QRCodeReader reader = new QRCodeReader();
