@@ -83,9 +83,13 @@ public class CompleteActivity extends BaseMVPActivity<HomeDataContract.View, Hom
                     if (TextUtils.isEmpty(databean.getCategory())) {
                         databean.setCategory(databean.getGatewayCategory());
                     }
-                    // mDevice exists only for TU_ categories (see initData). A failed rename only
+                    // mDevice exists only for TU_ categories (see initData, or created here when the
+                    // category was only just filled in). A failed rename only
                     // shows a toast and does not stop resetDevice.
                     if (databean.getCategory().startsWith("TU_")) {//涂鸦设备，需要做重命名
+                        if (mDevice == null) {
+                            mDevice = TuyaHomeSdk.newDeviceInstance(databean.getDevNo());
+                        }
                         mDevice.renameDevice(databean.getDevName(), new IResultCallback() {
                             @Override
                             public void onError(String code, String error) {
@@ -192,7 +196,7 @@ public class CompleteActivity extends BaseMVPActivity<HomeDataContract.View, Hom
                 SPutils.put("refresh", "refresh");
                 // G1 and G4 raise the gateway list refresh flag and just close. Other devices
                 // return to the main screen.
-                if (databean.getCategory().equals("G1")||databean.getCategory().equals("G4"))
+                if (databean != null && (databean.getCategory().equals("G1")||databean.getCategory().equals("G4")))
                     FindGatewayFragment.REFRESG=true;
                 else
                     UIUtils.startActivity(MainActivity.class);
@@ -208,7 +212,9 @@ public class CompleteActivity extends BaseMVPActivity<HomeDataContract.View, Hom
         // A missing roomId extra becomes 0.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_NAME) {
-                databean.setDevName(data.getStringExtra("name"));
+                if (databean != null) {
+                    databean.setDevName(data.getStringExtra("name"));
+                }
                 tvName.setText(data.getStringExtra("name"));
             } else if (requestCode == REQUEST_CODE_ICON) {
                 databean.setIcon(data.getStringExtra("icon"));
