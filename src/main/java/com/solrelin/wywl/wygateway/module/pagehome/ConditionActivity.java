@@ -105,7 +105,7 @@ public class ConditionActivity extends BaseMVPActivity<HomeDataContract.View, Ho
                     currentPosition = 1;
                 }
 
-                if (brandsBean != null && brandsBean.getData() != null) {
+                if (brandsBean != null && brandsBean.getData() != null && !brandsBean.getData().isEmpty()) {
                     modelCode = brandsBean.getData().get(currentPosition - 1).getModelCode();
                     // Reloads the key commands for the newly selected model; the response replaces
                     // actionsBean.
@@ -137,7 +137,7 @@ public class ConditionActivity extends BaseMVPActivity<HomeDataContract.View, Ho
                 break;
             case R.id.tv_confirm:
                 // Nothing is saved until the command list for a model has loaded.
-                if (actionsBean != null && actionsBean.getData() != null) {
+                if (actionsBean != null && actionsBean.getData() != null && !actionsBean.getData().isEmpty()) {
                     Map<String, Object> so = new HashMap<>();
                     so.put("category", category);
                     so.put("gatewayCategory", gatewayCategory);
@@ -254,6 +254,9 @@ public class ConditionActivity extends BaseMVPActivity<HomeDataContract.View, Ho
      */
     private void doByName(String name) {
         if (TextUtils.isEmpty(data)) {
+            if (actionsBean == null || actionsBean.getData() == null) {
+                return;
+            }
             for (int i = 0; i < actionsBean.getData().size(); i++) {
                 String b = actionsBean.getData().get(i).getCode();
 
