@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -76,6 +77,14 @@ public class ConfigWifiMessageActivity extends BaseActivity {
                     UIUtils.showToast(UIUtils.getString(this, R.string.pleaseselectwifi));
                 }
                 break;
+            case R.id.tv_wifiname:
+                getWifiList();
+                if (!wifinamelist.isEmpty()) {
+                    setwifiPopupWindow();
+                    picker_year.refreshByNewDisplayedValues(wifinamelist.toArray(new String[0]));
+                    wifiPopupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+                }
+                break;
         }
     }
 
@@ -116,11 +125,11 @@ public class ConfigWifiMessageActivity extends BaseActivity {
 
     /**
      * Prefers the active Wi-Fi network's extra info and falls back to WifiUtil when it is empty.
-     * The name must come quoted and hold at least two characters, e.g. "\"Home\"" becomes Home.
+     * A name given in quotes has them removed, e.g. "\"Home\"" becomes Home.
      */
     private void setWifiname() {
         NetworkInfo mWiFiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        wifiname = mWiFiNetworkInfo.getExtraInfo();
+        wifiname = mWiFiNetworkInfo == null ? null : mWiFiNetworkInfo.getExtraInfo();
 
         if (TextUtils.isEmpty(wifiname))
         {
@@ -129,7 +138,9 @@ public class ConfigWifiMessageActivity extends BaseActivity {
         }
 
         // strip the surrounding quotes of the SSID
-        wifiname = wifiname.substring(1, wifiname.length() - 1);
+        if (wifiname != null && wifiname.length() > 1 && wifiname.startsWith("\"") && wifiname.endsWith("\"")) {
+            wifiname = wifiname.substring(1, wifiname.length() - 1);
+        }
         tvWifiname.setText(wifiname);
     }
 
