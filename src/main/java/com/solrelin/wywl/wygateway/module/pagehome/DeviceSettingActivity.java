@@ -683,6 +683,7 @@ public class DeviceSettingActivity extends BaseMVPActivity<HomeDataContract.View
                     in4Devparams = new In4Devparams();
                 } else {
                     in4Devparams = JsonUtils.parseJsonToBean(devParams, In4Devparams.class);
+                    ioTriggerType = in4Devparams.getIoTriggerType();
                     tvChufa.setText(in4Devparams.getIoTriggerType() + "为触发");
                 }
 
@@ -699,6 +700,9 @@ public class DeviceSettingActivity extends BaseMVPActivity<HomeDataContract.View
                     ltChufaleixing.setVisibility(View.GONE);
                 }
                 padDevparamsBean = JsonUtils.parseJsonToBean(databean.getDevParams(), PadDevparamsBean.class);
+                if (padDevparamsBean == null) {
+                    padDevparamsBean = new PadDevparamsBean();
+                }
                 tvChufatitle.setText("面板类型");
                 if (padDevparamsBean != null) {
                     switch (padDevparamsBean.getType()) {
@@ -1344,6 +1348,7 @@ public class DeviceSettingActivity extends BaseMVPActivity<HomeDataContract.View
                     mDevice.removeDevice(new IResultCallback() {
                         @Override
                         public void onError(String s, String s1) {
+                            UIUtils.showToast(s1);
                         }
 
                         @Override
@@ -1375,14 +1380,18 @@ public class DeviceSettingActivity extends BaseMVPActivity<HomeDataContract.View
                 if (cbBufang.isChecked()) {
                     UIUtils.showToast(UIUtils.getString(context, R.string.defence_open));
                     CameraParemsBean cbparamsopen = JsonUtils.parseJsonToBean(databean.getDevParams(), CameraParemsBean.class);
-                    cbparamsopen.setDefense("yes");
-                    databean.setDevParams(JsonUtils.parseBeantojson(cbparamsopen));
+                    if (cbparamsopen != null) {
+                        cbparamsopen.setDefense("yes");
+                        databean.setDevParams(JsonUtils.parseBeantojson(cbparamsopen));
+                    }
                 } else {
                     UIUtils.showToast(UIUtils.getString(context, R.string.defence_close));
                     UIUtils.showToast("");
                     CameraParemsBean cbparamsclose = JsonUtils.parseJsonToBean(databean.getDevParams(), CameraParemsBean.class);
-                    cbparamsclose.setDefense("no");
-                    databean.setDevParams(JsonUtils.parseBeantojson(cbparamsclose));
+                    if (cbparamsclose != null) {
+                        cbparamsclose.setDefense("no");
+                        databean.setDevParams(JsonUtils.parseBeantojson(cbparamsclose));
+                    }
                 }
                 break;
             case 22:
@@ -1404,8 +1413,8 @@ public class DeviceSettingActivity extends BaseMVPActivity<HomeDataContract.View
             case 11:
                 GatewayDetailBean gatewayDetailBean = (GatewayDetailBean) obj;
                 GatewayDetailBean.DataBean dataBean = gatewayDetailBean.getData();
-                String newVersion = dataBean.getNewVersion();
-                if (dataBean == null || dataBean.getVersion() == null || newVersion.equals(dataBean.getVersion().getVersion()) || dataBean.getVersion().getConnected() != 1) {
+                String newVersion = dataBean == null ? null : dataBean.getNewVersion();
+                if (dataBean == null || dataBean.getVersion() == null || newVersion == null || newVersion.equals(dataBean.getVersion().getVersion()) || dataBean.getVersion().getConnected() != 1) {
                     ivNewversion.setVisibility(View.INVISIBLE);
                 } else {
                     ivNewversion.setVisibility(View.VISIBLE);
