@@ -493,11 +493,12 @@ public class EditorClickEventActivity extends BaseMVPActivity<HomeDataContract.V
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back during drag mode ends dragging and keeps the activity open. The title bar text is
-        // not reset here.
+        // Back during drag mode ends dragging and keeps the activity open. The right title is set
+        // back to "保存".
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             if (ISDRAG) {
                 ISDRAG = false;
+                titleBar.titleRight.setText("保存");
                 mAdapter.showDrag = false;
                 mAdapter.notifyDataSetChanged();
                 return false;
@@ -649,6 +650,7 @@ public class EditorClickEventActivity extends BaseMVPActivity<HomeDataContract.V
         }
 
 
+        doDisable = new ArrayList<>();
         adapteparams=new CommonRecyclerViewAdapter<AbilitiesBean>(context,abilities) {
             private GridView gridView;
 
@@ -704,8 +706,8 @@ public class EditorClickEventActivity extends BaseMVPActivity<HomeDataContract.V
                                 if (position1 == j) {
                                     options.get(position1).setSelect(!options.get(position1).isSelect());
                                     // The disable list is replaced by the tapped option's list
-                                    // even when the tap deselects it.
-                                    doDisable=options.get(position1).getDoDisable();
+                                    // when the tap selects it, and cleared when it deselects it.
+                                    doDisable=options.get(position1).isSelect() ? options.get(position1).getDoDisable() : null;
                                     if(doDisable!=null){
                                         LogUtils.d("doDisable==" + JsonUtils.parseBeantojson(doDisable));
                                         // Every option of each ability named in the new disable
