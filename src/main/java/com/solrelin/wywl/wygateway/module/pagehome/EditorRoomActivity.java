@@ -122,6 +122,7 @@ public class EditorRoomActivity extends BaseMVPActivity<HomeDataContract.View, H
                                         // adapter was created with, so the next save is built from
                                         // that list.
                                         dataBean.setDevices(mDatas);
+                                        haseditor = true;
                                     }
                                 }).create();
                         signDialog.show();
