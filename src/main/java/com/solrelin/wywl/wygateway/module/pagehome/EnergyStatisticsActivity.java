@@ -168,10 +168,15 @@ public class EnergyStatisticsActivity extends BaseMVPActivity<HomeDataContract.V
                     listNum.add(0.0f);
                 }
             }
-            // With no values the chart is left untouched and keeps its previous columns. The total
+            // With no values the chart is hidden and the empty-state view is shown. The total
             // is still appended.
             if (listNum != null && listNum.size() > 0) {
+                columChart.setVisibility(View.VISIBLE);
+                ltNone.setVisibility(View.GONE);
                 getAxisXLables();
+            } else {
+                columChart.setVisibility(View.GONE);
+                ltNone.setVisibility(View.VISIBLE);
             }
             // Appends the total, passed through DoubleUtils.get2Double, to the title text that the
             // tab click set.
