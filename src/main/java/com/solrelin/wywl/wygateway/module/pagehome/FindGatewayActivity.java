@@ -318,7 +318,7 @@ public class FindGatewayActivity extends BaseMVPActivity<HomeDataContract.View, 
 
     }
 
-    @Subscribe(threadMode= ThreadMode.ASYNC)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void onMessageEventAsync(GatewayUdpBean gatewayUdpBean){
         LogUtils.d("接收到UDP="+JsonUtils.parseBeantojson(gatewayUdpBean));
         if(TextUtils.isEmpty(gatewayUdpBean.getId())){
