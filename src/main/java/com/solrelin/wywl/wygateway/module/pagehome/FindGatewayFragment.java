@@ -170,6 +170,10 @@ public class FindGatewayFragment extends BaseMVPFragment<HomeDataContract.View, 
                     tvAgainfind.setVisibility(View.VISIBLE);
                     cbtTime.clearAnimation();
                     cbtTime.stopTimer();
+                    if (udpServer != null) {
+                        udpServer.disconnet();
+                        udpServer = null;
+                    }
                 }
             }
         });
@@ -308,7 +312,7 @@ public class FindGatewayFragment extends BaseMVPFragment<HomeDataContract.View, 
     /**
      * 接收UDP扫描网关信息
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventAsync(GatewayUdpBean gatewayUdpBean) {
         if (TextUtils.isEmpty(gatewayUdpBean.getId())) {
             LogUtils.d("接收到UDP=udp为空");
