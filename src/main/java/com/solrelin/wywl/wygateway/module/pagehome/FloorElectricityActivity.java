@@ -131,9 +131,8 @@ public class FloorElectricityActivity extends BaseActivity {
     public void onMessageEventAsync(final DeviceObject deviceObject) {
         LogUtils.d("name=========" + FloorElectricityActivity.class.getName());
         LogUtils.d("接收到数据了------电量改变了==" + JsonUtils.parseBeantojson(deviceObject));
-        // This uses contains, not equals, so any devno that includes this device's number also
-        // matches.
-        if (deviceObject.getDevno().contains(databean.getDevNo())) {
+        // Only a devno equal to this device's number matches.
+        if (deviceObject.getDevno().equals(databean.getDevNo())) {
             LogUtils.d("更改状态=" + deviceObject.getState() + "=" + deviceObject.getDevno());
             // Keeps the latest object on databean so later reads see the pushed values.
             databean.setDeviceObject(deviceObject);
