@@ -135,6 +135,10 @@ public class FloorHeatingActivity extends BaseActivity implements View.OnTouchLi
     private boolean onlonclick;
     private int onlonclickId;
     /**
+     * The repeat thread of the latest press; an older thread stops once it is no longer this one.
+     */
+    private volatile Thread repeatThread;
+    /**
      * Default period schedule, used until tranFormHex overwrites entries from the device. timeHour
      * values are HHMM integers, e.g. 1130 is 11:30. Slots 1 to 6 cover the weekday day and 7 to 8
      * the weekend day.
@@ -325,6 +329,8 @@ public class FloorHeatingActivity extends BaseActivity implements View.OnTouchLi
         // Pairs with register in initView, so the bus keeps no reference to this activity after it
         // is destroyed.
         EventBus.getDefault().unregister(this);
+        // Ends a repeat thread still running from a press that got no release.
+        onlonclick = false;
     }
 
     //接收长连接回传数据
@@ -332,9 +338,8 @@ public class FloorHeatingActivity extends BaseActivity implements View.OnTouchLi
     public void onMessageEventAsync(DeviceObject object) {
         LogUtils.d("name=========" + FloorHeatingActivity.class.getName());
         LogUtils.d("接收到数据了------" + JsonUtils.parseBeantojson(object));
-        // Matches by substring: any report whose devno contains this device number is applied
-        // here.
-        if (object.getDevno().contains(databean.getDevNo())) {
+        // Only a report whose devno equals this device number is applied here.
+        if (object.getDevno().equals(databean.getDevNo())) {
             LogUtils.d("更改状态=" + object.getState() + "=" + object.getDevno());
             databean.setDeviceObject(object);
             setSwitch(object);
@@ -683,13 +688,12 @@ public class FloorHeatingActivity extends BaseActivity implements View.OnTouchLi
         // 20.0.
         for (int i = 0; i < periodtemp.size(); i++) {
             String integer = NumConvertUtil.IntToHexString(periodtemp.get(i));
-            // Restores a dropped leading zero so the fixed 2/2/4 offsets line up, e.g. "61E00C8"
+            // Restores dropped leading zeros so the fixed 2/2/4 offsets line up, e.g. "61E00C8"
             // becomes "061E00C8".
-            if (integer.length() == 7) {
+            while (integer.length() < 8) {
                 integer = "0" + integer;
             }
-            // Shorter strings are skipped and that slot keeps its previous value. Entries past
-            // index 7 are ignored.
+            // Entries past index 7 are ignored.
             if (integer.length() >= 8) {
                 String s1 = integer.substring(0, 2);
                 String s2 = integer.substring(2, 4);
@@ -745,10 +749,10 @@ public class FloorHeatingActivity extends BaseActivity implements View.OnTouchLi
             case MotionEvent.ACTION_DOWN:
                 onlonclick = true;
                 onlonclickId = v.getId();
-                new Thread() {
+                repeatThread = new Thread() {
                     @Override
                     public void run() {
-                        while (onlonclick) {
+                        while (onlonclick && repeatThread == this) {
                             try {
                                 sleep(300);
                             } catch (InterruptedException e) {
@@ -757,9 +761,11 @@ public class FloorHeatingActivity extends BaseActivity implements View.OnTouchLi
                             handler.sendEmptyMessage(1);
                         }
                     }
-                }.start();
+                };
+                repeatThread.start();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onlonclick = false;
                 // The set point goes to the device 1 s after release through message 2.
                 handler.sendEmptyMessageDelayed(2, 1000);
