@@ -106,6 +106,7 @@ public class GatewayActivity extends BaseMVPActivity<HomeDataContract.View, Home
             tabTitles[0] = "控制器(" + num0 + ")";
             tabTitles[1] = "设备" + "(" + num1 + ")";
         } else {
+            tabTitles = new String[1];
             tabTitles[0] = "设备" + "(" + num1 + ")";
         }
 
@@ -466,7 +467,9 @@ public class GatewayActivity extends BaseMVPActivity<HomeDataContract.View, Home
                 if (delete) {
                     finish();
                 } else {
-                    dataBean.setDevName(data.getStringExtra("name"));
+                    if (dataBean != null) {
+                        dataBean.setDevName(data.getStringExtra("name"));
+                    }
                     titleBar.titleMiddle.setText(data.getStringExtra("name"));
                 }
             }
