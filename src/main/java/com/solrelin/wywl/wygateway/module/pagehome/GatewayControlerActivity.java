@@ -407,6 +407,10 @@ public class GatewayControlerActivity extends BaseMVPActivity<HomeDataContract.V
                          // add-all, which assigns BeanCloneUtil.cloneTo(myRooms). myRooms is set
                          // only when the room list (code 10) arrives, and the popup reads
                          // getMyRooms().getData() for every device it shows.
+                         if(myRooms==null){
+                             myPresenter.myrooms(HomePageFragment.HOOMID);
+                             return;
+                         }
                          datas.setMyRooms(myRooms);
                          mAddDatas.add(datas);
                          addDevicePopupWindow(mAddDatas);
@@ -480,7 +484,7 @@ public class GatewayControlerActivity extends BaseMVPActivity<HomeDataContract.V
      // just one list after the split, so at most one of these loops changes anything.
      if(mdatasDeves1 !=null) {
          for (int i = 0; i < mdatasDeves1.size(); i++) {
-             if (mdatasDeves1.get(i).getDevNo().equals(carmName.getDevno())) {
+             if (mdatasDeves1.get(i).getDevNo().equals(carmName.getDevno()) && mdatasDeves1.get(i).getStates() != null) {
                  mdatasDeves1.get(i).getStates().setState(carmName.getState());
                  mdatasDeves1.get(i).getStates().setPosition(carmName.getPosition());
              }
@@ -489,7 +493,7 @@ public class GatewayControlerActivity extends BaseMVPActivity<HomeDataContract.V
      }
         if(mdatasDeves2 !=null){
         for(int i=0;i<mdatasDeves2.size();i++){
-            if( mdatasDeves2.get(i).getDevNo().equals(carmName.getDevno())){
+            if( mdatasDeves2.get(i).getDevNo().equals(carmName.getDevno()) && mdatasDeves2.get(i).getStates() != null){
                 mdatasDeves2.get(i).getStates().setState(carmName.getState());
                 mdatasDeves2.get(i).getStates().setPosition(carmName.getPosition());
             }
@@ -523,7 +527,7 @@ public class GatewayControlerActivity extends BaseMVPActivity<HomeDataContract.V
                 // previous value is kept.
                 if(circuitData!=null && circuitData.getData()!=null && circuitData.getData().getControl() !=null)
                 ability=circuitData.getData().getControl().getAbility();
-                for(int i=0;i<circuitData.getData().getSubs().size();i++){
+                for(int i=0;circuitData!=null && circuitData.getData()!=null && i<circuitData.getData().getSubs().size();i++){
                     if(circuitData.getData().getSubs().get(i).isAdded()){
                         mdatasDeves1.add(circuitData.getData().getSubs().get(i));
                     }else{
@@ -676,6 +680,10 @@ public class GatewayControlerActivity extends BaseMVPActivity<HomeDataContract.V
                 // Nothing to add: show a toast instead of opening an empty popup.
                 if(mdatasDeves2.size()==0){
                     UIUtils.showToast("暂无可添加的设备");
+                    return;
+                }
+                if(myRooms==null){
+                    myPresenter.myrooms(HomePageFragment.HOOMID);
                     return;
                 }
                 mAddDatas.clear();
