@@ -71,6 +71,7 @@ public class GatewayDetailActivity extends BaseMVPActivity<HomeDataContract.View
     private MyExpandXYQClassAdapter adapter;
     private List<String> devTagset = new ArrayList<>();
     public int REMOVEPOSITION;
+    private int removeGroupPosition;
     private VaryViewHelper varyViewHelper;
     private String category, devno;
 
@@ -115,9 +116,11 @@ public class GatewayDetailActivity extends BaseMVPActivity<HomeDataContract.View
                 if (data.getBooleanExtra("delete", false)) {
                     finish();
                 } else {
-                    // databean is filled only after the code 11 detail response, so this assumes
-                    // that response arrived before the user returned from settings.
-                    databean.setDevName(data.getStringExtra("name"));
+                    // databean is filled only after the code 11 detail response, so it is
+                    // updated only when that response has already arrived.
+                    if (databean != null) {
+                        databean.setDevName(data.getStringExtra("name"));
+                    }
                     titleBar.titleMiddle.setText(data.getStringExtra("name"));
                 }
             }
@@ -178,15 +181,11 @@ public class GatewayDetailActivity extends BaseMVPActivity<HomeDataContract.View
                                     @Override
                                     public void onClick(View view) {
                                         signDialog.dismiss();
-                                        // Category and devNo are read before the remove below,
-                                        // because removing first would shift the indices to a
-                                        // different device.
+                                        // Category and devNo are read here; the row itself is
+                                        // removed only when the delete result (code 21) arrives.
                                         myPresenter.deletFindDevice(category, devno, parentList.get(groupposition).getData().get(childposition).getCategory(), parentList.get(groupposition).getData().get(childposition).getDevNo());
                                         REMOVEPOSITION = childposition;
-                                        // The row is dropped from the local list right away; the
-                                        // list is redrawn only when the delete result (code 21)
-                                        // arrives.
-                                        parentList.get(groupposition).getData().remove(REMOVEPOSITION);
+                                        removeGroupPosition = groupposition;
                                     }
                                 })
                         .create();
@@ -371,6 +370,7 @@ public class GatewayDetailActivity extends BaseMVPActivity<HomeDataContract.View
             LogUtils.d(JsonUtils.parseBeantojson(parentList));
             adapter.notifyDataSetChanged();
         } else if (code == 21) {
+            parentList.get(removeGroupPosition).getData().remove(REMOVEPOSITION);
             adapter.notifyDataSetChanged();
             UIUtils.showToast(UIUtils.getString(context, R.string.string_deletecomplete));
             // Stores a "refresh" flag in preferences after a successful delete.
