@@ -150,6 +150,9 @@ public class GatewayMeshActivity extends BaseMVPActivity<HomeDataContract.View, 
             case R.id.meshGatewayManager:
                 // devParams is serialized with toString and parsed again to read the mesh MAC.
                 // This requires the detail response (method 11) to have set dataBean.
+                if(dataBean==null){
+                    break;
+                }
                 DevParamsMeshBean meshBean=JsonUtils.parseJsonToBean(dataBean.getDevParams().toString(),DevParamsMeshBean.class);
                 startActivity(GateMeshHandlerActivity.createStartIntent(this,devno,category,meshBean.getMac()));
                 break;
@@ -191,6 +194,7 @@ public class GatewayMeshActivity extends BaseMVPActivity<HomeDataContract.View, 
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
