@@ -233,9 +233,11 @@ public class GatewaySettingActivity extends BaseMVPActivity<HomeDataContract.Vie
         switch (method) {
             case 11:
                 dataBean=((GatewayDetailBean)o).getData();
-                latestVersion=dataBean.getNewVersion();
-                tvDevno.setText(dataBean.getDevNo());
-                tvPname.setText(dataBean.getMarketCode());
+                if(dataBean!=null){
+                    latestVersion=dataBean.getNewVersion();
+                    tvDevno.setText(dataBean.getDevNo());
+                    tvPname.setText(dataBean.getMarketCode());
+                }
                 if(dataBean!=null&&dataBean.getVersion()!=null){
                     oldVersion = dataBean.getVersion().getVersion();
                     tvIp.setText(dataBean.getVersion().getIp());
@@ -271,7 +273,7 @@ public class GatewaySettingActivity extends BaseMVPActivity<HomeDataContract.Vie
                     return;
                 }
                 if(canUpdatebean!=null&&canUpdatebean.getData()!=null){
-                    // This needs gateWayVersion from method 28 to have arrived already. The update
+                    // The version list from method 28 is passed only if it has arrived. The update
                     // screen receives both versions, the version list as JSON and the server's
                     // seq.
                     Intent intent2 = new Intent(this, FirmwareUpdateActivity.class);
@@ -279,10 +281,9 @@ public class GatewaySettingActivity extends BaseMVPActivity<HomeDataContract.Vie
                     intent2.putExtra("gatewayno", dataBean.getDevNo());
                     intent2.putExtra("version1", oldVersion);
                     intent2.putExtra("version2", latestVersion);
-                    intent2.putExtra("data", JsonUtils.parseBeantojson(gateWayVersion.getData()));
+                    intent2.putExtra("data", gateWayVersion != null ? JsonUtils.parseBeantojson(gateWayVersion.getData()) : null);
                     intent2.putExtra("seq", canUpdatebean.getData().getSeq());
                     UIUtils.startActivityForResult(intent2, REQUEST_CODE_VERSION);
-                    finish();
                 }
                 break;
             case 19:
