@@ -205,14 +205,16 @@ public class GatewayTuyaActivity extends BaseMVPActivity<HomeDataContract.View, 
                 case REQUESTCODE:
                     boolean isdelete = data.getBooleanExtra("delete", false);
                     // delete = true means the gateway was removed, so this screen closes.
-                    // Otherwise the "name" extra replaces the title, which relies on dataBean
-                    // having been set by an earlier detail response.
+                    // Otherwise the "name" extra replaces the title, and also the name in dataBean
+                    // once an earlier detail response has set it.
                     if (isdelete) {
                         finish();
                     } else {
                         String name = data.getStringExtra("name");
-                        dataBean.setDevName(name);
-                        titleBar.titleMiddle.setText(dataBean.getDevName());
+                        if (dataBean != null) {
+                            dataBean.setDevName(name);
+                        }
+                        titleBar.titleMiddle.setText(name);
                     }
                     break;
             }
@@ -298,6 +300,7 @@ public class GatewayTuyaActivity extends BaseMVPActivity<HomeDataContract.View, 
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -308,9 +311,9 @@ public class GatewayTuyaActivity extends BaseMVPActivity<HomeDataContract.View, 
     public void onMessageEventAsync(States bean) {
         LogUtils.d("name=========" + GatewayTuyaActivity.class.getName());
         LogUtils.d("接收到数据了------" + JsonUtils.parseBeantojson(bean));
-        // Events for other gateways are ignored. This requires dataBean to be loaded and the event
-        // to carry a gateway number.
-        if (bean.getGatewayNo().equals(dataBean.getGatewayNo())) {
+        // Events for other gateways, or arriving before dataBean is loaded, are ignored. The event
+        // must carry a gateway number.
+        if (dataBean != null && bean.getGatewayNo().equals(dataBean.getGatewayNo())) {
             if (bean.getConnected() == 1) {// 在线
                 tvOnline.setTextColor(getResources().getColor(R.color.themcolor));
                 tvOnline.setText("在线");
