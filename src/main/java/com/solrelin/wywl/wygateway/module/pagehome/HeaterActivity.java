@@ -93,6 +93,9 @@ public class HeaterActivity extends BaseMVPActivity<HomeDataContract.View, HomeD
      */
     private void doByName(String name) {
         if (TextUtils.isEmpty(data)) {
+            if (actionsBean == null || actionsBean.getData() == null) {
+                return;
+            }
             for (int i = 0; i < actionsBean.getData().size(); i++) {
                 if (actionsBean.getData().get(i).getCode().equals(name)) {
                     doIr(actionsBean.getData().get(i).getCmd());
@@ -169,7 +172,7 @@ public class HeaterActivity extends BaseMVPActivity<HomeDataContract.View, HomeD
             // Registers the device with every loaded command. ModelCode is read from the first
             // command, so the list must hold at least one entry.
             case R.id.tv_confirm:
-                if (actionsBean != null && actionsBean.getData() != null) {
+                if (actionsBean != null && actionsBean.getData() != null && actionsBean.getData().size() > 0) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("category", category);
                     map.put("gatewayCategory", gatewayCategory);
@@ -193,7 +196,7 @@ public class HeaterActivity extends BaseMVPActivity<HomeDataContract.View, HomeD
                 } else {
                     currentPosition = 1;
                 }
-                if (brandsBean != null && brandsBean.getData() != null) {
+                if (brandsBean != null && brandsBean.getData() != null && brandsBean.getData().size() > 0) {
                     modelCode = brandsBean.getData().get(currentPosition - 1).getModelCode();
                     myPresenter.actions(category, brandEn, modelCode, cmdSeq);
                     tvNext.setText(UIUtils.getString(R.string.huanyige) + currentPosition + "/" + allPosition);
