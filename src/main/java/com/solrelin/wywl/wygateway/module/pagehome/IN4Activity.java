@@ -185,9 +185,10 @@ public class IN4Activity extends BaseMVPActivity<HomeDataContract.View, HomeData
     public void onSuccess(int code, Object object) {
         switch (code) {
             // Takes the statistic whose statevalue equals alarmState. If none matches, ALLNUM
-            // keeps its previous value, which is 0 at first.
+            // is 0.
             case 137:
                 GroupValue groupValue = (GroupValue) object;
+                ALLNUM = 0;
                 for (int i = 0; i < groupValue.getData().size(); i++) {
                     if (groupValue.getData().get(i).getStatevalue().equals(alarmState)) {
                         ALLNUM = groupValue.getData().get(i).getStatistics();
