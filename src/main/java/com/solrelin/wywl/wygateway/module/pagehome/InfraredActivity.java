@@ -93,7 +93,9 @@ public class InfraredActivity extends BaseMVPActivity<HomeDataContract.View, Hom
         };
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvRecyclerview.setLayoutManager(layoutManager);
-        rvRecyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (rvRecyclerview.getAdapter() == null) {
+            rvRecyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         rvRecyclerview.setAdapter(adapter);
         adapter.setOnRecyclerViewItemClickListener(new CommonRecyclerViewAdapter.OnRecyclerViewItemClickListener() {
             @Override
@@ -257,7 +259,12 @@ public class InfraredActivity extends BaseMVPActivity<HomeDataContract.View, Hom
                 }
             }
             // The list now ends with a blank bean for the footer and becomes the adapter's data.
-            mDatas = myHomeInfraredir.getData();
+            if (myHomeInfraredir != null && myHomeInfraredir.getData() != null) {
+                mDatas = myHomeInfraredir.getData();
+            } else {
+                mDatas = new ArrayList<>();
+                mDatas.add(new DeviceDateBean());
+            }
             initAdapter();
 
         } else if (code == 142) {
