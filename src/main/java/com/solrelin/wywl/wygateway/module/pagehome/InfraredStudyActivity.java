@@ -384,7 +384,7 @@ public class InfraredStudyActivity extends BaseMVPActivity<HomeDataContract.View
         // plus the report's class, the first child must be flagged as study, and its key must
         // equal the usable key fetched for this attempt.
         if (commonPopupWindowStudy.isShowing() && databean.getPuid().equals("1-" + bean.getValue().getClassX()) &&
-                bean.getValue().getChild().get(0).isStudy() && useableKey.getData().getUsableKey() == bean.getValue().getChild().get(0).getKey()) {
+                bean.getValue().getChild().get(0).isStudy() && useableKey != null && useableKey.getData().getUsableKey() == bean.getValue().getChild().get(0).getKey()) {
             LogUtils.d("学习成功");
             // This local map shadows the field used for control commands.
             Map<String, Object> map = new HashMap<>();
@@ -408,6 +408,7 @@ public class InfraredStudyActivity extends BaseMVPActivity<HomeDataContract.View
             useableKey = (UseableKey) o;
             if (!useableKey.getData().isHasUsable()) {
                 UIUtils.showToast("按键已经用完了");
+                commonPopupWindowStudy.dismiss();
             }
         } else if (type == 140) {
             UIUtils.showToast("按键设置成功");
