@@ -218,6 +218,10 @@ public class ItemGatewayDeviceFragment extends BaseMVPFragment<HomeDataContract.
                             ivAdd.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (myRooms == null) {
+                                        myPresenter.myrooms(HomePageFragment.HOOMID);
+                                        return;
+                                    }
                                     mAddDatas.clear();
                                     // The shared myRooms object is attached here, not a copy, so a
                                     // room picked for a single device stays selected the next time
@@ -506,6 +510,8 @@ public class ItemGatewayDeviceFragment extends BaseMVPFragment<HomeDataContract.
     public void addAll() {
         if (mdatasDeves2.size() == 0) {
             UIUtils.showToast("暂无可添加的设备");
+        } else if (myRooms == null) {
+            myPresenter.myrooms(HomePageFragment.HOOMID);
         } else {
             mAddDatas.clear();
             for (int i = 0; i < mdatasDeves2.size(); i++) {
@@ -535,6 +541,9 @@ public class ItemGatewayDeviceFragment extends BaseMVPFragment<HomeDataContract.
                         // Collects every device returned for this gateway, added or not.
                         // dirDevBean is set only once request 126 has returned. The request body
                         // holds devnoList, service "turn" and payload {"state": 0}.
+                        if (dirDevBean == null) {
+                            return;
+                        }
                         for (int i = 0; i < dirDevBean.getData().size(); i++) {
                             devnos.add(dirDevBean.getData().get(i).getDevNo());
                         }
@@ -563,6 +572,9 @@ public class ItemGatewayDeviceFragment extends BaseMVPFragment<HomeDataContract.
                         signDialogOpen.dismiss();
                         List<String> devnos = new ArrayList<>();
                         // Same body as closeAll, but with payload state 1.
+                        if (dirDevBean == null) {
+                            return;
+                        }
                         for (int i = 0; i < dirDevBean.getData().size(); i++) {
                             devnos.add(dirDevBean.getData().get(i).getDevNo());
                         }
