@@ -351,6 +351,13 @@ public final class CloudStore {
         list.add(listener);
     }
 
+    static synchronized void removeListener(String devId, IDevListener listener) {
+        List<IDevListener> list = sDevListeners.get(devId);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
     static synchronized List<IDevListener> listeners(String devId) {
         List<IDevListener> list = sDevListeners.get(devId);
         return list == null ? new ArrayList<IDevListener>() : new ArrayList<>(list);

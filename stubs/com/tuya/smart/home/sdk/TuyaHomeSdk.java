@@ -236,6 +236,7 @@ public class TuyaHomeSdk {
 
     static class Device implements ITuyaDevice {
         private final String mDevId;
+        private IDevListener mListener;
 
         Device(String devId) {
             mDevId = devId;
@@ -243,7 +244,14 @@ public class TuyaHomeSdk {
 
         @Override
         public void registerDevListener(IDevListener listener) {
+            mListener = listener;
             CloudStore.addListener(mDevId, listener);
+        }
+
+        @Override
+        public void onDestroy() {
+            CloudStore.removeListener(mDevId, mListener);
+            mListener = null;
         }
 
         @Override

@@ -7,4 +7,6 @@ public interface ITuyaDevice {
     void renameDevice(String name, IResultCallback callback);
 
     void removeDevice(IResultCallback callback);
+
+    void onDestroy();
 }

@@ -27,6 +27,7 @@ import com.tuya.smart.camera.SettingListener;
 import com.tuya.smart.camera.TuyaCameraPanelSDK;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.uispecs.component.ProgressUtils;
 import com.tuya.smart.utils.ToastUtil;
@@ -110,6 +111,7 @@ public class ItemHomeFragment extends BaseMVPFragment<HomeDataContract.View, Hom
     private int roomId;
     private VaryViewHelper varyViewHelper;
     private View emptyview;
+    private Map<String, ITuyaDevice> tuyaDevices = new HashMap<>();
     //mesh设备点击
     private void controlMeshDevice(DeviceDateBean device) {
         List<NodeInfo> nodes = TelinkMeshApplication.getInstance().getMesh().nodes;
@@ -732,6 +734,10 @@ public class ItemHomeFragment extends BaseMVPFragment<HomeDataContract.View, Hom
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         TelinkMeshApplication.getInstance().removeEventListener(this);
+        for (ITuyaDevice tuyaDevice : tuyaDevices.values()) {
+            tuyaDevice.onDestroy();
+        }
+        tuyaDevices.clear();
     }
 
 
@@ -778,7 +784,7 @@ public class ItemHomeFragment extends BaseMVPFragment<HomeDataContract.View, Hom
                     }
                 }
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
@@ -840,7 +846,7 @@ public class ItemHomeFragment extends BaseMVPFragment<HomeDataContract.View, Hom
                 }
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -978,9 +984,14 @@ public class ItemHomeFragment extends BaseMVPFragment<HomeDataContract.View, Hom
 
     //注册涂鸦设备监听，设备移除时刷新列表
     private void registerTuyaDevice(String devId) {
-        // A new listener is registered each time a panel is opened. Removal only updates this
-        // tab's list.
-        TuyaHomeSdk.newDeviceInstance(devId).registerDevListener(new IDevListener() {
+        // A listener is registered the first time each device's panel is opened. Removal only
+        // updates this tab's list.
+        if (tuyaDevices.containsKey(devId)) {
+            return;
+        }
+        ITuyaDevice tuyaDevice = TuyaHomeSdk.newDeviceInstance(devId);
+        tuyaDevices.put(devId, tuyaDevice);
+        tuyaDevice.registerDevListener(new IDevListener() {
 
             @Override
             //设备移除的回调
