@@ -306,9 +306,13 @@ public class ItemMeshGatewayDeviceFragment extends BaseMVPFragment<HomeDataContr
                             public void onClick(View v) {
                                 // The popup always receives a one-element list. It carries the
                                 // shared room list so the user can pick a room.
+                                if (myRooms == null) {
+                                    myPresenter.myrooms(HomePageFragment.HOOMID);
+                                    return;
+                                }
                                 mAddDatas.clear();
-                                mdatasDevesCommon.get(position).setMyRooms(myRooms);
-                                mAddDatas.add(mdatasDevesCommon.get(position));
+                                itemBean.setMyRooms(myRooms);
+                                mAddDatas.add(itemBean);
                                 addDevicePopupWindow(mAddDatas);
                             }
                         });
@@ -460,9 +464,8 @@ public class ItemMeshGatewayDeviceFragment extends BaseMVPFragment<HomeDataContr
         // success and 127 is device detail.
         switch (function) {
             case 10:
-                if ((myRooms = (MyRooms) response).getData() != null) {
-                    // Preselects the first room so the add popup opens with a default. This
-                    // assumes a non-empty room list whenever `data` is non-null.
+                if ((myRooms = (MyRooms) response).getData() != null && !myRooms.getData().isEmpty()) {
+                    // Preselects the first room so the add popup opens with a default.
                     myRooms.getData().get(0).setSelect(true);
                 }
                 break;
