@@ -322,9 +322,9 @@ public class ItemTuyaGatewayDeviceFragment extends BaseMVPFragment<HomeDataContr
                                     // one device. The current room list is attached to that device
                                     // so the popup can offer room choices.
                                     mAddDatas.clear();
-                                    if (mdatasDevesCommon != null && mdatasDevesCommon.size() >= position) {
-                                        mdatasDevesCommon.get(position).setMyRooms(myRooms);
-                                        mAddDatas.add(mdatasDevesCommon.get(position));
+                                    if (devbean != null) {
+                                        devbean.setMyRooms(myRooms);
+                                        mAddDatas.add(devbean);
                                         addDevicePopupWindow(mAddDatas);
                                     }
                                 }
@@ -502,7 +502,7 @@ public class ItemTuyaGatewayDeviceFragment extends BaseMVPFragment<HomeDataContr
                 // When rooms are present, the first one is preselected, so the add popup always
                 // starts with a room chosen.
                 myRooms = (MyRooms) result;
-                if (myRooms.getData() != null) {
+                if (myRooms.getData() != null && !myRooms.getData().isEmpty()) {
                     myRooms.getData().get(0).setSelect(true);
                 }
                 break;
