@@ -144,7 +144,7 @@ public class LeakageElectActivity extends BaseMVPActivity<HomeDataContract.View,
                 // the last one wins. For example, item values 15, 8 and 30 display as "每月15日8:30".
                 if (httpMeshDataBean.getData().get(i).getName().equals("漏电自检")) {
                     checkData = httpMeshDataBean.getData().get(i).getItems();
-                    tvCheckself.setText("每月" + checkData.get(0).getValue() + "日" + checkData.get(1).getValue() + ":" + checkData.get(2).getValue());
+                    tvCheckself.setText("每月" + checkData.get(0).getValue() + "日" + checkData.get(1).getValue() + ":" + (checkData.get(2).getValue() < 10 ? "0" : "") + checkData.get(2).getValue());
                 }
             }
         }
