@@ -269,7 +269,7 @@ public class LinkingWifiGatewayActivity extends BaseMVPActivity<HomeDataContract
                 myPresenter.addwifigateways(map);
             }
         } else if (type == 26) {
-            AddDeviceSuccess data1 = new AddDeviceSuccess();
+            AddDeviceSuccess data1 = (AddDeviceSuccess) data;
             Intent intent = new Intent(this, CompleteActivity.class);
             intent.putExtra("json", JsonUtils.parseBeantojson(data1.getData()));
             UIUtils.startActivity(intent);
@@ -318,14 +318,14 @@ public class LinkingWifiGatewayActivity extends BaseMVPActivity<HomeDataContract
      */
     private class EsptouchAsyncTask4 extends AsyncTask<byte[], Void, List<IEsptouchResult>> {
         private static final String TAG = "EsptouchAsyncTask4";
-        private WeakReference<LinkingWifiGatewayActivity> mActivity;
+        private WeakReference<LinkingWifiGatewayActivity> mActivity = new WeakReference<>(LinkingWifiGatewayActivity.this);
 
-        private Object mLock;
+        private Object mLock = new Object();
         private ProgressDialog mProgressDialog;
 
         private AlertDialog mResultDialog;
         private IEsptouchTask mEsptouchTask;
-        LinkingWifiGatewayActivity activity;
+        LinkingWifiGatewayActivity activity = LinkingWifiGatewayActivity.this;
 
         void cancelTask() {
             this.cancel(true);
