@@ -265,6 +265,10 @@ public class LockWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vie
     @Override
     public void onfailed(int what, String errorMsg) {
         UIUtils.showToast(errorMsg);
+        // A failed load-more puts pageIndex back so the same page is requested again.
+        if (pageIndex > 0) {
+            pageIndex -= 1;
+        }
         // On failure, rows already shown stay visible; the empty view appears only when nothing is
         // loaded.
         if (adapter.getItemCount() == 0) {
