@@ -130,7 +130,7 @@ public class MalignantloadActivity extends BaseMVPActivity<HomeDataContract.View
                         if (httpMeshDataBean.getData().get(i).getName().equals("恶性负载")) {
                             LogUtils.d(JsonUtils.parseBeantojson(httpMeshDataBean.getData().get(i)));
                             //判断该组是否有数据
-                            if (httpMeshDataBean.getData().get(i).getItems() != null) {
+                            if (httpMeshDataBean.getData().get(i).getItems() != null && !httpMeshDataBean.getData().get(i).getItems().isEmpty()) {
                                 //拿到item的数组组
                                 HttpMeshDataBean.DataBean.ItemsBeanX itemsBeanX = httpMeshDataBean.getData().get(i).getItems().get(0);
                                 if(itemsBeanX!=null) {
@@ -161,11 +161,12 @@ public class MalignantloadActivity extends BaseMVPActivity<HomeDataContract.View
     }
 
     /**
-     * Load failures are ignored, so checkboxes keep their layout defaults and Sid/Value stay 0.
+     * Load failures are shown as a toast and the save button is hidden, so Sid/Value of 0 are not posted.
      */
     @Override
     public void onfailed(int code, String errorInfo) {
-
+        UIUtils.showToast(errorInfo);
+        titleBar.titleRight.setVisibility(View.GONE);
     }
 
     @Override
