@@ -181,7 +181,7 @@ public class MeshDataActivity extends BaseActivity implements EventListener<Stri
             if (mFaultBean.wendu != 0.0f) {
                 mData.add(new MeshDataBean(R.mipmap.ic_mesh_wendu, "温度", df.format(mFaultBean.wendu), "℃"));
             }
-            if (Objects.equals(mCategory, "BRCB1") && mCategory.contains("l")) {
+            if (Objects.equals(mCategory, "BRCB1")) {
                 if (mFaultBean.loudiandianliu != 0.0f) {
                     mData.add(new MeshDataBean(R.mipmap.ic_mesh_loudianliang, "漏电电流", df.format(mFaultBean.loudiandianliu), "mA"));
                 }
