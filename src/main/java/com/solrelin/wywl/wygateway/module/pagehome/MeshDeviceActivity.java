@@ -230,9 +230,9 @@ public class MeshDeviceActivity extends BaseActivity implements EventListener<St
                 }
                 MeshControlDialog meshControlDialog = new MeshControlDialog(this);
                 String category = mDataBean.getCategory();
-                // "&&" binds tighter than "||", so this is true when the Bluetooth state is off,
-                // or the server state is off. The Bluetooth side is checked first.
-                boolean bool = mDeviceInfo != null && mDeviceInfo.getOnOff() == 0 || mDeviceObject != null && mDeviceObject.getState() == 0;
+                // True when the Bluetooth state is off; the server state decides only when there
+                // is no Bluetooth state. The Bluetooth side is checked first.
+                boolean bool = mDeviceInfo != null && mDeviceInfo.getOnOff() != -1 ? mDeviceInfo.getOnOff() == 0 : mDeviceObject != null && mDeviceObject.getState() == 0;
                 meshControlDialog.setControlState(category, bool);
                 meshControlDialog.setLeftOnClickListener(v1 -> {
                     clickSwitch();
@@ -597,7 +597,7 @@ public class MeshDeviceActivity extends BaseActivity implements EventListener<St
         LogUtils.i(TAG + "true = " + isOn);
         // Drops any earlier timeout, so only the newest command's 10 s timer can redraw the state.
         cancelAnim.removeCallbacksAndMessages(null);
-        if (mDataBean == null)
+        if (mDataBean == null || mDataBean.getAbilities() == null)
             return;
         for (int j = 0; j < mDataBean.getAbilities().size(); j++) {
             if (((AbilitiesBean) mDataBean.getAbilities().get(j)).getAbilityType() == 2
