@@ -41,21 +41,22 @@ public class MeshLoudianActivity extends MeshParametersActivity {
 
     @Override
     public boolean isOver() {
-        // Only the first changed field decides. When the fault value changed, the warning value is
-        // not compared. True asks for confirmation before saving.
-        if (isChange(fault, mFaultParam)) {
-            return fault.getCurrentValue() >= MeshSetValueUtils
-                    .getDefaultFault(meshCategory, "loudianliu");
+        // Every changed field is compared with its default. True asks for confirmation before saving.
+        if (isChange(fault, mFaultParam) && fault.getCurrentValue() >= MeshSetValueUtils
+                .getDefaultFault(meshCategory, "loudianliu")) {
+            return true;
         }
-        if (isChange(warning, mWarningParam)) {
-            return warning.getCurrentValue() >= MeshSetValueUtils
-                    .getDefaultWarning(meshCategory, "loudianliu");
+        if (isChange(warning, mWarningParam) && warning.getCurrentValue() >= MeshSetValueUtils
+                .getDefaultWarning(meshCategory, "loudianliu")) {
+            return true;
         }
         return false;
     }
 
     @Override
     public void onLoadFail() {
+        mFaultParam = null;
+        mWarningParam = null;
         fault.setCurrentValue(0);
         warning.setCurrentValue(0);
     }
