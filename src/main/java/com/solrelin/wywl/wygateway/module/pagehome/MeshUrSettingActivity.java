@@ -189,6 +189,7 @@ public class MeshUrSettingActivity extends MeshDeviceSettingActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -259,6 +260,7 @@ public class MeshUrSettingActivity extends MeshDeviceSettingActivity {
      * after a success.
      */
     private void afterClear() {
+        mClearing = false;
         hideLoaddialog();
         mHandler.removeCallbacks(mTimeOutTask);
         setUrLimit();
