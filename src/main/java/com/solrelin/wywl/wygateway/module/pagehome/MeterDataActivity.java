@@ -200,7 +200,7 @@ public class MeterDataActivity extends BaseMVPActivity<HomeDataContract.View, Ho
         switch (page){
             case 0:
                 // 电流
-                tvTitleChart.setText("电流 A");
+                tvTitleChart.setText("电流 mA");
                 if (snapShots!=null&&snapShots.getData()!=null&&snapShots.getData().getElectric()!=null) {
                     int templist = snapShots.getData().getElectric().size();
                     for (int j = 0; j < templist; j++) {
@@ -364,12 +364,11 @@ public class MeterDataActivity extends BaseMVPActivity<HomeDataContract.View, Ho
 
     /**
      * Runs on the main thread because it touches the adapter. A device matches when its number
-     * contains this screen's devNo as a substring, so a longer number containing it also updates
-     * this grid.
+     * equals this screen's devNo.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventAsync(DeviceObject deviceObject) {
-        if(deviceObject.getDevno().contains(databean.getDevNo())){
+        if(deviceObject.getDevno().equals(databean.getDevNo())){
             mDatas.clear();
             mDatas.add(Double.valueOf(deviceObject.getElectric().intValue()));
             mDatas.add(Double.valueOf(deviceObject.getVoltage()));
