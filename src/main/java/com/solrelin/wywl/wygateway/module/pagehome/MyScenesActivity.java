@@ -101,9 +101,10 @@ public class MyScenesActivity extends BaseMVPActivity<HomeDataContract.View, Hom
     protected void onChildClick2(View childView) {
         super.onChildClick2(childView);
         if (childView.getId() == R.id.title_right) {
-            // Unselected scenes are removed from mDatas itself, so the serialized list is exactly
+            // Unselected scenes are removed from a copy of mDatas, so the serialized list is exactly
             // the selection.
-            Iterator<SmartItemDataBean> iterator = mDatas.iterator();
+            List<SmartItemDataBean> selected = new ArrayList<>(mDatas);
+            Iterator<SmartItemDataBean> iterator = selected.iterator();
             while (iterator.hasNext()) {
                 SmartItemDataBean itemDataBean = iterator.next();
                 if(!itemDataBean.isSelect()){
@@ -112,9 +113,9 @@ public class MyScenesActivity extends BaseMVPActivity<HomeDataContract.View, Hom
             }
             // RESULT_OK is set only when at least one scene is selected. Otherwise a toast is
             // shown and the screen stays open.
-            if (mDatas.size() > 0) {
+            if (selected.size() > 0) {
                 Intent intent = new Intent();
-                intent.putExtra("data", JsonUtils.parseBeantojson(mDatas));
+                intent.putExtra("data", JsonUtils.parseBeantojson(selected));
                 setResult(RESULT_OK, intent);
                 finish();
 
