@@ -91,7 +91,7 @@ public class MyScenesSelectOneActivity extends BaseMVPActivity<HomeDataContract.
                 LogUtils.d("position====" + position);
                 // Tapping the selected scene again clears the selection; tapping another scene
                 // replaces it.
-                if (null != sceneUid && sceneUid.equals(adapter.getItem(position).getUid())) {
+                if (null != sceneUid && sceneUid.equals(adapter.getItem(position).getUid() + "")) {
                     ClickPosition = -1;
                     sceneUid = null;
                 } else {
@@ -198,6 +198,11 @@ public class MyScenesSelectOneActivity extends BaseMVPActivity<HomeDataContract.
                 // mDatas is replaced so that ClickPosition indexes the same list the grid shows.
                 mDatas = sceneBean.getData();
                 adapter.reloadListView(mDatas, false);
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    if (null != sceneUid && sceneUid.equals(adapter.getItem(i).getUid() + "")) {
+                        ClickPosition = i;
+                    }
+                }
                 if (adapter.getCount() == 0) {
                     varyViewHelper.showEmptyView();
                 } else {
