@@ -128,8 +128,7 @@ public class OperationLogActivity extends BaseMVPActivity<HomeDataContract.View,
                 // keeps the product from overflowing int: 1500000000 seconds becomes 1500000000000
                 // ms.
                 holder.setText(R.id.tv_time, TimeUtil.getTimeYMDHMS(bean.getTime()*1000L));
-                holder.setImage(R.id.iv_picture,R.mipmap.alarm_icon);
-                holder.setImage(R.id.iv_picture,R.mipmap.operation_icon);
+                holder.setImage(R.id.iv_picture,title!=null?R.mipmap.alarm_icon:R.mipmap.operation_icon);
             }
 
             @Override
@@ -206,6 +205,9 @@ public class OperationLogActivity extends BaseMVPActivity<HomeDataContract.View,
      */
     @Override
     public void onfailed(int flag, String error) {
+        if(pageIndex>0){
+            pageIndex--;
+        }
         UIUtils.showToast(error);
         if(adapter.getItemCount()==0){
             varyViewHelper.showEmptyView();
