@@ -120,6 +120,10 @@ public class OutconditionActivity extends BaseMVPActivity<HomeDataContract.View,
     protected void onChildClick2(View v) {
         super.onChildClick2(v);
         if (v.getId() == R.id.title_right) {
+            if (outconditionBean == null || outconditionBean.getData() == null) {
+                UIUtils.showToast("请设置外部环境条件");
+                return;
+            }
             // Rebuilt on every save, so a condition reset to -1 is left out instead of keeping its
             // old value.
             outsideLinkage = new OutsideLinkage();
