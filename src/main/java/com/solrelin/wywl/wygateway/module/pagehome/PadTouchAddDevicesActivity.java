@@ -177,9 +177,11 @@ public class PadTouchAddDevicesActivity extends BaseMVPActivity<HomeDataContract
         for (int j = 0; j < parentList.size(); j++) {
             for (int k = 0; k < myHomeDevices.getData().size(); k++) {
                 if (myHomeDevices.getData().get(k).getDevTag() != null) {
-                    // Matching is a prefix test on the raw tag, so "light-2" joins the "light"
-                    // group.
-                    if (myHomeDevices.getData().get(k).getDevTag().startsWith(parentList.get(j).getDevTag())) {
+                    // Matching compares the tag's part before its first '-', so "light-2" joins the
+                    // "light" group.
+                    String devTag = myHomeDevices.getData().get(k).getDevTag();
+                    String groupTag = parentList.get(j).getDevTag();
+                    if (devTag.equals(groupTag) || devTag.startsWith(groupTag + "-")) {
                         // Only devices whose gateway number equals the one passed in are listed.
                         if (gatewayDevno != null) {
                             if (gatewayDevno.equals(myHomeDevices.getData().get(k).getGatewayNo())) {
