@@ -185,7 +185,7 @@ public class ProjectorActivity extends BaseMVPActivity<HomeDataContract.View, Ho
             case R.id.tv_confirm:
                 // Needs the command list from onSuccess code 88. ModelCode is read from its first
                 // entry, so that list must not be empty.
-                if (actionsBean!=null&&actionsBean.getData()!=null){
+                if (actionsBean!=null&&actionsBean.getData()!=null&&!actionsBean.getData().isEmpty()){
                     Map<String,Object> actionsmap=new HashMap<>();
                     actionsmap.put("category",category);
                     actionsmap.put("gatewayCategory",gatewayCategory);
@@ -210,7 +210,7 @@ public class ProjectorActivity extends BaseMVPActivity<HomeDataContract.View, Ho
                 }else {
                     currentPosition=1;
                 }
-                if (brandsBean!=null&&brandsBean.getData()!=null){
+                if (brandsBean!=null&&brandsBean.getData()!=null&&!brandsBean.getData().isEmpty()){
                     modelCode=brandsBean.getData().get(currentPosition-1).getModelCode();
                     myPresenter.actions(category,brandEn,modelCode,cmdSeq);
                     // Label is the resource text plus position/total, e.g. "3/5".
@@ -431,7 +431,7 @@ public class ProjectorActivity extends BaseMVPActivity<HomeDataContract.View, Ho
      */
     private void doByName(String action){
         if (TextUtils.isEmpty(data)){
-            for (int a=0;a<actionsBean.getData().size();a++){
+            for (int a=0;actionsBean!=null&&a<actionsBean.getData().size();a++){
                 if (actionsBean.getData().get(a).getCode().equals(action)){
                     doIr(actionsBean.getData().get(a).getCmd());
                 }
