@@ -102,7 +102,7 @@ public class QrcodeResultActivity extends BaseMVPActivity<HomeDataContract.View,
                 tvDevname.setText(UIUtils.getString(this, R.string.camera));
                 result = data.split("\r");
                 LogUtils.d(JsonUtils.parseBeantojson(result));
-                if (result.length > 3) {
+                if (result.length > 3 && result[3].length() >= 4) {
                     // Drops the last four characters of the fourth field, e.g. "ABCD12345678"
                     // shows as "ABCD1234". The field needs at least four characters here.
                     tvDevno.setText(result[3].substring(0, result[3].length() - 4));
