@@ -255,9 +255,9 @@ public class SPadActivity extends BaseMVPActivity<HomeDataContract.View, HomeDat
     }
 
     private void initkeyAdapter() {
-        // itemType is both the grid span and the key layout choice: 1 picks item_mpad_key3,
-        // anything else picks item_mpad_key2.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, itemType);
+        // itemType is both the grid span (at least one column) and the key layout choice: 1 picks
+        // item_mpad_key3, anything else picks item_mpad_key2.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, Math.max(itemType, 1));
         recyclerviewKey.setLayoutManager(layoutManager);
         // 设置分割线
         recyclerviewKey.addItemDecoration(new SpaceItemDecoration(UIUtils.dip2px(2), itemType));
