@@ -256,7 +256,7 @@ public class SceneSwitchActivity extends BaseMVPActivity<HomeDataContract.View, 
                 // With 2 keys this view stands for key2, with 4 keys for key3, and with 6 keys for
                 // key4. Any other count adds no key extras.
                 if (Items == 2) {
-                    intend.putExtra("sceneUid", SceneUid4);
+                    intend.putExtra("sceneUid", SceneUid2);
                     intend.putExtra("keyType", "key2");
                 } else if (Items == 4) {
                     intend.putExtra("sceneUid", SceneUid3);
@@ -364,7 +364,7 @@ public class SceneSwitchActivity extends BaseMVPActivity<HomeDataContract.View, 
                         if (Items == 6) {
                             tv3.setText("场景3");
                             tv3.setTextColor(getResources().getColor(R.color.text_gray9));
-                        } else {
+                        } else if (Items != 2) {
                             tv4.setText("场景3");
                             tv4.setTextColor(getResources().getColor(R.color.text_gray9));
                         }
