@@ -182,7 +182,7 @@ public class SelectInfraredTypeActivity extends BaseMVPActivity<HomeDataContract
                 if (adapter.getItem(position) != null && adapter.getItem(position).getModelCode() != null) {
                     intent.putExtra("modelCode", adapter.getItem(position).getModelCode());
                 } else {
-                    if (brandsBean != null && brandsBean.getData() != null) {
+                    if (brandsBean != null && brandsBean.getData() != null && !brandsBean.getData().isEmpty()) {
                         intent.putExtra("modelCode", brandsBean.getData().get(0).getModelCode());
                     }
                 }
