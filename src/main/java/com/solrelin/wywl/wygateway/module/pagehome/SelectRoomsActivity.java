@@ -57,6 +57,8 @@ public class SelectRoomsActivity extends BaseMVPActivity<HomeDataContract.View, 
                 }
                 if (adapter.getCount() == 0) {
                     varyViewHelper.showEmptyView();
+                } else {
+                    varyViewHelper.showDataView();
                 }
                 break;
             default:
