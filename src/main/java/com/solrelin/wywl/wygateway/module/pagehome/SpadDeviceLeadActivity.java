@@ -168,7 +168,15 @@ public class SpadDeviceLeadActivity extends BaseMVPActivity<HomeDataContract.Vie
             switch (requestCode) {
                 case REQUEST_CODE_DEVICES:
                     datadevice = data.getStringExtra("json");
-                    setData(data.getStringExtra("item"));
+                    if (!TextUtils.isEmpty(datadevice)) {
+                        listDatas = JsonUtils.parseJsonToList(datadevice, new TypeToken<List<PadDevparamsBean.DevMapBean>>() {
+                        }.getType());
+                    }
+                    item = data.getStringExtra("item");
+                    if (!TextUtils.isEmpty(item)) {
+                        databean0 = JsonUtils.parseJsonToBean(item, PadDevparamsBean.DevMapBean.class);
+                    }
+                    setData(item);
                     break;
             }
         }
