@@ -238,7 +238,6 @@ public class SwitchActivity extends BaseMVPActivity<HomeDataContract.View, HomeD
 
     //设置开关的背景色
     private void setBgState(DeviceObject object) {
-        object.setConnected(1);
         riplayout.stopRippleAnimation();
         if (object == null || object.getConnected() == 0) {//设备不在线
             // Resetting first makes the next online update set the background directly instead of
@@ -486,10 +485,9 @@ public class SwitchActivity extends BaseMVPActivity<HomeDataContract.View, HomeD
     public void onMessageEventAsync(DeviceObject object) {
         LogUtils.d("name=========" + SwitchActivity.class.getName());
         LogUtils.d("接收到数据了------" + JsonUtils.parseBeantojson(object));
-        // The event's devno only has to contain this device's number, so a longer id that includes
-        // it also updates this screen. Each matching event re-runs setShowData, which requests
-        // breaker status or statistics again.
-        if (object.getDevno().contains(databean.getDevNo())) {
+        // Only an event whose devno equals this device's number updates this screen. Each matching
+        // event re-runs setShowData, which requests breaker status or statistics again.
+        if (object.getDevno().equals(databean.getDevNo())) {
             LogUtils.d("更改状态=" + object.getState() + "=" + object.getDevno());
             databean.setDeviceObject(object);
             setShowData();
@@ -693,13 +691,13 @@ public class SwitchActivity extends BaseMVPActivity<HomeDataContract.View, HomeD
         //获取Item偏移量
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            // Every item gets bottom and left spacing. Items at positions 0, 3, 6 and so on have
+            // Every item gets bottom and left spacing. Items in the first column of each row have
             // their left spacing removed.
             outRect.bottom = space;
             //格子都设一个左边和底部的间距
             outRect.left = space;
-            //位置是3的倍数的格子，把左边距设为0
-            if (parent.getChildLayoutPosition(view) % 3 == 0) {
+            //每行第一个格子，把左边距设为0
+            if (parent.getChildLayoutPosition(view) % ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() == 0) {
                 outRect.left = 0;
             }
         }
