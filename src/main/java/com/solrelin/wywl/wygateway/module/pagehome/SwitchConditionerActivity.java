@@ -679,9 +679,13 @@ public class SwitchConditionerActivity extends BaseActivity {
             }
             // A missing state is treated as 0, which means off.
             STATE = deviceObject.getState() != null ? deviceObject.getState() : 0;
-            // The mode arrives as a string. Integer.parseInt throws NumberFormatException on a
-            // null or non-numeric value, which aborts the whole refresh.
-            MODE = Integer.parseInt(deviceObject.getMode());
+            // The mode arrives as a string. A null or non-numeric value keeps the previous mode,
+            // so the rest of the refresh still runs.
+            try {
+                MODE = Integer.parseInt(deviceObject.getMode());
+            } catch (NumberFormatException e) {
+                LogUtils.d("mode=========" + deviceObject.getMode());
+            }
             SPEED = deviceObject.getSpeed();
             TEMPERATURE = deviceObject.getTemperature();
             SETTEMP = deviceObject.getSettemp();
