@@ -111,7 +111,7 @@ public class SwitchCurtainActivity extends BaseActivity  implements View.OnTouch
     public void onMessageEventAsync(final DeviceObject deviceObject) {
         LogUtils.d("name=========" + SwitchCurtainActivity.class.getName());
         LogUtils.d("接收到数据了------" + JsonUtils.parseBeantojson(deviceObject));
-        if (databean.getDevNo().equals(deviceObject.getDevno())) {
+        if (databean != null && databean.getDevNo().equals(deviceObject.getDevno())) {
             databean.setDeviceObject(deviceObject);
             setSwitch(deviceObject);
         }
@@ -231,6 +231,9 @@ public class SwitchCurtainActivity extends BaseActivity  implements View.OnTouch
      */
     private void turn(final int STATE) {
         //进行家居控制
+        if (databean == null) {
+            return;
+        }
         List<AbilitiesBean> abilities = databean.getAbilities();
         for (int i = 0; i < databean.getAbilities().size(); i++) {
             if (abilities.get(i).getAbilityType() == 2 && abilities.get(i).getAbilityIdentity().equals("turn")) {
