@@ -184,7 +184,7 @@ public class SwitchInfraredActivity extends BaseMVPActivity<HomeDataContract.Vie
                 intent.putExtra("data", JsonUtils.parseBeantojson(databean));
                 intent.setClass(SwitchInfraredActivity.this, InfraredDeleteKeyActivity.class);
                 UIUtils.startActivityForResult(intent, REQUESTCODE_DELETEKEY);
-                return false;
+                return true;
             }
         });
     }
