@@ -189,9 +189,7 @@ public class SwitchLockActivity extends BaseMVPActivity<HomeDataContract.View, H
             String data_ = data.getStringExtra("data");
             databean = JsonUtils.parseJsonToBean(data_, DeviceDateBean.class);
             if (databean != null) {
-                if (databean.getDeviceObject() != null) {
-                    setSwitch(databean.getDeviceObject());
-                }
+                setSwitch(databean.getDeviceObject());
                 if (databean.getHomeId() == 0) {
                     titleBar.titleImageRight.setImageResource(R.mipmap.add_activity);
                 } else {
