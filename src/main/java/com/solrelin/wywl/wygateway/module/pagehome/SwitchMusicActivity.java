@@ -244,6 +244,7 @@ public class SwitchMusicActivity extends BaseActivity {
                     SOUNDMODE = SOUNDMODE + 1;
                 }
                 setCsound(SOUNDMODE);
+                SOUNDMODE = picker_year.getValue();
             }
         });
         picker_year = (NumberPickerView) menuview.findViewById(R.id.picker_year);
