@@ -776,7 +776,7 @@ public class SwitchRGBActivity extends BaseMVPActivity<HomeDataContract.View, Ho
                 BRIGHTNESSWHITE = progress;
                 // The value runs from 0 to 255 and is shown as a percent. For example, 128 becomes
                 // 12800 / 255 = 50%, and 255 becomes 100%.
-                tvNumlightwhite.setText(Math.round(BRIGHTNESSWHITE * 100 / 255) + "%");
+                tvNumlightwhite.setText(Math.round(BRIGHTNESSWHITE * 100 / 255d) + "%");
                 setLightWhiteColor(BRIGHTNESSWHITE);
             }
             //白光不改变颜色按钮
