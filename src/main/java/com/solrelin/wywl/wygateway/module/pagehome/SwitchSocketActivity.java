@@ -107,6 +107,9 @@ public class SwitchSocketActivity extends BaseActivity {
             //获取新的database
             for (int i = 0; i < HomePageFragment.myHomeDevices.getData().size(); i++) {
                 if (HomePageFragment.myHomeDevices.getData().get(i) != null && HomePageFragment.myHomeDevices.getData().get(i).getDevNo().equals(databean.getDevNo())) {
+                    if (deviceObject == databean.getDeviceObject()) {
+                        deviceObject = HomePageFragment.myHomeDevices.getData().get(i).getDeviceObject();
+                    }
                     databean.setDeviceObject(HomePageFragment.myHomeDevices.getData().get(i).getDeviceObject());
                 }
             }
@@ -150,6 +153,9 @@ public class SwitchSocketActivity extends BaseActivity {
     private void turn(int STATE) {
         // Sends the state to every ability of type 2 whose identity is "turn". If no ability
         // matches, nothing is sent.
+        if (databean == null) {
+            return;
+        }
         for (int i = 0; i < databean.getAbilities().size(); i++) {
             if (databean.getAbilities().get(i).getAbilityType() == 2 && databean.getAbilities().get(i).getAbilityIdentity().equals("turn")) {
                 MqttSwitchUtils.turnOn(STATE, databean.getAbilities().get(i).getTopicTemplate(), databean.getAbilities().get(i).getPayloadTemplate());
@@ -196,7 +202,7 @@ public class SwitchSocketActivity extends BaseActivity {
     public void onMessageEventAsync(DeviceObject deviceObject) {
         LogUtils.d("name=========" + SwitchSocketActivity.class.getName());
         LogUtils.d("接收到数据了------" + JsonUtils.parseBeantojson(deviceObject));
-        if (databean.getDevNo().equals(deviceObject.getDevno())) {
+        if (databean != null && databean.getDevNo().equals(deviceObject.getDevno())) {
             LogUtils.d("更改状态=" + deviceObject.getState());
             setSwitch(deviceObject);
         }
