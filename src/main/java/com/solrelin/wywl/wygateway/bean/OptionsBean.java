@@ -1,5 +1,6 @@
 package com.solrelin.wywl.wygateway.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  * conversion before comparing. select starts false, and index starts at 0, which cannot be told
  * apart from an unset index.
  */
-public class OptionsBean {
+public class OptionsBean implements Serializable {
 
     /**
      * Null until set, so check before iterating.
