@@ -70,6 +70,33 @@ public class MeshBreakerJobsTest extends MeshAppTest {
         assertEquals(190, hosts.backend.parameterValue("A4C138000061", "欠压", "故障值"));
     }
 
+    /** In Bluetooth reach, the screen shows what the breaker answers, a power fed back (below zero) too. */
+    @Test
+    public void theReadingsTheBreakerAnswersOverBluetoothAreShown() throws Exception {
+        signUp();
+        SimulatedNode breaker = provisionedNode(MAC, "0501", "BRCB1", 2);
+        byte[] readings = new byte[24];
+        putReading(readings, 6, 220.5f);   // voltage
+        putReading(readings, 12, -1.5f);   // active power
+        putReading(readings, 16, 12.5f);   // energy
+        breaker.setVendorReport("02040c1000", readings);
+        login();
+        waitFor("the breaker's state", () -> appNode(MAC) != null && appNode(MAC).getOnOff() == 0);
+
+        Activity screen = open(MeshDeviceActivity.class,
+                new Intent(app(), MeshDeviceActivity.class).putExtra("data", deviceData("A4C138000061")));
+        waitFor("the answered readings", () -> shows(screen, "220.50V") && shows(screen, "-1.50kW") && shows(screen, "12.50kWh"));
+    }
+
+    /** A float as the breaker sends it: two little-endian 16-bit halves, the high half first. */
+    private static void putReading(byte[] data, int at, float value) {
+        int bits = Float.floatToIntBits(value);
+        data[at] = (byte) (bits >> 16);
+        data[at + 1] = (byte) (bits >> 24);
+        data[at + 2] = (byte) bits;
+        data[at + 3] = (byte) (bits >> 8);
+    }
+
     /** Out of Bluetooth reach, the screen and its data page show what the breaker reported through its gateway. */
     @Test
     public void theReadingsTheBreakerReportedAreShown() throws Exception {
