@@ -1,6 +1,7 @@
 package com.solrelin.wywl.wygateway.module.mesh.devsetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,25 @@ public class MeshSettingJobsTest extends MeshAppTest {
         confirm.findViewById(R.id.tv_right).performClick();
         waitFor("the node reset", () -> !light.isProvisioned());
         assertNull(hosts.backend.devicePlace("A4C138000081"));
+    }
+
+    /** G16: a socket linked to a gateway socket is deleted alone; the gateway stays in the home. */
+    @Test
+    public void deletingALinkedSocketKeepsItsGateway() throws Exception {
+        signUp();
+        hosts.backend.addGateway(PHONE, "GBGS3", "A4C1380000F0", "网关插座");
+        provisionedNode("A4:C1:38:00:00:82", "0401", "SK10T", 3);
+        hosts.backend.setDeviceField("A4C138000082", "gatewayNo", "A4C1380000F0");
+        hosts.backend.setDeviceField("A4C138000082", "gatewayCategory", "GBGS3");
+        login();
+
+        Activity settings = open(MeshDeviceSettingActivity.class, MeshDeviceSettingActivity.createStartIntent(app(),
+                "A4:C1:38:00:00:82", "SK10T", 3, deviceData("A4C138000082")));
+        waitFor("the linked gateway's name", () -> shows(settings, "网关插座"));
+        click(settings, R.id.meshSettingDelete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor("the socket deleted", () -> hosts.backend.devicePlace("A4C138000082") == null);
+        assertNotNull(hosts.backend.gatewayPlace("A4C1380000F0"));
     }
 
     /** N3: the settings offer the product's newer firmware; the update goes to the node over the mesh. */
