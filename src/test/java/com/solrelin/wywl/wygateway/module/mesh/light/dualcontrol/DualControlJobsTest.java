@@ -15,11 +15,17 @@ import com.solrelin.wywl.wygateway.adapter.BaseRecycleAdapter;
 import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
 import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
 import com.solrelin.wywl.wygateway.module.mesh.devsetting.CommonSettingActivity;
+import com.solrelin.wywl.wygateway.module.mesh.light.dualcontrol.bean.PanelKeyBean;
+import com.solrelin.wywl.wygateway.module.mesh.light.dualcontrol.bean.PanelLinkBean;
+import com.solrelin.wywl.wygateway.utils.JsonUtils;
 import com.telink.ble.mesh.simulation.SimulatedNode;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /** Job G14: a light linked with a key of a two-key panel from the light's settings; the key's settings then list the light and offer other panels' keys. */
@@ -76,6 +82,39 @@ public class DualControlJobsTest extends MeshAppTest {
         waitFor("the other panel offered", () -> others.findViewHolderForAdapterPosition(0) != null);
         others.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemGroupContainer).performClick();
         assertTrue(next() instanceof LnSelectKeyActivity);
+    }
+
+    /** G14: cancelling a light's link while the server cannot be reached fails, and can be tried again. */
+    @Test
+    public void aFailedCancelOfALightsLinkCanBeTriedAgain() throws Exception {
+        signUp();
+        provisionedNode("A4:C1:38:00:00:E1", "0302", "LN2B", 2);
+        provisionedNode("A4:C1:38:00:00:E2", "0120", "DP1B", 4);
+        login();
+        waitForOffStates("both nodes' states", "A4:C1:38:00:00:E1", "A4:C1:38:00:00:E2");
+
+        PanelKeyBean.ItemsDTO key = new PanelKeyBean.ItemsDTO();
+        key.setDevNo(PANEL);
+        key.setKeyIndex(2);
+        PanelKeyBean.ItemsDTO lamp = new PanelKeyBean.ItemsDTO();
+        lamp.setDevNo(LIGHT);
+        PanelKeyBean record = new PanelKeyBean();
+        record.setId(1);
+        record.setType(2);
+        record.setAddress("49153");
+        record.setItems(new ArrayList<>(Arrays.asList(key, lamp)));
+        PanelLinkBean link = new PanelLinkBean();
+        link.setDevNo(LIGHT);
+        link.setDevName("DP1B-00E2");
+        link.setPanelKeyBean(record);
+        Activity single = open(SingleLightActivity.class,
+                new Intent(app(), SingleLightActivity.class).putExtra("data", JsonUtils.parseBeantojson(link)));
+        hosts.backend.stop();
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            click(single, R.id.bt_cancel_panel);
+            waitFor("the cancel failed", () -> "取消失败".equals(lastToast()));
+        }
     }
 
     /** The position of the device in a list of devices, or -1. */
