@@ -179,6 +179,60 @@ public class WifiPairingJobsTest extends SignedInAppTest {
         assertEquals("TU_sp", hosts.backend.categoryOf(camId));
     }
 
+    /** The pairing code ("t") of the QR code the phone shows. */
+    private static String pairCode(ImageView qr) throws Exception {
+        waitFor("the pairing QR code", () -> qr.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == qr.getLayoutParams().width);
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new JSONObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText()).getString("t");
+    }
+
+    /** C6: a camera that reads the QR code only after the first poll found nothing is found by a later poll. */
+    @Test
+    public void wifiCameraReadingTheCodeAfterTheFirstPollIsAdded() throws Exception {
+        signedIn();
+        Activity container = wifiStepsDone(addWifi("TU_sp", "Tuya", "scancode"));
+        click(container, R.id.tv_confirm);
+        String code = pairCode(container.findViewById(R.id.iv_stepwifi));
+        click(container, R.id.tv_confirm);
+        // the first poll (after 5 s) is answered while the camera has not read the code yet
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hosts.backend.cameraScannedPairCode(code, "TU_sp", "6ccam00000000000dddd", "智能摄像机"));
+        waitLonger("the completion screen", () -> {
+            Intent started = shadowOf(app()).peekNextStartedActivity();
+            return started != null && started.getComponent() != null;
+        });
+        assertTrue(next() instanceof CompleteActivity);
+    }
+
+    /** C4 (cloud device): a device the activator pairs but the backend does not add ends on the failure screen. */
+    @Test
+    public void cloudWifiDeviceTheBackendDoesNotAddEndsOnTheFailureScreen() throws Exception {
+        signedIn();
+        CloudStore.addPairableDevice(pairable("6cplug0000000000eeee", null));
+        wifiStepsDone(addWifi("TU_cz", "Tuya", "wifi"));
+        AddDevicesJobsTest.nextIntentOf(FailActivity.class);
+    }
+
+    /** C8: a gateway the activator pairs but the backend does not add ends on the failure screen. */
+    @Test
+    public void wiredCloudGatewayTheBackendDoesNotAddEndsOnTheFailureScreen() throws Exception {
+        signedIn();
+        CloudStore.addPairableDevice(pairable("6cgw000000000000eeee", null));
+        String step = "{\"name\":\"有线网关\",\"category\":\"TU_wg2\",\"factory\":\"Tuya\",\"pair\":\"tuwire\",\"step1\":{\"icon\":\"\",\"text\":\"插上网线\"}}";
+        Activity container = open(AddTuyaZigbeeGatewayActivity.class, new Intent(app(), AddTuyaZigbeeGatewayActivity.class)
+                .putExtra("datastep", step).putExtra("pair", "tuwire"));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(container, R.id.tv_confirm);
+        AddDevicesJobsTest.nextIntentOf(FailActivity.class);
+    }
+
     /** C8: the wired gateway's activator pairs it with the pair token; the backend adds it to the home. */
     @Test
     public void wiredCloudGatewayPairs() throws Exception {
