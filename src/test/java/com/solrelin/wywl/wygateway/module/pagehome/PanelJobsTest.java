@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
 import com.solrelin.wywl.wygateway.bean.DeviceObject;
+import com.solrelin.wywl.wygateway.event.DeviceEvent;
+import com.solrelin.wywl.wygateway.mesh.TelinkMeshApplication;
 import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
 import com.solrelin.wywl.wygateway.module.mesh.prosetting.ApadActivity;
 
@@ -149,6 +151,22 @@ public class PanelJobsTest extends DeviceHomeTest {
         waitFor("the key saved", () -> hosts.backend.deviceConfig("SPAD0001") != null
                 && hosts.backend.deviceConfig("SPAD0001").contains("\"actionName\":\"调光灯\""));
         waitFor("the key screen closed", key::isFinishing);
+    }
+
+    /** D13: a device of the home that is linked to no gateway (no gateway number) is left out of a key's device list. */
+    @Test
+    public void d13KeysDeviceListLeavesOutADeviceOnNoGateway() throws Exception {
+        homeWith("D8", "D8000001", "调光灯");
+        hosts.backend.addDevice(GATEWAY, "D8", "D8000002", "台灯");
+        hosts.backend.setDeviceField("D8000002", "gatewayNo", null);
+        TelinkMeshApplication.getInstance().dispatchEvent(new DeviceEvent(this, DeviceEvent.REFRESH_DEVICE));
+        waitFor("the unlinked lamp in the home list", () -> HomePageFragment.myHomeDevices != null && HomePageFragment.myHomeDevices.getData().stream()
+                .anyMatch(d -> "D8000002".equals(d.getDevNo())));
+        Activity devices = open(AddAPADDevicesActivity.class, new Intent(app(), AddAPADDevicesActivity.class)
+                .putExtra("gatewayCategory", "GW1").putExtra("gatewayDevno", GATEWAY));
+        ListView rooms = devices.findViewById(R.id.lv_listview);
+        waitFor("the gateway's light offered", () -> rooms.getAdapter().getCount() == 1);
+        assertEquals(1, ((ListView) rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.child_listview)).getAdapter().getCount());
     }
 
     @Test
