@@ -408,6 +408,23 @@ public class AddDevicesJobsTest extends AppTest {
         assertEquals("床头开关", CloudStore.device("SW0001").getName());
     }
 
+    /** C7: a found device that the device cloud cannot rename is still added, and the adding ends on the main screen. */
+    @Test
+    public void zigbeeDeviceTheCloudCannotRenameIsStillAddedAndTheAddingEnds() throws Exception {
+        loggedIn(PHONE);
+        hosts.backend.addGateway(PHONE, "TU_GW", "TUGW0002", "客厅网关");
+        hosts.backend.putInPairing("TUGW0002", "TU_SW", "SW0002");
+        CloudStore.reset();
+        Activity found = open(AddFindZigbeenActivity.class, new Intent(app(), AddFindZigbeenActivity.class)
+                .putExtra("data", "{\"data\":[{\"devNo\":\"SW0002\",\"devName\":\"无线开关\",\"category\":\"TU_SW\"}]}")
+                .putExtra("devno", "TUGW0002"));
+        android.support.v7.widget.RecyclerView rows = found.findViewById(R.id.recyclerview);
+        waitFor("the found device's row", () -> rows.getChildCount() == 1);
+        click(found, R.id.tv_confirm);
+        nextIntentOf(MainActivity.class);
+        assertEquals("TU_SW", hosts.backend.categoryOf("SW0002"));
+    }
+
     // ------------------------------------------------------------------ C11
 
     @Test
