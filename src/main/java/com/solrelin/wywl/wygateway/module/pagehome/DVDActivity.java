@@ -355,7 +355,7 @@ public class DVDActivity extends BaseMVPActivity<HomeDataContract.View, HomeData
             case R.id.tv_confirm:
                 // Does nothing until the code list for the current model has been received.
                 if (actionsBean != null) {
-                    if (actionsBean.getData() != null) {
+                    if (actionsBean.getData() != null && !actionsBean.getData().isEmpty()) {
                         Map map = new HashMap();
                         map.put("category", category);
                         map.put("gatewayCategory", gatewayCategory);
@@ -385,7 +385,7 @@ public class DVDActivity extends BaseMVPActivity<HomeDataContract.View, HomeData
                     currentPosition = 1;
                 }
                 if (brandsBean != null) {
-                    if (brandsBean.getData() != null) {
+                    if (brandsBean.getData() != null && !brandsBean.getData().isEmpty()) {
                         // Converts the 1-based position back to a list index, so position 1
                         // selects element 0.
                         modelCode = brandsBean.getData().get(currentPosition - 1).getModelCode();
@@ -403,10 +403,12 @@ public class DVDActivity extends BaseMVPActivity<HomeDataContract.View, HomeData
     }
 
     private void doByName(String code) {
-        // Trial mode needs the code list (response 88) to have arrived, since actionsBean is read
-        // without a null check. Every entry whose code matches is sent, so duplicate codes send
-        // more than once.
+        // In trial mode nothing is sent until the code list (response 88) has arrived. Every entry
+        // whose code matches is sent, so duplicate codes send more than once.
         if (TextUtils.isEmpty(data)) {
+            if (actionsBean == null) {
+                return;
+            }
             for (int i = 0; i < actionsBean.getData().size(); i++) {
                 if (actionsBean.getData().get(i).getCode().equals(code)) {
                     doIr(actionsBean.getData().get(i).getCmd());
