@@ -287,7 +287,7 @@ public class TvControlFragment extends BaseMVPFragment<HomeDataContract.View, Ho
                 // Builds the save-device request from the values captured in setup mode together
                 // with the currently loaded action list. ModelCode is read from the first action,
                 // so that list must contain at least one entry.
-                if (actionsBean != null && actionsBean.getData() != null) {
+                if (actionsBean != null && actionsBean.getData() != null && !actionsBean.getData().isEmpty()) {
                     Map<String, Object> cmap = new HashMap<String, Object>();
                     cmap.put("category", category);
                     cmap.put("gatewayCategory", gatewayCategory);
@@ -338,7 +338,7 @@ public class TvControlFragment extends BaseMVPFragment<HomeDataContract.View, Ho
                     currentPosition = 1;
                 }
 
-                if (brandsBean != null && brandsBean.getData() != null) {
+                if (brandsBean != null && brandsBean.getData() != null && !brandsBean.getData().isEmpty()) {
                     // Converts the 1-based position to a list index. Until the new actions
                     // response replaces actionsBean, key presses keep using the previous model's
                     // codes.
