@@ -249,9 +249,8 @@ public class FaultArcActivity extends BaseMVPActivity<HomeDataContract.View, Hom
     public void onMessageEventAsync(DeviceObject resultbean) {
         LogUtils.d("name=========" +FaultArcActivity.class.getName());
         LogUtils.d("接收到数据了------" + JsonUtils.parseBeantojson(resultbean));
-        // The event applies when its devno contains this device's number. This is a substring
-        // test, not equality.
-        if (resultbean.getDevno().contains(databean.getDevNo())) {
+        // The event applies when its devno equals this device's number.
+        if (resultbean.getDevno().equals(databean.getDevNo())) {
 
             LogUtils.d("更改状态="+resultbean.getState()+"="+resultbean.getDevno());
             setSwitch(resultbean);
