@@ -608,10 +608,9 @@ public class NewAirFlyActivity extends BaseActivity {
 
         LogUtils.d("接收到数据了------" + JsonUtils.parseBeantojson(event));
 
-        // The match uses contains, so any pushed devno that includes this device's number updates
-        // the page. databean keeps the new object, so the settings page opens with the current
-        // state.
-        if (event.getDevno().contains(databean.getDevNo())) {
+        // Only a pushed devno equal to this device's number updates the page. databean keeps the
+        // new object, so the settings page opens with the current state.
+        if (event.getDevno().equals(databean.getDevNo())) {
 
             LogUtils.d("更改状态=" + event.getState() + "=" + event.getDevno());
             databean.setDeviceObject(event);
