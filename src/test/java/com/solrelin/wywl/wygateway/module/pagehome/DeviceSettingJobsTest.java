@@ -124,6 +124,27 @@ public class DeviceSettingJobsTest extends DeviceHomeTest {
         waitFor("the password screen closed", password::isFinishing);
     }
 
+    /** I8: an input module's trigger type, once set, is kept when its settings are saved again. */
+    @Test
+    public void i8TheInputModulesTriggerTypeIsKeptWhenItsSettingsAreSavedAgain() throws Exception {
+        Activity settings = settingsOf("IN4", "IN400001", "门磁");
+        click(settings, R.id.lt_chufaleixing);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_commompeople).performClick();
+        click(settings, R.id.title_right);
+        waitFor("the trigger type saved", () -> hosts.backend.deviceConfig("IN400001") != null
+                && hosts.backend.deviceConfig("IN400001").contains("\"ioTriggerType\":1"));
+        // the settings opened again on the device as stored now, and saved as they are
+        com.solrelin.wywl.wygateway.bean.DeviceDateBean device = com.solrelin.wywl.wygateway.utils.JsonUtils.parseJsonToBean(
+                settings.getIntent().getStringExtra("data"), com.solrelin.wywl.wygateway.bean.DeviceDateBean.class);
+        device.setDevParams(hosts.backend.deviceConfig("IN400001"));
+        Activity again = open(DeviceSettingActivity.class, new android.content.Intent(app(), DeviceSettingActivity.class)
+                .putExtra("data", com.solrelin.wywl.wygateway.utils.JsonUtils.parseBeantojson(device)));
+        click(again, R.id.title_right);
+        waitFor("settings closed", again::isFinishing);
+        assertTrue(hosts.backend.deviceConfig("IN400001").contains("\"ioTriggerType\":1"));
+    }
+
     /** A breaker's settings show no camera, arming or MB1M3 rows. */
     @Test
     public void aBreakersSettingsShowNoCameraArmingOrMb1m3Rows() throws Exception {
