@@ -53,15 +53,15 @@ public class MeshPowerActivity extends MeshParametersActivity {
 
     @Override
     public boolean isOver() {
-        // Only the first changed field is compared, in the order fault, warning, then delay for
-        // circuit breakers. The delay threshold does not depend on the category.
-        if (isChange(fault, mFaultParam)) {
-            return fault.getCurrentValue() >= MeshSetValueUtils
-                    .getDefaultFault(meshCategory, "guogonglv");
+        // Every changed field is compared, in the order fault, warning, then delay for circuit
+        // breakers. The delay threshold does not depend on the category.
+        if (isChange(fault, mFaultParam) && fault.getCurrentValue() >= MeshSetValueUtils
+                .getDefaultFault(meshCategory, "guogonglv")) {
+            return true;
         }
-        if (isChange(warning, mWarningParam)) {
-            return warning.getCurrentValue() >= MeshSetValueUtils
-                    .getDefaultWarning(meshCategory, "guogonglv");
+        if (isChange(warning, mWarningParam) && warning.getCurrentValue() >= MeshSetValueUtils
+                .getDefaultWarning(meshCategory, "guogonglv")) {
+            return true;
         }
         if (isCircuitBreaker()) {
             if (isChange(delay, mDelayParam)) {
@@ -74,6 +74,8 @@ public class MeshPowerActivity extends MeshParametersActivity {
 
     @Override
     public void onLoadFail() {
+        mFaultParam = null;
+        mWarningParam = null;
         fault.setCurrentValue(0);
         warning.setCurrentValue(0);
     }
