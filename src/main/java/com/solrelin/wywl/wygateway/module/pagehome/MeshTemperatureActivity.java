@@ -55,12 +55,11 @@ public class MeshTemperatureActivity extends MeshParametersActivity {
     @Override
     public boolean isOver() {
 
-        // Only the first changed field is tested, in the order fault, warning, douzuoyanchi. Once
-        // one is changed, later fields are not compared against their limits.
-        if (isChange(fault, mFaultParam))
-            return fault.getCurrentValue() >= MeshSetValueUtils.getDefaultFault(meshCategory, "chaowen");
-        else if (isChange(warning, mWarningParam))
-            return warning.getCurrentValue() >= MeshSetValueUtils.getDefaultWarning(meshCategory, "chaowen");
+        // Every changed field is tested, in the order fault, warning, douzuoyanchi.
+        if (isChange(fault, mFaultParam) && fault.getCurrentValue() >= MeshSetValueUtils.getDefaultFault(meshCategory, "chaowen"))
+            return true;
+        else if (isChange(warning, mWarningParam) && warning.getCurrentValue() >= MeshSetValueUtils.getDefaultWarning(meshCategory, "chaowen"))
+            return true;
         else if (isCircuitBreaker() && isChange(douzuoyanchi, mDelayParam))
             return douzuoyanchi.getCurrentValue() >= MeshSetValueUtils.getBreakerOther( "chaowen_delay");
         else return false;
@@ -71,6 +70,8 @@ public class MeshTemperatureActivity extends MeshParametersActivity {
      */
     @Override
     public void onLoadFail() {
+        mFaultParam = null;
+        mWarningParam = null;
         fault.setCurrentValue(0);
         warning.setCurrentValue(0);
     }
