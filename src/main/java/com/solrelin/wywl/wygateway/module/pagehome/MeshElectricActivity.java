@@ -59,42 +59,36 @@ public class MeshElectricActivity extends MeshParametersActivity {
     }
 
     /**
-     * True only if some field changed and the first changed one is not below its minimum from
-     * MeshSetValueUtils. Fields are checked in the order fault, warning, then delay and shunshi
-     * (breakers only). Later changed fields are not checked. Example: fault unchanged and warning
-     * changed to a value below getDefaultWarning gives false. Nothing changed also gives false.
+     * True if some changed field is not below its minimum from MeshSetValueUtils. Fields are
+     * checked in the order fault, warning, then delay and shunshi (breakers only), and every
+     * changed field is checked. Example: fault unchanged and warning changed to a value below
+     * getDefaultWarning gives false. Nothing changed also gives false.
      */
     @Override
     public boolean isOver() {
-        if (isChange(guozaiFault,mFaultParam)){
-            if (guozaiFault.getCurrentValue()<MeshSetValueUtils.getDefaultFault(meshCategory,"dianliang")){
-                return false;
-            }
-        }else if (isChange(guozaiWarning,mWarningParam)){
-            if (guozaiWarning.getCurrentValue()<MeshSetValueUtils.getDefaultWarning(meshCategory,"dianliang")){
-                return false;
-            }
-        }else if (isCircuitBreaker()){
-            if (isChange(delay,mDelayParam)){
-                if (delay.getCurrentValue()<MeshSetValueUtils.getBreakerOther("dianliu_delay")){
-                    return false;
-                }
-            }else if (isChange(shunshi,mShunshiParam)){
-                if (shunshi.getCurrentValue()<MeshSetValueUtils.getBreakerOther("shunshi")){
-                    return false;
-                }
-            }else {
-                return false;
-            }
-        }else {
-            return false;
+        if (isChange(guozaiFault,mFaultParam) && guozaiFault.getCurrentValue()>=MeshSetValueUtils.getDefaultFault(meshCategory,"dianliang")){
+            return true;
         }
-        return true;
+        if (isChange(guozaiWarning,mWarningParam) && guozaiWarning.getCurrentValue()>=MeshSetValueUtils.getDefaultWarning(meshCategory,"dianliang")){
+            return true;
+        }
+        if (isCircuitBreaker()){
+            if (isChange(delay,mDelayParam) && delay.getCurrentValue()>=MeshSetValueUtils.getBreakerOther("dianliu_delay")){
+                return true;
+            }
+            if (isChange(shunshi,mShunshiParam) && shunshi.getCurrentValue()>=MeshSetValueUtils.getBreakerOther("shunshi")){
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
     public void onLoadFail() {
-        // Only the two overload views are reset to 0. delay and shunshi keep whatever they showed.
+        // Only the two overload views are reset to 0, and their loaded params are dropped so the
+        // zeros are not saved. delay and shunshi keep whatever they showed.
+        mFaultParam = null;
+        mWarningParam = null;
         guozaiFault.setCurrentValue(0);
         guozaiWarning.setCurrentValue(0);
     }
