@@ -111,31 +111,30 @@ public class MeshVoltageActivity extends MeshParametersActivity {
     }
 
     /**
-     * Only the first changed field, in the order below, decides the result, and later changed
-     * fields are never checked. guoya values at or above their default and qianya values at or
-     * below theirs return true.
+     * Every changed field, in the order below, is checked. guoya values at or above their default
+     * and qianya values at or below theirs return true.
      */
     @Override
     public boolean isOver() {
         if (isChange(guoyaFault, mGuoyaFaultParam)) {
             LogUtils.i("isOver guoyaFault");
             // The check is >=, so a value equal to the category default also counts as over.
-            return guoyaFault.getCurrentValue() >= MeshSetValueUtils.getDefaultFault(meshCategory, "guoya");
+            if (guoyaFault.getCurrentValue() >= MeshSetValueUtils.getDefaultFault(meshCategory, "guoya")) return true;
         }
 
         if (isChange(guoyaWarning, mGuoyaWarningParam)) {
             LogUtils.i("isOver guoyaWarning");
-            return guoyaWarning.getCurrentValue() >= MeshSetValueUtils.getDefaultWarning(meshCategory, "guoya");
+            if (guoyaWarning.getCurrentValue() >= MeshSetValueUtils.getDefaultWarning(meshCategory, "guoya")) return true;
         }
 
         if (isChange(qianyaFault, mQianyaFaultParam)) {
             LogUtils.i("isOver qianyaFault");
             // qianya limits compare the other way, with <= against the default.
-            return qianyaFault.getCurrentValue() <= MeshSetValueUtils.getDefaultFault(meshCategory, "qianya");
+            if (qianyaFault.getCurrentValue() <= MeshSetValueUtils.getDefaultFault(meshCategory, "qianya")) return true;
         }
         if (isChange(qianyaWarning, mQianyaWarningParam)) {
             LogUtils.i("isOver qianyaWarning");
-            return qianyaWarning.getCurrentValue() <= MeshSetValueUtils.getDefaultWarning(meshCategory, "qianya");
+            if (qianyaWarning.getCurrentValue() <= MeshSetValueUtils.getDefaultWarning(meshCategory, "qianya")) return true;
         }
 
         // Non-breaker categories have no Recover or Delay fields, so nothing more is checked.
@@ -147,22 +146,22 @@ public class MeshVoltageActivity extends MeshParametersActivity {
         if (isChange(guoyaRecover, mGuoyaRecoverParam)) {
 
             // Breaker limits come from getBreakerOther by key and do not depend on meshCategory.
-            return guoyaRecover.getCurrentValue() >= MeshSetValueUtils.getBreakerOther("guoya_recover");
+            if (guoyaRecover.getCurrentValue() >= MeshSetValueUtils.getBreakerOther("guoya_recover")) return true;
         }
         if (isChange(guoyaDelay, mGuoyaDelayParam)) {
-            return guoyaDelay.getCurrentValue() >= MeshSetValueUtils.getBreakerOther("guoya_delay");
+            if (guoyaDelay.getCurrentValue() >= MeshSetValueUtils.getBreakerOther("guoya_delay")) return true;
         }
         if (isChange(guoyaRecoverDelay, mGuoyaRecoverDelayParam)) {
-            return guoyaRecoverDelay.getCurrentValue() >= MeshSetValueUtils.getBreakerOther("guoya_recover_delay");
+            if (guoyaRecoverDelay.getCurrentValue() >= MeshSetValueUtils.getBreakerOther("guoya_recover_delay")) return true;
         }
         if (isChange(qianyaRecover, mQianyaRecoverParam)) {
-            return qianyaRecover.getCurrentValue() >= MeshSetValueUtils.getBreakerOther("qianya_recover");
+            if (qianyaRecover.getCurrentValue() >= MeshSetValueUtils.getBreakerOther("qianya_recover")) return true;
         }
         if (isChange(qianyaDelay, mQianyaDelayParam)) {
-            return qianyaDelay.getCurrentValue() >= MeshSetValueUtils.getBreakerOther("qianya_delay");
+            if (qianyaDelay.getCurrentValue() >= MeshSetValueUtils.getBreakerOther("qianya_delay")) return true;
         }
         if (isChange(qianyaRecoverDelay, mQianyaRecoverDelayParam)) {
-            return qianyaRecoverDelay.getCurrentValue() >= MeshSetValueUtils.getBreakerOther("qianya_recover_delay");
+            if (qianyaRecoverDelay.getCurrentValue() >= MeshSetValueUtils.getBreakerOther("qianya_recover_delay")) return true;
         }
 
         return false;
@@ -175,6 +174,10 @@ public class MeshVoltageActivity extends MeshParametersActivity {
      */
     @Override
     public void onLoadFail() {
+        mGuoyaFaultParam = null;
+        mGuoyaWarningParam = null;
+        mQianyaFaultParam = null;
+        mQianyaWarningParam = null;
 
         switch (meshCategory) {
             case "BS5":
