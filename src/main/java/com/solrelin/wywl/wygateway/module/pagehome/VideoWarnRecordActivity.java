@@ -205,6 +205,10 @@ public class VideoWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vi
     @Override
     public void onfailed(int requestType, String errorMsg) {
         UIUtils.showToast(errorMsg);
+        // A failed load-more puts pageIndex back so the same page is requested again.
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         // On failure, rows already shown stay visible. The empty view appears only if the list
         // holds nothing.
         if (adapter.getItemCount()==0){
