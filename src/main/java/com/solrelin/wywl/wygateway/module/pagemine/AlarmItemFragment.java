@@ -174,6 +174,10 @@ public class AlarmItemFragment extends BaseMVPFragment<HomeDataContract.View, Ho
         // back to the empty view.
         swipRefresh.setRefreshing(false);
         UIUtils.showToast(message);
+        // A failed load-more puts pageIndex back so the same page is requested again.
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (0 == adapter.getItemCount()) {
             varyViewHelper.showEmptyView();
         } else {
