@@ -167,6 +167,10 @@ public class AlarmLogItemFragment extends BaseMVPFragment<HomeDataContract.View,
     public void onfailed(int homeid, String message) {
         // A failure keeps the rows already shown; only an empty list switches to the empty view.
         UIUtils.showToast(message);
+        // A failed load-more puts pageIndex back so the same page is requested again.
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         if (0 == adapter.getItemCount()) {
             varyViewHelper.showEmptyView();
         } else {
