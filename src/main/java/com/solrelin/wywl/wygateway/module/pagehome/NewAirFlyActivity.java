@@ -456,10 +456,14 @@ public class NewAirFlyActivity extends BaseActivity {
     private void setSwitch(DeviceObject deviceObject) {
         if (deviceObject != null) {
             SPEEDMODE = deviceObject.getSpeed();
-            // Mode arrives as a string, and a non-numeric value makes parseInt throw
-            // NumberFormatException. Speed and mode are stored even when the device is offline, so
-            // the popups open on the last known values.
-            MODE = Integer.parseInt(deviceObject.getMode());
+            // Mode arrives as a string; a null or non-numeric value keeps the previous mode. Speed
+            // and mode are stored even when the device is offline, so the popups open on the last
+            // known values.
+            try {
+                MODE = Integer.parseInt(deviceObject.getMode());
+            } catch (NumberFormatException e) {
+                LogUtils.d("mode=========" + deviceObject.getMode());
+            }
             switch (SPEEDMODE) {
                 case 0:
                     ivFlynum.setImageResource(R.mipmap.newfly_auto4);
