@@ -347,6 +347,22 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         listedAsCloud(main, editor, SmartLinkFragment.class, "下雨关窗");
     }
 
+    /** K7: the scene picker saved with no scene chosen keeps its scenes, so one can still be picked. */
+    @Test
+    public void theScenePickerSavedWithNoneChosenStillOffersItsScenes() throws Exception {
+        home();
+        hosts.backend.addScene(PHONE, "关窗", LAMP, "state", 0);
+        smartTab();
+        Activity scenes = open(MyScenesActivity.class);
+        GridView grid = scenes.findViewById(R.id.grid_view);
+        waitFor("the scenes", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        click(scenes, R.id.title_right);
+        assertEquals("请选择场景", lastToast());
+        grid.performItemClick(null, 0, 0);
+        click(scenes, R.id.title_right);
+        assertTrue(scenes.isFinishing());
+    }
+
     /** The smart tab's add, through the hub picker with the home's one hub picked: the editor and the picker. */
     static Activity[] onTheHub(Activity main) throws Exception {
         click(main, R.id.tv_addscense);
