@@ -42,6 +42,15 @@ public class DeviceJobsTest extends DeviceHomeTest {
     }
 
     @Test
+    public void d1ASwitchThatGoesOfflineShowsOfflineAndCannotBeSwitched() throws Exception {
+        homeWith("E1", "E1000001", "客厅灯");
+        Activity sw = openCard("客厅灯");
+        waitFor("the switch online", () -> sw.findViewById(R.id.iv_switch).isEnabled());
+        hosts.gateways.report("E1000001", "connected", 0);
+        waitFor("the switch offline", () -> !sw.findViewById(R.id.iv_switch).isEnabled());
+    }
+
+    @Test
     public void d1AnE4LightShowsItsSwitchAndTurnsOnFromIt() throws Exception {
         homeWith("E4", "E4000001", "酒窖射灯");
         Activity sw = openCard("酒窖射灯");
