@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
 import com.solrelin.wywl.wygateway.view.MeshDataSetView;
+import com.solrelin.wywl.wygateway.view.MeshSetOverDialog;
 import com.telink.ble.mesh.simulation.SimulatedNode;
 
 import org.junit.Test;
@@ -95,6 +96,27 @@ public class MeshBreakerJobsTest extends MeshAppTest {
         data[at + 1] = (byte) (bits >> 24);
         data[at + 2] = (byte) bits;
         data[at + 3] = (byte) (bits >> 8);
+    }
+
+    /** G11: a leakage warning raised past its usual limit is confirmed before saving, also with a lowered fault value. */
+    @Test
+    public void aLeakageWarningPastItsLimitAsksBeforeSaving() throws Exception {
+        signUp();
+        provisionedNode(MAC, "0501", "BRCB1", 2);
+        login();
+        Activity leakage = open(MeshLoudianActivity.class,
+                MeshParametersActivity.createStartIntent(app(), MeshLoudianActivity.class, MAC, "BRCB1", 2));
+        MeshDataSetView fault = leakage.findViewById(R.id.fault);
+        MeshDataSetView warning = leakage.findViewById(R.id.warning);
+        waitFor("the stored values", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+            return fault.getCurrentValue() == 24 && warning.getCurrentValue() == 20;
+        });
+        fault.setCurrentValue(22);
+        warning.setCurrentValue(25);
+        click(leakage, R.id.title_right);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MeshSetOverDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Out of Bluetooth reach, the screen and its data page show what the breaker reported through its gateway. */
