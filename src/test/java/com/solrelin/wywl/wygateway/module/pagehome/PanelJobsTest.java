@@ -95,6 +95,26 @@ public class PanelJobsTest extends DeviceHomeTest {
     }
 
     @Test
+    public void d19TwoKeySceneSwitchShowsTheSceneBoundToItsSecondKey() throws Exception {
+        hosts.backend.setDeviceField("CJKG0001", "puid", "pid-cjkg2");
+        hosts.backend.setProduct("pid-cjkg2", 2, "tuya");
+        homeWith("TU_cjkg", "CJKG0001", "场景开关");
+        hosts.backend.addScene(PHONE, "回家", "CJKG0001", "state", 1);
+        Activity sw = openCard("场景开关");
+        waitFor("key 2 unbound", () -> "场景2".equals(text(sw, R.id.tv_4)));
+        sw.findViewById(R.id.switch_4).performLongClick();
+        Activity pick = next();
+        GridView grid = pick.findViewById(R.id.grid_view);
+        waitFor("the scenes listed", () -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        click(pick, R.id.title_right);
+        waitFor("key 2 bound", () -> hosts.backend.padEvent("CJKG0001", "key2", "click") != null);
+
+        Activity again = openCard("场景开关");
+        waitFor("key 2 named after its scene", () -> "回家".equals(text(again, R.id.tv_4)));
+    }
+
+    @Test
     public void d13TwoKeyPanelSwitchesBothLightsThenOne() throws Exception {
         homeWith("APAD2B", "APAD2B01", "双键面板");
         Activity pad = openCard("双键面板");
