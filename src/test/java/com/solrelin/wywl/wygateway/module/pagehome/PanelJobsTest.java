@@ -115,6 +115,13 @@ public class PanelJobsTest extends DeviceHomeTest {
     }
 
     @Test
+    public void d13TouchPadOfAnUnlistedModelOpens() throws Exception {
+        homeWith("SPAD", "SPAD0001", "触控面板");
+        Activity pad = openCard("触控面板");
+        assertTrue(pad instanceof SPadActivity);
+    }
+
+    @Test
     public void d13TwoKeyPanelSwitchesBothLightsThenOne() throws Exception {
         homeWith("APAD2B", "APAD2B01", "双键面板");
         Activity pad = openCard("双键面板");
