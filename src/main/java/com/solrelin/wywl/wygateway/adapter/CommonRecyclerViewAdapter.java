@@ -196,10 +196,6 @@ public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(CommonRecyclerViewHolder holder, int position) {
         int headerCount = headers.size();
-        if (getItemViewType(position) == TYPE_HEADER) {
-            bindHeader((ViewGroup) holder.itemView, headers.get(position));
-            return;
-        }
         if (getItemViewType(position) != TYPE_HEADER) {
             if (getItemViewType(position) == TYPE_FOOTER) {
                 ProgressBar progressBar = (ProgressBar) holder.itemView.findViewById(R.id.progressBar);
@@ -256,6 +252,8 @@ public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter<
                 //位置等于数据长度时取最后一项，避免越界
                 pos = realPosition - 1;
             convert(holder, items.get(pos), pos);
+        } else {
+            bindHeader((ViewGroup) holder.itemView, headers.get(position));
         }
     }
 
