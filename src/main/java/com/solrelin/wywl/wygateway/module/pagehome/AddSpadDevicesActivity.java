@@ -108,9 +108,15 @@ public class AddSpadDevicesActivity extends BaseActivity{
                 devicesBeansAll.add(allDatas.get(i));
             }
         }
-        // Devices already used by another entry are flagged select. For example, targetId "A" in
-        // devicesBeans flags the device with devNo "A", which turns it grey and blocks picking it
-        // again.
+        markTakenDevices();
+    }
+
+    /**
+     * Devices already used by another entry are flagged select. For example, targetId "A" in
+     * devicesBeans flags the device with devNo "A", which turns it grey and blocks picking it
+     * again.
+     */
+    private void markTakenDevices() {
         for (int i = 0; i < devicesBeansAll.size(); i++) {
             for (int j = 0; j < devicesBeans.size(); j++) {
                 if (devicesBeans.get(j).getTargetId().equals(devicesBeansAll.get(i).getDevNo())){
@@ -187,13 +193,7 @@ public class AddSpadDevicesActivity extends BaseActivity{
     @Override
     protected void onRestart() {
         super.onRestart();
-        for (int i = 0; i < devicesBeansAll.size(); i++) {
-            for (int j = 0; j < devicesBeans.size(); j++) {
-                if (devicesBeans.get(j).getTargetId().equals(devicesBeansAll.get(i).getDevNo())){
-                    devicesBeansAll.get(i).setSelect(true);
-                }
-            }
-        }
+        markTakenDevices();
         if (adapter!=null){
             adapter.notifyDataSetChanged();
         }
