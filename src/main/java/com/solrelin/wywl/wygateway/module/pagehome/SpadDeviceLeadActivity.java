@@ -135,15 +135,20 @@ public class SpadDeviceLeadActivity extends BaseMVPActivity<HomeDataContract.Vie
             tvDelete.setVisibility(View.GONE);
         } else {
             tvDelete.setVisibility(View.VISIBLE);
+        }
+        // Must run after itemType is read, because setLeadImage picks the image from it.
+        readDevices();
+    }
+
+    /** Reads the current entry (item) and the whole list (datadevice), then shows the entry. */
+    private void readDevices() {
+        if (!TextUtils.isEmpty(item)) {
             databean0 = JsonUtils.parseJsonToBean(item, PadDevparamsBean.DevMapBean.class);
         }
-
         if (!TextUtils.isEmpty(datadevice)) {
             listDatas = JsonUtils.parseJsonToList(datadevice, new TypeToken<List<PadDevparamsBean.DevMapBean>>() {
             }.getType());
-
         }
-        // Must run after itemType is read, because setLeadImage picks the image from it.
         setData(item);
     }
 
@@ -168,15 +173,8 @@ public class SpadDeviceLeadActivity extends BaseMVPActivity<HomeDataContract.Vie
             switch (requestCode) {
                 case REQUEST_CODE_DEVICES:
                     datadevice = data.getStringExtra("json");
-                    if (!TextUtils.isEmpty(datadevice)) {
-                        listDatas = JsonUtils.parseJsonToList(datadevice, new TypeToken<List<PadDevparamsBean.DevMapBean>>() {
-                        }.getType());
-                    }
                     item = data.getStringExtra("item");
-                    if (!TextUtils.isEmpty(item)) {
-                        databean0 = JsonUtils.parseJsonToBean(item, PadDevparamsBean.DevMapBean.class);
-                    }
-                    setData(item);
+                    readDevices();
                     break;
             }
         }
