@@ -72,21 +72,10 @@ public class PanelJobsTest extends DeviceHomeTest {
 
     @Test
     public void d19SceneSwitchKeyIsBoundToAPickedScene() throws Exception {
-        hosts.backend.setDeviceField("CJKG0001", "puid", "pid-cjkg2");
-        hosts.backend.setProduct("pid-cjkg2", 2, "tuya");
-        homeWith("TU_cjkg", "CJKG0001", "场景开关");
-        hosts.backend.addScene(PHONE, "回家", "CJKG0001", "state", 1);
-        Activity sw = openCard("场景开关");
-        assertTrue(sw instanceof SceneSwitchActivity);
+        Activity sw = twoKeySceneSwitchWithAScene();
         waitFor("key 1 unbound", () -> "场景1".equals(text(sw, R.id.tv_1)));
 
-        sw.findViewById(R.id.switch_1).performLongClick();
-        Activity pick = next();
-        assertTrue(pick instanceof MyScenesSelectOneActivity);
-        GridView grid = pick.findViewById(R.id.grid_view);
-        waitFor("the scenes listed", () -> grid.getAdapter().getCount() == 1);
-        grid.performItemClick(null, 0, 0);
-        click(pick, R.id.title_right);
+        Activity pick = pickTheScene(sw, R.id.switch_1);
         waitFor("key 1 bound", () -> hosts.backend.padEvent("CJKG0001", "key1", "click") != null);
         waitFor("the picker closed", pick::isFinishing);
 
@@ -96,22 +85,36 @@ public class PanelJobsTest extends DeviceHomeTest {
 
     @Test
     public void d19TwoKeySceneSwitchShowsTheSceneBoundToItsSecondKey() throws Exception {
+        Activity sw = twoKeySceneSwitchWithAScene();
+        waitFor("key 2 unbound", () -> "场景2".equals(text(sw, R.id.tv_4)));
+        pickTheScene(sw, R.id.switch_4);
+        waitFor("key 2 bound", () -> hosts.backend.padEvent("CJKG0001", "key2", "click") != null);
+
+        Activity again = openCard("场景开关");
+        waitFor("key 2 named after its scene", () -> "回家".equals(text(again, R.id.tv_4)));
+    }
+
+    /** Opens a two-key scene switch of a home that has one scene, 回家. */
+    private Activity twoKeySceneSwitchWithAScene() throws Exception {
         hosts.backend.setDeviceField("CJKG0001", "puid", "pid-cjkg2");
         hosts.backend.setProduct("pid-cjkg2", 2, "tuya");
         homeWith("TU_cjkg", "CJKG0001", "场景开关");
         hosts.backend.addScene(PHONE, "回家", "CJKG0001", "state", 1);
         Activity sw = openCard("场景开关");
-        waitFor("key 2 unbound", () -> "场景2".equals(text(sw, R.id.tv_4)));
-        sw.findViewById(R.id.switch_4).performLongClick();
+        assertTrue(sw instanceof SceneSwitchActivity);
+        return sw;
+    }
+
+    /** A long press on a key's switch opens the scene picker; the one scene listed is picked and saved. */
+    private Activity pickTheScene(Activity sw, int switchId) throws Exception {
+        sw.findViewById(switchId).performLongClick();
         Activity pick = next();
+        assertTrue(pick instanceof MyScenesSelectOneActivity);
         GridView grid = pick.findViewById(R.id.grid_view);
         waitFor("the scenes listed", () -> grid.getAdapter().getCount() == 1);
         grid.performItemClick(null, 0, 0);
         click(pick, R.id.title_right);
-        waitFor("key 2 bound", () -> hosts.backend.padEvent("CJKG0001", "key2", "click") != null);
-
-        Activity again = openCard("场景开关");
-        waitFor("key 2 named after its scene", () -> "回家".equals(text(again, R.id.tv_4)));
+        return pick;
     }
 
     @Test
