@@ -363,8 +363,8 @@ public class SwitchVideoPlayActivity extends BaseMVPActivity<HomeDataContract.Vi
 
     //恢复
     final void playVideo() {
-        // The spinner stays up until onPrepared hides it. If Play is skipped or throws, it stays
-        // visible.
+        // The spinner stays up until onPrepared hides it, or until Play fails and shows the lock.
+        // If Play is skipped, it stays visible.
         progressBar.setVisibility(View.VISIBLE);
         ivLock.setVisibility(View.GONE);
         tvNovideo.setVisibility(View.GONE);
@@ -414,6 +414,8 @@ public class SwitchVideoPlayActivity extends BaseMVPActivity<HomeDataContract.Vi
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
+                    progressBar.setVisibility(View.GONE);
+                    ivLock.setVisibility(View.VISIBLE);
                     // Returning false means the player also reports completion after an error.
                     return false;
                 }
@@ -421,6 +423,8 @@ public class SwitchVideoPlayActivity extends BaseMVPActivity<HomeDataContract.Vi
 
         } catch (Exception e) {
             LogUtils.d("line:210--GuidVideoActivity--Play--error");
+            progressBar.setVisibility(View.GONE);
+            ivLock.setVisibility(View.VISIBLE);
 
         }
     }
@@ -430,8 +434,10 @@ public class SwitchVideoPlayActivity extends BaseMVPActivity<HomeDataContract.Vi
      */
     private void ReleasePlayer() {
         if (mediaPlayer != null) {
-            // Stopped and released once, then the field is cleared so later calls skip it.
-            mediaPlayer.stop();
+            // Stopped if playing and released once, then the field is cleared so later calls skip it.
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
