@@ -528,10 +528,9 @@ public class SwitchZelpPadActivity extends BaseMVPActivity<HomeDataContract.View
                         showEditor(4, zelpDevparamsBean.getSwitch4());
                         break;
                 }
-                // Returning false leaves the long press unconsumed, so when the finger lifts
-                // Android also runs the click handler, and the same button toggles its switch
-                // after the editor has opened.
-                return false;
+                // Returning true consumes the long press, so the click handler does not run
+                // when the finger lifts and the switch is not toggled.
+                return true;
             }
         };
         bt1.setOnLongClickListener(longClickListener);
@@ -569,8 +568,8 @@ public class SwitchZelpPadActivity extends BaseMVPActivity<HomeDataContract.View
                     switch (pos) {
                         case 1:
                             // The bean is changed before the request is sent. If the request
-                            // fails, onfailed only shows a toast, and the new name stays in the
-                            // bean and appears at the next redraw.
+                            // fails, onfailed restores the bean from the saved devParams and
+                            // redraws, which fills in the default names again.
                             zelpDevparamsBean.setSwitch1(editText.getText().toString());
                             break;
                         case 2:
@@ -653,6 +652,9 @@ public class SwitchZelpPadActivity extends BaseMVPActivity<HomeDataContract.View
 
     @Override
     public void onfailed(int failedId, String failedReason) {
+        ZelpDevparamsBean saved = JsonUtils.parseJsonToBean(databean.getDevParams(), ZelpDevparamsBean.class);
+        zelpDevparamsBean = saved != null ? saved : new ZelpDevparamsBean();
+        setSwitch(deviceObject);
         UIUtils.showToast(failedReason);
     }
 
