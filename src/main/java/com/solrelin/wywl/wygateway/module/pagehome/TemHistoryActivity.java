@@ -128,6 +128,7 @@ public class TemHistoryActivity extends BaseMVPActivity<HomeDataContract.View, H
 
                      tvTime.setText(date);
                     // Clearing the token makes the request start the new day from its first page.
+                    pageIndex = 0;
                     pageState = null;
                     myPresenter.states(category, devno, pageSize, null, date.replace("-", ""), null);
                 }
@@ -148,6 +149,7 @@ public class TemHistoryActivity extends BaseMVPActivity<HomeDataContract.View, H
                 ivBefor.setEnabled(true);
                 if (day<0) {
                     day++;
+                    pageIndex = 0;
                     pageState = null;
                     date = TimeUtil.getAfterDaysTime(TimeUtil.getcurrentTime2(), day);
                     tvTime.setText(date);
