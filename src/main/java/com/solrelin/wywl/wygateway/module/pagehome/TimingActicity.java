@@ -185,7 +185,7 @@ public class TimingActicity extends BaseMVPActivity<HomeDataContract.View, HomeD
 
     @Override
     public void onfailed(int num, String msg) {
-
+        UIUtils.showToast(msg);
     }
 
     @Override
