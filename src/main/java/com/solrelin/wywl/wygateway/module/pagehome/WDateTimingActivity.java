@@ -27,6 +27,7 @@ import com.solrelin.wywl.wygateway.utils.DoubleUtils;
 import com.solrelin.wywl.wygateway.utils.JsonUtils;
 import com.solrelin.wywl.wygateway.utils.MCCBPhaseUtil;
 import com.solrelin.wywl.wygateway.utils.TimeUtil;
+import com.solrelin.wywl.wygateway.utils.UIUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -136,8 +137,8 @@ public class WDateTimingActivity extends BaseMVPActivity<HomeDataContract.View, 
     }
 
     /**
-     * Each message asks for a fresh reading. onSuccess posts the next message, so polling goes on
-     * only while requests succeed. onfailed posts nothing, so one failure ends the loop.
+     * Each message asks for a fresh reading. onSuccess and onfailed both post the next message, so
+     * polling goes on after a failed request too.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -240,7 +241,9 @@ public class WDateTimingActivity extends BaseMVPActivity<HomeDataContract.View, 
 
     @Override
     public void onfailed(int requestCode, String msg) {
-
+        UIUtils.showToast(msg);
+        // 10秒后再次刷新状态
+        handler.sendEmptyMessageDelayed(0, 10000L);
     }
     @Override
     protected void onDestroy() {
