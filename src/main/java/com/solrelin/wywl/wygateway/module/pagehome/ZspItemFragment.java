@@ -73,8 +73,11 @@ public class ZspItemFragment extends BaseMVPFragment<HomeDataContract.View, Home
      // Keeps the activity as the context for every string lookup in this fragment.
      context = getActivity();
         // Registration is paired with unregister in onDestroy. The two must stay in these
-        // lifecycle callbacks so that every registration is undone exactly once.
-        EventBus.getDefault().register(this);
+        // lifecycle callbacks so that every registration is undone exactly once. A recreated view
+        // runs initView again while the fragment is still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // "fragment" selects the period: 0 is today, 1 is this week and 2 is this month. Any other
         // value sends no request and draws nothing. getArguments must not be null here.
         type = getArguments().getInt("fragment");
@@ -289,7 +292,7 @@ public class ZspItemFragment extends BaseMVPFragment<HomeDataContract.View, Home
         if (deviceObject.getCategory().equals("ZSL")) {
             lineChart.setVisibility(View.VISIBLE);
             chart.setVisibility(View.GONE);
-            tvNum.setText(deviceObject.getBrightness()+"+ lux");
+            tvNum.setText(deviceObject.getBrightness()+" lux");
         }else {
            lineChart.setVisibility(View.GONE);
             chart.setVisibility(View.VISIBLE);
