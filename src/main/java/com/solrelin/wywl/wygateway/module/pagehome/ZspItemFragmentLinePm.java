@@ -71,7 +71,9 @@ public class ZspItemFragmentLinePm extends BaseMVPFragment<HomeDataContract.View
     @Override
     protected void initView() {
         context = getActivity();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Bundle bundle = getArguments();
         type = bundle.getInt("fragment");//0，今日，1，七日  2，月
         devicestr = bundle.getString("device");//获取设备对象
