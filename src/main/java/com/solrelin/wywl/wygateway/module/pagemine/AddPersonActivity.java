@@ -204,9 +204,8 @@ public class AddPersonActivity extends BaseMVPActivity<AuthorizationContract.Vie
                         // Today's date seeds the picker. The split must yield year, month and day
                         // as integers, or parseInt throws before the dialog opens. The month is
                         // passed back as 0-based with -1. If the picker is cancelled,
-                        // effectiveTime keeps today's value while the label stays as it was.
-                        effectiveTime = TimeUtil.getcurrentTime2();
-                        String[] temp = effectiveTime.split("-");
+                        // effectiveTime and the label keep their previous values.
+                        String[] temp = TimeUtil.getcurrentTime2().split("-");
 
                         DatePickerDialog datePickerDialog = new DatePickerDialog(AddPersonActivity.this, DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, new DatePickerDialog.OnDateSetListener() {
                             @Override
