@@ -204,6 +204,9 @@ public class HomeInvationActivity extends BaseMVPActivity<AuthorizationContract.
     @Override
     public void onfailed(int code, String errorMsg) {
         UIUtils.showToast(errorMsg);
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         // On failure, rows already loaded stay visible; the empty view appears only if nothing has
         // loaded yet.
         if (adapter.getItemCount() == 0)
