@@ -98,6 +98,7 @@ public class HomeManageActivity extends BaseMVPActivity<AuthorizationContract.Vi
 
     private Context context;
     private SignDialog signDialog;
+    private boolean signDialogOwner;
 
     /**
      * Set only when the name is edited here. Both back paths return RESULT_OK only when this is
@@ -191,9 +192,10 @@ public class HomeManageActivity extends BaseMVPActivity<AuthorizationContract.Vi
                 UIUtils.startActivityForResult(intent4, REQUEST_CODE_PEOPLE);
                 break;
             case R.id.tv_delete:
-                // The dialog is built once. Its message is fixed by isOwner at first tap, but the
-                // confirm handler reads isOwner when it is pressed.
-                if (signDialog == null) {
+                // The dialog is rebuilt whenever isOwner differs from the role it was built for,
+                // so its message matches what the confirm handler does.
+                if (signDialog == null || signDialogOwner != isOwner) {
+                    signDialogOwner = isOwner;
                     String deleteStr = "";
                     if (isOwner) {//删除家庭
                         deleteStr = "家庭删除后，该家庭下的房间成员会被一同删除!";
