@@ -58,6 +58,7 @@ public class InputPCodeActivity extends BaseMVPActivity<AuthorizationContract.Vi
      */
     private int length = 60000;
     private int TYPE;
+    private boolean codeComplete;
     private WeixinData weixinData;
     private WeiboData weiboData;
     private String data;
@@ -135,6 +136,13 @@ public class InputPCodeActivity extends BaseMVPActivity<AuthorizationContract.Vi
     }
 
     @Override
+    protected void onDestroy() {
+        clearTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void hideLoading() {
     }
 
@@ -194,12 +202,14 @@ public class InputPCodeActivity extends BaseMVPActivity<AuthorizationContract.Vi
                 // phoneCode changes only on a complete entry. An incomplete entry disables the
                 // button, so a partial code is never submitted.
                 phoneCode = code;
+                codeComplete = true;
                 btLogin.setBackgroundResource(R.drawable.btn_bg);
                 btLogin.setEnabled(true);
             }
 
             @Override
             public void verificationCodeIncomplete(String code) {
+                codeComplete = false;
                 btLogin.setBackgroundResource(R.drawable.button_themcolor_nopress);
                 btLogin.setEnabled(false);
             }
@@ -267,8 +277,8 @@ public class InputPCodeActivity extends BaseMVPActivity<AuthorizationContract.Vi
     public void onSuccess(int code, Object data) {
         if (code == 1) {
             btLogin.setText(UIUtils.getString(context, R.string.yanzheng));
-            btLogin.setEnabled(true);
-            btLogin.setBackgroundResource(R.drawable.btn_bg);
+            btLogin.setEnabled(codeComplete);
+            btLogin.setBackgroundResource(codeComplete ? R.drawable.btn_bg : R.drawable.button_themcolor_nopress);
             UIUtils.showToast(UIUtils.getString(context, R.string.complete_sendphonecode));
             // Restarts the 60s countdown after a successful resend.
             start();
@@ -368,13 +378,13 @@ public class InputPCodeActivity extends BaseMVPActivity<AuthorizationContract.Vi
 
     /**
      * Handles every failed request, including a resend, by putting the button back to its verify
-     * state.
+     * state, enabled only while a complete code is entered.
      */
     @Override
     public void onfailed(int code, String error) {
         UIUtils.showToast(error);
         btLogin.setText(UIUtils.getString(context, R.string.yanzheng));
-        btLogin.setEnabled(true);
-        btLogin.setBackgroundResource(R.drawable.btn_bg);
+        btLogin.setEnabled(codeComplete);
+        btLogin.setBackgroundResource(codeComplete ? R.drawable.btn_bg : R.drawable.button_themcolor_nopress);
     }
 }
