@@ -107,6 +107,13 @@ public class InputPCodeResetPhoneActivity extends BaseMVPActivity<AuthorizationC
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        clearTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void start() {
         initTimer();
         tvTimes.setEnabled(false);
@@ -188,6 +195,7 @@ public class InputPCodeResetPhoneActivity extends BaseMVPActivity<AuthorizationC
                 btLogin.setText(UIUtils.getString(context, R.string.sendingcode));
                 // Clears the entered code before asking for a new one.
                 scvEdittext.setInputData("");
+                phoneCode = null;
                 btLogin.setEnabled(false);
                 myPresenter.getPhoneCode(phone, "changephone");
 
@@ -222,9 +230,9 @@ public class InputPCodeResetPhoneActivity extends BaseMVPActivity<AuthorizationC
 
     @Override
     public void onfailed(int code, String error) {
-        // Any failure re-enables the button, so the same code can be submitted again.
+        // A failure re-enables the button while a complete code is held, so it can be submitted again.
         UIUtils.showToast(error);
         btLogin.setText(UIUtils.getString(context, R.string.yanzheng));
-        btLogin.setEnabled(true);
+        btLogin.setEnabled(phoneCode != null);
     }
 }
