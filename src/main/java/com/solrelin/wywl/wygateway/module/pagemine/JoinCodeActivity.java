@@ -158,12 +158,12 @@ public class JoinCodeActivity extends BaseMVPActivity<AuthorizationContract.View
                         break;
                     case R.id.tv_commompeople:
                         selectTimePopupWindow.dismiss();
-                        // Holds today's date until a date is confirmed; no request is sent until
-                        // then, and none is sent if the date dialog is closed without choosing.
-                        effectiveTime = TimeUtil.getcurrentTime2();
+                        // Today's date only seeds the picker; the end time changes and a request is
+                        // sent once a date is confirmed, and not if the dialog is closed without choosing.
+                        String today = TimeUtil.getcurrentTime2();
                         // At least three dash-separated integer parts are required, or the parse
                         // below throws.
-                        String[] itemArry = effectiveTime.split("-");
+                        String[] itemArry = today.split("-");
                         DatePickerDialog mDatePickerDialog = new DatePickerDialog(JoinCodeActivity.this, DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
