@@ -40,7 +40,7 @@ public class JoinHomeActivity extends BaseMVPActivity<AuthorizationContract.View
     private SignDialog signDialog;
     private Context context;
     /**
-     * Set to 1 after any successful response, which turns the commit button from joining into
+     * Set to 1 after a response with code 200 or 10001, which turns the commit button from joining into
      * switching to the joined home.
      */
     private int key;
@@ -148,9 +148,11 @@ public class JoinHomeActivity extends BaseMVPActivity<AuthorizationContract.View
             UIUtils.showToast(UIUtils.getString(context,R.string.home_joinallready));
             tvCommit.setText(UIUtils.getString(context,R.string.home_input));
         }
-        // Runs for every response code, not only 200 and 10001.
-        tvCommit.setText(UIUtils.getString(context,R.string.home_input));
-        key = 1;
+        // Runs only for response codes 200 and 10001.
+        if (joinHomeBean.getCode() == 200 || joinHomeBean.getCode() == 10001) {
+            tvCommit.setText(UIUtils.getString(context,R.string.home_input));
+            key = 1;
+        }
 
     }
 
