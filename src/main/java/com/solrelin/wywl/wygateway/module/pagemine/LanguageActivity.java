@@ -86,7 +86,7 @@ public class LanguageActivity extends BaseActivity {
                         break;
                     case 0:
                     default:
-                        MultiLanguageUtils.changeLanguage(this, "zh", "ZH");
+                        MultiLanguageUtils.changeLanguage(this, "zh", "CN");
                         break;
 
                 }
