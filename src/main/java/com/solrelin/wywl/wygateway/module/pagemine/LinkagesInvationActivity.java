@@ -276,6 +276,10 @@ public class LinkagesInvationActivity extends BaseMVPActivity<AuthorizationContr
     @Override
     public void onfailed(int code, String msg) {
         UIUtils.showToast(msg);
+        // A failed later page is requested again on the next load-more.
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         // On failure, rows already loaded stay visible. The empty view appears only if none exist.
         if (adapter.getItemCount() == 0) {
             varyViewHelper.showEmptyView();
