@@ -99,12 +99,21 @@ public class MyInvitationPeopelActivity extends BaseMVPActivity<AuthorizationCon
 
     @Override
     public void onfailed(int code, String failed) {
-
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
+        UIUtils.showToast(failed);
     }
 
     @Override
     public void onSuccess(int type, Object object) {
         InvationData data = (InvationData) object;
+        // Set before refreshDatas, which reads it when page 0 replaces the rows.
+        if (data.getData().size() >= pagesize) {
+            adapter.setLoadMore(true);
+        } else {
+            adapter.setLoadMore(false);
+        }
         // Page 0, from the first load or a pull-to-refresh, passes true to refreshDatas. Later
         // pages pass false.
         if (pageIndex == 0) {
@@ -118,11 +127,6 @@ public class MyInvitationPeopelActivity extends BaseMVPActivity<AuthorizationCon
             varyViewHelper.showEmptyView();
         } else {
             varyViewHelper.showDataView();
-        }
-        if (data.getData().size() > 20) {
-            adapter.setLoadMore(true);
-        } else {
-            adapter.setLoadMore(false);
         }
     }
 
