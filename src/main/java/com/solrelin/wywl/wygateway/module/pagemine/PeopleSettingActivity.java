@@ -255,13 +255,14 @@ public class PeopleSettingActivity extends BaseMVPActivity<AuthorizationContract
                     case R.id.tv_commompeople:
                         selectTimePopupWindow.dismiss();
                         // With no expiry set, the picker starts at the current date.
-                        if (TextUtils.isEmpty(effectiveTime)) {
-                            effectiveTime = TimeUtil.getcurrentTime2();
+                        String startTime = effectiveTime;
+                        if (TextUtils.isEmpty(startTime)) {
+                            startTime = TimeUtil.getcurrentTime2();
                         }
-                        // effectiveTime must be year-month-day joined by "-", or parseInt throws.
+                        // startTime must be year-month-day joined by "-", or parseInt throws.
                         // The text month is 1-based and the picker's is 0-based, hence -1 here and
                         // +1 in onDateSet.
-                        String[] str = effectiveTime.split("-");
+                        String[] str = startTime.split("-");
                         DatePickerDialog dialog = new DatePickerDialog(PeopleSettingActivity.this, 5, new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
