@@ -131,11 +131,12 @@ public class RegisterActivity extends BaseMVPActivity<AuthorizationContract.View
 
     @Override
     public void hideLoading() {
-        // Restores the idle label and re-enables the button that showLoading disabled, whatever
-        // the outcome of the request.
+        // Restores the idle label and, unless the register flow's agreement is unchecked,
+        // re-enables the button that showLoading disabled, whatever the outcome of the request.
         btLogin.setText(UIUtils.getString(this, R.string.getingphonecode));
-        btLogin.setEnabled(true);
-        btLogin.setBackgroundResource(R.drawable.btn_bg);
+        boolean allowed = TYPE != 0 || cbAgreement.isChecked();
+        btLogin.setEnabled(allowed);
+        btLogin.setBackgroundResource(allowed ? R.drawable.btn_bg : R.drawable.button_themcolor_nopress);
     }
 
     @Override
