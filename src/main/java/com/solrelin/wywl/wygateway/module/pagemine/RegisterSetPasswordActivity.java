@@ -67,9 +67,12 @@ public class RegisterSetPasswordActivity extends BaseMVPActivity<AuthorizationCo
         super.onChildClick2(view);
         switch (view.getId()) {
             case R.id.bt_login:
-                // Only etPassword is checked and sent. A value failing VerificationUtil.isPassword
-                // sends nothing and shows no message.
-                if (VerificationUtil.isPassword(etPassword.getText().toString())) {
+                // etPassword must match etPassword2, or only the mismatch message shows; only
+                // etPassword is sent. A value failing VerificationUtil.isPassword sends nothing and
+                // shows no message.
+                if (!etPassword.getText().toString().equals(etPassword2.getText().toString())) {
+                    UIUtils.showToast(UIUtils.getString(this, R.string.string_twodifferent));
+                } else if (VerificationUtil.isPassword(etPassword.getText().toString())) {
                     if (TYPE == 0) {
                         myPresenter.registerByPhone(getIntent().getStringExtra("phone"),
                                 getIntent().getStringExtra("code"),
