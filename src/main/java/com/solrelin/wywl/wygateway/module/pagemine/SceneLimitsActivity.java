@@ -192,14 +192,22 @@ public class SceneLimitsActivity extends BaseMVPActivity<AuthorizationContract.V
         lvListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // This toggles the tapped row, then copies that row's new state into the master
-                // checkbox and the model flag. The render that follows clears them again if
+                // This toggles the tapped row, then sets the master checkbox and the model flag
+                // to whether every row is checked. The render that follows clears them again if
                 // another row is unchecked.
                 mDatas.get(position).setIsChecked(!mDatas.get(position).isIsChecked());
 
-                checkView.setChecked(mDatas.get(position).isIsChecked());
+                boolean allChecked = true;
+                for (int i = 0; i < mDatas.size(); i++) {
+                    if (!mDatas.get(i).isIsChecked()) {
+                        allChecked = false;
+                        break;
+                    }
+                }
 
-                memberPermissionData.getData().setIsChecked(mDatas.get(position).isIsChecked());
+                checkView.setChecked(allChecked);
+
+                memberPermissionData.getData().setIsChecked(allChecked);
 
                 adapter.notifyDataSetChanged();
             }
