@@ -157,13 +157,13 @@ public class SelectHomeBgActivity extends BaseMVPActivity<AuthorizationContract.
     }
 
     /**
-     * Dot 0 always starts highlighted, whatever page is shown. Each dot is 8dp square with 4dp
+     * The dot of the page currently shown starts highlighted. Each dot is 8dp square with 4dp
      * margins and a 6dp bottom margin.
      */
     private void initDot(int size) {
         for (int i = 0; i < size; i++) {
             View dot = new View(SelectHomeBgActivity.this);
-            dot.setBackgroundResource((i == 0) ? R.drawable.dot_bg_green : R.drawable.dot_bg_gray);
+            dot.setBackgroundResource((i == viewpager.getCurrentItem()) ? R.drawable.dot_bg_green : R.drawable.dot_bg_gray);
             LinearLayout.LayoutParams mParams2 = new LinearLayout.LayoutParams(
                     UIUtils.dip2px(8), UIUtils.dip2px(8));
             mParams2.setMargins(UIUtils.dip2px(4), UIUtils.dip2px(4), UIUtils.dip2px(4), UIUtils.dip2px(6));
