@@ -101,8 +101,8 @@ class AddLinkActivity$22 extends CommonRecyclerViewAdapter<AbilitiesBean> {
                 for (int i = 0; i < options.size(); i++) {
                     if(i==position){
                         ((OptionsBean)options.get(position)).setSelect(!((OptionsBean)options.get(position)).isSelect());
-                        // Taken from the tapped option even when the tap just deselected it.
-                        activity.doDisable =((OptionsBean)options.get(position)).getDoDisable();
+                        // Taken from the tapped option only when the tap selected it.
+                        activity.doDisable =((OptionsBean)options.get(position)).isSelect() ? ((OptionsBean)options.get(position)).getDoDisable() : null;
                         if(activity.doDisable!=null) {
                             LogUtils.d("doDisable==" + JsonUtils.parseBeantojson(activity.doDisable));
 
