@@ -93,7 +93,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -199,6 +198,7 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
     private int clickPosition;
     private StationListAdapter mAdapter;
     private ItemTouchHelper mItemTouchHelper;
+    private ItemTouchHelper mItemTouchHelper0;
     private List<SLActionsBean> mStationList = new ArrayList<>();
     private List<ConditionsBean> mStationList0 = new ArrayList<>();
     private StationListAdapter0 mAdapter0;
@@ -373,8 +373,8 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
                                     avail = false;
                                 }
                             }
-                            avail1 = avail;
-                            stations.get(i).getDetail().setAvail(avail1);
+                            stations.get(i).getDetail().setAvail(avail);
+                            avail1 = avail1 || avail;
                             break;
                         case "linkage":
                             if (smartCenterStaff == null || smartCenterStaff.getData().getLinkages() == null || smartCenterStaff.getData().getLinkages().size() <= 0) {
@@ -387,8 +387,8 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
                                     avail = false;
                                 }
                             }
-                            avail1 = avail;
-                            stations.get(i).getDetail().setAvail(avail1);
+                            stations.get(i).getDetail().setAvail(avail);
+                            avail1 = avail1 || avail;
                             break;
                     }
                 }
@@ -400,8 +400,7 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
             }
         }
 
-        // Posted to the UI thread because this method is also reached from the ASYNC EventBus
-        // handler through setUpList.
+        // Run through runOnUiThread, which executes at once when called on the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -584,7 +583,7 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
                     String devno = mdata.getDevNo();
                     conditionsBean.setCategory(category);
                     conditionsBean.setDevno(devno);
-                    List<AbilitiesBean> mdata1 = null;
+                    List<AbilitiesBean> mdata1 = new ArrayList<>();
                     for (int i1 = 0; i1 < data.size(); i1++) {
                         DeviceDateBean mdataBean = data.get(i1);
                         if (devno.equals(mdataBean.getDevNo())) {
@@ -1226,10 +1225,9 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
 
 
     /**
-     * ASYNC delivers on a background thread; setStationData posts its UI work to the main thread
-     * itself.
+     * MAIN delivers on the UI thread, so the list and the views are changed there.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventAsync(List<DeviceDateBean> mdatalists) {
         if (mdatalists != null) {
             setUpList(mdatalists);
@@ -1291,6 +1289,9 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
                 break;
             case 134:
                 RecommondSceneDetailBean recommondSceneDetailBean = (RecommondSceneDetailBean) data;
+                if (recommondSceneDetailBean.getData() == null || recommondSceneDetailBean.getData().size() <= 0) {
+                    return;
+                }
                 sceneDataBean = (SceneDetailBean.DataBean) recommondSceneDetailBean.getData().get(0);
                 // TYPE 0 tells the later staff response (118) to apply the whole detail through
                 // setSceneData instead of only refreshing flags.
@@ -1298,9 +1299,6 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
                 // With no center selected no staff list is needed, so the detail is applied at
                 // once.
                 if (TextUtils.isEmpty(smartdevno)) {
-                    if (recommondSceneDetailBean.getData() == null || recommondSceneDetailBean.getData().size() <= 0) {
-                        return;
-                    }
                     setSceneData(sceneDataBean);
                     return;
 
@@ -1430,11 +1428,13 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
                 if (smartcategory.equals("APAD")) {
                     carryingMethod = "propanel-" + smartcategory + "-" + smartdevno;
                     smartCenterStaff = null;
+                    ALLMOST = 100;
                     setStationData(mStationList);
                     setStationData0(mStationList0);
                 } else {
                     TYPE = 1;
-                    carryingMethod = "gatedevice-" + smartcategory + "-" + smartdevno;
+                    carryingMethod = (smartcategory.equals("G1") || smartcategory.equals("G4") || smartcategory.equals("G4S") ? "gatedevice-" : "propanel-") + smartcategory + "-" + smartdevno;
+                    ALLMOST = 16;
                     myPresenter.applicablestaff(HomePageFragment.HOOMID, smartcategory, smartdevno);
                 }
 
@@ -2052,12 +2052,17 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
 
-        mItemTouchHelper.startDrag(viewHolder);
+        if (viewHolder.itemView.getParent() == mMyStationList0) {
+            mItemTouchHelper0.startDrag(viewHolder);
+        } else {
+            mItemTouchHelper.startDrag(viewHolder);
+        }
     }
 
     /**
-     * initView1 runs before initView2, so mItemTouchHelper ends up holding the helper of the
-     * action list, and onStartDrag uses that field. Both helpers stay attached to their lists.
+     * mItemTouchHelper holds the helper of the action list and mItemTouchHelper0 that of the
+     * condition list; onStartDrag picks the one whose list holds the view holder. Both helpers
+     * stay attached to their lists.
      */
     private void initView2() {
         mAdapter = getAdapter();
@@ -2196,7 +2201,7 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
             public void mOnNotifyItemMoved(int src, int dest) {
                 // Keeps the model in the same order as the adapter; order values are derived from
                 // positions at save time.
-                Collections.swap(mStationList, src, dest);
+                mStationList.add(dest, mStationList.remove(src));
 
 
             }
@@ -2212,8 +2217,8 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
         mMyStationList0.setLayoutManager(layoutManager0);
         ItemTouchHelper.Callback callback = new ItemTouchHelperCallback(mAdapter0);
 
-        mItemTouchHelper = new ItemTouchHelper(callback);
-        mItemTouchHelper.attachToRecyclerView(mMyStationList0);
+        mItemTouchHelper0 = new ItemTouchHelper(callback);
+        mItemTouchHelper0.attachToRecyclerView(mMyStationList0);
     }
 
     private StationListAdapter0 getAdapter0() {
@@ -2342,7 +2347,7 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
             @Override
             public void mOnNotifyItemMoved(int src, int dest) {
                 // Same as for actions: the condition list mirrors the on-screen order.
-                Collections.swap(mStationList0, src, dest);
+                mStationList0.add(dest, mStationList0.remove(src));
             }
         });
         return mAdapter0;
