@@ -68,7 +68,6 @@ import com.solrelin.wywl.wygateway.view.dragview.OnStartDragListener;
 import com.solrelin.wywl.wygateway.view.dragview.StationListAdapter;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -150,6 +149,7 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
     private TextView tvShebei;
     private TextView tvYanshi;
     private SceneDetailBean sceneDetailBean;
+    private RecommondSceneDetailBean recommondSceneDetailBean;
     private SmartCenterStaff smartCenterStaff;
     private int sceneid;
     @BindView(R.id.lt_smartcenter)
@@ -282,9 +282,9 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
             }
         });
 
-        // Each move callback swaps the two positions, so mStationList follows the on-screen order
-        // that save turns into order fields.
-        mAdapter.setOnNotifyItemMoved((fromPosition, toPosition) -> Collections.swap(mStationList, fromPosition, toPosition));
+        // Each move callback moves the item, so mStationList follows the on-screen order that save
+        // turns into order fields.
+        mAdapter.setOnNotifyItemMoved((fromPosition, toPosition) -> mStationList.add(toPosition, mStationList.remove(fromPosition)));
 
         return mAdapter;
     }
@@ -544,14 +544,17 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
                             // Linkages are flagged unless their sceneUid is among the gateway's
                             // linkages. Without staff data the flag stays false.
                             if (smartCenterStaff != null) {
-                                if (smartCenterStaff.getData().getLinkages() != null && smartCenterStaff.getData().getScenes().size() > 0) {
-                                    isAvail = true;
+                                if (smartCenterStaff.getData().getLinkages() != null && smartCenterStaff.getData().getLinkages().size() > 0) {
+                                    boolean linkAvail = true;
                                     for (int j = 0; j < smartCenterStaff.getData().getLinkages().size(); j++) {
                                         if (mStationList.get(i).getDetail().getSceneUid().equals(smartCenterStaff.getData().getLinkages().get(j).getUid())) {
-                                            isAvail = false;
+                                            linkAvail = false;
                                         }
                                     }
-                                    mStationList.get(i).getDetail().setAvail(isAvail);
+                                    mStationList.get(i).getDetail().setAvail(linkAvail);
+                                    if (linkAvail) {
+                                        isAvail = true;
+                                    }
                                 }
                             }
                         } else {
@@ -562,7 +565,7 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
 
             }
 
-            // Visibility follows isAvail as left by the last item that set it.
+            // Shown while any item is flagged.
             if (isAvail) {
                 tvAvail.setVisibility(View.VISIBLE);
             } else {
@@ -571,8 +574,7 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
         }
 
 
-        // setStationData is also reached from the async EventBus subscriber, so view updates go
-        // through the UI thread.
+        // View updates go through the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -680,10 +682,12 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
                 if (smartcategory.equals("APAD")) {
                     // Same prefix-category-devNo format that setSceneData splits.
                     carryingMethod = "propanel-" + smartcategory + "-" + smartdevno;
+                    ALLMOST = 100;
                     setStationData(mStationList);
                 } else {
                     TYPE = 1;
-                    carryingMethod = "gatedevice-" + smartcategory + "-" + smartdevno;
+                    carryingMethod = (smartcategory.equals("G1") || smartcategory.equals("G4") || smartcategory.equals("G4S") ? "gatedevice-" : "propanel-") + smartcategory + "-" + smartdevno;
+                    ALLMOST = 16;
                     myPresenter.applicablestaff(HomePageFragment.HOOMID, smartcategory, smartdevno);
                 }
                 tvSmartcenter.setText(carryingTitle);
@@ -1247,6 +1251,7 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (mAdapter.showDrag) {
                 mAdapter.showDrag = false;
+                ISDRAG = false;
                 mAdapter.notifyDataSetChanged();
                 LogUtils.d("mStationList==" + mAdapter.mDatas.size());
                 return false;
@@ -1257,10 +1262,9 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
     }
 
     /**
-     * ASYNC delivers on a background thread, which is why setStationData posts its view updates to
-     * the UI thread.
+     * MAIN delivers on the UI thread, so the list and the views are changed there.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventAsync(List<DeviceDateBean> data) {
         LogUtils.d("===========================" + data.size());
         if (data != null) {
@@ -1332,7 +1336,7 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
 
                 break;
             case 134:
-                RecommondSceneDetailBean recommondSceneDetailBean = (RecommondSceneDetailBean) data;
+                recommondSceneDetailBean = (RecommondSceneDetailBean) data;
                 TYPE = 0;
                 if (!TextUtils.isEmpty(smartdevno)) {
                     myPresenter.applicablestaff(HomePageFragment.HOOMID, smartcategory, smartdevno);
@@ -1359,6 +1363,10 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
                 // the loaded scene.
                 if (TYPE != 0) {
                     setStationData(mStationList);
+                } else if (typeDo == 2) {
+                    if (recommondSceneDetailBean.getData() != null && recommondSceneDetailBean.getData().size() > 0) {
+                        setSceneData(recommondSceneDetailBean.getData().get(0));
+                    }
                 } else {
                     SceneDetailBean.DataBean bean = sceneDetailBean.getData();
                     setSceneData(bean);
