@@ -84,7 +84,8 @@ public class SmartCustomSortActivity extends BaseMVPActivity<HomeDataContract.Vi
 
     @Override
     public void onfailed(int requestId, String errmessage) {
-
+        hideLoaddialog();
+        UIUtils.showToast(errmessage);
     }
 
     @Override
@@ -93,7 +94,7 @@ public class SmartCustomSortActivity extends BaseMVPActivity<HomeDataContract.Vi
     }
 
     /**
-     * This is left empty. The loading dialog is closed at the start of onSuccess instead.
+     * This is left empty. The loading dialog is closed at the start of onSuccess and onfailed instead.
      */
     @Override
     public void hideLoading() {
