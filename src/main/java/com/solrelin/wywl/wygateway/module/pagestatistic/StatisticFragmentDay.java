@@ -588,6 +588,8 @@ public class StatisticFragmentDay extends BaseMVPFragment<StatisticsContract.Vie
                                 break;
                         }
                     }
+                } else {
+                    gvadapter.reloadListView(new ArrayList<StatisticsData.DataBean.CategoryUsageBean>(), true);
                 }
                 if (allpercent == 0) {
                     ltNonePie.setVisibility(View.VISIBLE);
@@ -605,6 +607,8 @@ public class StatisticFragmentDay extends BaseMVPFragment<StatisticsContract.Vie
                         allRoomPower += roomUsage.get(i).getValue();
                     }
                     adapterroom.reloadListView(roomUsage, true);
+                } else {
+                    adapterroom.reloadListView(new ArrayList<StatisticsData.DataBean.RoomUsageBean>(), true);
                 }
                 // Emptiness is checked on the adapter, not on the response list.
                 if (adapterroom.getCount() == 0) {
@@ -622,6 +626,8 @@ public class StatisticFragmentDay extends BaseMVPFragment<StatisticsContract.Vie
                         allDevicePower += topUsage.get(i).getValue();
                     }
                     adapterdevice.reloadListView(topUsage, true);
+                } else {
+                    adapterdevice.reloadListView(new ArrayList<StatisticsData.DataBean.TopUsageBean>(), true);
                 }
                 if (adapterdevice.getCount() == 0) {
                     ltNoneDevice.setVisibility(View.VISIBLE);
