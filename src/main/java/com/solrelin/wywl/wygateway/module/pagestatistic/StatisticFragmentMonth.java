@@ -625,6 +625,8 @@ public class StatisticFragmentMonth extends BaseMVPFragment<StatisticsContract.V
                             break;
                     }
                 }
+            } else {
+                gvadapter.reloadListView(new ArrayList<StatisticsData.DataBean.CategoryUsageBean>(), true);
             }
             // A zero total covers both a null list and all-zero values, and the pie is hidden
             // either way.
@@ -647,6 +649,8 @@ public class StatisticFragmentMonth extends BaseMVPFragment<StatisticsContract.V
                     allRoomPower += roomUsage.get(i).getValue();
                 }
                 adapterroom.reloadListView(roomUsage, true);
+            } else {
+                adapterroom.reloadListView(new ArrayList<StatisticsData.DataBean.RoomUsageBean>(), true);
             }
             // Visibility follows the adapter's row count, not the response list.
             if (adapterroom.getCount() == 0) {
@@ -665,6 +669,8 @@ public class StatisticFragmentMonth extends BaseMVPFragment<StatisticsContract.V
 
                 }
                 adapterdevice.reloadListView(topUsage, true);
+            } else {
+                adapterdevice.reloadListView(new ArrayList<StatisticsData.DataBean.TopUsageBean>(), true);
             }
             if (adapterdevice.getCount() == 0) {
                 ltNoneDevice.setVisibility(View.VISIBLE);
