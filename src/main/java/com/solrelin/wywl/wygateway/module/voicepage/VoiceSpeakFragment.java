@@ -48,8 +48,8 @@ public class VoiceSpeakFragment extends BaseFragment {
     @BindView(R.id.tv_youcanspeak)
     TextView tvYoucanspeak;
     /**
-     * Message 0 runs the animation again and picks another six. Only getRodom posts it, so it
-     * repeats every 5 seconds until onStop removes it.
+     * Message 0 runs the animation again and picks another six. getRodom posts it, and onStart
+     * posts it again after onStop removed it, so it repeats every 5 seconds while started.
      */
     private Handler handler = new Handler() {
         @Override
@@ -149,6 +149,14 @@ public class VoiceSpeakFragment extends BaseFragment {
     @Override
     protected void initData() {
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mDatas != null && mDatas.size() > 6 && !handler.hasMessages(0)) {
+            handler.sendEmptyMessageDelayed(0, 5000);
+        }
     }
 
     @Override
