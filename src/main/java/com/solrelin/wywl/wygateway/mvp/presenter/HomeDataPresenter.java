@@ -2036,7 +2036,7 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
 
             @Override
             public void onComplete() {
-
+                view.hideLoading();
             }
         });
     }
@@ -2116,7 +2116,7 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
 
             @Override
             public void onComplete() {
-
+                view.hideLoading();
             }
         });
     }
@@ -2787,7 +2787,7 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
 
             @Override
             public void onFailure(int status, String msg) {
-                view.onfailed(25, msg);
+                view.onfailed(84, msg);
             }
 
             @Override
