@@ -58,9 +58,9 @@ public class MeshGateWayPresenter extends BaseMVPPresenter<MeshGateWayContract.V
 
             @Override
             public void onFailure(int entity, String content) {
-                // Here the failure code comes from the model unchanged, so the view gets whatever
-                // code the model reports.
-                view.onfailed(entity, content);
+                // A failure is reported under the same code 145 as success, not under the code the
+                // model passed in.
+                view.onfailed(145, content);
 
             }
 
