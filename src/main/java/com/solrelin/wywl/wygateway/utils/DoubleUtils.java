@@ -3,6 +3,8 @@ package com.solrelin.wywl.wygateway.utils;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  *
@@ -30,7 +32,7 @@ public class DoubleUtils {
     public static  String get1Double(Double d) {
         // One decimal is kept, but the result is then reparsed, so 2.04 gives "2.0" and a zero
         // result gives "0", not "0.0".
-        Double n = Double.parseDouble(String.format("%.1f", d));
+        Double n = Double.parseDouble(String.format(Locale.US, "%.1f", d));
         if (n == null || n == 0) {
             return "0";
         } else {
@@ -44,7 +46,7 @@ public class DoubleUtils {
      * @return
      */
     public static double get3Double(Double d) {
-        String n = String.format("%.4f", d);
+        String n = String.format(Locale.US, "%.4f", d);
         // A null d only formats as "null", so it returns 0 here before anything is parsed.
         if (d == null || d == 0) {
             return 0;
@@ -89,7 +91,7 @@ public class DoubleUtils {
      * @return
      */
     public static int firstIndexOf(String s, String sub) {
-        for (int i = 0; i < s.length() - sub.length(); i++) {
+        for (int i = 0; i <= s.length() - sub.length(); i++) {
             int k = 0;
             for (int j = 0; j < sub.length(); j++) {
                 if (s.charAt(i + j) != sub.charAt(j)) {
@@ -119,7 +121,7 @@ public class DoubleUtils {
     }
 
     public static String getDouble(double num) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         // Zero returns the same text that the "0.00" pattern would give.
         if (num == 0) {
             return "0.00";
@@ -135,7 +137,7 @@ public class DoubleUtils {
      */
     public static double get3Double(String num) {
         if (!TextUtils.isEmpty(num)) {
-            String reStr = String.format("%.4f", Double.parseDouble(num));
+            String reStr = String.format(Locale.US, "%.4f", Double.parseDouble(num));
             return Double.valueOf(Double.parseDouble(reStr));
         }
         return 0;
