@@ -39,9 +39,13 @@ public class FucUtil {
 		String result = "";
 		try {
 			InputStream in = mContext.getAssets().open(file);
-			len = in.available();
-			buf = new byte[len];
-			in.read(buf, 0, len);
+			try {
+				len = in.available();
+				buf = new byte[len];
+				in.read(buf, 0, len);
+			} finally {
+				in.close();
+			}
 
 			result = new String(buf, code);
 		} catch (Exception e) {
