@@ -83,9 +83,9 @@ public class GlobalUtils {
      * @return 四舍五入保留几位小数
      */
     public static double keepTwoSecimal(double value, int keepSecimal) {
-        // The BigDecimal holds the double's exact binary value. 1.005 is stored just under itself,
-        // so with two places it becomes 1.0, not 1.01.
-        BigDecimal bigDecimal = new BigDecimal(value);
+        // The BigDecimal holds the double's shortest decimal form, so 1.005 with two places
+        // becomes 1.01.
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
         bigDecimal = bigDecimal.setScale(keepSecimal, BigDecimal.ROUND_HALF_UP);
         double afterValue = bigDecimal.doubleValue();
         return afterValue;
@@ -97,7 +97,7 @@ public class GlobalUtils {
     public static double keepTwoSecimal(String value, int keepSecimal) {
         // Throws NumberFormatException for non-numeric text before any rounding happens.
         double valueDouble = Double.parseDouble(value);
-        BigDecimal bigDecimal = new BigDecimal(valueDouble);
+        BigDecimal bigDecimal = BigDecimal.valueOf(valueDouble);
         bigDecimal = bigDecimal.setScale(keepSecimal, BigDecimal.ROUND_HALF_UP);
         double afterValue = bigDecimal.doubleValue();
         return afterValue;
