@@ -327,10 +327,10 @@ public class HelloChartLineTools {
         // Copied after setLineChartData so it reflects this data set.
         Viewport v = new Viewport(mChartView.getMaximumViewport());
         //初始显示X轴右端的区间
-        v.left = 94;
-        v.right = 99;
+        v.left = Math.max(mChartView.getMaximumViewport().left, mChartView.getMaximumViewport().right - 5);
+        v.right = mChartView.getMaximumViewport().right;
         //一些属性的设置
-        v.top = mChartView.getMaximumViewport().height();
+        v.top = mChartView.getMaximumViewport().top;
         v.bottom = 0;
         mChartView.setCurrentViewportWithAnimation(v, 1000);
     }
