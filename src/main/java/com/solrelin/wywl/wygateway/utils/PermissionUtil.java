@@ -258,9 +258,8 @@ public class PermissionUtil {
         boolean receiveSmsResult = checkPermission(mContext,receiveSms,requestCode);
         boolean readSmsResult = checkPermission(mContext,readSms,requestCode);
 
-        // Only SEND_SMS decides the result. If it is granted, true is returned even when receive
-        // or read is missing. Otherwise all three are requested.
-        if (sendSmsResult){
+        // Send, receive and read SMS must all be granted. Otherwise all three are requested.
+        if (sendSmsResult && receiveSmsResult && readSmsResult){
             //执行操作
             return true;
         }else {
