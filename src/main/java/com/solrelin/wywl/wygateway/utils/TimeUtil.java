@@ -517,12 +517,12 @@ public class TimeUtil {
         String strminute = "00";
         String strsecond = "00";
 
-        if (time > 3600) {
+        if (time >= 3600) {
             hour = time / (3600);
             second = time;
             if (second%3600!=0) {
                 second = second % 3600;
-                if (second>60){
+                if (second>=60){
                     minute = second / 60;
                     second = second % 60;
                 }
