@@ -29,7 +29,9 @@ public class ProgressBarView1 extends View {
     private static final int ARC_FULL_DEGREE = 270; // 整个弧线的度数值
 
     private float max = 60; // 进度最大刻度，默认为60
-    private float progress = 30; // 进度默认值为30
+    private volatile float progress = 30; // 进度默认值为30
+    private final Object progressLock = new Object();
+    private int progressGeneration = 0;
     private Paint progressPaint; // 画笔
     private RectF circleRectF; // 圆弧
     private int STROKE_WIDTH; // 画笔宽度
@@ -257,6 +259,7 @@ public class ProgressBarView1 extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.isDragging = false;
                 if (this.scrollListener != null) {
                     // Fires on every ACTION_UP, even without a drag. It reports the value computed
@@ -296,6 +299,10 @@ public class ProgressBarView1 extends View {
     // 设置进度
     public void setProgress(float progress) {
         final float target = checkProgress(progress);
+        final int generation;
+        synchronized (progressLock) {
+            generation = ++progressGeneration;
+        }
         // Animates in 100 steps of 20 ms, about 2 s. It runs off the UI thread, hence
         // postInvalidate.
         new Thread(new Runnable() {
@@ -306,7 +313,12 @@ public class ProgressBarView1 extends View {
                 int count = 100;
                 for (int i = 1; i <= count; i++) {
                     cur = current + (target - current) * (i * 1.0f / count);
-                    ProgressBarView1.this.progress = cur;
+                    synchronized (progressLock) {
+                        if (generation != progressGeneration) {
+                            return;
+                        }
+                        ProgressBarView1.this.progress = cur;
+                    }
                     ProgressBarView1.this.postInvalidate();
                     SystemClock.sleep(20);
                 }
@@ -317,7 +329,10 @@ public class ProgressBarView1 extends View {
     // 立马设置进度值
     public void setProgressSync(float progress) {
         // Uses invalidate, so it must be called on the UI thread.
-        this.progress = checkProgress(progress);
+        synchronized (progressLock) {
+            progressGeneration++;
+            this.progress = checkProgress(progress);
+        }
         invalidate();
     }
 
