@@ -259,6 +259,7 @@ public class SeekBarPressureTwoW8 extends View {
                             mOffsetLow = mThumbWidth;
                             LogUtils.d("这个是到最左边了滑动的一半=" + mOffsetLow + "=mOffsetHigh=" + mOffsetHigh);
                             mOffsetHigh = mDistance + mThumbWidth - mOffsetLow;
+                            refresh();
                             return true;
                         } else if (event.getX() >= mScollBarWidth - mThumbWidth) {
                             // In the rightmost thumb-width the offsets are left as they were.
@@ -286,6 +287,7 @@ public class SeekBarPressureTwoW8 extends View {
                              mOffsetHigh改变为mDistance*/
                         if (event.getX() > mScollBarWidth - mThumbWidth) {
                             mOffsetHigh = mDistance;
+                            mOffsetLow = mDistance + mThumbWidth - mOffsetHigh;
                         } else {
                             mOffsetHigh = formatInt(event.getX());
 
@@ -305,6 +307,7 @@ public class SeekBarPressureTwoW8 extends View {
                 mThumbHigh.setState(STATE_NORMAL);
                 break;
         }
+        refresh();
 
         return true;
 
