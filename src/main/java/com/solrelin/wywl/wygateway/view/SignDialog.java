@@ -16,8 +16,26 @@ import com.solrelin.wywl.wygateway.R;
  */
 public class SignDialog extends Dialog {
 
+    private TextView timeView;
+
     public SignDialog(Context context) {
         super(context, R.style.custom_dialog);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (Builder.tvTime == null) {
+            Builder.tvTime = timeView;
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (Builder.tvTime == timeView) {
+            Builder.tvTime = null;
+        }
     }
 
 
@@ -29,8 +47,8 @@ public class SignDialog extends Dialog {
         private TextView leftButton;
         private TextView rightButton;
         /**
-         * Static, so it always refers to the time view of the most recently created dialog; every
-         * create() overwrites it.
+         * Static, so it refers to the time view of the most recently created dialog; every
+         * create() overwrites it, and it is cleared when that dialog's window is detached.
          */
         public static TextView tvTime;
 
@@ -86,6 +104,7 @@ public class SignDialog extends Dialog {
             leftButton = layout.findViewById(R.id.tv_left);
             rightButton = layout.findViewById(R.id.tv_right);
             tvTime=layout.findViewById(R.id.tv_time);
+            dialog.timeView = tvTime;
 
             // Null or empty strings leave the text defined in the layout unchanged.
             if(!TextUtils.isEmpty(title)){
