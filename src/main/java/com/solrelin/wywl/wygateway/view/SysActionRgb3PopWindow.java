@@ -62,8 +62,8 @@ public class SysActionRgb3PopWindow extends SysActionRgbcPopWindow {
         // Each saved slot is keyed by device number followed by slot index. For example, device
         // "A1" slot 2 reads key "A12". A stored -1 means the slot is empty.
         setColor(sysRgbcwColorSave1, SPutils.getInt(getDevNo() + "" + 0, -1));
-        setColor(sysRgbcwColorSave3, SPutils.getInt(getDevNo() + "" + 1, -1));
-        setColor(sysRgbcwColorSave2, SPutils.getInt(getDevNo() + "" + 2, -1));
+        setColor(sysRgbcwColorSave2, SPutils.getInt(getDevNo() + "" + 1, -1));
+        setColor(sysRgbcwColorSave3, SPutils.getInt(getDevNo() + "" + 2, -1));
         setColor(sysRgbcwColorSave4, SPutils.getInt(getDevNo() + "" + 3, -1));
         setColor(sysRgbcwColorSave5, SPutils.getInt(getDevNo() + "" + 4, -1));
     }
