@@ -18,6 +18,7 @@ public class TextViewVertical extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         if ("".equals(text) || null == text || 0 == text.length()) {
+            super.setText(text, type);
             return;
         }
         int len = text.length();
