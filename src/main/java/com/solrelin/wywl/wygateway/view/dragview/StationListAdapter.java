@@ -19,7 +19,6 @@ import com.solrelin.wywl.wygateway.bean.SLActionsBean;
 import com.solrelin.wywl.wygateway.httpretrofit.Glide.GlideImgManager;
 import com.solrelin.wywl.wygateway.utils.UIUtils;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -58,13 +57,14 @@ public class StationListAdapter extends BaseRecyclerViewAdapter<StationListAdapt
         holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the position captured at bind time; the guard skips it once the list has
+                // Uses the layout position at click time; the guard skips it once the list has
                 // shrunk below it. The listener gets the layout position and the item before
                 // removal. notifyDataSetChanged rebinds every row so each delete listener gets a
                 // current position.
-                if (mDatas.size() > position) {
-                    itemRemoveListener.mOnItemRemove(null, holder.getLayoutPosition(), mDatas.get(position));
-                    mDatas.remove(position);
+                int pos = holder.getLayoutPosition();
+                if (pos >= 0 && mDatas.size() > pos) {
+                    itemRemoveListener.mOnItemRemove(null, pos, mDatas.get(pos));
+                    mDatas.remove(pos);
                     notifyDataSetChanged();
                 }
             }
@@ -81,9 +81,9 @@ public class StationListAdapter extends BaseRecyclerViewAdapter<StationListAdapt
                         vibrator = (Vibrator) UIUtils.getContext().getSystemService(UIUtils.getContext().VIBRATOR_SERVICE);
                     }
                     vibrator.vibrate(20);
+                    // The first long press is consumed, so the click does not fire on release.
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still fire on release.
                 return false;
             }
         });
@@ -97,9 +97,8 @@ public class StationListAdapter extends BaseRecyclerViewAdapter<StationListAdapt
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        // For neighbouring positions a swap equals a move. From 0 to 2 it trades items 0 and 2 and
-        // leaves item 1 in place.
-        Collections.swap(mDatas, fromPosition, toPosition);
+        // The item is taken out and reinserted, so items between shift just as the views do.
+        mDatas.add(toPosition, mDatas.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
         // itemMovedListener must be set before any drag.
         itemMovedListener.mOnNotifyItemMoved(fromPosition, toPosition);
