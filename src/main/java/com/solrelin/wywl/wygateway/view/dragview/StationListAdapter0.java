@@ -17,7 +17,6 @@ import com.solrelin.wywl.wygateway.bean.ConditionsBean;
 import com.solrelin.wywl.wygateway.httpretrofit.Glide.GlideImgManager;
 import com.solrelin.wywl.wygateway.utils.UIUtils;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -72,12 +71,13 @@ public class StationListAdapter0 extends BaseRecyclerViewAdapter<StationListAdap
         holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the position captured at bind time. The size check skips the click when
-                // that index no longer exists. notifyDataSetChanged rebinds every visible row,
-                // which refreshes each captured position.
-                if (mDatas.size() > position) {
-                    itemRemoveListener.mOnItemRemove(null, holder.getLayoutPosition(), mDatas.get(position));
-                    mDatas.remove(position);
+                // Reads the layout position at click time, since dragging may have moved the row
+                // after this holder was bound. The size check skips the click when that index no
+                // longer exists. notifyDataSetChanged rebinds every visible row.
+                int pos = holder.getLayoutPosition();
+                if (mDatas.size() > pos) {
+                    itemRemoveListener.mOnItemRemove(null, pos, mDatas.get(pos));
+                    mDatas.remove(pos);
                     notifyDataSetChanged();
                 }
             }
@@ -88,7 +88,7 @@ public class StationListAdapter0 extends BaseRecyclerViewAdapter<StationListAdap
             public boolean onLongClick(View v) {
                 // The first long press switches the whole list into drag mode, with a 20 ms
                 // vibration; after the rebind every row shows its delete icon. Later long presses
-                // do nothing. Returning false leaves the long click unconsumed.
+                // do nothing. The first one is consumed, so the click does not fire on release.
                 if (!showDrag) {
                     showDrag = true;
                     notifyDataSetChanged();
@@ -96,6 +96,7 @@ public class StationListAdapter0 extends BaseRecyclerViewAdapter<StationListAdap
                     if (vibrator == null)
                         vibrator = (Vibrator) UIUtils.getContext().getSystemService(UIUtils.getContext().VIBRATOR_SERVICE);
                     vibrator.vibrate(20);
+                    return true;
 
                 }
                 return false;
@@ -110,8 +111,8 @@ public class StationListAdapter0 extends BaseRecyclerViewAdapter<StationListAdap
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        // Swaps just the two entries; items between them keep their places.
-        Collections.swap(mDatas, fromPosition, toPosition);
+        // The item is taken out and reinserted, so items between shift just as the views do.
+        mDatas.add(toPosition, mDatas.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
 
         itemMovedListener.mOnNotifyItemMoved(fromPosition, toPosition);
@@ -185,6 +186,7 @@ public class StationListAdapter0 extends BaseRecyclerViewAdapter<StationListAdap
                 content.setVisibility(View.GONE);
             } else {
                 wbLayout.setVisibility(View.GONE);
+                image.setVisibility(View.VISIBLE);
                 GlideImgManager.loadImage(context, bean.getImage(), image);
                 content.setVisibility(View.VISIBLE);
             }
