@@ -18,7 +18,6 @@ import com.solrelin.wywl.wygateway.bean.SLActionsBean;
 import com.solrelin.wywl.wygateway.httpretrofit.Glide.GlideImgManager;
 import com.solrelin.wywl.wygateway.utils.UIUtils;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -70,10 +69,11 @@ public class StationListKeyAdapter extends BaseRecyclerViewAdapter<StationListKe
         holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes by the position captured at bind time. notifyDataSetChanged rebinds
-                // every row, so each captured position is refreshed.
-                itemRemoveListener.mOnItemRemove(null, holder.getLayoutPosition(), mDatas.get(position));
-                mDatas.remove(position);
+                // Position is read at click time because dragging may have moved the row since
+                // binding.
+                int pos = holder.getLayoutPosition();
+                itemRemoveListener.mOnItemRemove(null, pos, mDatas.get(pos));
+                mDatas.remove(pos);
                 notifyDataSetChanged();
             }
         });
@@ -89,6 +89,7 @@ public class StationListKeyAdapter extends BaseRecyclerViewAdapter<StationListKe
                     if (vibrator == null)
                         vibrator = (Vibrator) UIUtils.getContext().getSystemService(UIUtils.getContext().VIBRATOR_SERVICE);
                     vibrator.vibrate(20);
+                    return true;
 
                 }
                 return false;
@@ -104,8 +105,8 @@ public class StationListKeyAdapter extends BaseRecyclerViewAdapter<StationListKe
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        // Swaps just the two entries; items between them stay in place.
-        Collections.swap(mDatas, fromPosition, toPosition);
+        // The item is taken out and reinserted, so items between shift just as the views do.
+        mDatas.add(toPosition, mDatas.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
 
         itemMovedListener.mOnNotifyItemMoved(fromPosition, toPosition);
