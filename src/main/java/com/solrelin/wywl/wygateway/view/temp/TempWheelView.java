@@ -171,12 +171,12 @@ public class TempWheelView extends FrameLayout implements TempObservable, Updata
             return;
         }
 
-        // Inverted percentage: width 400 and x 100 gives 25, then a temp of 75. The left edge
-        // gives 100.
+        // Percentage of the width: width 400 and x 100 gives a temp of 25. The left edge
+        // gives 0.
         float xCoord = (x / this.paletteWidth) * 100;
         float xCoordInRange = inRange(xCoord, 0, 100);
         // The cast truncates toward zero.
-        int wheelTemp = 100 - ((int) xCoordInRange);
+        int wheelTemp = (int) xCoordInRange;
         this.emitter.dispatchTemp(wheelTemp, true, isTouchEventUp);
         updateSelector(x, y);
     }
