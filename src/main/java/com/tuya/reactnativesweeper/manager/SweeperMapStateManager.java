@@ -38,6 +38,10 @@ public class SweeperMapStateManager {
         }
     }
 
+    public void unregisterMapRefreshListener(LaserMapRefreshListener listener) {
+        mListeners.remove(listener);
+    }
+
     /**
      * New map cells (height rows of width columns) for a map; its listeners hear it.
      */
