@@ -50,25 +50,25 @@ public class PointUtil {
         ScreenPoint bottomPoint = getBottomPoint(tempArray, screenPoint);
         if (leftPoint != null) {
             L.d(TAG, "leftPoint: x:" + leftPoint.x + " y:" + leftPoint.y);
-            getNearbyPoint(tempArray, leftPoint);
-            // The original colour is copied only after the recursion returns; a source value of 0
+            // The original colour is copied before recursing; a source value of 0
             // leaves the cell looking unvisited.
             newArray[leftPoint.x][leftPoint.y] = tempArray[leftPoint.x][leftPoint.y];
+            getNearbyPoint(tempArray, leftPoint);
         }
         if (rightPoint != null) {
             L.d(TAG, "rightPoint: x:" + rightPoint.x + " y:" + rightPoint.y);
-            getNearbyPoint(tempArray, rightPoint);
             newArray[rightPoint.x][rightPoint.y] = tempArray[rightPoint.x][rightPoint.y];
+            getNearbyPoint(tempArray, rightPoint);
         }
         if (topPoint != null) {
             L.d(TAG, "topPoint: x:" + topPoint.x + " y:" + topPoint.y);
-            getNearbyPoint(tempArray, topPoint);
             newArray[topPoint.x][topPoint.y] = tempArray[topPoint.x][topPoint.y];
+            getNearbyPoint(tempArray, topPoint);
         }
         if (bottomPoint != null) {
             L.d(TAG, "bottomPoint: x:" + bottomPoint.x + " y:" + bottomPoint.y);
-            getNearbyPoint(tempArray, bottomPoint);
             newArray[bottomPoint.x][bottomPoint.y] = tempArray[bottomPoint.x][bottomPoint.y];
+            getNearbyPoint(tempArray, bottomPoint);
         }
     }
 
@@ -94,7 +94,7 @@ public class PointUtil {
                     newArray[x][y] = transparent;
                 }
                 // Row-major index, e.g. with width 4 the cell x=1, y=2 lands at 9.
-                colors[y * width + x] = tempArray[x][y];
+                colors[y * width + x] = newArray[x][y];
             }
         }
         return colors;
