@@ -150,6 +150,8 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
             L.d(TAG, "background color" + " or OBSTACLE_COLOR");
         }
         selectedColorList.clear();
+        mIconInfoList.clear();
+        iMapSplitView.refresh();
         return -1;
     }
 
@@ -430,6 +432,9 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
             //朝y轴0的方向找点，找到非选中区域的颜色即为分界点
             while (lineStartToEndFrom >= 0) {
                 PointF pointF = getPointOnLineByY(lineStartToEndFrom);
+                if (isOutofBitmap(mMapBitmap, (int) pointF.x, (int) pointF.y)) {
+                    break;
+                }
                 int pixel = mMapBitmap.getPixel((int) pointF.x, (int) pointF.y);
                 //找到分界点
                 if (!selectedColorList.contains(pixel)) {
@@ -443,6 +448,9 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
             //getHeight() 的值与y轴的值是相同的
             while (greaterZeroFrom <= mMapBitmap.getHeight()) {
                 PointF pointF = getPointOnLineByY(greaterZeroFrom);
+                if (isOutofBitmap(mMapBitmap, (int) pointF.x, (int) pointF.y)) {
+                    break;
+                }
                 int pixel = mMapBitmap.getPixel((int) pointF.x, (int) pointF.y);
                 //找到另一个分界点
                 if (!selectedColorList.contains(pixel)) {
@@ -466,6 +474,9 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
 
             while (lineStartToEndFrom >= 0) {
                 PointF pointF = getPointOnLineByX(lineStartToEndFrom);
+                if (isOutofBitmap(mMapBitmap, (int) pointF.x, (int) pointF.y)) {
+                    break;
+                }
                 int pixel = mMapBitmap.getPixel((int) pointF.x, (int) pointF.y);
                 if (!selectedColorList.contains(pixel)) {
                     splitList.add(pointF);
@@ -476,6 +487,9 @@ public class MapSplitModel implements SweeperMapStateManager.LaserMapRefreshList
 
             while (greaterZeroFrom <= mMapBitmap.getWidth()) {
                 PointF pointF = getPointOnLineByX(greaterZeroFrom);
+                if (isOutofBitmap(mMapBitmap, (int) pointF.x, (int) pointF.y)) {
+                    break;
+                }
                 int pixel = mMapBitmap.getPixel((int) pointF.x, (int) pointF.y);
                 if (!selectedColorList.contains(pixel)) {
                     splitList.add(pointF);
