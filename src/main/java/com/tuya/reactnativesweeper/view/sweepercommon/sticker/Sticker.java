@@ -183,9 +183,9 @@ public class Sticker {
     //区域高度
     int getAreaHeight() {
         PointF leftTopPoint = getLeftTopPoint();
-        PointF rightTopPoint = getRightTopPoint();
+        PointF leftBottomPoint = getLeftBottomPoint();
 
-        return (int) Math.abs(leftTopPoint.y - rightTopPoint.y);
+        return (int) Math.abs(leftTopPoint.y - leftBottomPoint.y);
     }
 
     int getAreaWidth() {
@@ -571,7 +571,7 @@ public class Sticker {
 
     void setContentColor(String fontColor) {
         if (TextUtils.isEmpty(fontColor)) { return; }
-        mBgPaint.setColor(Color.parseColor(fontColor));
+        mContentPaint.setColor(Color.parseColor(fontColor));
     }
 
     void setContent(String content) {
