@@ -48,6 +48,9 @@ public class TuyaPanel implements ITuyaPanel {
             @Override
             public void gotoPanel(String uiPath) {
                 if (activity == null || activity.isFinishing()) {
+                    if (callback != null) {
+                        callback.onError(devId, 1900, "Activity is finishing");
+                    }
                     return;
                 }
                 Intent intent = new Intent(activity, BasePanelReactActivity.class);
