@@ -214,7 +214,15 @@ public class OkHttpDownloader implements Downloader {
                 }
                 try {
                     long size = outChannel.size();
-                    mListener.onDownloadProgress((int) ((size * 100) / mFileSize));
+                    final int progress = (int) ((size * 100) / mFileSize);
+                    mDelivery.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (null != mListener) {
+                                mListener.onDownloadProgress(progress);
+                            }
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                     return ERROR_IO;
@@ -394,6 +402,7 @@ public class OkHttpDownloader implements Downloader {
                         file = new RandomAccessFile(tempFile,"rw");
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        response.close();
                         mDelivery.post(new Runnable() {
                             @Override
                             public void run() {
@@ -415,6 +424,13 @@ public class OkHttpDownloader implements Downloader {
                         tempFile.renameTo(apkfile);
                         if (!apkfile.exists() || mFileSize != apkfile.length()) {
                             FileUtil.deleteFileSafely(tempFile);
+                            FileUtil.deleteFileSafely(apkfile);
+                            mDelivery.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    downloadError(response, ERROR_IO);
+                                }
+                            });
                         } else {
                             mDelivery.post(new Runnable() {
                                 @Override
@@ -432,6 +448,8 @@ public class OkHttpDownloader implements Downloader {
             tempFile.renameTo(apkfile);
             if (apkfile.exists() && mFileSize == apkfile.length()) {
                 downloadSuccess();
+            } else {
+                downloadError(null, ERROR_IO);
             }
         }
     }
@@ -456,6 +474,7 @@ public class OkHttpDownloader implements Downloader {
         mUrl = url;
         mFilePath = filePath;
         mFileSize = fileSize;
+        mInterrupt = false;
 
         // 判断空间是否足够
         if (!checkDownloadEnvironment()) {
