@@ -95,7 +95,7 @@ public final class TuyaUIDownloadManager implements TuyaUIDownloader.IUIDownload
     @Override
     public void onError(TuyaUIDownloader.Builder builder, String errorCode, String errorMsg) {
         mManagerHashMap.remove(builder.getUIDirName());
-        OnPanelDownloadListener listener = mListenerHashMap.get(builder.getUIDirName());
+        OnPanelDownloadListener listener = mListenerHashMap.remove(builder.getUIDirName());
         if (null != listener) {
             listener.onError(builder.getDevId(), builder.getGroupId(), errorCode, errorMsg);
         }
@@ -113,7 +113,7 @@ public final class TuyaUIDownloadManager implements TuyaUIDownloader.IUIDownload
     @Override
     public void onSuccess(TuyaUIDownloader.Builder builder) {
         mManagerHashMap.remove(builder.getUIDirName());
-        OnPanelDownloadListener listener = mListenerHashMap.get(builder.getUIDirName());
+        OnPanelDownloadListener listener = mListenerHashMap.remove(builder.getUIDirName());
         String rnDirName = TYRCTFileUtil.generateRNFileDirName(builder.getUiId(), builder.getUiVersion(), builder.getAppRNVersion());
         if (null != listener) {
             listener.onSuccess(builder.getDevId(), builder.getGroupId(), rnDirName);
