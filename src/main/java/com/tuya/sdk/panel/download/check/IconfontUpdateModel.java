@@ -44,6 +44,7 @@ public class IconfontUpdateModel {
         getCheckBusiness().getTTF("ttfIconname", new Business.ResultListener<CssTtfBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, CssTtfBean cssTtfBean, String errCode) {
+                isIconfontUpdating = false;
             }
 
             @Override
@@ -57,7 +58,7 @@ public class IconfontUpdateModel {
         getOkHttpDownloader().setListener(new Downloader.OnDownloaderListener() {
             @Override
             public void onDownloadError(int i, String s) {
-
+                isIconfontUpdating = false;
             }
 
             @Override
