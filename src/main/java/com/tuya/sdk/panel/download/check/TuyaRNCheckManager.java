@@ -83,7 +83,9 @@ public class TuyaRNCheckManager {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        loadListener.onError(devBean.getDevId(), 1902, "Language package download failed");
+                        if (loadListener != null) {
+                            loadListener.onError(devBean.getDevId(), 1902, "Language package download failed");
+                        }
                         mI18nUpdateModel.onDestroy();
                     }
                 });
