@@ -21,7 +21,7 @@ public class DefaultLogger implements ILogger{
 
     @Override
     public void e(String tag, String msg) {
-        Log.d(tag, msg);
+        Log.e(tag, msg);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class DefaultLogger implements ILogger{
 
     @Override
     public void w(String tag, String msg) {
-        Log.d(tag, msg);
+        Log.w(tag, msg);
     }
 
     @Override
