@@ -43,7 +43,10 @@ public class AppShellMultiPage extends AppShellPage implements IAppShellView {
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         navBar = TabConfigManager.getInstance().getNavBar();
-        navBar.onCreateView(activity, barHolder);
+        View barView = navBar.onCreateView(activity, barHolder);
+        if (barView != null && barView.getParent() == null) {
+            barHolder.addView(barView);
+        }
         navBar.init(presenter.getIndicatorViews(), presenter.getFragmentTabViews());
         navBar.setNavOnClickListener(new View.OnClickListener() {
             @Override
