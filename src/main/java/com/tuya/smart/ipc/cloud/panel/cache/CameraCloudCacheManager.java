@@ -179,26 +179,31 @@ public class CameraCloudCacheManager {
                             code = 10006;
                             return null;
                         }
+                        code = getCloudServiced(1);
                         callback.getCloudSecret(mEncryptKey);
                         return Observable.empty();
                     }
                 })
-                .onErrorReturn(new Function() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
+                    public void accept(Throwable o) throws Exception {
                         L.d(TAG, "o  onErrorReturn +++++" + o);
-                        return "Error Return";
                     }
                 })
-                .subscribe(new Consumer<JSONObject>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(JSONObject o) {
+                    public void accept(Object o) {
                         L.d(TAG, "o  +++++" + o);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable o) {
                         L.d(TAG, "  Throwable   ++ ++++" + o);
+                        if (ERROR_QUERY.equals(o.getMessage())) {
+                            code = 10006;
+                        } else if (ERROR_NO_SERVES.equals(o.getMessage())) {
+                            code = 10001;
+                        }
                         callback.onError(code);
                     }
                 }, new Action() {
@@ -402,13 +407,23 @@ public class CameraCloudCacheManager {
                     public void accept(JSONObject o) {
                         L.d(TAG, "o  getTimeRange +++++ " + o);
                         int total = o.getInteger("totalCount");
-                        // With totalCount 0 the previous static list is kept and passed on
-                        // unchanged.
+                        // With totalCount 0 an empty list is passed on.
+                        mTimeRangeList.clear();
                         if (total > 0) {
-                            mTimeRangeList.clear();
                             mTimeRangeList = JSON.parseArray(o.getJSONArray("datas").toJSONString(), TimeRangeBean.class);
                         }
                         callback.getTimeRange(mTimeRangeList);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable o) {
+                        L.d(TAG, " o " + o.getMessage());
+                        if (ERROR_QUERY.equals(o.getMessage())) {
+                            code = 10006;
+                        } else if (ERROR_NO_SERVES.equals(o.getMessage())) {
+                            code = 10001;
+                        }
+                        callback.onError(code);
                     }
                 });
     }
