@@ -63,9 +63,8 @@ public class TokenUtil {
                 ErrorResponseData errorResponseData = new ErrorResponseData();
                 errorResponseData.setErrorCode(ErrorResponseData.REQUEST_SERVER_FAIL);
                 errorResponseData.setErrorMsg(businessResponse.getErrorMsg());
-                // This path completes with a JSON string, while the other paths pass the JSON
-                // object.
-                handler.complete(JSON.toJSONString(errorResponseData));
+                // This path completes with the JSON object, as the other paths do.
+                handler.complete(JSON.toJSON(errorResponseData));
             }
 
             @Override
