@@ -238,8 +238,8 @@ public class ImagePicker {
             return;
         }
         Bitmap bm = null;
+        InputStream stream = null;
         try {
-            InputStream stream;
             BitmapFactory.Options options;
             if (mNeedCrop) {
                 // Crop output is decoded at full size, without sampling.
@@ -265,6 +265,9 @@ public class ImagePicker {
                 }
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = ratio;
+                if (stream != null) {
+                    stream.close();
+                }
                 stream = mContext.getContentResolver().openInputStream(uri);
 
             }
@@ -274,6 +277,14 @@ public class ImagePicker {
             e.printStackTrace();
             uploadFailCallBack(ErrorResponseData.REQUEST_SERVER_FAIL, mContext.getString(R.string.image_load_failure));
             return;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // decodeStream returns null for data it cannot decode.
         if (bm != null) {
