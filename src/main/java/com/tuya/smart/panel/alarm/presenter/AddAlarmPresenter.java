@@ -385,6 +385,10 @@ public class AddAlarmPresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
         if (mModel != null) {
             ((BaseModel) mModel).onDestroy();
         }
