@@ -139,15 +139,15 @@ public class OffLineInteractorImpl implements OffLineInteractor {
                                                         }
                                                     }
 
-                                                    // This only disposes. The emitter gets neither a
-                                                    // value nor an error, so the outer observer receives
-                                                    // no callback for this failure.
+                                                    // This disposes and passes the error to the emitter,
+                                                    // so the outer observer reports this failure.
                                                     @Override
                                                     public void onError(Throwable e) {
                                                         if (mGetOffLineWarnDisposable != null && !mGetOffLineWarnDisposable.isDisposed()) {
                                                             mGetOffLineWarnDisposable.dispose();
                                                             mGetOffLineWarnDisposable = null;
                                                         }
+                                                        emitter.onError(e);
                                                     }
 
                                                     @Override
