@@ -38,7 +38,7 @@ public class StatServiceManager {
     public static void panelProfileLog(Activity activity, long costTime, String type, String msg) {
     }
 
-    public StatServiceManager getInstance() {
+    public static StatServiceManager getInstance() {
         return Holder.INSTANCE;
     }
 
