@@ -26,7 +26,7 @@ public class Recorder {
      * Volatile so that stopListening, called from another thread, ends the read loop.
      */
     private volatile boolean isGetVoiceRun;
-    private AudioRecord mAudioRecord;
+    private volatile AudioRecord mAudioRecord;
     private WeakReference<ReactContext> mReactContext;
 
     /**
@@ -36,8 +36,15 @@ public class Recorder {
         if (isGetVoiceRun) {
             return;
         }
-        mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
+        final AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
                 AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
+        if (record.getState() != AudioRecord.STATE_INITIALIZED) {
+            record.release();
+            return;
+        }
+        synchronized (mLock) {
+            mAudioRecord = record;
+        }
 
         isGetVoiceRun = true;
 
@@ -47,20 +54,20 @@ public class Recorder {
 
             public void run() {
 
-                mAudioRecord.startRecording();
+                record.startRecording();
 
                 short[] buffer = new short[BUFFER_SIZE];
 
-                while (isGetVoiceRun) {
+                while (isGetVoiceRun && mAudioRecord == record) {
                     //r是实际读取的数据长度，一般而言r会小于buffer_size
 
-                    int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                    int r = record.read(buffer, 0, BUFFER_SIZE);
 
                     long v = 0;
 
                     // 将 buffer 内容取出，进行平方和运算
 
-                    for (int i = 0; i < buffer.length; i++) {
+                    for (int i = 0; i < r; i++) {
 
                         v += buffer[i] * buffer[i];
 
@@ -72,8 +79,7 @@ public class Recorder {
                         // is 10000 and the volume 40; full-scale 32768 gives about 90.3.
                         double mean = v / (double) r;
                         double volume = 10 * Math.log10(mean);
-                        // A read of 0 gives infinity and a negative read gives NaN; both fail this
-                        // test and are not sent.
+                        // A read of 0 or less sums nothing, so v is 0 and nothing is sent.
                         if (volume < 1000) {
                             sendVolume(volume);
                         }
@@ -91,11 +97,15 @@ public class Recorder {
 
                     }
                 }
-                // Reached only after stopListening; the recorder is stopped and released on the
-                // worker thread.
-                mAudioRecord.stop();
-                mAudioRecord.release();
-                mAudioRecord = null;
+                // Reached after stopListening or once a newer start has replaced this recorder;
+                // it is stopped and released on the worker thread.
+                record.stop();
+                record.release();
+                synchronized (mLock) {
+                    if (mAudioRecord == record) {
+                        mAudioRecord = null;
+                    }
+                }
             }
         });
 
@@ -106,8 +116,9 @@ public class Recorder {
      * it is gone or has no active instance.
      */
     private void sendVolume(double volume) {
-        if (mReactContext != null) {
-            final ReactContext context = mReactContext.get();
+        final WeakReference<ReactContext> ref = mReactContext;
+        if (ref != null) {
+            final ReactContext context = ref.get();
             if (context != null && context.hasActiveCatalystInstance()) {
                 WritableMap params = Arguments.createMap();
                 params.putDouble("volume",volume);
