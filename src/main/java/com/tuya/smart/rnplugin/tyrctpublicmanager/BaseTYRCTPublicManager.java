@@ -209,6 +209,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
 
                             @Override
                             public void onCancel() {
+                                cancelCallback.invoke();
                             }
                         });
             }
@@ -395,9 +396,9 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
             final CheckPermissionUtils permissionUtils = new CheckPermissionUtils(getCurrentActivity());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                     !permissionUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                // the callback is invoked from the permission result instead
-                waiting = true;
                 if (activity instanceof PermissionAwareActivity) {
+                    // the callback is invoked from the permission result instead
+                    waiting = true;
                     ((PermissionAwareActivity)activity).requestPermissions(
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                             LOCATION_PERMISSION_REQUEST_CODE, new PermissionListener() {
@@ -543,7 +544,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
     private void getSsId(WritableMap writableMap, Activity activity) {
         String currentSSID = WiFiUtil.getCurrentSSID(activity);
         WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (!TextUtils.isEmpty(currentSSID) && WiFiUtil.isWifiOpen(wifiManager) && !currentSSID.toLowerCase().equals("<unkown ssid>")) {
+        if (!TextUtils.isEmpty(currentSSID) && WiFiUtil.isWifiOpen(wifiManager) && !currentSSID.toLowerCase().equals("<unknown ssid>")) {
             writableMap.putString("WIFI_SSID", currentSSID);
         }
     }
