@@ -15,6 +15,7 @@ public class TYRCTSeekBar extends LinearLayout {
     private double mMaxValue = 1;
     private double mValue = 0;
     private double mStep = 0;
+    private boolean mDefaultStep = true;
     private static final int DEFAULT_TOTAL_STEPS = 128;
 
     private ImageView ivProgress;
@@ -57,10 +58,11 @@ public class TYRCTSeekBar extends LinearLayout {
     }
 
     private void updateAll() {
-        // A step of 0 means unset, so the range is split into 128 parts: 0..256 gives step 2. Once
-        // set, this step stays when min or max changes later.
-        if (mStep == 0) {
+        // A step of 0 means unset, so the range is split into 128 parts: 0..256 gives step 2. A step
+        // set explicitly stays when min or max changes later; a default one is recomputed.
+        if (mStep == 0 || mDefaultStep) {
             mStep = (mMaxValue - mMinValue) / DEFAULT_TOTAL_STEPS;
+            mDefaultStep = true;
         }
         seekBar.setMax(getTotalSteps());
         updateValue();
@@ -110,6 +112,7 @@ public class TYRCTSeekBar extends LinearLayout {
 
     public void setStep(double step) {
         mStep = step;
+        mDefaultStep = false;
         updateAll();
     }
 
