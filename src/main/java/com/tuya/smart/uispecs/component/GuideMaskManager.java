@@ -106,6 +106,13 @@ final public class GuideMaskManager {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                display = false;
+                maskFragment.clear();
+                if (maskBean == null) {
+                    layoutIds.clear();
+                } else {
+                    layoutIds.remove(maskBean.getLayoutId());
+                }
             }
         } else {
             display = false;
