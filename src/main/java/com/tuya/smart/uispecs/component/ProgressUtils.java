@@ -11,6 +11,7 @@ import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.StringRes;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -110,9 +111,10 @@ public class ProgressUtils {
             // originally passed to show.
             Context context = ((ContextWrapper) mLoadingFullPage.getContext()).getBaseContext();
             if (context instanceof Activity) {
-                // When the owning activity is finishing, this returns before the field is cleared,
-                // so the stale dialog stays referenced until a later hide or show replaces it.
+                // When the owning activity is finishing, the field is cleared and this returns
+                // without dismissing.
                 if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                    mLoadingFullPage = null;
                     return;
                 }
                 // The finishing case has already returned, so every branch below ends in dismiss.
@@ -145,8 +147,9 @@ public class ProgressUtils {
         if (mLoadingInPage != null && mLoadingInPage.isShowing()) {
             Context context = ((ContextWrapper) mLoadingInPage.getContext()).getBaseContext();
             if (context instanceof Activity) {
-                // Same rule as the full-page hide: a finishing activity leaves the field set.
+                // Same rule as the full-page hide: a finishing activity clears the field without dismissing.
                 if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                    mLoadingInPage = null;
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -176,8 +179,9 @@ public class ProgressUtils {
         if (mLoadingInPageAnimView != null && mLoadingInPageAnimView.isShowing()) {
             Context context = ((ContextWrapper) mLoadingInPageAnimView.getContext()).getBaseContext();
             if (context instanceof Activity) {
-                // Same rule as the full-page hide: a finishing activity leaves the field set.
+                // Same rule as the full-page hide: a finishing activity clears the field without dismissing.
                 if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                    mLoadingInPageAnimView = null;
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -211,8 +215,9 @@ public class ProgressUtils {
         if (mProgressLoading != null && mProgressLoading.isShowing()) {
             Context context = ((ContextWrapper) mProgressLoading.getContext()).getBaseContext();
             if (context instanceof Activity) {
-                // Same rule as the full-page hide: a finishing activity leaves the field set.
+                // Same rule as the full-page hide: a finishing activity clears the field without dismissing.
                 if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                    mProgressLoading = null;
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -327,12 +332,13 @@ public class ProgressUtils {
     }
 
     /**
-     * Only drops the reference. Runnables already posted through the old handler stay queued on
-     * the main looper, so an earlier timed hide can still fire against whatever mFailView holds
+     * Removes runnables already posted through the old handler and drops the reference, so an
+     * earlier timed hide does not fire against whatever mFailView holds
      * then. A null context leaves safeHandler null, and no timed hide is posted.
      */
     private static void invalidOldAndNewHandler(Context context) {
         if (null != safeHandler) {
+            safeHandler.removeCallbacksAndMessages(null);
             safeHandler = null;
         }
         if (null != context) {
@@ -400,7 +406,7 @@ public class ProgressUtils {
             return;
         }
 
-        if (mFailView == null) {
+        if (mFailView == null || !mFailView.isShowing()) {
             mFailView = new Dialog(context, R.style.loadingDialog_Loading_NoDimAmount);
         }
 
@@ -440,7 +446,7 @@ public class ProgressUtils {
             return;
         }
 
-        if (mFailView == null) {
+        if (mFailView == null || !mFailView.isShowing()) {
             mFailView = new Dialog(context, R.style.loadingDialog_Loading_NoDimAmount);
         }
         View contentView = LayoutInflater.from(context).inflate(R.layout.uispecs_dialog_tip_view, null);
@@ -451,6 +457,18 @@ public class ProgressUtils {
 
         mFailView.setContentView(contentView);
         mFailView.show();
+    }
+
+    /**
+     * Posts the toast to the main looper, so a call from a thread without a looper does not throw.
+     */
+    private static void toastNotActivity(final Context context) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "Context is not an Activity or in MainThread", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
@@ -473,7 +491,7 @@ public class ProgressUtils {
             });
 
         } else {
-            Toast.makeText(context, "Context is not an Activity or in MainThread", Toast.LENGTH_SHORT).show();
+            toastNotActivity(context);
         }
 
     }
@@ -492,7 +510,7 @@ public class ProgressUtils {
                 }
             });
         } else {
-            Toast.makeText(context, "Context is not an Activity or in MainThread", Toast.LENGTH_SHORT).show();
+            toastNotActivity(context);
         }
 
     }
@@ -516,7 +534,7 @@ public class ProgressUtils {
                 }
             });
         } else {
-            Toast.makeText(context, "Context is not an Activity or in MainThread", Toast.LENGTH_SHORT).show();
+            toastNotActivity(context);
         }
 
     }
@@ -564,7 +582,7 @@ public class ProgressUtils {
                 }
             });
         } else {
-            Toast.makeText(context, "Context is not an Activity or in MainThread", Toast.LENGTH_SHORT).show();
+            toastNotActivity(context);
         }
 
     }
@@ -585,7 +603,7 @@ public class ProgressUtils {
                 }
             });
         } else {
-            Toast.makeText(context, "Context is not an Activity or in MainThread", Toast.LENGTH_SHORT).show();
+            toastNotActivity(context);
         }
 
     }
@@ -604,7 +622,7 @@ public class ProgressUtils {
                 }
             });
         } else {
-            Toast.makeText(context, "Context is not an Activity or in MainThread", Toast.LENGTH_SHORT).show();
+            toastNotActivity(context);
         }
 
     }
@@ -627,7 +645,7 @@ public class ProgressUtils {
                 }
             });
         } else {
-            Toast.makeText(context, "Context is not an Activity or in MainThread", Toast.LENGTH_SHORT).show();
+            toastNotActivity(context);
         }
         return mLoadingFullPage;
     }
@@ -651,7 +669,7 @@ public class ProgressUtils {
                 }
             });
         } else {
-            Toast.makeText(context, "Context is not an Activity or in MainThread", Toast.LENGTH_SHORT).show();
+            toastNotActivity(context);
         }
 
     }
@@ -676,7 +694,7 @@ public class ProgressUtils {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        if (mFailView == null) {
+        if (mFailView == null || !mFailView.isShowing()) {
             mFailView = new Dialog(context, R.style.loadingDialog_Loading_NoDimAmount);
         }
 
@@ -716,7 +734,7 @@ public class ProgressUtils {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        if (mFailView == null) {
+        if (mFailView == null || !mFailView.isShowing()) {
             mFailView = new Dialog(context, R.style.loadingDialog_Loading_NoDimAmount);
         }
 
