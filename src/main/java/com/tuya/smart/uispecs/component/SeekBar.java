@@ -74,14 +74,18 @@ public class SeekBar extends android.widget.SeekBar {
 
     public void setOnProgressChangeListener(final OnProgressChangeListener listener) {
         setOnSeekBarChangeListener(listener == null ? null : new OnSeekBarChangeListener() {
+            private boolean snapFromUser;
+
             @Override
             public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
                 int snapped = snap(progress);
                 if (snapped != progress) {
+                    snapFromUser = fromUser;
                     setProgress(snapped);
+                    snapFromUser = false;
                     return;
                 }
-                listener.onProgressChanged(SeekBar.this, progress, fromUser);
+                listener.onProgressChanged(SeekBar.this, progress, fromUser || snapFromUser);
             }
 
             @Override
@@ -121,7 +125,12 @@ public class SeekBar extends android.widget.SeekBar {
 
     private String floaterText() {
         if (mProgressType != 0) {
-            return getProgress() + "%";
+            int min = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? getMin() : 0;
+            // A 1..100 bar counts the percent from one, so its progress is the percent already.
+            if (min == 1 && getMax() == 100) {
+                return getProgress() + "%";
+            }
+            return Math.round((getProgress() - min) * 100f / (getMax() - min)) + "%";
         }
         if (mScale <= 0) {
             return getProgress() + mUnit;
