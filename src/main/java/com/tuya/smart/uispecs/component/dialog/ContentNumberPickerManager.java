@@ -280,14 +280,14 @@ public class ContentNumberPickerManager extends IContentManager {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 if (newVal == max[0]) {
                     npMinute.setMaxValue(max[1]);
-                    npSecond.setMaxValue(max[2]);
+                    npSecond.setMaxValue(npMinute.getValue() == max[1] ? max[2] : MAX_SECOND);
                 } else {
                     npMinute.setMaxValue(MAX_MINUTE);
                     npSecond.setMaxValue(MAX_MINUTE);
                 }
                 if (newVal == min[0]) {
                     npMinute.setMinValue(min[1]);
-                    npSecond.setMinValue(min[2]);
+                    npSecond.setMinValue(npMinute.getValue() == min[1] ? min[2] : MIN_SECOND);
                 } else {
                     npMinute.setMinValue(MIN_MINUTE);
                     npSecond.setMinValue(MIN_SECOND);
