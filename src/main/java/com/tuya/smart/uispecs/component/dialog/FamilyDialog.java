@@ -264,9 +264,9 @@ public class FamilyDialog {
 
                         LinearLayout.LayoutParams contentParams;
 
-                        // The bottom dialog gets its 30 dp narrower width and 15 dp bottom margin
-                        // back.
-                        if (isBottom) {
+                        // A bottom dialog with space gets its 30 dp narrower width and 15 dp
+                        // bottom margin back.
+                        if (isBottom && hasSpace) {
                             ViewGroup.MarginLayoutParams layoutParams =
                                     (ViewGroup.MarginLayoutParams) mView.getLayoutParams();
                             layoutParams.width = Utils.getScreenDispalyWidth(mView.getContext())
