@@ -16,6 +16,7 @@ import android.widget.TextView;
  */
 public class PagerTab extends LinearLayout {
     private ViewPager mViewPager;
+    private ViewPager.OnPageChangeListener mPageListener;
 
     public PagerTab(Context context) {
         this(context, null);
@@ -27,6 +28,9 @@ public class PagerTab extends LinearLayout {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (mViewPager != null && mPageListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageListener);
+        }
         mViewPager = viewPager;
         removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
@@ -45,12 +49,13 @@ public class PagerTab extends LinearLayout {
             });
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        mPageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 mark(position);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mPageListener);
         mark(viewPager.getCurrentItem());
     }
 
