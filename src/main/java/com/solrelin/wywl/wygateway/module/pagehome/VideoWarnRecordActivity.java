@@ -34,9 +34,12 @@ import com.solrelin.wywl.wygateway.view.DividerItemDecoration;
 import com.solrelin.wywl.wygateway.view.pulltorefresh.PulltoRefreshview;
 import com.solrelin.wywl.wygateway.view.pulltorefresh.RefreshListener;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 视频报警记录
@@ -114,6 +117,7 @@ public class VideoWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vi
         // clicked, so it can be assigned after the helper is created.
         devno=getIntent().getStringExtra("devno");
         day=getIntent().getStringExtra("time");
+        titleBar.titleRight.setText((day==null?"":new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(Long.parseLong(day))))+"▾");
         // The adapter wraps mDatas, the list that initView creates.
         adapter = new CommonRecyclerViewAdapter<AlarmLogDate.DataBean.RowsBean>(this, mDatas) {
             @Override
@@ -151,9 +155,8 @@ public class VideoWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vi
         // "this" would mean the listener.
         context=this;
         titleBar.titleMiddle.setText(UIUtils.getString(this, R.string.alarm_record));
-        // The right title shows the chosen day with a down arrow. Tapping it opens a date picker
-        // that starts at today.
-        titleBar.titleRight.setText(TimeUtil.getcurrentTime()+"▾");
+        // The right title shows the chosen day with a down arrow (initData sets it from the
+        // intent's day). Tapping it opens a date picker that starts at today.
         titleBar.titleRight.setTextSize(14);
         titleBar.titleRight.setTextColor(UIUtils.getColor(R.color.text_gray9));
         Drawable drawable = getResources().getDrawable(R.mipmap.icon_next);
