@@ -617,7 +617,7 @@ public class TvControlFragment extends BaseMVPFragment<HomeDataContract.View, Ho
 
     /**
      * Highlights the background of the volume or channel key group while a key is held, and
-     * restores it on release.
+     * restores it on release or cancel.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -636,6 +636,7 @@ public class TvControlFragment extends BaseMVPFragment<HomeDataContract.View, Ho
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 switch (v.getId()) {
                     case R.id.iv_voiceadd:
                     case R.id.iv_voicedelete:
@@ -646,8 +647,6 @@ public class TvControlFragment extends BaseMVPFragment<HomeDataContract.View, Ho
                         ltPd.setBackgroundResource(R.drawable.dotkey_unselect);
                         break;
                 }
-                break;
-            case MotionEvent.ACTION_CANCEL:
                 break;
             default:
                 break;
