@@ -48,9 +48,8 @@ class OptionClickListener implements AdapterView.OnItemClickListener {
             // option toggles and every other option is cleared.
             if (position == j) {
                 ((OptionsBean) options.get(position)).setSelect(!((OptionsBean) options.get(position)).isSelect());
-                // Replaced even when the tap deselects, so the exclusions stay active until
-                // another option is tapped.
-                paramsAdapter.activity.doDisable = ((OptionsBean) options.get(position)).getDoDisable();
+                // Taken from the tapped option only when the tap selected it.
+                paramsAdapter.activity.doDisable = ((OptionsBean) options.get(position)).isSelect() ? ((OptionsBean) options.get(position)).getDoDisable() : null;
                 if (paramsAdapter.activity.doDisable != null) {
                     LogUtils.d("doDisable==" + JsonUtils.parseBeantojson(paramsAdapter.activity.doDisable));
                     for (int k = 0; k < paramsAdapter.selectList.size(); k++) {
