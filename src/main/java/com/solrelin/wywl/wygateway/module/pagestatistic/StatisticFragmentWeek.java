@@ -475,6 +475,8 @@ public class StatisticFragmentWeek extends BaseMVPFragment<StatisticsContract.Vi
                                 break;
                         }
                     }
+                } else {
+                    gvadapter.reloadListView(new ArrayList<StatisticsData.DataBean.CategoryUsageBean>(), true);
                 }
                 if (allpercent == 0) {
                     ltNonePie.setVisibility(View.VISIBLE);
@@ -493,6 +495,8 @@ public class StatisticFragmentWeek extends BaseMVPFragment<StatisticsContract.Vi
                         allRoomPower += roomUsage.get(i).getValue();
                     }
                     adapterroom.reloadListView(roomUsage, true);
+                } else {
+                    adapterroom.reloadListView(new ArrayList<StatisticsData.DataBean.RoomUsageBean>(), true);
                 }
                 if (adapterroom.getCount() == 0) {
                     ltNoneRoom.setVisibility(View.VISIBLE);
@@ -508,6 +512,8 @@ public class StatisticFragmentWeek extends BaseMVPFragment<StatisticsContract.Vi
                         allDevicePower += topUsage.get(i).getValue();
                     }
                     adapterdevice.reloadListView(topUsage, true);
+                } else {
+                    adapterdevice.reloadListView(new ArrayList<StatisticsData.DataBean.TopUsageBean>(), true);
                 }
                 if (adapterdevice.getCount() == 0) {
                     ltNoneDevice.setVisibility(View.VISIBLE);
