@@ -159,7 +159,8 @@ public class DeviceCustomSortActivity extends BaseMVPActivity<HomeDataContract.V
 
     @Override
     public void onfailed(int typeid, String msg) {
-
+        hideLoaddialog();
+        UIUtils.showToast(msg);
     }
 
     @Override
