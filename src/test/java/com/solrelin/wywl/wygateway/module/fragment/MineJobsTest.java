@@ -390,4 +390,23 @@ public class MineJobsTest extends AppTest {
         dialog.findViewById(R.id.tv_right).performClick();
         waitFor("the membership", () -> hosts.backend.homeNames(PHONE).size() == 2);
     }
+
+    @Test
+    public void theInvitationsISentBeyondTheFirstPageLoadAtTheEndOfTheList() throws Exception {
+        MainActivity main = mineTab(PHONE);
+        // one more than the screen asks for at once
+        for (int i = 0; i <= 20; i++) hosts.backend.invite(PHONE, String.format("138000001%02d", i));
+        Activity manage = homeManage(main);
+        click(manage, R.id.lt_peoplemanage);
+        Activity people = screen();
+        click(people, R.id.tv_myyaoqing);
+        Activity sent = screen();
+        android.support.v7.widget.RecyclerView list = sent.findViewById(R.id.lv_listview);
+        waitFor("the first page", () -> listShows(list, "13800000100"));
+        // the list's end asks for the next page after a moment
+        waitFor("the 21st invitation", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return listShows(list, "13800000120");
+        });
+    }
 }
