@@ -126,4 +126,20 @@ public class AccountJobsTest extends AppTest {
         login(PHONE, "new12345");
         assertTrue(next() instanceof MainActivity);
     }
+
+    @Test
+    public void aPasswordThatDiffersFromItsConfirmationIsNotSent() throws Exception {
+        codeFlow(0, PHONE);
+        Activity setPassword = next();
+        type(setPassword, R.id.et_password, "abc12346");
+        type(setPassword, R.id.et_password2, PASSWORD);
+        click(setPassword, R.id.bt_login);
+        assertEquals("两次输入的密码不一致", lastToast());
+        type(setPassword, R.id.et_password, PASSWORD);
+        click(setPassword, R.id.bt_login);
+        waitFor("sign-up", () -> hosts.backend.homeNames(PHONE).size() == 1);
+        next();
+        login(PHONE, PASSWORD);
+        assertTrue(next() instanceof MainActivity);
+    }
 }
