@@ -281,4 +281,31 @@ public class MineHomeAccountJobsTest extends SignedInAppTest {
         // the home is the other account's now, the old owner a member of it
         assertEquals(java.util.Arrays.asList(OTHER, PHONE), hosts.backend.memberPhones(PHONE));
     }
+
+    @Test
+    public void tickingOneLinkageWhileTheOtherRowIsNotDrawnGivesTheMemberOnlyThatOne() throws Exception {
+        signUpOther();
+        signUp();
+        hosts.backend.invite(PHONE, OTHER);
+        hosts.backend.acceptAll(OTHER);
+        hosts.backend.addLinkage(PHONE, "有人开灯");
+        hosts.backend.addLinkage(PHONE, "离家关灯");
+        Activity manage = homeManage(mineTab());
+        click(manage, R.id.lt_peoplemanage);
+        Activity people = screen();
+        ListView members = people.findViewById(R.id.lv_listview);
+        waitFor("the member", () -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
+        members.performItemClick(members.getAdapter().getView(1, null, members), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity setting = screen();
+        click(setting, R.id.lt_linkage);
+        Activity linkages = screen();
+        ListView rows = linkages.findViewById(R.id.lv_listview);
+        waitFor("the home's linkages", () -> rows.getAdapter().getCount() == 2);
+        // the unticked row stays as drawn, as one scrolled off a long list
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        click(linkages, R.id.title_right);
+        waitFor("the linkage rights saved", linkages::isFinishing);
+        assertEquals(java.util.Collections.singletonList("离家关灯"), hosts.backend.permittedSmarts(PHONE, OTHER, "linkage"));
+    }
 }
