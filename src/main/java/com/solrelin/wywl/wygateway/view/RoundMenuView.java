@@ -125,6 +125,7 @@ public class RoundMenuView extends View {
                 double angle = Math.toRadians(center);
                 drawIcon(canvas, menu.icon, (float) (cx + Math.cos(angle) * distance), (float) (cy + Math.sin(angle) * distance),
                         (radius - coreRadius()) * 0.45f, center);
+                rect.set(cx - radius, cy - radius, cx + radius, cy + radius);
             }
         }
         float core = coreRadius();
