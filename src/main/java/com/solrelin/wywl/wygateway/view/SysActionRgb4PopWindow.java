@@ -112,8 +112,8 @@ public class SysActionRgb4PopWindow extends SysActionRgbcPopWindow {
         // Same saved-colour keys as the three-colour window: device number followed by slot index
         // 0 to 4, with -1 for an empty slot.
         setColor(sysRgbcwColorSave1, SPutils.getInt(getDevNo() + "" + 0, -1));
-        setColor(sysRgbcwColorSave3, SPutils.getInt(getDevNo() + "" + 1, -1));
-        setColor(sysRgbcwColorSave2, SPutils.getInt(getDevNo() + "" + 2, -1));
+        setColor(sysRgbcwColorSave2, SPutils.getInt(getDevNo() + "" + 1, -1));
+        setColor(sysRgbcwColorSave3, SPutils.getInt(getDevNo() + "" + 2, -1));
         setColor(sysRgbcwColorSave4, SPutils.getInt(getDevNo() + "" + 3, -1));
         setColor(sysRgbcwColorSave5, SPutils.getInt(getDevNo() + "" + 4, -1));
     }
