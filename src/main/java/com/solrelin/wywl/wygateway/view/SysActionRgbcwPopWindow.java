@@ -105,8 +105,8 @@ public class SysActionRgbcwPopWindow extends SysActionRgbcPopWindow {
             }
         });
         setColor(sysRgbcwColorSave1, SPutils.getInt(getDevNo() + "0", -1));
-        setColor(sysRgbcwColorSave3, SPutils.getInt(getDevNo() + "1", -1));
-        setColor(sysRgbcwColorSave2, SPutils.getInt(getDevNo() + "2", -1));
+        setColor(sysRgbcwColorSave2, SPutils.getInt(getDevNo() + "1", -1));
+        setColor(sysRgbcwColorSave3, SPutils.getInt(getDevNo() + "2", -1));
         setColor(sysRgbcwColorSave4, SPutils.getInt(getDevNo() + "3", -1));
         setColor(sysRgbcwColorSave5, SPutils.getInt(getDevNo() + "4", -1));
     }
