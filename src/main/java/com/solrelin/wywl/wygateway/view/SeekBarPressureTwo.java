@@ -271,6 +271,7 @@ public class SeekBarPressureTwo extends View {
                 if (event.getX() < mThumbWidth / 2) {//超出左边界时不处理
                 } else if (event.getX() > (mScollBarWidth - mThumbWidth)) {//判断是否超出边界
                     mOffsetHigh = mDistance;
+                    mOffsetLow = mThumbWidth + mDistance - mOffsetHigh;//同时调节另一个的位置
                 } else {//移动过程
                     mOffsetHigh = formatInt(event.getX());
                     if (mOffsetHigh <= (mThumbWidth * 4 / 5 + mDistance / 2)) {
