@@ -29,6 +29,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
@@ -155,5 +156,23 @@ public class StatisticJobsTest extends AppTest {
         waitFor("this month's total", () -> title(month).endsWith("\t2.00"));
         tap(month, R.id.iv_timeback);
         waitFor("last month's total", () -> title(month).endsWith("\t6.00"));
+    }
+
+    /** L1 on a phone whose language writes decimals with a comma: the day's page still shows its total. */
+    @Test
+    public void dayShowsTheTotalOnAPhoneThatWritesDecimalsWithAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            statisticsTab();
+            hosts.backend.addEnergy(LAMP, hour(0, 0), 1.5);
+            FragmentActivity main = openTab();
+            StatisticFragmentDay day = page(main, StatisticFragmentDay.class);
+            waitFor("today's total", () -> title(day).matches(".*\t1[.,]50"));
+            List<SliceValue> slices = ((PieChartView) day.getView().findViewById(R.id.pie_chartview)).getPieChartData().getValues();
+            assertEquals(100f, slices.get(0).getValue(), 0.01f);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
