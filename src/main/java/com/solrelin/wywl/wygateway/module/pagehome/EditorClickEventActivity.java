@@ -57,7 +57,6 @@ import com.solrelin.wywl.wygateway.view.dragview.OnStartDragListener;
 import com.solrelin.wywl.wygateway.view.dragview.StationListKeyAdapter;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -175,7 +174,7 @@ public class EditorClickEventActivity extends BaseMVPActivity<HomeDataContract.V
 
         // The adapter's moves are mirrored into mStationList here. The save step takes each row's
         // order from its index in this list, so it must match what the user sees.
-        mAdapter.setOnNotifyItemMoved((fromPosition, toPosition) -> Collections.swap(mStationList, fromPosition, toPosition));
+        mAdapter.setOnNotifyItemMoved((fromPosition, toPosition) -> mStationList.add(toPosition, mStationList.remove(fromPosition)));
         return mAdapter;
     }
 
