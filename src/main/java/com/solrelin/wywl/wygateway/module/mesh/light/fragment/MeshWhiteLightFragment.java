@@ -108,9 +108,8 @@ public class MeshWhiteLightFragment extends BaseLightFragment implements EventLi
                 mLightness = mDeviceInfo.lum;
                 LogUtils.i(TAG + " temp = " + tempRGBW + "--" + mLightness);
 
-                // The picker runs opposite to the stored temperature. For example, temp 30 is
-                // shown at picker position 70.
-                int progress = 100 - tempRGBW;
+                // The picker position is the temperature: temp 30 is shown at position 30.
+                int progress = tempRGBW;
                 meshWhitePick.setTemp(progress, false);
             }
         }
@@ -204,7 +203,7 @@ public class MeshWhiteLightFragment extends BaseLightFragment implements EventLi
             if (colorTemp != null) {
                 tempRGBW = colorTemp;
                 //UI显示
-                int progress = 100 - tempRGBW;
+                int progress = tempRGBW;
                 meshWhitePick.setTemp(progress, false);
             }
         }
@@ -321,7 +320,7 @@ public class MeshWhiteLightFragment extends BaseLightFragment implements EventLi
         if (tempRGBW > 100) {
             tempRGBW = 100;
         }
-        int progress = 100 - tempRGBW;
+        int progress = tempRGBW;
         meshWhitePick.setTemp(progress, false);
     }
 
