@@ -1,9 +1,14 @@
 package com.solrelin.wywl.wygateway.module.mesh.light;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.solrelin.wywl.wygateway.R;
@@ -35,5 +40,33 @@ public class MeshWhiteLightJobsTest extends MeshAppTest {
         shadowOf(lightness).getOnSeekBarChangeListener().onStopTrackingTouch(lightness);
         waitFor("the light at 60%", () -> Math.round(light.getLightness() * 100f / 65535) == 60);
         waitFor("its status as node state", () -> appNode(MAC).lum == 60);
+    }
+
+    /** G6: the wheel runs from warm (orange, left) to cold (white, right); a touch near its left end makes the light warm. */
+    @Test
+    public void touchingTheWarmEndOfTheWheelMakesTheLightWarm() throws Exception {
+        signUp();
+        SimulatedNode light = provisionedNode(MAC, "0121", "DP2B", 2);
+        login();
+        waitFor("the light's state", () -> appNode(MAC) != null && appNode(MAC).getOnOff() == 0);
+
+        Activity screen = open(BluetoothSingleLightActivity.class,
+                new Intent(app(), BluetoothSingleLightActivity.class).putExtra("data", deviceData("A4C138000031")));
+        click(screen, R.id.iv_switch);
+        waitFor("the light on", () -> light.getOnOff() == 1);
+
+        View wheel = screen.findViewById(R.id.meshWhitePick);
+        assertTrue(wheel.getWidth() > 0);
+        float x = wheel.getWidth() * 0.1f;
+        float y = wheel.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            wheel.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // 800 K is the warm end of the light's range, 20000 K the cold one
+        waitFor("the light warm", () -> light.getTemperature() < 4000);
     }
 }
