@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -312,5 +314,59 @@ public class PanelJobsTest extends DeviceHomeTest {
                 R.id.tv_sixkey_five, R.id.tv_sixkey_six}) {
             assertFalse(pad.getResources().getResourceEntryName(other), pad.findViewById(other).isShown());
         }
+    }
+
+    /** D18: two actions of a key click, the first dragged below the second, then deleted: that action goes, the other stays. */
+    @Test
+    public void d18ActionDraggedDownThenDeletedIsTheOneRemoved() throws Exception {
+        hosts.backend.setDeviceField("WXKG0001", "puid", "pid-wxkg3");
+        hosts.backend.setProduct("pid-wxkg3", 3, "etor");
+        homeWith("TU_wxkg", "WXKG0001", "无线开关");
+        hosts.backend.addScene(PHONE, "离家", "WXKG0001", "state", 0);
+        hosts.backend.addScene(PHONE, "回家", "WXKG0001", "state", 0);
+        Activity sw = openCard("无线开关");
+        waitFor("the product known", () -> sw.findViewById(R.id.lt_longclick).getVisibility() == View.GONE);
+        click(sw, R.id.lt_click);
+        Activity editor = next();
+        click(editor, R.id.bt_add);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scene).performClick();
+        Activity scenes = next();
+        GridView grid = scenes.findViewById(R.id.grid_view);
+        waitFor("the scenes listed", () -> grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        click(scenes, R.id.title_right);
+        shadowOf(editor).receiveResult(scenes.getIntent(), shadowOf(scenes).getResultCode(), shadowOf(scenes).getResultIntent());
+        RecyclerView rows = editor.findViewById(R.id.my_station_list);
+        waitFor("both actions listed", () -> rows.getChildCount() == 2);
+
+        // a long press shows the rows' handles; the first row is dragged by its handle below the second
+        rows.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = rows.getChildAt(0);
+        String moved = ((TextView) first.findViewById(R.id.tv_name)).getText().toString();
+        String other = ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText().toString();
+        View handle = first.findViewById(R.id.edit_icon);
+        int[] at = new int[2];
+        int[] list = new int[2];
+        handle.getLocationInWindow(at);
+        rows.getLocationInWindow(list);
+        float x = at[0] - list[0] + handle.getWidth() / 2f;
+        float y = at[1] - list[1] + handle.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        float step = first.getHeight() / 4f;
+        for (int i = 0; i <= 8; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    x, y + Math.min(i, 7) * step, 0);
+            rows.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor("the dragged action second", () -> moved.equals(((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText().toString()));
+
+        rows.getChildAt(1).findViewById(R.id.delette_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("one action left", () -> listShows(rows, other) && !listShows(rows, moved));
     }
 }
