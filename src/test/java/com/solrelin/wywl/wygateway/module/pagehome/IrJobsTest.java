@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -115,5 +117,17 @@ public class IrJobsTest extends DeviceHomeTest {
         waitFor("the power code at the appliance", () -> "ir:502:TV_Power".equals(hosts.gateways.lastCommand("IRT00001")));
         click(tv, R.id.iv_voiceadd);
         waitFor("the louder code", () -> "ir:502:TV_VolAdd".equals(hosts.gateways.lastCommand("IRT00001")));
+    }
+
+    /** E1: a volume key's touch cancelled by the system (not released) leaves its key group unlit. */
+    @Test
+    public void aCancelledVolumeKeyTouchUnlightsItsKeyGroup() throws Exception {
+        homeWith("IRTV", "IRT00001", "电视");
+        Activity tv = openCard("电视");
+        View louder = tv.findViewById(R.id.iv_voiceadd);
+        long now = SystemClock.uptimeMillis();
+        louder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        louder.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertEquals(R.drawable.dotkey_unselect, shadowOf(tv.findViewById(R.id.lt_voice).getBackground()).getCreatedFromResId());
     }
 }
