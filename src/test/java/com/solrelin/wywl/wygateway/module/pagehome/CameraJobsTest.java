@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.SignedInAppTest;
+import com.solrelin.wywl.wygateway.utils.TimeUtil;
 import com.solrelin.wywl.wygateway.view.RoundMenuView;
 
 import org.junit.Test;
@@ -233,5 +234,15 @@ public class CameraJobsTest extends SignedInAppTest {
         assertTrue(complete instanceof CompleteActivity);
         assertTrue(complete.getIntent().getStringExtra("json").contains(SERIAL));
         assertEquals("CAM", hosts.backend.categoryOf(SERIAL));
+    }
+
+    /** F3: the record screen of all alarms does not name today in its title. */
+    @Test
+    public void allAlarmRecordsAreNotTitledToday() throws Exception {
+        Activity screen = cameraScreen(LIVE_PWD);
+        click(screen, R.id.lt_allwarn);
+        Activity all = next();
+        assertTrue(all instanceof VideoWarnRecordActivity);
+        assertFalse(shows(all.findViewById(R.id.title_right), TimeUtil.getcurrentTime() + "▾"));
     }
 }
