@@ -245,4 +245,24 @@ public class CameraJobsTest extends SignedInAppTest {
         assertTrue(all instanceof VideoWarnRecordActivity);
         assertFalse(shows(all.findViewById(R.id.title_right), TimeUtil.getcurrentTime() + "▾"));
     }
+
+    /** F1: a live address that cannot be played puts the lock back, so the user can try again, instead of spinning on. */
+    @Test
+    public void aStreamThatCannotPlayShowsTheLockAgain() throws Exception {
+        List<DataSource> tried = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            tried.add(source);
+            return null;
+        });
+        Activity screen = cameraScreen(LIVE_PWD);
+        SurfaceView surface = screen.findViewById(R.id.surfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        shadowOf(Looper.getMainLooper()).idle();
+        commitPassword(LIVE_PWD);
+        waitFor("the address to be tried", () -> !tried.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_lock).getVisibility());
+    }
 }
