@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -368,5 +369,29 @@ public class PanelJobsTest extends DeviceHomeTest {
         rows.getChildAt(1).findViewById(R.id.delette_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor("one action left", () -> listShows(rows, other) && !listShows(rows, moved));
+    }
+
+    /** D12: a long press on a channel opens its name editor and leaves the channel as it was. */
+    @Test
+    public void d12LongPressOnAChannelRenamesItWithoutSwitchingIt() throws Exception {
+        hosts.backend.setDeviceField("ZELP0001", "protoInfo", "elp2");
+        homeWith("ZELP", "ZELP0001", "多功能面板");
+        Activity pad = openCard("多功能面板");
+        waitFor("the channels shown", () -> pad.findViewById(R.id.rt_1).getVisibility() == View.VISIBLE);
+        Object channel1 = state("ZELP0001", "switch1");
+        Object channel2 = state("ZELP0001", "switch2");
+        View bt1 = pad.findViewById(R.id.bt_1);
+        long now = SystemClock.uptimeMillis();
+        bt1.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        bt1.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow editor = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(editor.isShowing());
+        assertTrue(editor.getContentView().findViewById(R.id.et_content) != null);
+        // a tap on channel 2 comes after anything the long press sent
+        click(pad, R.id.bt_2);
+        waitFor("channel 2 switched", () -> !java.util.Objects.equals(channel2, state("ZELP0001", "switch2")));
+        assertEquals(channel1, state("ZELP0001", "switch1"));
     }
 }
