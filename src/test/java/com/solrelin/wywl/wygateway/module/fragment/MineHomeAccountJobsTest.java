@@ -308,4 +308,29 @@ public class MineHomeAccountJobsTest extends SignedInAppTest {
         waitFor("the linkage rights saved", linkages::isFinishing);
         assertEquals(java.util.Collections.singletonList("离家关灯"), hosts.backend.permittedSmarts(PHONE, OTHER, "linkage"));
     }
+
+    /** M2 after M10: once the home is transferred, the screen asks to leave the home, as its confirm then does. */
+    @Test
+    public void afterTheTransferTheDeleteButtonAsksToLeaveTheHome() throws Exception {
+        signUpOther();
+        signUp();
+        Activity manage = homeManage(mineTab());
+        click(manage, R.id.tv_delete);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertEquals("家庭删除后，该家庭下的房间成员会被一同删除!", text(asked.findViewById(android.R.id.content), R.id.tv_content));
+        asked.findViewById(R.id.tv_left).performClick();
+        click(manage, R.id.lt_homegiveother);
+        Activity newOwner = screen();
+        type(newOwner, R.id.et_phone, OTHER);
+        click(newOwner, R.id.bt_commit);
+        Activity input = screen();
+        ((VerificationCodeView) input.findViewById(R.id.scv_edittext)).setInputData(hosts.backend.lastCode(OTHER));
+        click(input, R.id.bt_login);
+        waitFor("the transfer", () -> "家庭过户成功".equals(lastToast()));
+        // back on the home's screen, which reloads the home
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(manage);
+        waitFor("the member's button", () -> shows(manage, app().getString(R.string.exit_home)));
+        click(manage, R.id.tv_delete);
+        assertEquals("确定要退出该家庭吗?", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tv_content));
+    }
 }
