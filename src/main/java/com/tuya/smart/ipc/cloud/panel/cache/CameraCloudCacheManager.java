@@ -199,12 +199,7 @@ public class CameraCloudCacheManager {
                     @Override
                     public void accept(Throwable o) {
                         L.d(TAG, "  Throwable   ++ ++++" + o);
-                        if (ERROR_QUERY.equals(o.getMessage())) {
-                            code = 10006;
-                        } else if (ERROR_NO_SERVES.equals(o.getMessage())) {
-                            code = 10001;
-                        }
-                        callback.onError(code);
+                        reportError(o, callback);
                     }
                 }, new Action() {
                     @Override
@@ -286,14 +281,7 @@ public class CameraCloudCacheManager {
             @Override
             public void accept(Throwable o) {
                 L.d(TAG, " o " + o.getMessage());
-                // Only the messages "100006" and "100001" remap the code, to 10006 and 10001. Any
-                // other error reports the code left by the zipper or an earlier request.
-                if (ERROR_QUERY.equals(o.getMessage())) {
-                    code = 10006;
-                } else if (ERROR_NO_SERVES.equals(o.getMessage())) {
-                    code = 10001;
-                }
-                callback.onError(code);
+                reportError(o, callback);
             }
         });
     }
@@ -347,14 +335,22 @@ public class CameraCloudCacheManager {
                     @Override
                     public void accept(Throwable o) {
                         L.d(TAG, " o " + o.getMessage());
-                        if (ERROR_QUERY.equals(o.getMessage())) {
-                            code = 10006;
-                        } else if (ERROR_NO_SERVES.equals(o.getMessage())) {
-                            code = 10001;
-                        }
-                        callback.onError(code);
+                        reportError(o, callback);
                     }
                 });
+    }
+
+    /**
+     * Only the messages "100006" and "100001" remap the code, to 10006 and 10001. Any other error
+     * reports the code left by the zipper or an earlier request.
+     */
+    private void reportError(Throwable o, ICloudCacheManagerCallback callback) {
+        if (ERROR_QUERY.equals(o.getMessage())) {
+            code = 10006;
+        } else if (ERROR_NO_SERVES.equals(o.getMessage())) {
+            code = 10001;
+        }
+        callback.onError(code);
     }
 
     public List<TimeRangeBean> getmTimeRangeList() {
@@ -418,12 +414,7 @@ public class CameraCloudCacheManager {
                     @Override
                     public void accept(Throwable o) {
                         L.d(TAG, " o " + o.getMessage());
-                        if (ERROR_QUERY.equals(o.getMessage())) {
-                            code = 10006;
-                        } else if (ERROR_NO_SERVES.equals(o.getMessage())) {
-                            code = 10001;
-                        }
-                        callback.onError(code);
+                        reportError(o, callback);
                     }
                 });
     }
