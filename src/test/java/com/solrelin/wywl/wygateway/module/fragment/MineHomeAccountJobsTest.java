@@ -207,6 +207,17 @@ public class MineHomeAccountJobsTest extends SignedInAppTest {
         waitFor("the home's location", () -> shows(again, "上海市-人民广场"));
     }
 
+    /** The home's member list, then the setting screen of its one member (the list's second row). */
+    private Activity memberSetting(Activity manage) throws Exception {
+        click(manage, R.id.lt_peoplemanage);
+        Activity people = screen();
+        ListView members = people.findViewById(R.id.lv_listview);
+        waitFor("the member", () -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
+        members.performItemClick(members.getAdapter().getView(1, null, members), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen();
+    }
+
     @Test
     public void giveAMemberRightsToADeviceAndALinkage() throws Exception {
         signUpOther();
@@ -218,13 +229,7 @@ public class MineHomeAccountJobsTest extends SignedInAppTest {
         hosts.backend.addLinkage(PHONE, "有人开灯");
         hosts.backend.addLinkage(PHONE, "离家关灯");
         Activity manage = homeManage(mineTab());
-        click(manage, R.id.lt_peoplemanage);
-        Activity people = screen();
-        ListView members = people.findViewById(R.id.lv_listview);
-        waitFor("the member", () -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
-        members.performItemClick(members.getAdapter().getView(1, null, members), 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity setting = screen();
+        Activity setting = memberSetting(manage);
         assertTrue(setting instanceof PeopleSettingActivity);
         assertTrue(shows(setting, OTHER));
         click(setting, R.id.lt_device);
@@ -290,14 +295,7 @@ public class MineHomeAccountJobsTest extends SignedInAppTest {
         hosts.backend.acceptAll(OTHER);
         hosts.backend.addLinkage(PHONE, "有人开灯");
         hosts.backend.addLinkage(PHONE, "离家关灯");
-        Activity manage = homeManage(mineTab());
-        click(manage, R.id.lt_peoplemanage);
-        Activity people = screen();
-        ListView members = people.findViewById(R.id.lv_listview);
-        waitFor("the member", () -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
-        members.performItemClick(members.getAdapter().getView(1, null, members), 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity setting = screen();
+        Activity setting = memberSetting(homeManage(mineTab()));
         click(setting, R.id.lt_linkage);
         Activity linkages = screen();
         ListView rows = linkages.findViewById(R.id.lv_listview);
