@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.solrelin.wywl.wygateway.AppTest;
 import com.solrelin.wywl.wygateway.R;
@@ -28,16 +25,6 @@ public class ColorWheelTest extends AppTest {
     private static final String LIGHT = "{\"homeId\":0,\"devNo\":\"L0001\",\"category\":\"WDMX\",\"categoryName\":\"彩灯\","
             + "\"abilities\":[{\"abilityType\":2,\"abilityIdentity\":\"toning\",\"topicTemplate\":\"execute/GW3/GW0001\","
             + "\"payloadTemplate\":\"{\\\"actionTarget\\\":\\\"toning\\\",\\\"targetId\\\":\\\"L0001\\\"}\"}]}";
-
-    private static void touch(View wheel, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            wheel.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Touches until the light has the colour: the app's MQTT link comes up in the background after the start. */
     private void pick(SwitchSmartLightActivity screen, ColorWheelView wheel, float x, float y, int hue) throws Exception {

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -22,10 +19,8 @@ public class MeshWhiteLightJobsTest extends MeshAppTest {
 
     static final String MAC = "A4:C1:38:00:00:31";
 
-    @Test
-    public void theWhiteLightIsSwitchedOnAndDimmedOverCtl() throws Exception {
-        signUp();
-        SimulatedNode light = provisionedNode(MAC, "0121", "DP2B", 2);
+    /** Signs in, opens the light's white-light screen and switches the light on there. */
+    private Activity switchedOn(SimulatedNode light) throws Exception {
         login();
         waitFor("the light's state", () -> appNode(MAC) != null && appNode(MAC).getOnOff() == 0);
 
@@ -33,6 +28,14 @@ public class MeshWhiteLightJobsTest extends MeshAppTest {
                 new Intent(app(), BluetoothSingleLightActivity.class).putExtra("data", deviceData("A4C138000031")));
         click(screen, R.id.iv_switch);
         waitFor("the light on", () -> light.getOnOff() == 1);
+        return screen;
+    }
+
+    @Test
+    public void theWhiteLightIsSwitchedOnAndDimmedOverCtl() throws Exception {
+        signUp();
+        SimulatedNode light = provisionedNode(MAC, "0121", "DP2B", 2);
+        Activity screen = switchedOn(light);
         waitFor("its status as node state", () -> appNode(MAC).getOnOff() == 1);
 
         SeekBar lightness = screen.findViewById(R.id.meshWhiteLightness);
@@ -47,25 +50,11 @@ public class MeshWhiteLightJobsTest extends MeshAppTest {
     public void touchingTheWarmEndOfTheWheelMakesTheLightWarm() throws Exception {
         signUp();
         SimulatedNode light = provisionedNode(MAC, "0121", "DP2B", 2);
-        login();
-        waitFor("the light's state", () -> appNode(MAC) != null && appNode(MAC).getOnOff() == 0);
-
-        Activity screen = open(BluetoothSingleLightActivity.class,
-                new Intent(app(), BluetoothSingleLightActivity.class).putExtra("data", deviceData("A4C138000031")));
-        click(screen, R.id.iv_switch);
-        waitFor("the light on", () -> light.getOnOff() == 1);
+        Activity screen = switchedOn(light);
 
         View wheel = screen.findViewById(R.id.meshWhitePick);
         assertTrue(wheel.getWidth() > 0);
-        float x = wheel.getWidth() * 0.1f;
-        float y = wheel.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            wheel.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        touch(wheel, wheel.getWidth() * 0.1f, wheel.getHeight() / 2f);
         // 800 K is the warm end of the light's range, 20000 K the cold one
         waitFor("the light warm", () -> light.getTemperature() < 4000);
     }
