@@ -274,21 +274,8 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
                 // G1, G4 and G4S are carried as "gatedevice-..."; every other category, including
                 // APAD, is carried as "propanel-...". Only APAD and the cloud case get the limit
                 // of 100; the rest get 16.
-                if (smartcategory.equals("G1") || smartcategory.equals("G4") || smartcategory.equals("G4S")) {
-
-                    carryingMethod = "gatedevice-" + smartcategory + "-" + smartdevno;
-                    carryingTitle = smartname;
-                    ALLMOST = 16;
-                } else if (smartcategory.equals("APAD")) {
-                    carryingMethod = "propanel-" + smartcategory + "-" + smartdevno;
-                    carryingTitle = smartname;
-                    ALLMOST = 100;
-
-                } else {
-                    carryingMethod = "propanel-" + smartcategory + "-" + smartdevno;
-                    carryingTitle = smartname;
-                    ALLMOST = 16;
-                }
+                setGatewayCarrier();
+                carryingTitle = smartname;
             } else {
                 carryingMethod = "cloud-api.smarthome.example";
                 carryingTitle = null;
@@ -1425,16 +1412,13 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
                 // APAD needs no staff lookup, so flags are recomputed at once with
                 // smartCenterStaff cleared. Other categories fetch staff first and recompute when
                 // response 118 arrives.
+                setGatewayCarrier();
                 if (smartcategory.equals("APAD")) {
-                    carryingMethod = "propanel-" + smartcategory + "-" + smartdevno;
                     smartCenterStaff = null;
-                    ALLMOST = 100;
                     setStationData(mStationList);
                     setStationData0(mStationList0);
                 } else {
                     TYPE = 1;
-                    carryingMethod = (smartcategory.equals("G1") || smartcategory.equals("G4") || smartcategory.equals("G4S") ? "gatedevice-" : "propanel-") + smartcategory + "-" + smartdevno;
-                    ALLMOST = 16;
                     myPresenter.applicablestaff(HomePageFragment.HOOMID, smartcategory, smartdevno);
                 }
 
@@ -2047,6 +2031,21 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
             }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Sets the carrier of the chosen gateway: G1, G4 and G4S are carried as "gatedevice-..." with
+     * 16 actions, APAD as "propanel-..." with 100, and every other category as "propanel-..."
+     * with 16.
+     */
+    private void setGatewayCarrier() {
+        if (smartcategory.equals("G1") || smartcategory.equals("G4") || smartcategory.equals("G4S")) {
+            carryingMethod = "gatedevice-" + smartcategory + "-" + smartdevno;
+            ALLMOST = 16;
+        } else {
+            carryingMethod = "propanel-" + smartcategory + "-" + smartdevno;
+            ALLMOST = smartcategory.equals("APAD") ? 100 : 16;
+        }
     }
 
     @Override

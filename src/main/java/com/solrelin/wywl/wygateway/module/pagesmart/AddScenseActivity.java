@@ -679,15 +679,12 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
                 carryingTitle = applicable.getData().getGateways().get(position).getName();
                 smartcategory = applicable.getData().getGateways().get(position).getCategory();
                 smartdevno = applicable.getData().getGateways().get(position).getDevNo();
+                // Same prefix-category-devNo format that setSceneData splits.
+                setGatewayCarrier();
                 if (smartcategory.equals("APAD")) {
-                    // Same prefix-category-devNo format that setSceneData splits.
-                    carryingMethod = "propanel-" + smartcategory + "-" + smartdevno;
-                    ALLMOST = 100;
                     setStationData(mStationList);
                 } else {
                     TYPE = 1;
-                    carryingMethod = (smartcategory.equals("G1") || smartcategory.equals("G4") || smartcategory.equals("G4S") ? "gatedevice-" : "propanel-") + smartcategory + "-" + smartdevno;
-                    ALLMOST = 16;
                     myPresenter.applicablestaff(HomePageFragment.HOOMID, smartcategory, smartdevno);
                 }
                 tvSmartcenter.setText(carryingTitle);
@@ -1088,20 +1085,8 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
             // gatedevice prefix with 16 actions, APAD uses propanel with 100, and other categories
             // use propanel with 16. No gateway means the cloud carrier with 100.
             if (!TextUtils.isEmpty(smartcategory)) {
-                if (smartcategory.equals("G1") || smartcategory.equals("G4") || smartcategory.equals("G4S")) {
-                    carryingMethod = "gatedevice-" + smartcategory + "-" + smartdevno;
-                    carryingTitle = smartname;
-                    ALLMOST = 16;
-                } else if (smartcategory.equals("APAD")) {
-                    carryingMethod = "propanel-" + smartcategory + "-" + smartdevno;
-                    carryingTitle = smartname;
-                    ALLMOST = 100;
-
-                } else {
-                    carryingMethod = "propanel-" + smartcategory + "-" + smartdevno;
-                    carryingTitle = smartname;
-                    ALLMOST = 16;
-                }
+                setGatewayCarrier();
+                carryingTitle = smartname;
             } else {
                 carryingMethod = "cloud-api.smarthome.example";
                 carryingTitle = null;
@@ -1243,6 +1228,21 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * Sets the carrier of the chosen gateway: G1, G4 and G4S are carried as "gatedevice-..." with
+     * 16 actions, APAD as "propanel-..." with 100, and every other category as "propanel-..."
+     * with 16.
+     */
+    private void setGatewayCarrier() {
+        if (smartcategory.equals("G1") || smartcategory.equals("G4") || smartcategory.equals("G4S")) {
+            carryingMethod = "gatedevice-" + smartcategory + "-" + smartdevno;
+            ALLMOST = 16;
+        } else {
+            carryingMethod = "propanel-" + smartcategory + "-" + smartdevno;
+            ALLMOST = smartcategory.equals("APAD") ? 100 : 16;
+        }
     }
 
     @Override
