@@ -25,16 +25,16 @@ import java.util.List;
  * Binds one ability row: a title plus a grid of its options. Tapping an option selects only that
  * option and can clear the options of other abilities.
  */
-class AddLinkActivity$22 extends CommonRecyclerViewAdapter<AbilitiesBean> {
+class AddLinkParamsAdapter extends CommonRecyclerViewAdapter<AbilitiesBean> {
 
     private GridView gridView;
     final AddLinkActivity activity;
     final List abilities;
 
-    AddLinkActivity$22(AddLinkActivity addLinkActivity, Context context, List list, List list3) {
-        super(context, list);
+    AddLinkParamsAdapter(AddLinkActivity addLinkActivity, Context context, List datas, List abilities) {
+        super(context, datas);
         this.activity = addLinkActivity;
-        this.abilities = list3;
+        this.abilities = abilities;
     }
 
     public int getLayoutViewId(int i) {
@@ -66,7 +66,7 @@ class AddLinkActivity$22 extends CommonRecyclerViewAdapter<AbilitiesBean> {
         LogUtils.d("optionslist==" + JsonUtils.parseBeantojson(list));
         final List options = list;
 
-        final CommonAdapter<OptionsBean> optionsAdapter = new CommonAdapter<OptionsBean>((Context) this.activity, list, R.layout.item_textview) {
+        final CommonAdapter<OptionsBean> optionsAdapter = new CommonAdapter<OptionsBean>(this.activity, list, R.layout.item_textview) {
             public void convert(ViewHolder viewHolder, OptionsBean optionsBean, int position) {
                 TextView text = (TextView) viewHolder.getView(R.id.textview);
                 text.setText(optionsBean.getSpecName());
