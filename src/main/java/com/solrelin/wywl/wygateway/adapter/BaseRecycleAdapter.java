@@ -17,8 +17,7 @@ import java.util.List;
  * OnChildClickListener with the row view, the clicked child and the row position.
  * <p>
  * The row layout can be given under any of the names the adapters use (getItemLayoutId,
- * getItemLayout, getLayoutId or j); each falls through to the next, so a subclass overrides one.
- * i() is the same as getContext().
+ * getItemLayout or getLayoutId); each falls through to the next, so a subclass overrides one.
  */
 public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRecycleAdapter.BaseViewHolder> {
 
@@ -33,10 +32,6 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
 
     public Context getContext() {
         return mContext;
-    }
-
-    protected Context i() {
-        return getContext();
     }
 
     /**
@@ -75,10 +70,6 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
     }
 
     protected int getLayoutId(int viewType) {
-        return j(viewType);
-    }
-
-    protected int j(int viewType) {
         throw new IllegalStateException(getClass().getName() + " gives no item layout");
     }
 

@@ -40,14 +40,14 @@ public class LightPanelAdapter extends BaseRecycleAdapter<DeviceDateBean> {
     }
 
     @Override
-    protected int j(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.item_group_light;
     }
 
     /**
      * One rotation instance is shared by every row that shows state 1.
      */
-    private final Animation animation = AnimationUtils.loadAnimation(i(), R.anim.rotate);
+    private final Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate);
 
     @Override
     public void onViewRefresh(@NonNull BaseViewHolder holder, final int position) {
@@ -69,7 +69,7 @@ public class LightPanelAdapter extends BaseRecycleAdapter<DeviceDateBean> {
         tv_device_mac.setText(item.getDevNo());
         // With a null icon nothing is loaded and the image view is cleared.
         if(item.getIcon() != null){
-            GlideImgManager.loadImage(i(),item.getIcon(), holder.itemView.findViewById(R.id.iv_device_icon));
+            GlideImgManager.loadImage(getContext(),item.getIcon(), holder.itemView.findViewById(R.id.iv_device_icon));
         } else {
             ((ImageView) holder.itemView.findViewById(R.id.iv_device_icon)).setImageDrawable(null);
         }

@@ -39,11 +39,11 @@ public class LnConfigAdapter extends BaseRecycleAdapter<DeviceDateBean> {
     }
 
     @Override
-    protected int j(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.item_group_light;
     }
 
-    private final Animation animation = AnimationUtils.loadAnimation(i(), R.anim.rotate);
+    private final Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate);
 
     @Override
     public void onViewRefresh(@NonNull BaseViewHolder holder, final int position) {
@@ -61,7 +61,7 @@ public class LnConfigAdapter extends BaseRecycleAdapter<DeviceDateBean> {
         tv_device_mac.setText(item.getDevNo());
         // A null icon loads nothing and clears the previous image.
         if (item.getIcon() != null) {
-            GlideImgManager.loadImage(i(), item.getIcon(), holder.itemView.findViewById(R.id.iv_device_icon));
+            GlideImgManager.loadImage(getContext(), item.getIcon(), holder.itemView.findViewById(R.id.iv_device_icon));
         } else {
             ImageView ivDeviceIcon = holder.itemView.findViewById(R.id.iv_device_icon);
             ivDeviceIcon.setImageDrawable(null);

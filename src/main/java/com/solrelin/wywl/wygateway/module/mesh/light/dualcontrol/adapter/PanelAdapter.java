@@ -36,11 +36,11 @@ public class PanelAdapter extends BaseRecycleAdapter<PanelLinkBean> {
     }
 
     @Override
-    protected int j(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.item_panelkey;
     }
 
-    private final Animation animation = AnimationUtils.loadAnimation(i(), R.anim.rotate);
+    private final Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate);
 
     @Override
     public void onViewRefresh(@NonNull BaseViewHolder holder, final int position) {
@@ -63,7 +63,7 @@ public class PanelAdapter extends BaseRecycleAdapter<PanelLinkBean> {
         }
 
         if (item.getIcon() != null) {
-            GlideImgManager.loadImage(i(), item.getIcon(), holder.itemView.findViewById(R.id.iv_device_icon));
+            GlideImgManager.loadImage(getContext(), item.getIcon(), holder.itemView.findViewById(R.id.iv_device_icon));
         } else {
             ((ImageView) holder.itemView.findViewById(R.id.iv_device_icon)).setImageDrawable(null);
         }
