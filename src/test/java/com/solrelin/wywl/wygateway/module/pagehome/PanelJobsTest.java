@@ -295,7 +295,7 @@ public class PanelJobsTest extends DeviceHomeTest {
         waitFor("the countdown running", () -> shows(again, "后开启") && again.findViewById(R.id.countdown_textview).isShown());
     }
 
-    /** Issue 47: a three-key panel (D13) shows its three keys and none of the one-, two-, four- or six-key panels' keys. */
+    /** A three-key panel (D13) shows its three keys and none of the one-, two-, four- or six-key panels' keys. */
     @Test
     public void d13ThreeKeyPanelShowsItsThreeKeysOnly() throws Exception {
         hosts.backend.setDeviceField("PAD00001", "devParams",
