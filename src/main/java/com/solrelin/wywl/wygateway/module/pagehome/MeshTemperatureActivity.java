@@ -80,13 +80,13 @@ public class MeshTemperatureActivity extends MeshParametersActivity {
     public void onLoadParameters(List<HttpMeshDataBean.DataBean> datas) {
 
         // A missing group and a missing sub-item both end in onLoadFail.
-        HttpMeshDataBean.DataBean rain = getData("温度", datas);
-        if (rain == null) {
+        HttpMeshDataBean.DataBean data = getData("温度", datas);
+        if (data == null) {
             onLoadFail();
             return;
         }
 
-        HttpMeshDataBean.DataBean.ItemsBeanX item = getItem("超温", rain.getItems());
+        HttpMeshDataBean.DataBean.ItemsBeanX item = getItem("超温", data.getItems());
         if (item != null) {
 
             // Each param is null when its key is absent, and it is passed on unchanged to
