@@ -244,9 +244,9 @@ public class ItemHomeFragment extends BaseMVPFragment<HomeDataContract.View, Hom
      * 多路开关点灯
      *
      * @param device   数据
-     * @param swittchId 该路开关当前状态，空则取设备状态
+     * @param switchState 该路开关当前状态，空则取设备状态
      */
-    private void controlSingle(DeviceDateBean device, Integer swittchId) {
+    private void controlSingle(DeviceDateBean device, Integer switchState) {
         // The local mesh path is tried first. The cloud request is sent only when it returned
         // false.
         if (controlSigDevice(device)) {
@@ -255,10 +255,10 @@ public class ItemHomeFragment extends BaseMVPFragment<HomeDataContract.View, Hom
         int state;
         if (device.getDeviceObject() != null && device.getDeviceObject().getConnected() == 1) {
 
-            if (swittchId != null) {
+            if (switchState != null) {
                 // The argument is the channel's current state, not an index: 1 sends 0, and any
                 // other value sends 1.
-                state = swittchId == 1 ? 0 : 1;
+                state = switchState == 1 ? 0 : 1;
             } else {
                 state = device.getDeviceObject().getState() == 1 ? 0 : 1;
             }
