@@ -188,7 +188,7 @@ public class In4HistoryActivity extends BaseMVPActivity<HomeDataContract.View, H
         };
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         lvListview.setLayoutManager(layoutManager);
-        lvListview.addItemDecoration(new DividerItemDecoration(this, 1));
+        lvListview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         lvListview.setAdapter(adapter);
         adapter.setOnRecyclerViewItemClickListener(new CommonRecyclerViewAdapter.OnRecyclerViewItemClickListener() {
             @Override

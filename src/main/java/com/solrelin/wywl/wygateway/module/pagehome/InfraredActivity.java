@@ -94,7 +94,7 @@ public class InfraredActivity extends BaseMVPActivity<HomeDataContract.View, Hom
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvRecyclerview.setLayoutManager(layoutManager);
         if (rvRecyclerview.getAdapter() == null) {
-            rvRecyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+            rvRecyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         }
         rvRecyclerview.setAdapter(adapter);
         adapter.setOnRecyclerViewItemClickListener(new CommonRecyclerViewAdapter.OnRecyclerViewItemClickListener() {

@@ -99,7 +99,7 @@ public class LisHistoryActivity extends BaseMVPActivity<HomeDataContract.View, H
         /**
          * 添加分割线
          * */
-        lvListview.addItemDecoration(new DividerItemDecoration(this, 1));
+        lvListview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         lvListview.setAdapter(adapter);
 
         adapter.setOnRecyclerViewItemClickListener(new CommonRecyclerViewAdapter.OnRecyclerViewItemClickListener() {

@@ -239,7 +239,7 @@ public class LockWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vie
         };
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         lvListview.setLayoutManager(manager);
-        lvListview.addItemDecoration(new DividerItemDecoration(this, 1));
+        lvListview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         lvListview.setAdapter(adapter);
 
         setRefresh();

@@ -124,7 +124,7 @@ public class MccbSYDLCXHistoryActivity extends BaseMVPActivity<HomeDataContract.
         };
         LinearLayoutManager manager = new LinearLayoutManager(this);
         lvListview.setLayoutManager(manager);
-        lvListview.addItemDecoration(new DividerItemDecoration(this, 1));
+        lvListview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         lvListview.setAdapter(adapter);
         adapter.setOnRecyclerViewItemClickListener(new CommonRecyclerViewAdapter.OnRecyclerViewItemClickListener() {
             @Override

@@ -179,7 +179,7 @@ public class MccbTZZJdetailActivity extends BaseMVPActivity<HomeDataContract.Vie
         };
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         lvListview.setLayoutManager(layoutManager);
-        lvListview.addItemDecoration(new DividerItemDecoration(this, 1));
+        lvListview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         lvListview.setAdapter(adapter);
         adapter.setOnRecyclerViewItemClickListener(new CommonRecyclerViewAdapter.OnRecyclerViewItemClickListener() {
             @Override

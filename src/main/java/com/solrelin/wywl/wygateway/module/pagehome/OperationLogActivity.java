@@ -138,7 +138,7 @@ public class OperationLogActivity extends BaseMVPActivity<HomeDataContract.View,
         };
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         lvListview.setLayoutManager(linearLayoutManager);
-        lvListview.addItemDecoration(new DividerItemDecoration(this, 1));//recycleview 添加分割线
+        lvListview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));//recycleview 添加分割线
         lvListview.setAdapter(adapter);
         setRefresh();
     }

@@ -162,7 +162,7 @@ public class SelectInfraredTypeActivity extends BaseMVPActivity<HomeDataContract
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerview.setLayoutManager(layoutManager);
-        recyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerview.setAdapter(adapter);
         adapter.setOnRecyclerViewItemClickListener(new CommonRecyclerViewAdapter.OnRecyclerViewItemClickListener() {
             @Override

@@ -136,7 +136,7 @@ public class VideoWarnRecordActivity extends BaseMVPActivity<HomeDataContract.Vi
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         lvListview.setLayoutManager(linearLayoutManager);
-        lvListview.addItemDecoration(new DividerItemDecoration(this, 1));
+        lvListview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         lvListview.setAdapter(adapter);
         // The first load is page 0 of the day given (or of all days). setRefresh then wires paging and item
         // clicks, and it needs the adapter built above.
