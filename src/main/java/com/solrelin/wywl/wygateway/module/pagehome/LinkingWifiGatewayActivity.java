@@ -177,8 +177,7 @@ public class LinkingWifiGatewayActivity extends BaseMVPActivity<HomeDataContract
     }
 
     private boolean isSDKAtLeastP() {
-        // API level 28 is Android 9.
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     @Override

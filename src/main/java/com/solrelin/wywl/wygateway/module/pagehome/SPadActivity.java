@@ -352,9 +352,8 @@ public class SPadActivity extends BaseMVPActivity<HomeDataContract.View, HomeDat
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK; cancelled results are ignored. A "delete" flag of true closes this
-        // screen.
-        if (resultCode == -1) {
+        // Cancelled results are ignored. A "delete" flag of true closes this screen.
+        if (resultCode == RESULT_OK) {
             boolean del = data.getBooleanExtra("delete", false);
             if (del) {
                 finish();
