@@ -268,9 +268,9 @@ public class LinkingWifiGatewayActivity extends BaseMVPActivity<HomeDataContract
                 myPresenter.addwifigateways(map);
             }
         } else if (type == 26) {
-            AddDeviceSuccess data1 = (AddDeviceSuccess) data;
+            AddDeviceSuccess addDeviceSuccess = (AddDeviceSuccess) data;
             Intent intent = new Intent(this, CompleteActivity.class);
-            intent.putExtra("json", JsonUtils.parseBeantojson(data1.getData()));
+            intent.putExtra("json", JsonUtils.parseBeantojson(addDeviceSuccess.getData()));
             UIUtils.startActivity(intent);
         }
     }

@@ -232,8 +232,8 @@ public class MeshDeviceActivity extends BaseActivity implements EventListener<St
                 String category = mDataBean.getCategory();
                 // True when the Bluetooth state is off; the server state decides only when there
                 // is no Bluetooth state. The Bluetooth side is checked first.
-                boolean bool = mDeviceInfo != null && mDeviceInfo.getOnOff() != -1 ? mDeviceInfo.getOnOff() == 0 : mDeviceObject != null && mDeviceObject.getState() == 0;
-                meshControlDialog.setControlState(category, bool);
+                boolean isClosed = mDeviceInfo != null && mDeviceInfo.getOnOff() != -1 ? mDeviceInfo.getOnOff() == 0 : mDeviceObject != null && mDeviceObject.getState() == 0;
+                meshControlDialog.setControlState(category, isClosed);
                 meshControlDialog.setLeftOnClickListener(v1 -> {
                     clickSwitch();
                     meshControlDialog.dismiss();
@@ -309,22 +309,22 @@ public class MeshDeviceActivity extends BaseActivity implements EventListener<St
             mCategory = intent.getStringExtra(DATA_MESH_DEVICE_CATEGORY);
         } else {
             mDataBean = JsonUtils.parseJsonToBean(stringExtra, com.solrelin.wywl.wygateway.bean.DeviceDateBean.class);
-            DevParamsMeshBean devParamsMeshBean1 = JsonUtils.parseJsonToBean(mDataBean.getDevParams(), DevParamsMeshBean.class);
+            DevParamsMeshBean devParamsMeshBean = JsonUtils.parseJsonToBean(mDataBean.getDevParams(), DevParamsMeshBean.class);
             mDeviceObject = mDataBean.getDeviceObject();
 
             deviceName = mDataBean.getDevName();
             mCategory = mDataBean.getCategory();
 
-            if (devParamsMeshBean1 != null) {
+            if (devParamsMeshBean != null) {
                 try {
                     // If meshid does not parse, mMeshAddress keeps its current value. That is the
                     // field default 0, not the -1 used by the extras path.
-                    mMeshAddress = Integer.valueOf(devParamsMeshBean1.getMeshid());
+                    mMeshAddress = Integer.valueOf(devParamsMeshBean.getMeshid());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // insert ':' between byte pairs of the raw mac string
-                char[] chars = devParamsMeshBean1.getMac().toCharArray();
+                char[] chars = devParamsMeshBean.getMac().toCharArray();
                 StringBuffer sb = new StringBuffer(chars.length * 2);
                 // A colon goes before every even index except the first and last character. For
                 // example, "A1B2C3D4E5F6" (12 chars) becomes "A1:B2:C3:D4:E5:F6". The buffer is

@@ -327,11 +327,11 @@ public class ParameteRcbSettingActivity extends BaseMVPActivity<HomeDataContract
         setUnderVBean.setWarn(ProgressHight);
         e1DevparamsBean.setUnderV(setUnderVBean);
 
-        RCBdevparams.OverVBean overVoltage1 = new RCBdevparams.OverVBean();
-        overVoltage1.setMode(statusValue2);
-        overVoltage1.setAction(ProgressHight2);
-        overVoltage1.setWarn(ProgressLow2);
-        e1DevparamsBean.setOverV(overVoltage1);
+        RCBdevparams.OverVBean overVoltage = new RCBdevparams.OverVBean();
+        overVoltage.setMode(statusValue2);
+        overVoltage.setAction(ProgressHight2);
+        overVoltage.setWarn(ProgressLow2);
+        e1DevparamsBean.setOverV(overVoltage);
 
 
         RCBdevparams.OverWBean overPower = new RCBdevparams.OverWBean();
