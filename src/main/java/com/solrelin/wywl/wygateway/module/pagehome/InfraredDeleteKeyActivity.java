@@ -176,8 +176,7 @@ public class InfraredDeleteKeyActivity extends BaseMVPActivity<HomeDataContract.
         databean.setDevParams2(JsonUtils.parseBeantojson(listkey));
         // The JSON round trip builds a separate bean, so later changes to databean do not reach
         // the posted sticky event.
-        DeviceDateBean databean1 = JsonUtils.parseJsonToBean(JsonUtils.parseBeantojson(databean), DeviceDateBean.class);
-        EventBus.getDefault().postSticky(databean1);
+        EventBus.getDefault().postSticky(JsonUtils.parseJsonToBean(JsonUtils.parseBeantojson(databean), DeviceDateBean.class));
         Intent intent = new Intent();
         intent.putExtra("devparams", databean.getDevParams2());  //添加数据
         setResult(Activity.RESULT_OK, intent);

@@ -269,8 +269,7 @@ public class MeshDeviceActivity extends BaseActivity implements EventListener<St
                 targetValue = 0;
                 targetUi = 0;
             }
-            boolean b = MeshCommand.getInstance().setOnOff(mDeviceInfo.meshAddress, targetValue, true, 0);
-            if (b) {
+            if (MeshCommand.getInstance().setOnOff(mDeviceInfo.meshAddress, targetValue, true, 0)) {
                 // Optimistic local update, so the UI flips at once without waiting for a status
                 // frame.
                 mDeviceInfo.setOnOff(targetUi);

@@ -274,8 +274,7 @@ public class MeterDataActivity extends BaseMVPActivity<HomeDataContract.View, Ho
 
         // One zero point with an empty label is always appended after the samples, so the list
         // handed to the chart is never empty.
-        HeartRateBean heartRateBean11 = new HeartRateBean(0.0f, "");
-        heartList.add(heartList.size(), heartRateBean11);
+        heartList.add(heartList.size(), new HeartRateBean(0.0f, ""));
         HelloChartLineTools.setChartViewDataScroll(heartList, lineChart, getResources().getColor(R.color.themcolormain));
 
     }

@@ -186,8 +186,7 @@ public class SwitchLockActivity extends BaseMVPActivity<HomeDataContract.View, H
             if (data.getBooleanExtra("delete", false)) {
                 finish();
             }
-            String data_ = data.getStringExtra("data");
-            databean = JsonUtils.parseJsonToBean(data_, DeviceDateBean.class);
+            databean = JsonUtils.parseJsonToBean(data.getStringExtra("data"), DeviceDateBean.class);
             if (databean != null) {
                 setSwitch(databean.getDeviceObject());
                 if (databean.getHomeId() == 0) {

@@ -211,8 +211,7 @@ public class SwitchMusicActivity extends BaseActivity {
             if (ifclose) {
                 finish();
             }
-            String data1 = data.getStringExtra("data");
-            databean = JsonUtils.parseJsonToBean(data1, DeviceDateBean.class);
+            databean = JsonUtils.parseJsonToBean(data.getStringExtra("data"), DeviceDateBean.class);
             if (databean != null) {
                 titleBar.titleMiddle.setText(databean.getDevName());
                 titleBar.titleImageRight.setImageResource(databean.getHomeId() == 0 ? R.mipmap.add_activity : R.mipmap.set_activity);

@@ -643,8 +643,7 @@ public class SwitchZelpPadActivity extends BaseMVPActivity<HomeDataContract.View
                 // Serializing and parsing again yields a separate DeviceDateBean, so subscribers
                 // never share this activity's instance. Because the post is sticky, subscribers
                 // that register later also receive it.
-                DeviceDateBean databean1 = JsonUtils.parseJsonToBean(JsonUtils.parseBeantojson(databean), DeviceDateBean.class);
-                EventBus.getDefault().postSticky(databean1);
+                EventBus.getDefault().postSticky(JsonUtils.parseJsonToBean(JsonUtils.parseBeantojson(databean), DeviceDateBean.class));
                 setSwitch(databean.getDeviceObject());
                 break;
         }
