@@ -99,8 +99,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * delivers a CanUpdate.
      */
     @Override
-    public void OTABeginUpdate(String deviceId, String thingId, String productKey, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().OTABeginUpdate(deviceId, thingId, productKey).enqueue(new MyCallback<CanUpdate>() {
+    public void OTABeginUpdate(String category, String devNo, String version, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().OTABeginUpdate(category, devNo, version).enqueue(new MyCallback<CanUpdate>() {
             @Override
             public void onSuccess(CanUpdate data) {
                 callback1.onSuccess(data);
@@ -120,8 +120,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void actions(String homeId, String deviceId, String token, int page, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().actions(homeId, deviceId, token, page).enqueue(new MyCallback<ActionsBean>() {
+    public void actions(String category, String brandEn, String modelCode, int cmdSeq, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().actions(category, brandEn, modelCode, cmdSeq).enqueue(new MyCallback<ActionsBean>() {
             @Override
             public void onSuccess(ActionsBean data) {
                 callback1.onSuccess(data);
@@ -385,13 +385,13 @@ public class HomeDataModel implements HomeDataContract.Model {
 
     /**
      * RetrofitManager.alarmlog takes its arguments in a different order from this method: homeId,
-     * page, pageSize, deviceId, then token (a time in ms within the day asked for, null for all).
+     * page, pageSize, deviceId, then time (a time in ms within the day asked for, null for all).
      * Keep that order if either signature changes, because page and pageSize are both ints and a
      * swap would still compile.
      */
     @Override
-    public void alarmlog(int homeId, String deviceId, String token, int page, int pageSize, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().alarmlog(homeId, page, pageSize, deviceId, token).enqueue(new MyCallback<AlarmLogDate>() {
+    public void alarmlog(int homeId, String deviceId, String time, int page, int pageSize, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().alarmlog(homeId, page, pageSize, deviceId, time).enqueue(new MyCallback<AlarmLogDate>() {
             @Override
             public void onSuccess(AlarmLogDate data) {
                 callback1.onSuccess(data);
@@ -456,11 +456,11 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * productKey and productId go as separate arguments. The reply is a SmartCenterStaff.
+     * category and gatewayNo go as separate arguments. The reply is a SmartCenterStaff.
      */
     @Override
-    public void applicablestaff(int homeId, String productKey, String productId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().applicablestaff(homeId, productKey, productId).enqueue(new MyCallback<SmartCenterStaff>() {
+    public void applicablestaff(int homeId, String category, String gatewayNo, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().applicablestaff(homeId, category, gatewayNo).enqueue(new MyCallback<SmartCenterStaff>() {
             @Override
             public void onSuccess(SmartCenterStaff data) {
                 callback1.onSuccess(data);
@@ -509,8 +509,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * has to track which one it asked for.
      */
     @Override
-    public void brands(String typeId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().brands(typeId).enqueue(new MyCallback<BrandsBean>() {
+    public void brands(String category, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().brands(category).enqueue(new MyCallback<BrandsBean>() {
             @Override
             public void onSuccess(BrandsBean data) {
                 callback1.onSuccess(data);
@@ -534,8 +534,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * W1Status.
      */
     @Override
-    public void breaker(String token, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().breaker(token, deviceId).enqueue(new MyCallback<Wdata>() {
+    public void breaker(String category, String deviceId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().breaker(category, deviceId).enqueue(new MyCallback<Wdata>() {
             @Override
             public void onSuccess(Wdata data) {
                 callback1.onSuccess(data);
@@ -555,8 +555,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void breakerStatus(String token, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().breakerStatus(token, deviceId).enqueue(new MyCallback<W1Status>() {
+    public void breakerStatus(String category, String deviceId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().breakerStatus(category, deviceId).enqueue(new MyCallback<W1Status>() {
             @Override
             public void onSuccess(W1Status data) {
                 callback1.onSuccess(data);
@@ -600,11 +600,11 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * Arguments are passed in the order homeId, type, deviceId, token. The reply is an OpenLive.
+     * Arguments are passed in the order homeId, devNo, mode, livePwd. The reply is an OpenLive.
      */
     @Override
-    public void cameraLives(int homeId, String type, String deviceId, String token, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().cameraLives(homeId, type, deviceId, token).enqueue(new MyCallback<OpenLive>() {
+    public void cameraLives(int homeId, String devNo, String mode, String livePwd, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().cameraLives(homeId, devNo, mode, livePwd).enqueue(new MyCallback<OpenLive>() {
             @Override
             public void onSuccess(OpenLive data) {
                 callback1.onSuccess(data);
@@ -624,12 +624,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * value sits between deviceId and token in the call. Since all three are Strings, a swap would
+     * mode sits between direction and speed in the call. Since all three are Strings, a swap would
      * still compile. The reply is typed Object.
      */
     @Override
-    public void cameraMotion(int homeId, String type, String deviceId, String value,String token, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().cameraMotion(homeId, type, deviceId, value,token).enqueue(new MyCallback<Object>() {
+    public void cameraMotion(int homeId, String devNo, String direction, String mode,String speed, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().cameraMotion(homeId, devNo, direction, mode,speed).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 callback1.onSuccess(data);
@@ -649,8 +649,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void cameradefense(int homeId, String type, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().cameradefense(homeId,type,deviceId).enqueue(new MyCallback<Object>() {
+    public void cameradefense(int homeId, String devNo, String mode, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().cameradefense(homeId,devNo,mode).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 callback1.onSuccess(data);
@@ -674,8 +674,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * deliver a DeviceClassPower. The caller has to remember which period it asked for.
      */
     @Override
-    public void classDayPower(int homeId, String typeId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().classDayPower(homeId, typeId).enqueue(new MyCallback<DeviceClassPower>() {
+    public void classDayPower(int homeId, String condition, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().classDayPower(homeId, condition).enqueue(new MyCallback<DeviceClassPower>() {
             @Override
             public void onSuccess(DeviceClassPower data) {
                 callback1.onSuccess(data);
@@ -695,8 +695,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void classMonthPower(int homeId, String typeId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().classMonthPower(homeId, typeId).enqueue(new MyCallback<DeviceClassPower>() {
+    public void classMonthPower(int homeId, String condition, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().classMonthPower(homeId, condition).enqueue(new MyCallback<DeviceClassPower>() {
             @Override
             public void onSuccess(DeviceClassPower data) {
                 callback1.onSuccess(data);
@@ -716,8 +716,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void classWeekPower(int homeId, String typeId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().classWeekPower(homeId, typeId).enqueue(new MyCallback<DeviceClassPower>() {
+    public void classWeekPower(int homeId, String condition, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().classWeekPower(homeId, condition).enqueue(new MyCallback<DeviceClassPower>() {
             @Override
             public void onSuccess(DeviceClassPower data) {
                 callback1.onSuccess(data);
@@ -737,12 +737,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * homeId is a String here, unlike the power queries. The arguments keep the order homeId,
-     * deviceId, token, thingId. The reply is a CircuitData.
+     * The arguments keep the order gatewayCategory, gatewayDevNo, category, chipId. The reply is a
+     * CircuitData.
      */
     @Override
-    public void controCircuits(String homeId, String deviceId, String token, String thingId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().controCircuits(homeId, deviceId, token, thingId).enqueue(new MyCallback<CircuitData>() {
+    public void controCircuits(String gatewayCategory, String gatewayDevNo, String category, String chipId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().controCircuits(gatewayCategory, gatewayDevNo, category, chipId).enqueue(new MyCallback<CircuitData>() {
             @Override
             public void onSuccess(CircuitData data) {
                 callback1.onSuccess(data);
@@ -762,11 +762,11 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * homeId and deviceId go as separate arguments. Only body is wrapped by PostBody.toBody.
+     * devNo and service go as separate arguments. Only body is wrapped by PostBody.toBody.
      */
     @Override
-    public void control(String homeId, String deviceId, String body, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().control(homeId, deviceId, PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
+    public void control(String devNo, String service, String body, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().control(devNo, service, PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
                 callback1.onSuccess(data);
@@ -786,8 +786,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void controllers(String homeId, String token, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().controllers(homeId, token).enqueue(new MyCallback<ControllerBean>() {
+    public void controllers(String gatewayCategory, String gatewayDevNo, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().controllers(gatewayCategory, gatewayDevNo).enqueue(new MyCallback<ControllerBean>() {
             @Override
             public void onSuccess(ControllerBean data) {
                 callback1.onSuccess(data);
@@ -836,8 +836,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * ZelpCountdownTime, so the two are not interchangeable.
      */
     @Override
-    public void countdownDetail(String token, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().countdownDetail(token, deviceId).enqueue(new MyCallback<CountDownTime>() {
+    public void countdownDetail(String category, String deviceId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().countdownDetail(category, deviceId).enqueue(new MyCallback<CountDownTime>() {
             @Override
             public void onSuccess(CountDownTime data) {
                 callback1.onSuccess(data);
@@ -857,8 +857,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void countdownDetailZelp(String token, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().countdownDetailZelp(token, deviceId).enqueue(new MyCallback<ZelpCountdownTime>() {
+    public void countdownDetailZelp(String category, String deviceId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().countdownDetailZelp(category, deviceId).enqueue(new MyCallback<ZelpCountdownTime>() {
             @Override
             public void onSuccess(ZelpCountdownTime data) {
                 callback1.onSuccess(data);
@@ -878,12 +878,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * Five String arguments are forwarded in this exact order: time, type, token, homeId,
-     * deviceId. Since all are Strings, a reordering would compile and send wrong values.
+     * Five String arguments are forwarded in this exact order: category, devNo, startTime, seconds,
+     * todo. Since all are Strings, a reordering would compile and send wrong values.
      */
     @Override
-    public void countdownStart(String time, String type, String token, String homeId, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().countdownStart(time, type, token, homeId, deviceId).enqueue(new MyCallback<Object>() {
+    public void countdownStart(String category, String devNo, String startTime, String seconds, String todo, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().countdownStart(category, devNo, startTime, seconds, todo).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 callback1.onSuccess(data);
@@ -903,8 +903,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void countdownStop(String token, String homeId, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().countdownStop(token, homeId, deviceId).enqueue(new MyCallback<Object>() {
+    public void countdownStop(String category, String devNo, String eventId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().countdownStop(category, devNo, eventId).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 callback1.onSuccess(data);
@@ -949,12 +949,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * Four String arguments are forwarded in the order token, appid, thingId, gatewayid. The reply
-     * is typed Object.
+     * Four String arguments are forwarded in the order pcategory, pdevno, category, gatewayid. The
+     * reply is typed Object.
      */
     @Override
-    public void deletFindDevice(String token, String appid, String thingId, String gatewayid, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().deletFindDevice(token, appid, thingId, gatewayid).enqueue(new MyCallback<Object>() {
+    public void deletFindDevice(String pcategory, String pdevno, String category, String gatewayid, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().deletFindDevice(pcategory, pdevno, category, gatewayid).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 callback1.onSuccess(data);
@@ -974,8 +974,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deleteAllPadkey(String token, String keyId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().deleteAllPadkey(token, keyId).enqueue(new MyCallback<CommonBean>() {
+    public void deleteAllPadkey(String category, String keyId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().deleteAllPadkey(category, keyId).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
                 callback1.onSuccess(data);
@@ -1079,12 +1079,11 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * token goes as an argument and body is wrapped by PostBody.toBody. Compare deletepadkey,
-     * which passes its body unwrapped.
+     * devNo goes as an argument and body is wrapped by PostBody.toBody.
      */
     @Override
-    public void deletekeys(String token, String body, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().deletekeys(token, PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
+    public void deletekeys(String devNo, String body, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().deletekeys(devNo, PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
                 callback1.onSuccess(data);
@@ -1104,8 +1103,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deletelinkageId(String deletelinkageId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().deletelinkageId(deletelinkageId).enqueue(new MyCallback<Object>() {
+    public void deletelinkageId(String linkageId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().deletelinkageId(linkageId).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 callback1.onSuccess(data);
@@ -1125,12 +1124,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * body is passed as a plain String, unlike deletekeys and padkeyEvent, which wrap theirs with
-     * PostBody.toBody. Keep the two styles apart unless RetrofitManager changes too.
+     * keyType and eventType are passed as plain Strings. Unlike deletekeys and padkeyEvent, no body
+     * is sent.
      */
     @Override
-    public void deletepadkey(String deviceId, String token, String body, String homeId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().deletepadkey(deviceId, token, body, homeId).enqueue(new MyCallback<CommonBean>() {
+    public void deletepadkey(String category, String devNo, String keyType, String eventType, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().deletepadkey(category, devNo, keyType, eventType).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
                 callback1.onSuccess(data);
@@ -1150,8 +1149,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deletesceneId(String deletesceneid, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().deletesceneId(deletesceneid).enqueue(new MyCallback<Object>() {
+    public void deletesceneId(String sceneId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().deletesceneId(sceneId).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 callback1.onSuccess(data);
@@ -1175,8 +1174,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * the room power queries, so the bean does not say whether a device or a room was asked for.
      */
     @Override
-    public void deviceDayPower(int homeId, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().deviceDayPower(homeId, deviceId).enqueue(new MyCallback<RoomPower>() {
+    public void deviceDayPower(int homeId, String condition, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().deviceDayPower(homeId, condition).enqueue(new MyCallback<RoomPower>() {
             @Override
             public void onSuccess(RoomPower data) {
                 callback1.onSuccess(data);
@@ -1196,8 +1195,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deviceMonthPower(int homeId, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().deviceMonthPower(homeId, deviceId).enqueue(new MyCallback<RoomPower>() {
+    public void deviceMonthPower(int homeId, String condition, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().deviceMonthPower(homeId, condition).enqueue(new MyCallback<RoomPower>() {
             @Override
             public void onSuccess(RoomPower data) {
                 callback1.onSuccess(data);
@@ -1221,8 +1220,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * ZSPDevicestates reply. They differ only in the endpoint.
      */
     @Override
-    public void deviceStatistics(int homeId, String type, String deviceId, String token, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().deviceStatistics(homeId, type, deviceId, token).enqueue(new MyCallback<ZSPDevicestates>() {
+    public void deviceStatistics(int homeId, String category, String deviceId, String abilityName, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().deviceStatistics(homeId, category, deviceId, abilityName).enqueue(new MyCallback<ZSPDevicestates>() {
             @Override
             public void onSuccess(ZSPDevicestates data) {
                 callback1.onSuccess(data);
@@ -1242,8 +1241,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deviceStatisticsMonth(int homeId, String type, String deviceId, String token, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().deviceStatisticsMonth(homeId, type, deviceId, token).enqueue(new MyCallback<ZSPDevicestates>() {
+    public void deviceStatisticsMonth(int homeId, String category, String deviceId, String abilityName, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().deviceStatisticsMonth(homeId, category, deviceId, abilityName).enqueue(new MyCallback<ZSPDevicestates>() {
             @Override
             public void onSuccess(ZSPDevicestates data) {
                 callback1.onSuccess(data);
@@ -1263,8 +1262,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deviceStatisticsWeek(int homeId, String type, String deviceId, String token, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().deviceStatisticsWeek(homeId, type, deviceId, token).enqueue(new MyCallback<ZSPDevicestates>() {
+    public void deviceStatisticsWeek(int homeId, String category, String deviceId, String abilityName, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().deviceStatisticsWeek(homeId, category, deviceId, abilityName).enqueue(new MyCallback<ZSPDevicestates>() {
             @Override
             public void onSuccess(ZSPDevicestates data) {
                 callback1.onSuccess(data);
@@ -1284,8 +1283,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deviceWeekPower(int homeId, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().deviceWeekPower(homeId, deviceId).enqueue(new MyCallback<RoomPower>() {
+    public void deviceWeekPower(int homeId, String condition, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().deviceWeekPower(homeId, condition).enqueue(new MyCallback<RoomPower>() {
             @Override
             public void onSuccess(RoomPower data) {
                 callback1.onSuccess(data);
@@ -1329,8 +1328,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * Delivers a DeviceData, the same bean setConfigParams returns.
      */
     @Override
-    public void devicedetail(String token, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().devicedetail(token, deviceId).enqueue(new MyCallback<DeviceData>() {
+    public void devicedetail(String category, String deviceId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().devicedetail(category, deviceId).enqueue(new MyCallback<DeviceData>() {
             @Override
             public void onSuccess(DeviceData data) {
                 callback1.onSuccess(data);
@@ -1350,8 +1349,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void directdevs(String token, String gatewayId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().directdevs(token, gatewayId).enqueue(new MyCallback<DirDevBean>() {
+    public void directdevs(String gatewayCategory, String gatewayId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().directdevs(gatewayCategory, gatewayId).enqueue(new MyCallback<DirDevBean>() {
             @Override
             public void onSuccess(DirDevBean data) {
                 callback1.onSuccess(data);
@@ -1371,8 +1370,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void gatewayDetail(String token, String gatewayId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().gatewayDetail(token, gatewayId).enqueue(new MyCallback<GatewayDetailBean>() {
+    public void gatewayDetail(String category, String gatewayId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().gatewayDetail(category, gatewayId).enqueue(new MyCallback<GatewayDetailBean>() {
             @Override
             public void onSuccess(GatewayDetailBean data) {
                 callback1.onSuccess(data);
@@ -1392,8 +1391,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void gatewaySeek(String token, String gatewayId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().gatewaySeek(token, gatewayId).enqueue(new MyCallback<GatewaySeek>() {
+    public void gatewaySeek(String category, String gatewayId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().gatewaySeek(category, gatewayId).enqueue(new MyCallback<GatewaySeek>() {
             @Override
             public void onSuccess(GatewaySeek data) {
                 callback1.onSuccess(data);
@@ -1480,8 +1479,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void getMeshDeviceData(String token, String gatewayId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().getMeshDeviceData(token, gatewayId).enqueue(new MyCallback<HttpMeshDataBean>() {
+    public void getMeshDeviceData(String category, String gatewayId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().getMeshDeviceData(category, gatewayId).enqueue(new MyCallback<HttpMeshDataBean>() {
             @Override
             public void onSuccess(HttpMeshDataBean data) {
                 callback1.onSuccess(data);
@@ -1501,12 +1500,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * body goes to RetrofitManager as a plain String, next to homeId, token and gatewayId, with no
+     * clientId goes to RetrofitManager as a plain String, next to homeId, code and clientType, with no
      * PostBody wrapping. It delivers an AddDeviceSuccess.
      */
     @Override
-    public void grantmb(int homeId, String token, String gatewayId, String body, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().grantmb(homeId, token, gatewayId, body).enqueue(new MyCallback<AddDeviceSuccess>() {
+    public void grantmb(int homeId, String code, String clientType, String clientId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().grantmb(homeId, code, clientType, clientId).enqueue(new MyCallback<AddDeviceSuccess>() {
             @Override
             public void onSuccess(AddDeviceSuccess data) {
                 callback1.onSuccess(data);
@@ -1526,11 +1525,11 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * The arguments are forwarded in the order deviceId, token, groupId, homeId, all Strings.
+     * The arguments are forwarded in the order category, devNo, abilityName, date, all Strings.
      */
     @Override
-    public void groupvaluestates(String deviceId,String token ,String groupId, String homeId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().groupvaluestates(deviceId,token ,groupId, homeId).enqueue(new MyCallback<GroupValue>() {
+    public void groupvaluestates(String category,String devNo ,String abilityName, String date, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().groupvaluestates(category,devNo ,abilityName, date).enqueue(new MyCallback<GroupValue>() {
             @Override
             public void onSuccess(GroupValue data) {
                 callback1.onSuccess(data);
@@ -1574,13 +1573,13 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * body goes to RetrofitManager as a plain String and is not wrapped by PostBody.toBody as most
-     * body parameters here are. It delivers a MyHomeDevices, the same bean as myhomedevices and
+     * devNo goes to RetrofitManager as a plain String. It delivers a MyHomeDevices, the same bean as
+     * myhomedevices and
      * cameraHomeid.
      */
     @Override
-    public void irList(String body, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().irList(body).enqueue(new MyCallback<MyHomeDevices>() {
+    public void irList(String devNo, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().irList(devNo).enqueue(new MyCallback<MyHomeDevices>() {
             @Override
             public void onSuccess(MyHomeDevices data) {
                 callback1.onSuccess(data);
@@ -1625,8 +1624,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * literal, so change both together. Both methods deliver a SceneDetailBean.
      */
     @Override
-    public void linkageDetail(int homeId, int linkageId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().linkageDetail(homeId, linkageId, "2.0").enqueue(new MyCallback<SceneDetailBean>() {
+    public void linkageDetail(int linkageId, int homeId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().linkageDetail(linkageId, homeId, "2.0").enqueue(new MyCallback<SceneDetailBean>() {
             @Override
             public void onSuccess(SceneDetailBean data) {
                 callback1.onSuccess(data);
@@ -1667,12 +1666,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * The arguments go in the order homeId, token, deviceId, type, which differs from cameraLives.
+     * The arguments go in the order homeId, devNo, livePwd, hdType, which differs from cameraLives.
      * The reply is typed Object.
      */
     @Override
-    public void liveAddress(int homeId, String token, String deviceId, String type, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().liveAddress(homeId, token, deviceId, type).enqueue(new MyCallback<Object>() {
+    public void liveAddress(int homeId, String devNo, String livePwd, String hdType, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().liveAddress(homeId, devNo, livePwd, hdType).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 callback1.onSuccess(data);
@@ -1692,8 +1691,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void matedata(String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().matedata(deviceId).enqueue(new MyCallback<SwitchCount>() {
+    public void matedata(String pid, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().matedata(pid).enqueue(new MyCallback<SwitchCount>() {
             @Override
             public void onSuccess(SwitchCount data) {
                 callback1.onSuccess(data);
@@ -1716,8 +1715,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * Delivers a BrandsBean, the same bean as brands.
      */
     @Override
-    public void models(String typeId, String brandId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().models(typeId, brandId).enqueue(new MyCallback<BrandsBean>() {
+    public void models(String category, String brandEn, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().models(category, brandEn).enqueue(new MyCallback<BrandsBean>() {
             @Override
             public void onSuccess(BrandsBean data) {
                 callback1.onSuccess(data);
@@ -1845,8 +1844,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void onlinelinkage(String linkageId, String token, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().onlinelinkage(linkageId ,token).enqueue(new MyCallback<CommonBean>() {
+    public void onlinelinkage(String linkageId, String act, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().onlinelinkage(linkageId ,act).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
                 callback1.onSuccess(data);
@@ -1866,11 +1865,11 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * id is a String while homeId and page are ints. The reply is an OperationBean.
+     * id is a String while pageIndex and pageSize are ints. The reply is an OperationBean.
      */
     @Override
-    public void operationLog(int homeId, int page, String id, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().operationLog(homeId, page, id).enqueue(new MyCallback<OperationBean>() {
+    public void operationLog(int pageIndex, int pageSize, String id, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().operationLog(pageIndex, pageSize, id).enqueue(new MyCallback<OperationBean>() {
             @Override
             public void onSuccess(OperationBean data) {
                 callback1.onSuccess(data);
@@ -1978,12 +1977,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * keyId, homeId, gatewayId and token go as separate arguments, and only body is wrapped by
+     * category, devNo, keyType and eventType go as separate arguments, and only body is wrapped by
      * PostBody.toBody.
      */
     @Override
-    public void padkeyEvent(String keyId, String homeId, String gatewayId, String token, String body, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().padkeyEvent(keyId ,homeId,gatewayId,token,PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
+    public void padkeyEvent(String category, String devNo, String keyType, String eventType, String body, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().padkeyEvent(category ,devNo,keyType,eventType,PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
                 callback1.onSuccess(data);
@@ -2003,8 +2002,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void padkeyEventlist(String gateway, String token, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().padkeyEventlist(gateway ,token).enqueue(new MyCallback<PadKeyDate>() {
+    public void padkeyEventlist(String category, String devNo, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().padkeyEventlist(category ,devNo).enqueue(new MyCallback<PadKeyDate>() {
             @Override
             public void onSuccess(PadKeyDate data) {
                 callback1.onSuccess(data);
@@ -2024,8 +2023,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void pairUuid(int installid, String uuid, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().pairUuid(installid ,uuid).enqueue(new MyCallback<AddDeviceSuccess>() {
+    public void pairUuid(int homeId, String uuid, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().pairUuid(homeId ,uuid).enqueue(new MyCallback<AddDeviceSuccess>() {
             @Override
             public void onSuccess(AddDeviceSuccess data) {
                 callback1.onSuccess(data);
@@ -2045,12 +2044,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * body is passed as a plain String, not through PostBody.toBody. The reply is a GatewaySeek,
+     * token is passed as a plain String, not through PostBody.toBody. The reply is a GatewaySeek,
      * the same bean gatewaySeek and retrievemb deliver.
      */
     @Override
-    public void pairadddevice(String body, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().pairadddevice(body).enqueue(new MyCallback<GatewaySeek>() {
+    public void pairadddevice(String token, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().pairadddevice(token).enqueue(new MyCallback<GatewaySeek>() {
             @Override
             public void onSuccess(GatewaySeek data) {
                 callback1.onSuccess(data);
@@ -2070,12 +2069,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * body is passed as a plain String, not through PostBody.toBody. The reply is a SeekDevices,
+     * token is passed as a plain String, not through PostBody.toBody. The reply is a SeekDevices,
      * shared with seekdevices and tuyaDiscovery.
      */
     @Override
-    public void pairadddevices(String body, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().pairadddevices(body).enqueue(new MyCallback<SeekDevices>() {
+    public void pairadddevices(String token, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().pairadddevices(token).enqueue(new MyCallback<SeekDevices>() {
             @Override
             public void onSuccess(SeekDevices data) {
                 callback1.onSuccess(data);
@@ -2095,11 +2094,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * gatewayId, type, token and uuid are forwarded in this order. The reply is a CommonBean.
+     * category, homeId, gatewayCategory and gatewayDevNo are forwarded in this order. The reply is a
+     * CommonBean.
      */
     @Override
-    public void pairtokenwifi(String gatewayId, int type, String token, String uuid, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().pairtokenwifi(gatewayId ,type,token,uuid).enqueue(new MyCallback<CommonBean>() {
+    public void pairtokenwifi(String category, int homeId, String gatewayCategory, String gatewayDevNo, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().pairtokenwifi(category ,homeId,gatewayCategory,gatewayDevNo).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
                 callback1.onSuccess(data);
@@ -2119,15 +2119,15 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * Picks the endpoint by whether a type id was given. Both branches deliver a
+     * Picks the endpoint by whether a protoInfo was given. Both branches deliver a
      * SelectDeviceClassBean, so the presenter handles either reply the same way.
      */
     @Override
-    public void productsTypeicons(String gatewayid, String typeid, MvpCallback<Object> callback1) {
-        // TextUtils.isEmpty is true for null and for "", so both send the gateway-only request. A
-        // typeid made of spaces is not empty and takes the productsTypeicons2 branch.
-        if(TextUtils.isEmpty(typeid)){
-            RetrofitManager.getInstance().productsTypeicons(gatewayid).enqueue(new MyCallback<SelectDeviceClassBean>() {
+    public void productsTypeicons(String category, String protoInfo, MvpCallback<Object> callback1) {
+        // TextUtils.isEmpty is true for null and for "", so both send the category-only request. A
+        // protoInfo made of spaces is not empty and takes the productsTypeicons2 branch.
+        if(TextUtils.isEmpty(protoInfo)){
+            RetrofitManager.getInstance().productsTypeicons(category).enqueue(new MyCallback<SelectDeviceClassBean>() {
                 @Override
                 public void onSuccess(SelectDeviceClassBean data) {
                     callback1.onSuccess(data);
@@ -2145,7 +2145,7 @@ public class HomeDataModel implements HomeDataContract.Model {
 
             });
         }else{
-            RetrofitManager.getInstance().productsTypeicons2(gatewayid ,typeid).enqueue(new MyCallback<SelectDeviceClassBean>() {
+            RetrofitManager.getInstance().productsTypeicons2(category ,protoInfo).enqueue(new MyCallback<SelectDeviceClassBean>() {
                 @Override
                 public void onSuccess(SelectDeviceClassBean data) {
                     callback1.onSuccess(data);
@@ -2258,8 +2258,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void retrievemb(String gatewayId, String token, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().retrievemb(gatewayId ,token).enqueue(new MyCallback<GatewaySeek>() {
+    public void retrievemb(String clientType, String code, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().retrievemb(clientType ,code).enqueue(new MyCallback<GatewaySeek>() {
             @Override
             public void onSuccess(GatewaySeek data) {
                 callback1.onSuccess(data);
@@ -2283,8 +2283,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * device power queries.
      */
     @Override
-    public void roomDayPower(int homeId, String roomId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().roomDayPower(homeId, roomId).enqueue(new MyCallback<RoomPower>() {
+    public void roomDayPower(int homeId, String condition, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().roomDayPower(homeId, condition).enqueue(new MyCallback<RoomPower>() {
             @Override
             public void onSuccess(RoomPower data) {
                 callback1.onSuccess(data);
@@ -2304,8 +2304,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void roomMonthPower(int homeId, String roomId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().roomMonthPower(homeId, roomId).enqueue(new MyCallback<RoomPower>() {
+    public void roomMonthPower(int homeId, String condition, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().roomMonthPower(homeId, condition).enqueue(new MyCallback<RoomPower>() {
             @Override
             public void onSuccess(RoomPower data) {
                 callback1.onSuccess(data);
@@ -2325,8 +2325,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void roomWeekPower(int homeId, String roomId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().roomWeekPower(homeId, roomId).enqueue(new MyCallback<RoomPower>() {
+    public void roomWeekPower(int homeId, String condition, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().roomWeekPower(homeId, condition).enqueue(new MyCallback<RoomPower>() {
             @Override
             public void onSuccess(RoomPower data) {
                 callback1.onSuccess(data);
@@ -2371,8 +2371,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * presenter that listens for both must tell them apart by which method it called, not by type.
      */
     @Override
-    public void sceneDetail(int homeId, int sceneId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().sceneDetail(homeId ,sceneId,"2.0" ).enqueue(new MyCallback<SceneDetailBean>() {
+    public void sceneDetail(int sceneId, int homeId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().sceneDetail(sceneId ,homeId,"2.0" ).enqueue(new MyCallback<SceneDetailBean>() {
             @Override
             public void onSuccess(SceneDetailBean data) {
                 callback1.onSuccess(data);
@@ -2413,11 +2413,11 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * Only page is sent. scenesrecommend has the same shape but delivers a SceneRecommenData.
+     * Only homeId is sent. scenesrecommend has the same shape but delivers a SceneRecommenData.
      */
     @Override
-    public void scenes(int page, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().scenes(page).enqueue(new MyCallback<SceneBean>() {
+    public void scenes(int homeId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().scenes(homeId).enqueue(new MyCallback<SceneBean>() {
             @Override
             public void onSuccess(SceneBean data) {
                 callback1.onSuccess(data);
@@ -2437,8 +2437,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void scenesrecommend(int page, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().scenesrecommend(page).enqueue(new MyCallback<SceneRecommenData>() {
+    public void scenesrecommend(int homeId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().scenesrecommend(homeId).enqueue(new MyCallback<SceneRecommenData>() {
             @Override
             public void onSuccess(SceneRecommenData data) {
                 callback1.onSuccess(data);
@@ -2458,11 +2458,11 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * gatewayId is an int here but a String in most gateway calls. The reply is a SeekDevices.
+     * homeId is an int, while gatewayType and gatewayNo are Strings. The reply is a SeekDevices.
      */
     @Override
-    public void seekdevices(int gatewayId, String token, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().seekdevices(gatewayId,token,deviceId).enqueue(new MyCallback<SeekDevices>() {
+    public void seekdevices(int homeId, String gatewayType, String gatewayNo, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().seekdevices(homeId,gatewayType,gatewayNo).enqueue(new MyCallback<SeekDevices>() {
             @Override
             public void onSuccess(SeekDevices data) {
                 callback1.onSuccess(data);
@@ -2482,12 +2482,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * body2 is wrapped by PostBody.toBody. The reply is a DeviceData, the same bean devicedetail
+     * body is wrapped by PostBody.toBody. The reply is a DeviceData, the same bean devicedetail
      * delivers.
      */
     @Override
-    public void setConfigParams(String body2, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().setConfigParams(PostBody.toBody(body2)).enqueue(new MyCallback<DeviceData>() {
+    public void setConfigParams(String body, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().setConfigParams(PostBody.toBody(body)).enqueue(new MyCallback<DeviceData>() {
             @Override
             public void onSuccess(DeviceData data) {
                 callback1.onSuccess(data);
@@ -2507,13 +2507,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * productId, not a separate body string, is what becomes the request body through
-     * PostBody.toBody. thingId and productKey go as ordinary arguments, and thingId is a String
-     * here.
+     * body becomes the request body through PostBody.toBody. category and devNo go as ordinary
+     * arguments.
      */
     @Override
-    public void setSelfChek(String thingId, String productKey, String productId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().setSelfChek(thingId ,productKey,PostBody.toBody(productId)).enqueue(new MyCallback<CommonBean>() {
+    public void setSelfChek(String category, String devNo, String body, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().setSelfChek(category ,devNo,PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
                 callback1.onSuccess(data);
@@ -2533,12 +2532,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * Same shape as setSelfChek: productId becomes the body through PostBody.toBody. thingId is an
-     * int in this method but a String in setSelfChek.
+     * Same shape as setSelfChek: body becomes the request body through PostBody.toBody. homeId is
+     * an int in this method, where setSelfChek takes a String category.
      */
     @Override
-    public void setindex(int thingId, String productKey, String productId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().setindex(thingId ,productKey,PostBody.toBody(productId)).enqueue(new MyCallback<CommonBean>() {
+    public void setindex(int homeId, String type, String body, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().setindex(homeId ,type,PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
                 callback1.onSuccess(data);
@@ -2604,8 +2603,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void settingsGet(String gatewayId, String token, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().settingsGet(gatewayId, token).enqueue(new MyCallback<CommonBean>() {
+    public void settingsGet(String category, String devNo, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().settingsGet(category, devNo).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
                 callback1.onSuccess(data);
@@ -2625,12 +2624,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * gatewayId and token go as arguments and body is wrapped by PostBody.toBody. settingsGet,
+     * category and devNo go as arguments and body is wrapped by PostBody.toBody. settingsGet,
      * with the same ids, also delivers a CommonBean.
      */
     @Override
-    public void settingsPost(String gatewayId, String token, String body, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().settingsPost(gatewayId,token, PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
+    public void settingsPost(String category, String devNo, String body, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().settingsPost(category,devNo, PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
                 callback1.onSuccess(data);
@@ -2650,8 +2649,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void snapshot(String token, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().snapshot(token,deviceId).enqueue(new MyCallback<SnapShots>() {
+    public void snapshot(String category, String deviceId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().snapshot(category,deviceId).enqueue(new MyCallback<SnapShots>() {
             @Override
             public void onSuccess(SnapShots data) {
                 callback1.onSuccess(data);
@@ -2671,8 +2670,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void specifications(String token, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().specifications(token,deviceId).enqueue(new MyCallback<AbilitiesData>() {
+    public void specifications(String category, String deviceId, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().specifications(category,deviceId).enqueue(new MyCallback<AbilitiesData>() {
             @Override
             public void onSuccess(AbilitiesData data) {
                 callback1.onSuccess(data);
@@ -2692,12 +2691,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * Six arguments are forwarded in the order deviceId, token, page, homeId, num, time. num and
-     * time are Strings, not numbers. The reply is a TemHistoryBean.
+     * Six arguments are forwarded in the order category, devNo, pageSize, pageState, date,
+     * eventType. date and eventType are Strings, not numbers. The reply is a TemHistoryBean.
      */
     @Override
-    public void states(String deviceId, String token, int page, String homeId, String num, String time, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().states(deviceId,token,page,homeId,num,time).enqueue(new MyCallback<TemHistoryBean>() {
+    public void states(String category, String devNo, int pageSize, String pageState, String date, String eventType, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().states(category,devNo,pageSize,pageState,date,eventType).enqueue(new MyCallback<TemHistoryBean>() {
             @Override
             public void onSuccess(TemHistoryBean data) {
                 callback1.onSuccess(data);
@@ -2721,8 +2720,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * differ only in the endpoint.
      */
     @Override
-    public void statisticsMonthPower(int homeId, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().statisticsMonthPower(homeId,deviceId).enqueue(new MyCallback<PowerDay>() {
+    public void statisticsMonthPower(int homeId, String condition, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().statisticsMonthPower(homeId,condition).enqueue(new MyCallback<PowerDay>() {
             @Override
             public void onSuccess(PowerDay data) {
                 callback1.onSuccess(data);
@@ -2742,8 +2741,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void statisticsPower(int homeId, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().statisticsPower(homeId,deviceId).enqueue(new MyCallback<PowerDay>() {
+    public void statisticsPower(int homeId, String condition, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().statisticsPower(homeId,condition).enqueue(new MyCallback<PowerDay>() {
             @Override
             public void onSuccess(PowerDay data) {
                 callback1.onSuccess(data);
@@ -2763,8 +2762,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void statisticsWeekPower(int homeId, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().statisticsWeekPower(homeId,deviceId).enqueue(new MyCallback<PowerDay>() {
+    public void statisticsWeekPower(int homeId, String condition, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().statisticsWeekPower(homeId,condition).enqueue(new MyCallback<PowerDay>() {
             @Override
             public void onSuccess(PowerDay data) {
                 callback1.onSuccess(data);
@@ -2784,8 +2783,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void stepCategory(String deviceId, String token, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().stepCategory(deviceId,token).enqueue(new MyCallback<StepCategory>() {
+    public void stepCategory(String category, String pid, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().stepCategory(category,pid).enqueue(new MyCallback<StepCategory>() {
             @Override
             public void onSuccess(StepCategory data) {
                 callback1.onSuccess(data);
@@ -2830,8 +2829,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * are typed Object, so the caller has to track which one it sent.
      */
     @Override
-    public void timerCreate(String deviceId, String token, String homeId, String body, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().timerCreate(deviceId,token,homeId, PostBody.toBody(body)).enqueue(new MyCallback<Object>() {
+    public void timerCreate(String category, String devNo, String todo, String body, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().timerCreate(category,devNo,todo, PostBody.toBody(body)).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 callback1.onSuccess(data);
@@ -2851,8 +2850,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void timerDelete(String deviceId, String token, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().timerDelete(deviceId,token).enqueue(new MyCallback<Object>() {
+    public void timerDelete(String deviceId, String uid, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().timerDelete(deviceId,uid).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 callback1.onSuccess(data);
@@ -2872,8 +2871,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void timerEdit(String deviceId, String token, String homeId, String body, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().timerEdit(deviceId,token,homeId, PostBody.toBody(body)).enqueue(new MyCallback<Object>() {
+    public void timerEdit(String deviceId, String uid, String todo, String body, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().timerEdit(deviceId,uid,todo, PostBody.toBody(body)).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 callback1.onSuccess(data);
@@ -2896,8 +2895,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * enable is an int and is passed through unchanged. The reply is typed Object.
      */
     @Override
-    public void timerEnable(String deviceId, String token, int enable, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().timerEnable(deviceId,token,enable).enqueue(new MyCallback<Object>() {
+    public void timerEnable(String deviceId, String uid, int enable, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().timerEnable(deviceId,uid,enable).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 callback1.onSuccess(data);
@@ -2921,8 +2920,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * without a declared class.
      */
     @Override
-    public void timerlist(String deviceId, String token, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().timerlist(deviceId,token).enqueue(new MyCallback<Object>() {
+    public void timerlist(String category, String devNo, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().timerlist(category,devNo).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 callback1.onSuccess(data);
@@ -2963,12 +2962,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * meshId is an int among String arguments. The order is gatewayId, userPhone, meshId, token,
-     * deviceId. The reply is an AddDeviceSuccess.
+     * homeId is an int among String arguments. The order is gatewayId, deviceId, homeId, roomId,
+     * devName. The reply is an AddDeviceSuccess.
      */
     @Override
-    public void tuyaAddDiscovery(String gatewayId, String userPhone, int meshId, String token, String deviceId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().tuyaAddDiscovery(gatewayId,userPhone,meshId,token,deviceId).enqueue(new MyCallback<AddDeviceSuccess>() {
+    public void tuyaAddDiscovery(String gatewayId, String deviceId, int homeId, String roomId, String devName, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().tuyaAddDiscovery(gatewayId,deviceId,homeId,roomId,devName).enqueue(new MyCallback<AddDeviceSuccess>() {
             @Override
             public void onSuccess(AddDeviceSuccess data) {
                 callback1.onSuccess(data);
@@ -3009,12 +3008,11 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * version is supplied by the caller, unlike the fixed "2.0" in linkageDetail and sceneDetail.
      * The reply is a SeekDevices.
      */
     @Override
-    public void tuyaDiscovery(String version, String homeId, String uuid, String userPhone, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().tuyaDiscovery(version,homeId,uuid,userPhone).enqueue(new MyCallback<SeekDevices>() {
+    public void tuyaDiscovery(String gatewayNo, String productId, String loadAll, String category, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().tuyaDiscovery(gatewayNo,productId,loadAll,category).enqueue(new MyCallback<SeekDevices>() {
             @Override
             public void onSuccess(SeekDevices data) {
                 callback1.onSuccess(data);
@@ -3038,8 +3036,8 @@ public class HomeDataModel implements HomeDataContract.Model {
      * TuyaAddSuccess.
      */
     @Override
-    public void tuyaPairtoken(int homeId, String token, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().tuyaPairtoken(homeId,token).enqueue(new MyCallback<TuyaToken>() {
+    public void tuyaPairtoken(int homeId, String tuyaUid, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().tuyaPairtoken(homeId,tuyaUid).enqueue(new MyCallback<TuyaToken>() {
             @Override
             public void onSuccess(TuyaToken data) {
                 callback1.onSuccess(data);
@@ -3177,11 +3175,11 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * homeId is a String here, while most home queries take an int.
+     * devNo is sent as a String.
      */
     @Override
-    public void usableKey(String homeId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().usableKey(homeId).enqueue(new MyCallback<UseableKey>() {
+    public void usableKey(String devNo, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().usableKey(devNo).enqueue(new MyCallback<UseableKey>() {
             @Override
             public void onSuccess(UseableKey data) {
                 callback1.onSuccess(data);
@@ -3222,8 +3220,8 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void versioncategory(String productId, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().versioncategory(productId).enqueue(new MyCallback<GateWayVersion>() {
+    public void versioncategory(String category, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().versioncategory(category).enqueue(new MyCallback<GateWayVersion>() {
             @Override
             public void onSuccess(GateWayVersion data) {
                 callback1.onSuccess(data);
@@ -3243,11 +3241,12 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     /**
-     * imei is forwarded as a String after homeId and page, then the date. The reply is a WarnLogData.
+     * imei is forwarded as a String after pageIndex and pageSize, then the date. The reply is a
+     * WarnLogData.
      */
     @Override
-    public void warninglog(int homeId, int page, String imei, String date, MvpCallback<Object> callback1) {
-        RetrofitManager.getInstance().warninglog(homeId,page,imei,date).enqueue(new MyCallback<WarnLogData>() {
+    public void warninglog(int pageIndex, int pageSize, String imei, String date, MvpCallback<Object> callback1) {
+        RetrofitManager.getInstance().warninglog(pageIndex,pageSize,imei,date).enqueue(new MyCallback<WarnLogData>() {
             @Override
             public void onSuccess(WarnLogData data) {
                 callback1.onSuccess(data);
