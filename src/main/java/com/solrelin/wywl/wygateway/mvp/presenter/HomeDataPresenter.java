@@ -58,9 +58,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 95. Failure passes the server status through unchanged.
      */
     @Override
-    public void OTABeginUpdate(String id, String body, String url) {
+    public void OTABeginUpdate(String category, String devNo, String version) {
         view.showLoading();
-        model.OTABeginUpdate(id, body, url, new MvpCallback() {
+        model.OTABeginUpdate(category, devNo, version, new MvpCallback() {
             @Override
             public void onSuccess(Object o) {
                 view.onSuccess(95, o);
@@ -79,13 +79,13 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * The extra code argument goes to the model as is. Success reports 88, and failure carries the
-     * server status.
+     * The extra cmdSeq argument goes to the model as is. Success reports 88, and failure carries
+     * the server status.
      */
     @Override
-    public void actions(String id, String body, String url, int code) {
+    public void actions(String category, String brandEn, String modelCode, int cmdSeq) {
         view.showLoading();
-        model.actions(id, body, url, code, new MvpCallback() {
+        model.actions(category, brandEn, modelCode, cmdSeq, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -109,14 +109,14 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * message reaches the view.
      */
     @Override
-    public void addCamera(int id, String body, String url) {
-        // A zero id returns before showLoading and before any request, so the caller gets no
+    public void addCamera(int homeId, String mac, String pwd) {
+        // A zero homeId returns before showLoading and before any request, so the caller gets no
         // callback at all.
-        if (id == 0) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.addCamera(id, body, url, new MvpCallback() {
+        model.addCamera(homeId, mac, pwd, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -364,17 +364,17 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * Shares success code 59 with warninglog. Unlike warninglog, this method sends nothing when id
-     * is zero.
+     * Shares success code 59 with warninglog. Unlike warninglog, this method sends nothing when
+     * homeId is zero.
      */
     @Override
-    public void alarmlog(int id, String body, String url, int code, int code2) {
-        // Zero is treated as no id: no loading indicator, no request and no callback.
-        if (id == 0) {
+    public void alarmlog(int homeId, String deviceId, String time, int page, int pageSize) {
+        // Zero is treated as no homeId: no loading indicator, no request and no callback.
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.alarmlog(id, body, url, code, code2, new MvpCallback() {
+        model.alarmlog(homeId, deviceId, time, page, pageSize, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -397,9 +397,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success and failure both report 99.
      */
     @Override
-    public void allowDiscovery(String body) {
+    public void allowDiscovery(String gatewayId) {
         view.showLoading();
-        model.allowDiscovery(body, new MvpCallback() {
+        model.allowDiscovery(gatewayId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -419,15 +419,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id makes this a silent no-op. Success reports 117.
+     * A zero homeId makes this a silent no-op. Success reports 117.
      */
     @Override
-    public void applicablegateways(int id) {
-        if (id == 0) {
+    public void applicablegateways(int homeId) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.applicablegateways(id, new MvpCallback() {
+        model.applicablegateways(homeId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -447,15 +447,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id sends nothing. Success reports 118, and failure passes the server status.
+     * A zero homeId sends nothing. Success reports 118, and failure passes the server status.
      */
     @Override
-    public void applicablestaff(int id, String body, String url) {
-        if (id == 0) {
+    public void applicablestaff(int homeId, String category, String gatewayNo) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.applicablestaff(id, body, url, new MvpCallback() {
+        model.applicablestaff(homeId, category, gatewayNo, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -500,9 +500,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     @Override
-    public void brands(String body) {
+    public void brands(String category) {
         view.showLoading();
-        model.brands(body, new MvpCallback() {
+        model.brands(category, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -526,9 +526,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * none.
      */
     @Override
-    public void breaker(String body, String url) {
+    public void breaker(String category, String deviceId) {
         view.showLoading();
-        model.breaker(body, url, new MvpCallback() {
+        model.breaker(category, deviceId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -551,8 +551,8 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Uses no loading indicator at all. Only the success code 120 or a failure reaches the view.
      */
     @Override
-    public void breakerStatus(String body, String url) {
-        model.breakerStatus(body, url, new MvpCallback() {
+    public void breakerStatus(String category, String deviceId) {
+        model.breakerStatus(category, deviceId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -572,14 +572,14 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * No loading indicator is used. A zero id sends nothing, and both results report 48.
+     * No loading indicator is used. A zero homeId sends nothing, and both results report 48.
      */
     @Override
-    public void cameraHomeid(int id) {
-        if (id == 0) {
+    public void cameraHomeid(int homeId) {
+        if (homeId == 0) {
             return;
         }
-        model.cameraHomeid(id, new MvpCallback() {
+        model.cameraHomeid(homeId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -599,15 +599,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id sends nothing. Success and failure both report 50.
+     * A zero homeId sends nothing. Success and failure both report 50.
      */
     @Override
-    public void cameraLives(int id, String body, String url, String body2) {
-        if (id == 0) {
+    public void cameraLives(int homeId, String devNo, String mode, String livePwd) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.cameraLives(id, body, url, body2, new MvpCallback() {
+        model.cameraLives(homeId, devNo, mode, livePwd, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -627,14 +627,14 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * No loading indicator is used. A zero id sends nothing, and both results report 51.
+     * No loading indicator is used. A zero homeId sends nothing, and both results report 51.
      */
     @Override
-    public void cameraMotion(int id, String body, String url, String body2, String body3) {
-        if (id == 0) {
+    public void cameraMotion(int homeId, String devNo, String direction, String mode, String speed) {
+        if (homeId == 0) {
             return;
         }
-        model.cameraMotion(id, body, url, body2, body3, new MvpCallback() {
+        model.cameraMotion(homeId, devNo, direction, mode, speed, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -654,16 +654,16 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id sends nothing. Failure passes the server status, unlike the other camera calls,
+     * A zero homeId sends nothing. Failure passes the server status, unlike the other camera calls,
      * which report a fixed code.
      */
     @Override
-    public void cameradefense(int id, String body, String url) {
-        if (id == 0) {
+    public void cameradefense(int homeId, String devNo, String mode) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.cameradefense(id, body, url, new MvpCallback() {
+        model.cameradefense(homeId, devNo, mode, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -683,16 +683,16 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * classDayPower, classMonthPower and classWeekPower all succeed with 63. A zero id sends
+     * classDayPower, classMonthPower and classWeekPower all succeed with 63. A zero homeId sends
      * nothing.
      */
     @Override
-    public void classDayPower(int id, String body) {
-        if (id == 0) {
+    public void classDayPower(int homeId, String condition) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.classDayPower(id, body, new MvpCallback() {
+        model.classDayPower(homeId, condition, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -715,12 +715,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Shares success code 63 with the day and week variants.
      */
     @Override
-    public void classMonthPower(int id, String body) {
-        if (id == 0) {
+    public void classMonthPower(int homeId, String condition) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.classMonthPower(id, body, new MvpCallback() {
+        model.classMonthPower(homeId, condition, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -740,16 +740,16 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * Shares success code 63 with the day and month variants. A zero id returns before anything is
-     * sent.
+     * Shares success code 63 with the day and month variants. A zero homeId returns before anything
+     * is sent.
      */
     @Override
-    public void classWeekPower(int id, String body) {
-        if (id == 0) {
+    public void classWeekPower(int homeId, String condition) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.classWeekPower(id, body, new MvpCallback() {
+        model.classWeekPower(homeId, condition, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -772,9 +772,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Calls hideLoading on completion, even though this method never calls showLoading.
      */
     @Override
-    public void controCircuits(String body, String url, String body2, String body3) {
+    public void controCircuits(String gatewayCategory, String gatewayDevNo, String category, String chipId) {
 
-        model.controCircuits(body, url, body2, body3, new MvpCallback() {
+        model.controCircuits(gatewayCategory, gatewayDevNo, category, chipId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -799,7 +799,7 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * report 113 instead of the server status.
      */
     @Override
-    public void control(String body, String url, String body2) {
+    public void control(String devNo, String service, String body) {
         // The vibrator service is looked up once from the application context and kept in the
         // field for later calls.
         if (null == vibrator) {
@@ -808,7 +808,7 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
         // Vibrating needs the VIBRATE permission. Without it Android throws SecurityException
         // here, and the command below is never sent.
         vibrator.vibrate(50);
-        model.control(body, url, body2, new MvpCallback() {
+        model.control(devNo, service, body, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -831,9 +831,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Calls hideLoading on completion without a matching showLoading here. Success reports 124.
      */
     @Override
-    public void controllers(String body, String url) {
+    public void controllers(String gatewayCategory, String gatewayDevNo) {
 
-        model.controllers(body, url, new MvpCallback() {
+        model.controllers(gatewayCategory, gatewayDevNo, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -856,9 +856,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * No loading indicator is used. Success reports 200, and failure passes the server status.
      */
     @Override
-    public void controlmultiple(String body) {
+    public void controlmultiple(String map) {
 
-        model.controlmultiple(body, new MvpCallback() {
+        model.controlmultiple(map, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -883,9 +883,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * reports 72.
      */
     @Override
-    public void countdownDetail(String body, String url) {
+    public void countdownDetail(String category, String deviceId) {
 
-        model.countdownDetail(body, url, new MvpCallback() {
+        model.countdownDetail(category, deviceId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -908,9 +908,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Same loading behaviour as countdownDetail, but success reports 109.
      */
     @Override
-    public void countdownDetailZelp(String body, String url) {
+    public void countdownDetailZelp(String category, String deviceId) {
 
-        model.countdownDetailZelp(body, url, new MvpCallback() {
+        model.countdownDetailZelp(category, deviceId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -933,9 +933,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 66, and failure passes the server status.
      */
     @Override
-    public void countdownStart(String body, String url, String body2, String body3, String body4) {
+    public void countdownStart(String category, String devNo, String startTime, String seconds, String todo) {
         view.showLoading();
-        model.countdownStart(body, url, body2, body3, body4, new MvpCallback() {
+        model.countdownStart(category, devNo, startTime, seconds, todo, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -958,9 +958,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 67, and failure passes the server status.
      */
     @Override
-    public void countdownStop(String body, String url, String body2) {
+    public void countdownStop(String category, String devNo, String eventId) {
         view.showLoading();
-        model.countdownStop(body, url, body2, new MvpCallback() {
+        model.countdownStop(category, devNo, eventId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -980,12 +980,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * Unlike most id-taking methods, a zero id is not filtered here and is sent to the model.
+     * Unlike most id-taking methods, a zero homeId is not filtered here and is sent to the model.
      */
     @Override
-    public void createMesh(int id, String body) {
+    public void createMesh(int homeId, String body) {
         view.showLoading();
-        model.createMesh(id, body, new MvpCallback() {
+        model.createMesh(homeId, body, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1008,8 +1008,8 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * No loading indicator is used. Success and failure both report 21.
      */
     @Override
-    public void deletFindDevice(String body, String url, String body2, String body3) {
-        model.deletFindDevice(body, url, body2, body3, new MvpCallback() {
+    public void deletFindDevice(String pcategory, String pdevno, String category, String gatewayid) {
+        model.deletFindDevice(pcategory, pdevno, category, gatewayid, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1032,9 +1032,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Shares success code 130 with deletepadkey.
      */
     @Override
-    public void deleteAllPadkey(String body, String url) {
+    public void deleteAllPadkey(String category, String keyId) {
         view.showLoading();
-        model.deleteAllPadkey(body, url, new MvpCallback() {
+        model.deleteAllPadkey(category, keyId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1057,9 +1057,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success and failure both report 49.
      */
     @Override
-    public void deleteCamera(String body) {
+    public void deleteCamera(String deviceId) {
         view.showLoading();
-        model.deleteCamera(body, new MvpCallback() {
+        model.deleteCamera(deviceId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1082,9 +1082,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success and failure both report 15.
      */
     @Override
-    public void deleteDevice(String body) {
+    public void deleteDevice(String deviceId) {
         view.showLoading();
-        model.deleteDevice(body, new MvpCallback() {
+        model.deleteDevice(deviceId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1107,9 +1107,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success and failure both report 14.
      */
     @Override
-    public void deleteRoom(String body) {
+    public void deleteRoom(String roomId) {
         view.showLoading();
-        model.deleteRoom(body, new MvpCallback() {
+        model.deleteRoom(roomId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1132,9 +1132,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success and failure both report 19.
      */
     @Override
-    public void deletegateway(String body) {
+    public void deletegateway(String deviceId) {
         view.showLoading();
-        model.deletegateway(body, new MvpCallback() {
+        model.deletegateway(deviceId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1157,9 +1157,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 144, and failure passes the server status.
      */
     @Override
-    public void deletekeys(String body, String url) {
+    public void deletekeys(String devNo, String body) {
         view.showLoading();
-        model.deletekeys(body, url, new MvpCallback() {
+        model.deletekeys(devNo, body, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1182,9 +1182,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success and failure both report 31.
      */
     @Override
-    public void deletelinkageId(String body) {
+    public void deletelinkageId(String linkageId) {
         view.showLoading();
-        model.deletelinkageId(body, new MvpCallback() {
+        model.deletelinkageId(linkageId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1208,9 +1208,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * one key or all of them.
      */
     @Override
-    public void deletepadkey(String body, String url, String body2, String body3) {
+    public void deletepadkey(String category, String devNo, String keyType, String eventType) {
         view.showLoading();
-        model.deletepadkey(body, url, body2, body3, new MvpCallback() {
+        model.deletepadkey(category, devNo, keyType, eventType, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1233,9 +1233,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 30, and failure passes the server status.
      */
     @Override
-    public void deletesceneId(String body) {
+    public void deletesceneId(String sceneId) {
         view.showLoading();
-        model.deletesceneId(body, new MvpCallback() {
+        model.deletesceneId(sceneId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1255,16 +1255,16 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * deviceDayPower, deviceMonthPower and deviceWeekPower all succeed with 64. A zero id sends
+     * deviceDayPower, deviceMonthPower and deviceWeekPower all succeed with 64. A zero homeId sends
      * nothing.
      */
     @Override
-    public void deviceDayPower(int id, String body) {
-        if (id == 0) {
+    public void deviceDayPower(int homeId, String condition) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.deviceDayPower(id, body, new MvpCallback() {
+        model.deviceDayPower(homeId, condition, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1287,12 +1287,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Shares success code 64 with the day and week variants.
      */
     @Override
-    public void deviceMonthPower(int id, String body) {
-        if (id == 0) {
+    public void deviceMonthPower(int homeId, String condition) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.deviceMonthPower(id, body, new MvpCallback() {
+        model.deviceMonthPower(homeId, condition, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1312,23 +1312,23 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * The success code depends on type: "humidity" gives 46, and any other value, null included,
-     * gives 45. Failure always reports 45, so the view cannot tell by the code which type failed.
-     * A zero id sends nothing.
+     * The success code depends on abilityName: "humidity" gives 46, and any other value, null
+     * included, gives 45. Failure always reports 45, so the view cannot tell by the code which
+     * abilityName failed. A zero homeId sends nothing.
      */
     @Override
-    public void deviceStatistics(int id, String body, String url, String type) {
-        if (id == 0) {
+    public void deviceStatistics(int homeId, String category, String deviceId, String abilityName) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.deviceStatistics(id, body, url, type, new MvpCallback() {
+        model.deviceStatistics(homeId, category, deviceId, abilityName, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
-                // Calling equals on the literal keeps this null-safe: a null type falls through to
-                // 45 instead of throwing.
-                if ("humidity".equals(type)) {
+                // Calling equals on the literal keeps this null-safe: a null abilityName falls
+                // through to 45 instead of throwing.
+                if ("humidity".equals(abilityName)) {
                     view.onSuccess(46, o);
                 } else {
                     view.onSuccess(45, o);
@@ -1348,20 +1348,20 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * Same code mapping as deviceStatistics: "humidity" succeeds with 46, every other type with
-     * 45, and every failure reports 45.
+     * Same code mapping as deviceStatistics: "humidity" succeeds with 46, every other abilityName
+     * with 45, and every failure reports 45.
      */
     @Override
-    public void deviceStatisticsMonth(int id, String body, String url, String type) {
-        if (id == 0) {
+    public void deviceStatisticsMonth(int homeId, String category, String deviceId, String abilityName) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.deviceStatisticsMonth(id, body, url, type, new MvpCallback() {
+        model.deviceStatisticsMonth(homeId, category, deviceId, abilityName, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
-                if ("humidity".equals(type)) {
+                if ("humidity".equals(abilityName)) {
                     view.onSuccess(46, o);
                 } else {
                     view.onSuccess(45, o);
@@ -1385,16 +1385,16 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * and 46 on the view.
      */
     @Override
-    public void deviceStatisticsWeek(int id, String body, String url, String type) {
-        if (id == 0) {
+    public void deviceStatisticsWeek(int homeId, String category, String deviceId, String abilityName) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.deviceStatisticsWeek(id, body, url, type, new MvpCallback() {
+        model.deviceStatisticsWeek(homeId, category, deviceId, abilityName, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
-                if ("humidity".equals(type)) {
+                if ("humidity".equals(abilityName)) {
                     view.onSuccess(46, o);
                 } else {
                     view.onSuccess(45, o);
@@ -1417,12 +1417,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Shares success code 64 with the day and month variants.
      */
     @Override
-    public void deviceWeekPower(int id, String body) {
-        if (id == 0) {
+    public void deviceWeekPower(int homeId, String condition) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.deviceWeekPower(id, body, new MvpCallback() {
+        model.deviceWeekPower(homeId, condition, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1470,9 +1470,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 127, and failure passes the server status.
      */
     @Override
-    public void devicedetail(String body, String url) {
+    public void devicedetail(String category, String deviceId) {
         view.showLoading();
-        model.devicedetail(body, url, new MvpCallback() {
+        model.devicedetail(category, deviceId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1495,9 +1495,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * hideLoading runs on completion, although this method never shows the indicator.
      */
     @Override
-    public void directdevs(String body, String url) {
+    public void directdevs(String gatewayCategory, String gatewayId) {
 
-        model.directdevs(body, url, new MvpCallback() {
+        model.directdevs(gatewayCategory, gatewayId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1520,9 +1520,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Calls hideLoading on completion without a showLoading here. Both results report 11.
      */
     @Override
-    public void gatewayDetail(String body, String url) {
+    public void gatewayDetail(String category, String gatewayId) {
 
-        model.gatewayDetail(body, url, new MvpCallback() {
+        model.gatewayDetail(category, gatewayId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1545,9 +1545,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * No loading indicator is used. Both results report 12.
      */
     @Override
-    public void gatewaySeek(String body, String url) {
+    public void gatewaySeek(String category, String gatewayId) {
 
-        model.gatewaySeek(body, url, new MvpCallback() {
+        model.gatewaySeek(category, gatewayId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1567,15 +1567,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id sends nothing. hideLoading runs on completion although nothing here shows the
+     * A zero homeId sends nothing. hideLoading runs on completion although nothing here shows the
      * indicator.
      */
     @Override
-    public void gateways(int id) {
-        if (id == 0) {
+    public void gateways(int homeId) {
+        if (homeId == 0) {
             return;
         }
-        model.gateways(id, new MvpCallback() {
+        model.gateways(homeId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1624,9 +1624,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * No loading indicator is used. Both results report 53.
      */
     @Override
-    public void getManyGatewaySubstates(String body) {
+    public void getManyGatewaySubstates(String allgatewstyid) {
 
-        model.getManyGatewaySubstates(body, new MvpCallback() {
+        model.getManyGatewaySubstates(allgatewstyid, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1649,9 +1649,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 135, and failure passes the server status.
      */
     @Override
-    public void getMeshDeviceData(String body, String url) {
+    public void getMeshDeviceData(String category, String gatewayId) {
         view.showLoading();
-        model.getMeshDeviceData(body, url, new MvpCallback() {
+        model.getMeshDeviceData(category, gatewayId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1671,15 +1671,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id sends nothing. Success reports 83.
+     * A zero homeId sends nothing. Success reports 83.
      */
     @Override
-    public void grantmb(int id, String body, String url, String body2) {
-        if (id == 0) {
+    public void grantmb(int homeId, String code, String clientType, String clientId) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.grantmb(id, body, url, body2, new MvpCallback() {
+        model.grantmb(homeId, code, clientType, clientId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1702,9 +1702,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Shares success code 137 with states.
      */
     @Override
-    public void groupvaluestates(String body, String body2, String body3, String body4) {
+    public void groupvaluestates(String category, String devNo, String abilityName, String date) {
         view.showLoading();
-        model.groupvaluestates(body, body2, body3, body4, new MvpCallback() {
+        model.groupvaluestates(category, devNo, abilityName, date, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1746,9 +1746,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     @Override
-    public void irList(String body) {
+    public void irList(String devNo) {
         view.showLoading();
-        model.irList(body, new MvpCallback() {
+        model.irList(devNo, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1768,9 +1768,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     @Override
-    public void keyusedstatus(String body) {
+    public void keyusedstatus(String keyId) {
         view.showLoading();
-        model.keyusedstatus(body, new MvpCallback() {
+        model.keyusedstatus(keyId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1790,15 +1790,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * Only linkageId is checked for zero. The home id is sent whatever its value.
+     * Only homeId is checked for zero. The linkage id is sent whatever its value.
      */
     @Override
-    public void linkageDetail(int id, int linkageId) {
-        if (linkageId == 0) {
+    public void linkageDetail(int linkageId, int homeId) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.linkageDetail(id, linkageId, new MvpCallback() {
+        model.linkageDetail(linkageId, homeId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1818,15 +1818,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id sends nothing. Both results report 27.
+     * A zero homeId sends nothing. Both results report 27.
      */
     @Override
-    public void linkages(int id) {
-        if (id == 0) {
+    public void linkages(int homeId) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.linkages(id, new MvpCallback() {
+        model.linkages(homeId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1846,15 +1846,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id sends nothing. Both results report 54.
+     * A zero homeId sends nothing. Both results report 54.
      */
     @Override
-    public void liveAddress(int id, String body, String url, String body2) {
-        if (id == 0) {
+    public void liveAddress(int homeId, String devNo, String livePwd, String hdType) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.liveAddress(id, body, url, body2, new MvpCallback() {
+        model.liveAddress(homeId, devNo, livePwd, hdType, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1970,9 +1970,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * No loading indicator is used. Success reports 201.
      */
     @Override
-    public void matedata(String body) {
+    public void matedata(String pid) {
 
-        model.matedata(body, new MvpCallback() {
+        model.matedata(pid, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -1992,9 +1992,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     @Override
-    public void models(String body, String url) {
+    public void models(String category, String brandEn) {
         view.showLoading();
-        model.models(body, url, new MvpCallback() {
+        model.models(category, brandEn, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2014,15 +2014,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id sends nothing. Success reports 9.
+     * A zero homeId sends nothing. Success reports 9.
      */
     @Override
-    public void myhomedevices(int id) {
-        if (id == 0) {
+    public void myhomedevices(int homeId) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.myhomedevices(id, new MvpCallback() {
+        model.myhomedevices(homeId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2066,15 +2066,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * Shares code 10 with myroomsDevices on success and failure. A zero id sends nothing.
+     * Shares code 10 with myroomsDevices on success and failure. A zero homeId sends nothing.
      */
     @Override
-    public void myrooms(int id) {
-        if (id == 0) {
+    public void myrooms(int homeId) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.myrooms(id, new MvpCallback() {
+        model.myrooms(homeId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2097,12 +2097,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Shares code 10 with myrooms, so the view gets the same code for both lists.
      */
     @Override
-    public void myroomsDevices(int id) {
-        if (id == 0) {
+    public void myroomsDevices(int homeId) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.myroomsDevices(id, new MvpCallback() {
+        model.myroomsDevices(homeId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2150,9 +2150,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Both results report 107.
      */
     @Override
-    public void onlinelinkage(String body, String body2) {
+    public void onlinelinkage(String linkageId, String act) {
         view.showLoading();
-        model.onlinelinkage(body, body2, new MvpCallback() {
+        model.onlinelinkage(linkageId, act, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2172,12 +2172,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * Unlike alarmlog, a zero id is not filtered here.
+     * Unlike alarmlog, a zero pageIndex is not filtered here.
      */
     @Override
-    public void operationLog(int id, int code, String body) {
+    public void operationLog(int pageIndex, int pageSize, String id) {
         view.showLoading();
-        model.operationLog(id, code, body, new MvpCallback() {
+        model.operationLog(pageIndex, pageSize, id, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2201,9 +2201,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * 122 and 123 on success, and the server status on failure.
      */
     @Override
-    public void otaCheck(String body) {
+    public void otaCheck(String deviceId) {
 
-        model.otaCheck(body, new MvpCallback() {
+        model.otaCheck(deviceId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2223,9 +2223,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     @Override
-    public void otaUpdateConfirm(String body, int code) {
+    public void otaUpdateConfirm(String deviceId, int type) {
 
-        model.otaUpdateConfirm(body, code, new MvpCallback() {
+        model.otaUpdateConfirm(deviceId, type, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2245,9 +2245,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     @Override
-    public void otaUpdateStatus(String body, int code) {
+    public void otaUpdateStatus(String deviceId, int type) {
 
-        model.otaUpdateStatus(body, code, new MvpCallback() {
+        model.otaUpdateStatus(deviceId, type, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2295,9 +2295,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 128, and failure passes the server status.
      */
     @Override
-    public void padkeyEvent(String body, String url, String body2, String body3, String body4) {
+    public void padkeyEvent(String category, String devNo, String keyType, String eventType, String body) {
         view.showLoading();
-        model.padkeyEvent(body, url, body2, body3, body4, new MvpCallback() {
+        model.padkeyEvent(category, devNo, keyType, eventType, body, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2320,9 +2320,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 129, and failure passes the server status.
      */
     @Override
-    public void padkeyEventlist(String body, String url) {
+    public void padkeyEventlist(String category, String devNo) {
         view.showLoading();
-        model.padkeyEventlist(body, url, new MvpCallback() {
+        model.padkeyEventlist(category, devNo, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2342,12 +2342,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id is not filtered here and is sent to the model.
+     * A zero homeId is not filtered here and is sent to the model.
      */
     @Override
-    public void pairUuid(int id, String body) {
+    public void pairUuid(int homeId, String uuid) {
         view.showLoading();
-        model.pairUuid(id, body, new MvpCallback() {
+        model.pairUuid(homeId, uuid, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2370,9 +2370,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * pairadddevice and pairadddevices both report 94, on success and on failure.
      */
     @Override
-    public void pairadddevice(String body) {
+    public void pairadddevice(String token) {
         view.showLoading();
-        model.pairadddevice(body, new MvpCallback() {
+        model.pairadddevice(token, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2392,9 +2392,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     @Override
-    public void pairadddevices(String body) {
+    public void pairadddevices(String token) {
         view.showLoading();
-        model.pairadddevices(body, new MvpCallback() {
+        model.pairadddevices(token, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2417,9 +2417,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 93, and failure passes the server status.
      */
     @Override
-    public void pairtokenwifi(String body, int id, String body2, String body3) {
+    public void pairtokenwifi(String category, int homeId, String gatewayCategory, String gatewayDevNo) {
         view.showLoading();
-        model.pairtokenwifi(body, id, body2, body3, new MvpCallback() {
+        model.pairtokenwifi(category, homeId, gatewayCategory, gatewayDevNo, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2442,9 +2442,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Both results report 24.
      */
     @Override
-    public void productsTypeicons(String body, String url) {
+    public void productsTypeicons(String category, String protoInfo) {
         view.showLoading();
-        model.productsTypeicons(body, url, new MvpCallback() {
+        model.productsTypeicons(category, protoInfo, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2467,9 +2467,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Neither id is checked for zero before the request.
      */
     @Override
-    public void recommendDetail(int id, int recommendId) {
+    public void recommendDetail(int homeId, int recommendId) {
         view.showLoading();
-        model.recommendDetail(id, recommendId, new MvpCallback() {
+        model.recommendDetail(homeId, recommendId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2567,9 +2567,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 82, and failure passes the server status.
      */
     @Override
-    public void retrievemb(String body, String url) {
+    public void retrievemb(String clientType, String code) {
         view.showLoading();
-        model.retrievemb(body, url, new MvpCallback() {
+        model.retrievemb(clientType, code, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2589,15 +2589,16 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * roomDayPower, roomMonthPower and roomWeekPower all succeed with 65. A zero id sends nothing.
+     * roomDayPower, roomMonthPower and roomWeekPower all succeed with 65. A zero homeId sends
+     * nothing.
      */
     @Override
-    public void roomDayPower(int id, String body) {
-        if (id == 0) {
+    public void roomDayPower(int homeId, String condition) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.roomDayPower(id, body, new MvpCallback() {
+        model.roomDayPower(homeId, condition, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2617,12 +2618,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     @Override
-    public void roomMonthPower(int id, String body) {
-        if (id == 0) {
+    public void roomMonthPower(int homeId, String condition) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.roomMonthPower(id, body, new MvpCallback() {
+        model.roomMonthPower(homeId, condition, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2642,12 +2643,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     @Override
-    public void roomWeekPower(int id, String body) {
-        if (id == 0) {
+    public void roomWeekPower(int homeId, String condition) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.roomWeekPower(id, body, new MvpCallback() {
+        model.roomWeekPower(homeId, condition, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2692,15 +2693,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * Only sceneId is checked for zero. The home id is sent as given.
+     * Only homeId is checked for zero. The scene id is sent as given.
      */
     @Override
-    public void sceneDetail(int id, int sceneId) {
-        if (sceneId == 0) {
+    public void sceneDetail(int sceneId, int homeId) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.sceneDetail(id, sceneId, new MvpCallback() {
+        model.sceneDetail(sceneId, homeId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2745,15 +2746,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id sends nothing. Both results report 25.
+     * A zero homeId sends nothing. Both results report 25.
      */
     @Override
-    public void scenes(int id) {
-        if (id == 0) {
+    public void scenes(int homeId) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.scenes(id, new MvpCallback() {
+        model.scenes(homeId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2773,12 +2774,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     @Override
-    public void scenesrecommend(int id) {
-        if (id == 0) {
+    public void scenesrecommend(int homeId) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.scenesrecommend(id, new MvpCallback() {
+        model.scenesrecommend(homeId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2799,15 +2800,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id sends nothing. Both results report 20.
+     * A zero homeId sends nothing. Both results report 20.
      */
     @Override
-    public void seekdevices(int id, String body, String url) {
-        if (id == 0) {
+    public void seekdevices(int homeId, String gatewayType, String gatewayNo) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.seekdevices(id, body, url, new MvpCallback() {
+        model.seekdevices(homeId, gatewayType, gatewayNo, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2855,9 +2856,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 136, and failure passes the server status.
      */
     @Override
-    public void setSelfChek(String body, String url, String body2) {
+    public void setSelfChek(String category, String devNo, String body) {
         view.showLoading();
-        model.setSelfChek(body, url, body2, new MvpCallback() {
+        model.setSelfChek(category, devNo, body, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2877,12 +2878,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id is not filtered here. Success reports 133.
+     * A zero homeId is not filtered here. Success reports 133.
      */
     @Override
-    public void setindex(int id, String body, String url) {
+    public void setindex(int homeId, String type, String body) {
         view.showLoading();
-        model.setindex(id, body, url, new MvpCallback() {
+        model.setindex(homeId, type, body, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2930,9 +2931,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 80, and failure passes the server status.
      */
     @Override
-    public void setscenes(String body2) {
+    public void setscenes(String body) {
         view.showLoading();
-        model.setscenes(body2, new MvpCallback() {
+        model.setscenes(body, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2956,9 +2957,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * report 116.
      */
     @Override
-    public void settingsGet(String body, String url) {
+    public void settingsGet(String category, String devNo) {
 
-        model.settingsGet(body, url, new MvpCallback() {
+        model.settingsGet(category, devNo, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -2981,9 +2982,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Same loading behaviour as settingsGet. Both results report 115.
      */
     @Override
-    public void settingsPost(String body, String url, String body2) {
+    public void settingsPost(String category, String devNo, String body) {
 
-        model.settingsPost(body, url, body2, new MvpCallback() {
+        model.settingsPost(category, devNo, body, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3006,9 +3007,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 97, and failure passes the server status.
      */
     @Override
-    public void snapshot(String body, String url) {
+    public void snapshot(String category, String deviceId) {
         view.showLoading();
-        model.snapshot(body, url, new MvpCallback() {
+        model.snapshot(category, deviceId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3031,9 +3032,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Both results report 112.
      */
     @Override
-    public void specifications(String body, String url) {
+    public void specifications(String category, String deviceId) {
         view.showLoading();
-        model.specifications(body, url, new MvpCallback() {
+        model.specifications(category, deviceId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3053,14 +3054,14 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * Shares success code 137 with groupvaluestates. The extra code argument goes to the model
+     * Shares success code 137 with groupvaluestates. The extra pageSize argument goes to the model
      * unchanged.
      */
     @Override
-    public void states(String body, String url, int code, String body2, String body3, String body4) {
+    public void states(String category, String devNo, int pageSize, String pageState, String date, String eventType) {
 
         view.showLoading();
-        model.states(body, url, code, body2, body3, body4, new MvpCallback() {
+        model.states(category, devNo, pageSize, pageState, date, eventType, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3080,16 +3081,16 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * statisticsPower, statisticsMonthPower and statisticsWeekPower all succeed with 60. A zero id
-     * sends nothing.
+     * statisticsPower, statisticsMonthPower and statisticsWeekPower all succeed with 60. A zero
+     * homeId sends nothing.
      */
     @Override
-    public void statisticsMonthPower(int id, String body) {
-        if (id == 0) {
+    public void statisticsMonthPower(int homeId, String condition) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.statisticsMonthPower(id, body, new MvpCallback() {
+        model.statisticsMonthPower(homeId, condition, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3109,12 +3110,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     @Override
-    public void statisticsPower(int id, String body) {
-        if (id == 0) {
+    public void statisticsPower(int homeId, String condition) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.statisticsPower(id, body, new MvpCallback() {
+        model.statisticsPower(homeId, condition, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3134,12 +3135,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     @Override
-    public void statisticsWeekPower(int id, String body) {
-        if (id == 0) {
+    public void statisticsWeekPower(int homeId, String condition) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.statisticsWeekPower(id, body, new MvpCallback() {
+        model.statisticsWeekPower(homeId, condition, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3162,9 +3163,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * hideLoading runs on completion without a showLoading here. Both results report 114.
      */
     @Override
-    public void stepCategory(String body, String url) {
+    public void stepCategory(String category, String pid) {
 
-        model.stepCategory(body, url, new MvpCallback() {
+        model.stepCategory(category, pid, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3212,9 +3213,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * timerCreate and timerEdit both succeed with 71.
      */
     @Override
-    public void timerCreate(String body, String url, String body2, String body3) {
+    public void timerCreate(String category, String devNo, String todo, String body) {
         view.showLoading();
-        model.timerCreate(body, url, body2, body3, new MvpCallback() {
+        model.timerCreate(category, devNo, todo, body, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3237,9 +3238,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * timerDelete and timerEnable both succeed with 69.
      */
     @Override
-    public void timerDelete(String body, String url) {
+    public void timerDelete(String deviceId, String uid) {
         view.showLoading();
-        model.timerDelete(body, url, new MvpCallback() {
+        model.timerDelete(deviceId, uid, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3259,9 +3260,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     @Override
-    public void timerEdit(String body, String url, String body2, String body3) {
+    public void timerEdit(String deviceId, String uid, String todo, String body) {
         view.showLoading();
-        model.timerEdit(body, url, body2, body3, new MvpCallback() {
+        model.timerEdit(deviceId, uid, todo, body, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3281,9 +3282,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     @Override
-    public void timerEnable(String body, String url, int code) {
+    public void timerEnable(String deviceId, String uid, int enable) {
         view.showLoading();
-        model.timerEnable(body, url, code, new MvpCallback() {
+        model.timerEnable(deviceId, uid, enable, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3306,9 +3307,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 68, and failure passes the server status.
      */
     @Override
-    public void timerlist(String body, String url) {
+    public void timerlist(String category, String devNo) {
         view.showLoading();
-        model.timerlist(body, url, new MvpCallback() {
+        model.timerlist(category, devNo, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3328,11 +3329,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * No loading indicator is used, and the id is not checked for zero. Both results report 111.
+     * No loading indicator is used, and the homeId is not checked for zero. Both results report
+     * 111.
      */
     @Override
-    public void tuyaAccount(int id) {
-        model.tuyaAccount(id, new MvpCallback() {
+    public void tuyaAccount(int homeId) {
+        model.tuyaAccount(homeId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3355,9 +3357,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 101, and failure passes the server status.
      */
     @Override
-    public void tuyaAddDiscovery(String body, String url, int id, String body2, String body3) {
+    public void tuyaAddDiscovery(String gatewayId, String deviceId, int homeId, String roomId, String devName) {
         view.showLoading();
-        model.tuyaAddDiscovery(body, url, id, body2, body3, new MvpCallback() {
+        model.tuyaAddDiscovery(gatewayId, deviceId, homeId, roomId, devName, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3377,15 +3379,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id sends nothing. Success reports 89.
+     * A zero homeId sends nothing. Success reports 89.
      */
     @Override
-    public void tuyaDevices(int id) {
-        if (id == 0) {
+    public void tuyaDevices(int homeId) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.tuyaDevices(id, new MvpCallback() {
+        model.tuyaDevices(homeId, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3408,9 +3410,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Both results report 100.
      */
     @Override
-    public void tuyaDiscovery(String body, String url, String body2, String body3) {
+    public void tuyaDiscovery(String gatewayNo, String productId, String loadAll, String category) {
         view.showLoading();
-        model.tuyaDiscovery(body, url, body2, body3, new MvpCallback() {
+        model.tuyaDiscovery(gatewayNo, productId, loadAll, category, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3430,12 +3432,12 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * Unlike tuyaPairtokenAdd, a zero id is not filtered here.
+     * Unlike tuyaPairtokenAdd, a zero homeId is not filtered here.
      */
     @Override
-    public void tuyaPairtoken(int id, String body) {
+    public void tuyaPairtoken(int homeId, String tuyaUid) {
         view.showLoading();
-        model.tuyaPairtoken(id, body, new MvpCallback() {
+        model.tuyaPairtoken(homeId, tuyaUid, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3455,15 +3457,15 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * A zero id sends nothing. Success reports 91.
+     * A zero homeId sends nothing. Success reports 91.
      */
     @Override
-    public void tuyaPairtokenAdd(int id, String body) {
-        if (id == 0) {
+    public void tuyaPairtokenAdd(int homeId, String token) {
+        if (homeId == 0) {
             return;
         }
         view.showLoading();
-        model.tuyaPairtokenAdd(id, body, new MvpCallback() {
+        model.tuyaPairtokenAdd(homeId, token, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3598,9 +3600,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * Success reports 143, and failure passes the server status.
      */
     @Override
-    public void usableKey(String body) {
+    public void usableKey(String devNo) {
         view.showLoading();
-        model.usableKey(body, new MvpCallback() {
+        model.usableKey(devNo, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3648,9 +3650,9 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
      * No loading indicator is used. Both results report 28.
      */
     @Override
-    public void versioncategory(String body) {
+    public void versioncategory(String category) {
 
-        model.versioncategory(body, new MvpCallback() {
+        model.versioncategory(category, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -3668,20 +3670,20 @@ public class HomeDataPresenter extends BaseMVPPresenter<HomeDataContract.View> i
     }
 
     /**
-     * Shares success code 59 with alarmlog, and sends even when id is zero.
+     * Shares success code 59 with alarmlog, and sends even when pageIndex is zero.
      */
     @Override
-    public void warninglog(int id, int code, String body) {
-        warninglog(id, code, body, null);
+    public void warninglog(int pageIndex, int pageSize, String imei) {
+        warninglog(pageIndex, pageSize, imei, null);
     }
 
     /**
      * date (yyyy-MM-dd) limits the log to that day; null asks for all of it.
      */
     @Override
-    public void warninglog(int id, int code, String body, String date) {
+    public void warninglog(int pageIndex, int pageSize, String imei, String date) {
         view.showLoading();
-        model.warninglog(id, code, body, date, new MvpCallback() {
+        model.warninglog(pageIndex, pageSize, imei, date, new MvpCallback() {
 
             @Override
             public void onSuccess(Object o) {
