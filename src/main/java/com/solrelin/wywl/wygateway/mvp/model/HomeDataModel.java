@@ -92,27 +92,27 @@ public class HomeDataModel implements HomeDataContract.Model {
     /**
      * Every method in this model has the same shape. It enqueues one RetrofitManager call and
      * returns at once. When the reply arrives, it passes onSuccess, onFailure and onComplete to
-     * callback1 unchanged. Nothing is cached, retried or kept between calls. Because callback1 is
+     * callback unchanged. Nothing is cached, retried or kept between calls. Because callback is
      * an MvpCallback<Object>, the bean type is lost at the contract boundary, so the presenter has
      * to know which bean each method delivers and cast to it. The type argument of each MyCallback
      * must agree with what the matching RetrofitManager call is declared to return. OTABeginUpdate
      * delivers a CanUpdate.
      */
     @Override
-    public void OTABeginUpdate(String category, String devNo, String version, MvpCallback<Object> callback1) {
+    public void OTABeginUpdate(String category, String devNo, String version, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().OTABeginUpdate(category, devNo, version).enqueue(new MyCallback<CanUpdate>() {
             @Override
             public void onSuccess(CanUpdate data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -120,20 +120,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void actions(String category, String brandEn, String modelCode, int cmdSeq, MvpCallback<Object> callback1) {
+    public void actions(String category, String brandEn, String modelCode, int cmdSeq, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().actions(category, brandEn, modelCode, cmdSeq).enqueue(new MyCallback<ActionsBean>() {
             @Override
             public void onSuccess(ActionsBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -146,20 +146,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * shared with several other add and pair methods.
      */
     @Override
-    public void addCamera(int homeId, String mac, String pwd, MvpCallback<Object> callback1) {
+    public void addCamera(int homeId, String mac, String pwd, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().addCamera(homeId,mac,pwd).enqueue(new MyCallback<AddDeviceSuccess>() {
             @Override
             public void onSuccess(AddDeviceSuccess data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -172,20 +172,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * pairUuid and tuyaAddDiscovery deliver, so these cannot be told apart by type alone.
      */
     @Override
-    public void addDevice(String body, MvpCallback<Object> callback1) {
+    public void addDevice(String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().addDevice(PostBody.toBody(body)).enqueue(new MyCallback<AddDeviceSuccess>() {
             @Override
             public void onSuccess(AddDeviceSuccess data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -197,20 +197,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * AddInfraredData that addInfraredevice delivers.
      */
     @Override
-    public void addDeviceIr(String body, MvpCallback<Object> callback1) {
+    public void addDeviceIr(String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().addDeviceIr(PostBody.toBody(body)).enqueue(new MyCallback<AddIrSuccess>() {
             @Override
             public void onSuccess(AddIrSuccess data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -222,20 +222,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * not say which request finished.
      */
     @Override
-    public void addDeviceMultiple(String body, MvpCallback<Object> callback1) {
+    public void addDeviceMultiple(String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().addDeviceMultiple(PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -246,20 +246,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * body is wrapped by PostBody.toBody. The reply is an AddInfraredData.
      */
     @Override
-    public void addInfraredevice(String body, MvpCallback<Object> callback1) {
+    public void addInfraredevice(String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().addInfraredevice(PostBody.toBody(body)).enqueue(new MyCallback<AddInfraredData>() {
             @Override
             public void onSuccess(AddInfraredData data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -271,20 +271,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * resetgateways. The reply is an AddDeviceSuccess.
      */
     @Override
-    public void addgateways(Map<String, String> map, MvpCallback<Object> callback1) {
+    public void addgateways(Map<String, String> map, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().addgateways(PostBody.toBody(map)).enqueue(new MyCallback<AddDeviceSuccess>() {
             @Override
             public void onSuccess(AddDeviceSuccess data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -296,20 +296,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * holds for addrooms and addscenes.
      */
     @Override
-    public void addlinkages(String body, MvpCallback<Object> callback1) {
+    public void addlinkages(String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().addlinkages(PostBody.toBody(body)).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -317,20 +317,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void addrooms(String body, MvpCallback<Object> callback1) {
+    public void addrooms(String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().addrooms(PostBody.toBody(body)).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -338,20 +338,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void addscenes(String body, MvpCallback<Object> callback1) {
+    public void addscenes(String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().addscenes(PostBody.toBody(body)).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -363,20 +363,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * AddDeviceSuccess reply.
      */
     @Override
-    public void addwifigateways(Map<String, String> map, MvpCallback<Object> callback1) {
+    public void addwifigateways(Map<String, String> map, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().addwifigateways(PostBody.toBody(map)).enqueue(new MyCallback<AddDeviceSuccess>() {
             @Override
             public void onSuccess(AddDeviceSuccess data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -390,20 +390,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * swap would still compile.
      */
     @Override
-    public void alarmlog(int homeId, String deviceId, String time, int page, int pageSize, MvpCallback<Object> callback1) {
+    public void alarmlog(int homeId, String deviceId, String time, int page, int pageSize, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().alarmlog(homeId, page, pageSize, deviceId, time).enqueue(new MyCallback<AlarmLogDate>() {
             @Override
             public void onSuccess(AlarmLogDate data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -414,20 +414,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * gatewayId is the only argument. The reply is a CommonBean.
      */
     @Override
-    public void allowDiscovery(String gatewayId, MvpCallback<Object> callback1) {
+    public void allowDiscovery(String gatewayId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().allowDiscovery(gatewayId).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -435,20 +435,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void applicablegateways(int homeId, MvpCallback<Object> callback1) {
+    public void applicablegateways(int homeId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().applicablegateways(homeId).enqueue(new MyCallback<ApplicableGatewayBean>() {
             @Override
             public void onSuccess(ApplicableGatewayBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -459,20 +459,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * category and gatewayNo go as separate arguments. The reply is a SmartCenterStaff.
      */
     @Override
-    public void applicablestaff(int homeId, String category, String gatewayNo, MvpCallback<Object> callback1) {
+    public void applicablestaff(int homeId, String category, String gatewayNo, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().applicablestaff(homeId, category, gatewayNo).enqueue(new MyCallback<SmartCenterStaff>() {
             @Override
             public void onSuccess(SmartCenterStaff data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -484,20 +484,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * methods pass a Map<String, String> to toBody instead. The reply is typed Object, not a bean.
      */
     @Override
-    public void applyToken(Map<String, Object> params, MvpCallback<Object> callback1) {
+    public void applyToken(Map<String, Object> params, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().applyToken(PostBody.toBody2(params)).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -509,20 +509,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * has to track which one it asked for.
      */
     @Override
-    public void brands(String category, MvpCallback<Object> callback1) {
+    public void brands(String category, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().brands(category).enqueue(new MyCallback<BrandsBean>() {
             @Override
             public void onSuccess(BrandsBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -534,20 +534,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * W1Status.
      */
     @Override
-    public void breaker(String category, String deviceId, MvpCallback<Object> callback1) {
+    public void breaker(String category, String deviceId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().breaker(category, deviceId).enqueue(new MyCallback<Wdata>() {
             @Override
             public void onSuccess(Wdata data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -555,20 +555,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void breakerStatus(String category, String deviceId, MvpCallback<Object> callback1) {
+    public void breakerStatus(String category, String deviceId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().breakerStatus(category, deviceId).enqueue(new MyCallback<W1Status>() {
             @Override
             public void onSuccess(W1Status data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -579,20 +579,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * Delivers a MyHomeDevices, the same bean as myhomedevices and irList.
      */
     @Override
-    public void cameraHomeid(int homeId, MvpCallback<Object> callback1) {
+    public void cameraHomeid(int homeId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().cameraHomeid(homeId).enqueue(new MyCallback<MyHomeDevices>() {
             @Override
             public void onSuccess(MyHomeDevices data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -603,20 +603,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * Arguments are passed in the order homeId, devNo, mode, livePwd. The reply is an OpenLive.
      */
     @Override
-    public void cameraLives(int homeId, String devNo, String mode, String livePwd, MvpCallback<Object> callback1) {
+    public void cameraLives(int homeId, String devNo, String mode, String livePwd, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().cameraLives(homeId, devNo, mode, livePwd).enqueue(new MyCallback<OpenLive>() {
             @Override
             public void onSuccess(OpenLive data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -628,20 +628,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * still compile. The reply is typed Object.
      */
     @Override
-    public void cameraMotion(int homeId, String devNo, String direction, String mode,String speed, MvpCallback<Object> callback1) {
+    public void cameraMotion(int homeId, String devNo, String direction, String mode,String speed, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().cameraMotion(homeId, devNo, direction, mode,speed).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -649,20 +649,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void cameradefense(int homeId, String devNo, String mode, MvpCallback<Object> callback1) {
+    public void cameradefense(int homeId, String devNo, String mode, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().cameradefense(homeId,devNo,mode).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -674,20 +674,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * deliver a DeviceClassPower. The caller has to remember which period it asked for.
      */
     @Override
-    public void classDayPower(int homeId, String condition, MvpCallback<Object> callback1) {
+    public void classDayPower(int homeId, String condition, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().classDayPower(homeId, condition).enqueue(new MyCallback<DeviceClassPower>() {
             @Override
             public void onSuccess(DeviceClassPower data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -695,20 +695,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void classMonthPower(int homeId, String condition, MvpCallback<Object> callback1) {
+    public void classMonthPower(int homeId, String condition, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().classMonthPower(homeId, condition).enqueue(new MyCallback<DeviceClassPower>() {
             @Override
             public void onSuccess(DeviceClassPower data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -716,20 +716,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void classWeekPower(int homeId, String condition, MvpCallback<Object> callback1) {
+    public void classWeekPower(int homeId, String condition, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().classWeekPower(homeId, condition).enqueue(new MyCallback<DeviceClassPower>() {
             @Override
             public void onSuccess(DeviceClassPower data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -741,20 +741,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * CircuitData.
      */
     @Override
-    public void controCircuits(String gatewayCategory, String gatewayDevNo, String category, String chipId, MvpCallback<Object> callback1) {
+    public void controCircuits(String gatewayCategory, String gatewayDevNo, String category, String chipId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().controCircuits(gatewayCategory, gatewayDevNo, category, chipId).enqueue(new MyCallback<CircuitData>() {
             @Override
             public void onSuccess(CircuitData data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -765,20 +765,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * devNo and service go as separate arguments. Only body is wrapped by PostBody.toBody.
      */
     @Override
-    public void control(String devNo, String service, String body, MvpCallback<Object> callback1) {
+    public void control(String devNo, String service, String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().control(devNo, service, PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -786,20 +786,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void controllers(String gatewayCategory, String gatewayDevNo, MvpCallback<Object> callback1) {
+    public void controllers(String gatewayCategory, String gatewayDevNo, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().controllers(gatewayCategory, gatewayDevNo).enqueue(new MyCallback<ControllerBean>() {
             @Override
             public void onSuccess(ControllerBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -811,20 +811,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * bodies.
      */
     @Override
-    public void controlmultiple(String map, MvpCallback<Object> callback1) {
+    public void controlmultiple(String map, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().controlmultiple(PostBody.toBody(map)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -836,20 +836,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * ZelpCountdownTime, so the two are not interchangeable.
      */
     @Override
-    public void countdownDetail(String category, String deviceId, MvpCallback<Object> callback1) {
+    public void countdownDetail(String category, String deviceId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().countdownDetail(category, deviceId).enqueue(new MyCallback<CountDownTime>() {
             @Override
             public void onSuccess(CountDownTime data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -857,20 +857,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void countdownDetailZelp(String category, String deviceId, MvpCallback<Object> callback1) {
+    public void countdownDetailZelp(String category, String deviceId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().countdownDetailZelp(category, deviceId).enqueue(new MyCallback<ZelpCountdownTime>() {
             @Override
             public void onSuccess(ZelpCountdownTime data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -882,20 +882,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * todo. Since all are Strings, a reordering would compile and send wrong values.
      */
     @Override
-    public void countdownStart(String category, String devNo, String startTime, String seconds, String todo, MvpCallback<Object> callback1) {
+    public void countdownStart(String category, String devNo, String startTime, String seconds, String todo, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().countdownStart(category, devNo, startTime, seconds, todo).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -903,20 +903,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void countdownStop(String category, String devNo, String eventId, MvpCallback<Object> callback1) {
+    public void countdownStop(String category, String devNo, String eventId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().countdownStop(category, devNo, eventId).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -928,20 +928,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * CreateMeshCommonBean, not the shared CommonBean.
      */
     @Override
-    public void createMesh(int homeId, String body, MvpCallback<Object> callback1) {
+    public void createMesh(int homeId, String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().createMesh(homeId, PostBody.toBody(body)).enqueue(new MyCallback<CreateMeshCommonBean>() {
             @Override
             public void onSuccess(CreateMeshCommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -953,20 +953,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * reply is typed Object.
      */
     @Override
-    public void deletFindDevice(String pcategory, String pdevno, String category, String gatewayid, MvpCallback<Object> callback1) {
+    public void deletFindDevice(String pcategory, String pdevno, String category, String gatewayid, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deletFindDevice(pcategory, pdevno, category, gatewayid).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -974,20 +974,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deleteAllPadkey(String category, String keyId, MvpCallback<Object> callback1) {
+    public void deleteAllPadkey(String category, String keyId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deleteAllPadkey(category, keyId).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -995,20 +995,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deleteCamera(String deviceId, MvpCallback<Object> callback1) {
+    public void deleteCamera(String deviceId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deleteCamera(deviceId).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1016,20 +1016,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deleteDevice(String deviceId, MvpCallback<Object> callback1) {
+    public void deleteDevice(String deviceId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deleteDevice(deviceId).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1037,20 +1037,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deleteRoom(String roomId, MvpCallback<Object> callback1) {
+    public void deleteRoom(String roomId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deleteRoom(roomId).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1058,20 +1058,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deletegateway(String deviceId, MvpCallback<Object> callback1) {
+    public void deletegateway(String deviceId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deletegateway(deviceId).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1082,20 +1082,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * devNo goes as an argument and body is wrapped by PostBody.toBody.
      */
     @Override
-    public void deletekeys(String devNo, String body, MvpCallback<Object> callback1) {
+    public void deletekeys(String devNo, String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deletekeys(devNo, PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1103,20 +1103,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deletelinkageId(String linkageId, MvpCallback<Object> callback1) {
+    public void deletelinkageId(String linkageId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deletelinkageId(linkageId).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1128,20 +1128,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * is sent.
      */
     @Override
-    public void deletepadkey(String category, String devNo, String keyType, String eventType, MvpCallback<Object> callback1) {
+    public void deletepadkey(String category, String devNo, String keyType, String eventType, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deletepadkey(category, devNo, keyType, eventType).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1149,20 +1149,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deletesceneId(String sceneId, MvpCallback<Object> callback1) {
+    public void deletesceneId(String sceneId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deletesceneId(sceneId).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1174,20 +1174,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * the room power queries, so the bean does not say whether a device or a room was asked for.
      */
     @Override
-    public void deviceDayPower(int homeId, String condition, MvpCallback<Object> callback1) {
+    public void deviceDayPower(int homeId, String condition, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deviceDayPower(homeId, condition).enqueue(new MyCallback<RoomPower>() {
             @Override
             public void onSuccess(RoomPower data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1195,20 +1195,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deviceMonthPower(int homeId, String condition, MvpCallback<Object> callback1) {
+    public void deviceMonthPower(int homeId, String condition, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deviceMonthPower(homeId, condition).enqueue(new MyCallback<RoomPower>() {
             @Override
             public void onSuccess(RoomPower data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1220,20 +1220,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * ZSPDevicestates reply. They differ only in the endpoint.
      */
     @Override
-    public void deviceStatistics(int homeId, String category, String deviceId, String abilityName, MvpCallback<Object> callback1) {
+    public void deviceStatistics(int homeId, String category, String deviceId, String abilityName, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deviceStatistics(homeId, category, deviceId, abilityName).enqueue(new MyCallback<ZSPDevicestates>() {
             @Override
             public void onSuccess(ZSPDevicestates data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1241,20 +1241,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deviceStatisticsMonth(int homeId, String category, String deviceId, String abilityName, MvpCallback<Object> callback1) {
+    public void deviceStatisticsMonth(int homeId, String category, String deviceId, String abilityName, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deviceStatisticsMonth(homeId, category, deviceId, abilityName).enqueue(new MyCallback<ZSPDevicestates>() {
             @Override
             public void onSuccess(ZSPDevicestates data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1262,20 +1262,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deviceStatisticsWeek(int homeId, String category, String deviceId, String abilityName, MvpCallback<Object> callback1) {
+    public void deviceStatisticsWeek(int homeId, String category, String deviceId, String abilityName, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deviceStatisticsWeek(homeId, category, deviceId, abilityName).enqueue(new MyCallback<ZSPDevicestates>() {
             @Override
             public void onSuccess(ZSPDevicestates data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1283,20 +1283,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void deviceWeekPower(int homeId, String condition, MvpCallback<Object> callback1) {
+    public void deviceWeekPower(int homeId, String condition, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().deviceWeekPower(homeId, condition).enqueue(new MyCallback<RoomPower>() {
             @Override
             public void onSuccess(RoomPower data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1304,20 +1304,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void devicecategory(MvpCallback<Object> callback1) {
+    public void devicecategory(MvpCallback<Object> callback) {
         RetrofitManager.getInstance().devicecategory().enqueue(new MyCallback<DeviceCategory>() {
             @Override
             public void onSuccess(DeviceCategory data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1328,20 +1328,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * Delivers a DeviceData, the same bean setConfigParams returns.
      */
     @Override
-    public void devicedetail(String category, String deviceId, MvpCallback<Object> callback1) {
+    public void devicedetail(String category, String deviceId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().devicedetail(category, deviceId).enqueue(new MyCallback<DeviceData>() {
             @Override
             public void onSuccess(DeviceData data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1349,20 +1349,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void directdevs(String gatewayCategory, String gatewayId, MvpCallback<Object> callback1) {
+    public void directdevs(String gatewayCategory, String gatewayId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().directdevs(gatewayCategory, gatewayId).enqueue(new MyCallback<DirDevBean>() {
             @Override
             public void onSuccess(DirDevBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1370,20 +1370,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void gatewayDetail(String category, String gatewayId, MvpCallback<Object> callback1) {
+    public void gatewayDetail(String category, String gatewayId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().gatewayDetail(category, gatewayId).enqueue(new MyCallback<GatewayDetailBean>() {
             @Override
             public void onSuccess(GatewayDetailBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1391,20 +1391,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void gatewaySeek(String category, String gatewayId, MvpCallback<Object> callback1) {
+    public void gatewaySeek(String category, String gatewayId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().gatewaySeek(category, gatewayId).enqueue(new MyCallback<GatewaySeek>() {
             @Override
             public void onSuccess(GatewaySeek data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1412,20 +1412,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void gateways(int homeId, MvpCallback<Object> callback1) {
+    public void gateways(int homeId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().gateways(homeId).enqueue(new MyCallback<GatewaysOfHome>() {
             @Override
             public void onSuccess(GatewaysOfHome data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1433,20 +1433,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void getAppVersion(MvpCallback<Object> callback1) {
+    public void getAppVersion(MvpCallback<Object> callback) {
         RetrofitManager.getInstance().getAppVersion().enqueue(new MyCallback<AppVersion>() {
             @Override
             public void onSuccess(AppVersion data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1458,20 +1458,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * PostBody.toBody, not as a query argument.
      */
     @Override
-    public void getManyGatewaySubstates(String allgatewstyid, MvpCallback<Object> callback1) {
+    public void getManyGatewaySubstates(String allgatewstyid, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().getManyGatewaySubstates(PostBody.toBody(allgatewstyid)).enqueue(new MyCallback<AllDevicesStateBean>() {
             @Override
             public void onSuccess(AllDevicesStateBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1479,20 +1479,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void getMeshDeviceData(String category, String gatewayId, MvpCallback<Object> callback1) {
+    public void getMeshDeviceData(String category, String gatewayId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().getMeshDeviceData(category, gatewayId).enqueue(new MyCallback<HttpMeshDataBean>() {
             @Override
             public void onSuccess(HttpMeshDataBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1504,20 +1504,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * PostBody wrapping. It delivers an AddDeviceSuccess.
      */
     @Override
-    public void grantmb(int homeId, String code, String clientType, String clientId, MvpCallback<Object> callback1) {
+    public void grantmb(int homeId, String code, String clientType, String clientId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().grantmb(homeId, code, clientType, clientId).enqueue(new MyCallback<AddDeviceSuccess>() {
             @Override
             public void onSuccess(AddDeviceSuccess data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1528,20 +1528,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * The arguments are forwarded in the order category, devNo, abilityName, date, all Strings.
      */
     @Override
-    public void groupvaluestates(String category,String devNo ,String abilityName, String date, MvpCallback<Object> callback1) {
+    public void groupvaluestates(String category,String devNo ,String abilityName, String date, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().groupvaluestates(category,devNo ,abilityName, date).enqueue(new MyCallback<GroupValue>() {
             @Override
             public void onSuccess(GroupValue data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1552,20 +1552,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * body is wrapped by PostBody.toBody. The reply is a CommonBean.
      */
     @Override
-    public void irKey(String body, MvpCallback<Object> callback1) {
+    public void irKey(String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().irKey(PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1578,20 +1578,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * cameraHomeid.
      */
     @Override
-    public void irList(String devNo, MvpCallback<Object> callback1) {
+    public void irList(String devNo, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().irList(devNo).enqueue(new MyCallback<MyHomeDevices>() {
             @Override
             public void onSuccess(MyHomeDevices data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1599,20 +1599,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void keyusedstatus(String keyId, MvpCallback<Object> callback1) {
+    public void keyusedstatus(String keyId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().keyusedstatus(keyId).enqueue(new MyCallback<KeyUseStatus>() {
             @Override
             public void onSuccess(KeyUseStatus data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1624,20 +1624,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * literal, so change both together. Both methods deliver a SceneDetailBean.
      */
     @Override
-    public void linkageDetail(int linkageId, int homeId, MvpCallback<Object> callback1) {
+    public void linkageDetail(int linkageId, int homeId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().linkageDetail(linkageId, homeId, "2.0").enqueue(new MyCallback<SceneDetailBean>() {
             @Override
             public void onSuccess(SceneDetailBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1645,20 +1645,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void linkages(int homeId, MvpCallback<Object> callback1) {
+    public void linkages(int homeId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().linkages(homeId).enqueue(new MyCallback<LinksBean>() {
             @Override
             public void onSuccess(LinksBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1670,20 +1670,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * The reply is typed Object.
      */
     @Override
-    public void liveAddress(int homeId, String devNo, String livePwd, String hdType, MvpCallback<Object> callback1) {
+    public void liveAddress(int homeId, String devNo, String livePwd, String hdType, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().liveAddress(homeId, devNo, livePwd, hdType).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1691,20 +1691,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void matedata(String pid, MvpCallback<Object> callback1) {
+    public void matedata(String pid, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().matedata(pid).enqueue(new MyCallback<SwitchCount>() {
             @Override
             public void onSuccess(SwitchCount data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1715,20 +1715,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * Delivers a BrandsBean, the same bean as brands.
      */
     @Override
-    public void models(String category, String brandEn, MvpCallback<Object> callback1) {
+    public void models(String category, String brandEn, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().models(category, brandEn).enqueue(new MyCallback<BrandsBean>() {
             @Override
             public void onSuccess(BrandsBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1736,20 +1736,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void myhomedevices(int homeId, MvpCallback<Object> callback1) {
+    public void myhomedevices(int homeId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().myhomedevices(homeId).enqueue(new MyCallback<MyHomeDevices>() {
             @Override
             public void onSuccess(MyHomeDevices data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1757,20 +1757,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void myhomes(MvpCallback<Object> callback1) {
+    public void myhomes(MvpCallback<Object> callback) {
         RetrofitManager.getInstance().myhomes().enqueue(new MyCallback<MyHomes>() {
             @Override
             public void onSuccess(MyHomes data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1778,20 +1778,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void myrooms(int homeId, MvpCallback<Object> callback1) {
+    public void myrooms(int homeId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().myrooms(homeId).enqueue(new MyCallback<MyRooms>() {
             @Override
             public void onSuccess(MyRooms data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1802,20 +1802,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * Delivers a MyRooms, the same bean as myrooms, although it uses a different endpoint.
      */
     @Override
-    public void myroomsDevices(int homeId, MvpCallback<Object> callback1) {
+    public void myroomsDevices(int homeId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().myroomsDevices(homeId).enqueue(new MyCallback<MyRooms>() {
             @Override
             public void onSuccess(MyRooms data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1823,20 +1823,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void notifications(MvpCallback<Object> callback1) {
+    public void notifications(MvpCallback<Object> callback) {
         RetrofitManager.getInstance().notifications().enqueue(new MyCallback<NotificationData>() {
             @Override
             public void onSuccess(NotificationData data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1844,20 +1844,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void onlinelinkage(String linkageId, String act, MvpCallback<Object> callback1) {
+    public void onlinelinkage(String linkageId, String act, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().onlinelinkage(linkageId ,act).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1868,20 +1868,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * id is a String while pageIndex and pageSize are ints. The reply is an OperationBean.
      */
     @Override
-    public void operationLog(int pageIndex, int pageSize, String id, MvpCallback<Object> callback1) {
+    public void operationLog(int pageIndex, int pageSize, String id, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().operationLog(pageIndex, pageSize, id).enqueue(new MyCallback<OperationBean>() {
             @Override
             public void onSuccess(OperationBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1889,20 +1889,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void otaCheck(String deviceId, MvpCallback<Object> callback1) {
+    public void otaCheck(String deviceId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().otaCheck(deviceId).enqueue(new MyCallback<FirmDate>() {
             @Override
             public void onSuccess(FirmDate data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1914,20 +1914,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * delivers a TuyaUpdateBean.
      */
     @Override
-    public void otaUpdateConfirm(String deviceId, int type, MvpCallback<Object> callback1) {
+    public void otaUpdateConfirm(String deviceId, int type, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().otaUpdateConfirm(deviceId ,type).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1935,20 +1935,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void otaUpdateStatus(String deviceId, int type, MvpCallback<Object> callback1) {
+    public void otaUpdateStatus(String deviceId, int type, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().otaUpdateStatus(deviceId ,type).enqueue(new MyCallback<TuyaUpdateBean>() {
             @Override
             public void onSuccess(TuyaUpdateBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1956,20 +1956,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void outcondition(MvpCallback<Object> callback1) {
+    public void outcondition(MvpCallback<Object> callback) {
         RetrofitManager.getInstance().outcondition().enqueue(new MyCallback<OutconditionBean>() {
             @Override
             public void onSuccess(OutconditionBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -1981,20 +1981,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * PostBody.toBody.
      */
     @Override
-    public void padkeyEvent(String category, String devNo, String keyType, String eventType, String body, MvpCallback<Object> callback1) {
+    public void padkeyEvent(String category, String devNo, String keyType, String eventType, String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().padkeyEvent(category ,devNo,keyType,eventType,PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2002,20 +2002,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void padkeyEventlist(String category, String devNo, MvpCallback<Object> callback1) {
+    public void padkeyEventlist(String category, String devNo, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().padkeyEventlist(category ,devNo).enqueue(new MyCallback<PadKeyDate>() {
             @Override
             public void onSuccess(PadKeyDate data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2023,20 +2023,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void pairUuid(int homeId, String uuid, MvpCallback<Object> callback1) {
+    public void pairUuid(int homeId, String uuid, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().pairUuid(homeId ,uuid).enqueue(new MyCallback<AddDeviceSuccess>() {
             @Override
             public void onSuccess(AddDeviceSuccess data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2048,20 +2048,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * the same bean gatewaySeek and retrievemb deliver.
      */
     @Override
-    public void pairadddevice(String token, MvpCallback<Object> callback1) {
+    public void pairadddevice(String token, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().pairadddevice(token).enqueue(new MyCallback<GatewaySeek>() {
             @Override
             public void onSuccess(GatewaySeek data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2073,20 +2073,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * shared with seekdevices and tuyaDiscovery.
      */
     @Override
-    public void pairadddevices(String token, MvpCallback<Object> callback1) {
+    public void pairadddevices(String token, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().pairadddevices(token).enqueue(new MyCallback<SeekDevices>() {
             @Override
             public void onSuccess(SeekDevices data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2098,20 +2098,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * CommonBean.
      */
     @Override
-    public void pairtokenwifi(String category, int homeId, String gatewayCategory, String gatewayDevNo, MvpCallback<Object> callback1) {
+    public void pairtokenwifi(String category, int homeId, String gatewayCategory, String gatewayDevNo, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().pairtokenwifi(category ,homeId,gatewayCategory,gatewayDevNo).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2123,23 +2123,23 @@ public class HomeDataModel implements HomeDataContract.Model {
      * SelectDeviceClassBean, so the presenter handles either reply the same way.
      */
     @Override
-    public void productsTypeicons(String category, String protoInfo, MvpCallback<Object> callback1) {
+    public void productsTypeicons(String category, String protoInfo, MvpCallback<Object> callback) {
         // TextUtils.isEmpty is true for null and for "", so both send the category-only request. A
         // protoInfo made of spaces is not empty and takes the productsTypeicons2 branch.
         if(TextUtils.isEmpty(protoInfo)){
             RetrofitManager.getInstance().productsTypeicons(category).enqueue(new MyCallback<SelectDeviceClassBean>() {
                 @Override
                 public void onSuccess(SelectDeviceClassBean data) {
-                    callback1.onSuccess(data);
+                    callback.onSuccess(data);
                 }
                 @Override
                 public void onFailure(final int errorCode, final String errMsg) {
-                    callback1.onFailure(errorCode,errMsg);
+                    callback.onFailure(errorCode,errMsg);
                 }
 
                 @Override
                 public void onComplete() {
-                    callback1.onComplete();
+                    callback.onComplete();
                 }
 
 
@@ -2148,16 +2148,16 @@ public class HomeDataModel implements HomeDataContract.Model {
             RetrofitManager.getInstance().productsTypeicons2(category ,protoInfo).enqueue(new MyCallback<SelectDeviceClassBean>() {
                 @Override
                 public void onSuccess(SelectDeviceClassBean data) {
-                    callback1.onSuccess(data);
+                    callback.onSuccess(data);
                 }
                 @Override
                 public void onFailure(final int errorCode, final String errMsg) {
-                    callback1.onFailure(errorCode,errMsg);
+                    callback.onFailure(errorCode,errMsg);
                 }
 
                 @Override
                 public void onComplete() {
-                    callback1.onComplete();
+                    callback.onComplete();
                 }
 
 
@@ -2167,20 +2167,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void recommendDetail(int homeId, int recommendId, MvpCallback<Object> callback1) {
+    public void recommendDetail(int homeId, int recommendId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().recommendDetail(homeId,recommendId).enqueue(new MyCallback<RecommondSceneDetailBean>() {
             @Override
             public void onSuccess(RecommondSceneDetailBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2191,20 +2191,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * body is wrapped by PostBody.toBody. The reply is typed Object.
      */
     @Override
-    public void resetDevice(String body, MvpCallback<Object> callback1) {
+    public void resetDevice(String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().resetDevice(PostBody.toBody(body)).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2216,20 +2216,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * addgateways.
      */
     @Override
-    public void resetgateways(Map<String, String> map, MvpCallback<Object> callback1) {
+    public void resetgateways(Map<String, String> map, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().resetgateways(PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2237,20 +2237,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void resetrooms(String body, MvpCallback<Object> callback1) {
+    public void resetrooms(String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().resetrooms(PostBody.toBody(body)).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2258,20 +2258,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void retrievemb(String clientType, String code, MvpCallback<Object> callback1) {
+    public void retrievemb(String clientType, String code, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().retrievemb(clientType ,code).enqueue(new MyCallback<GatewaySeek>() {
             @Override
             public void onSuccess(GatewaySeek data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2283,20 +2283,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * device power queries.
      */
     @Override
-    public void roomDayPower(int homeId, String condition, MvpCallback<Object> callback1) {
+    public void roomDayPower(int homeId, String condition, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().roomDayPower(homeId, condition).enqueue(new MyCallback<RoomPower>() {
             @Override
             public void onSuccess(RoomPower data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2304,20 +2304,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void roomMonthPower(int homeId, String condition, MvpCallback<Object> callback1) {
+    public void roomMonthPower(int homeId, String condition, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().roomMonthPower(homeId, condition).enqueue(new MyCallback<RoomPower>() {
             @Override
             public void onSuccess(RoomPower data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2325,20 +2325,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void roomWeekPower(int homeId, String condition, MvpCallback<Object> callback1) {
+    public void roomWeekPower(int homeId, String condition, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().roomWeekPower(homeId, condition).enqueue(new MyCallback<RoomPower>() {
             @Override
             public void onSuccess(RoomPower data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2346,20 +2346,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void roomstypes(MvpCallback<Object> callback1) {
+    public void roomstypes(MvpCallback<Object> callback) {
         RetrofitManager.getInstance().roomstypes().enqueue(new MyCallback<RoomTypeBean>() {
             @Override
             public void onSuccess(RoomTypeBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2371,20 +2371,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * presenter that listens for both must tell them apart by which method it called, not by type.
      */
     @Override
-    public void sceneDetail(int sceneId, int homeId, MvpCallback<Object> callback1) {
+    public void sceneDetail(int sceneId, int homeId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().sceneDetail(sceneId ,homeId,"2.0" ).enqueue(new MyCallback<SceneDetailBean>() {
             @Override
             public void onSuccess(SceneDetailBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2392,20 +2392,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void sceneIcons(MvpCallback<Object> callback1) {
+    public void sceneIcons(MvpCallback<Object> callback) {
         RetrofitManager.getInstance().sceneIcons().enqueue(new MyCallback<SceneIconsBean>() {
             @Override
             public void onSuccess(SceneIconsBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2416,20 +2416,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * Only homeId is sent. scenesrecommend has the same shape but delivers a SceneRecommenData.
      */
     @Override
-    public void scenes(int homeId, MvpCallback<Object> callback1) {
+    public void scenes(int homeId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().scenes(homeId).enqueue(new MyCallback<SceneBean>() {
             @Override
             public void onSuccess(SceneBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2437,20 +2437,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void scenesrecommend(int homeId, MvpCallback<Object> callback1) {
+    public void scenesrecommend(int homeId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().scenesrecommend(homeId).enqueue(new MyCallback<SceneRecommenData>() {
             @Override
             public void onSuccess(SceneRecommenData data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2461,20 +2461,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * homeId is an int, while gatewayType and gatewayNo are Strings. The reply is a SeekDevices.
      */
     @Override
-    public void seekdevices(int homeId, String gatewayType, String gatewayNo, MvpCallback<Object> callback1) {
+    public void seekdevices(int homeId, String gatewayType, String gatewayNo, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().seekdevices(homeId,gatewayType,gatewayNo).enqueue(new MyCallback<SeekDevices>() {
             @Override
             public void onSuccess(SeekDevices data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2486,20 +2486,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * delivers.
      */
     @Override
-    public void setConfigParams(String body, MvpCallback<Object> callback1) {
+    public void setConfigParams(String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().setConfigParams(PostBody.toBody(body)).enqueue(new MyCallback<DeviceData>() {
             @Override
             public void onSuccess(DeviceData data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2511,20 +2511,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * arguments.
      */
     @Override
-    public void setSelfChek(String category, String devNo, String body, MvpCallback<Object> callback1) {
+    public void setSelfChek(String category, String devNo, String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().setSelfChek(category ,devNo,PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2536,20 +2536,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * an int in this method, where setSelfChek takes a String category.
      */
     @Override
-    public void setindex(int homeId, String type, String body, MvpCallback<Object> callback1) {
+    public void setindex(int homeId, String type, String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().setindex(homeId ,type,PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2561,20 +2561,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * it into request text is left to that layer. The reply is typed Object.
      */
     @Override
-    public void setlinkages(SceneDataBean sceneDataBean, MvpCallback<Object> callback1) {
+    public void setlinkages(SceneDataBean sceneDataBean, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().setlinkages(sceneDataBean).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2582,20 +2582,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void setscenes(String body, MvpCallback<Object> callback1) {
+    public void setscenes(String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().setscenes(PostBody.toBody(body)).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2603,20 +2603,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void settingsGet(String category, String devNo, MvpCallback<Object> callback1) {
+    public void settingsGet(String category, String devNo, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().settingsGet(category, devNo).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2628,20 +2628,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * with the same ids, also delivers a CommonBean.
      */
     @Override
-    public void settingsPost(String category, String devNo, String body, MvpCallback<Object> callback1) {
+    public void settingsPost(String category, String devNo, String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().settingsPost(category,devNo, PostBody.toBody(body)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2649,20 +2649,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void snapshot(String category, String deviceId, MvpCallback<Object> callback1) {
+    public void snapshot(String category, String deviceId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().snapshot(category,deviceId).enqueue(new MyCallback<SnapShots>() {
             @Override
             public void onSuccess(SnapShots data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2670,20 +2670,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void specifications(String category, String deviceId, MvpCallback<Object> callback1) {
+    public void specifications(String category, String deviceId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().specifications(category,deviceId).enqueue(new MyCallback<AbilitiesData>() {
             @Override
             public void onSuccess(AbilitiesData data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2695,20 +2695,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * eventType. date and eventType are Strings, not numbers. The reply is a TemHistoryBean.
      */
     @Override
-    public void states(String category, String devNo, int pageSize, String pageState, String date, String eventType, MvpCallback<Object> callback1) {
+    public void states(String category, String devNo, int pageSize, String pageState, String date, String eventType, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().states(category,devNo,pageSize,pageState,date,eventType).enqueue(new MyCallback<TemHistoryBean>() {
             @Override
             public void onSuccess(TemHistoryBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2720,20 +2720,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * differ only in the endpoint.
      */
     @Override
-    public void statisticsMonthPower(int homeId, String condition, MvpCallback<Object> callback1) {
+    public void statisticsMonthPower(int homeId, String condition, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().statisticsMonthPower(homeId,condition).enqueue(new MyCallback<PowerDay>() {
             @Override
             public void onSuccess(PowerDay data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2741,20 +2741,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void statisticsPower(int homeId, String condition, MvpCallback<Object> callback1) {
+    public void statisticsPower(int homeId, String condition, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().statisticsPower(homeId,condition).enqueue(new MyCallback<PowerDay>() {
             @Override
             public void onSuccess(PowerDay data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2762,20 +2762,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void statisticsWeekPower(int homeId, String condition, MvpCallback<Object> callback1) {
+    public void statisticsWeekPower(int homeId, String condition, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().statisticsWeekPower(homeId,condition).enqueue(new MyCallback<PowerDay>() {
             @Override
             public void onSuccess(PowerDay data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2783,20 +2783,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void stepCategory(String category, String pid, MvpCallback<Object> callback1) {
+    public void stepCategory(String category, String pid, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().stepCategory(category,pid).enqueue(new MyCallback<StepCategory>() {
             @Override
             public void onSuccess(StepCategory data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2804,20 +2804,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void steps(MvpCallback<Object> callback1) {
+    public void steps(MvpCallback<Object> callback) {
         RetrofitManager.getInstance().steps().enqueue(new MyCallback<DeviceClassStep>() {
             @Override
             public void onSuccess(DeviceClassStep data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2829,20 +2829,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * are typed Object, so the caller has to track which one it sent.
      */
     @Override
-    public void timerCreate(String category, String devNo, String todo, String body, MvpCallback<Object> callback1) {
+    public void timerCreate(String category, String devNo, String todo, String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().timerCreate(category,devNo,todo, PostBody.toBody(body)).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2850,20 +2850,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void timerDelete(String deviceId, String uid, MvpCallback<Object> callback1) {
+    public void timerDelete(String deviceId, String uid, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().timerDelete(deviceId,uid).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2871,20 +2871,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void timerEdit(String deviceId, String uid, String todo, String body, MvpCallback<Object> callback1) {
+    public void timerEdit(String deviceId, String uid, String todo, String body, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().timerEdit(deviceId,uid,todo, PostBody.toBody(body)).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2895,20 +2895,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * enable is an int and is passed through unchanged. The reply is typed Object.
      */
     @Override
-    public void timerEnable(String deviceId, String uid, int enable, MvpCallback<Object> callback1) {
+    public void timerEnable(String deviceId, String uid, int enable, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().timerEnable(deviceId,uid,enable).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2920,20 +2920,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * without a declared class.
      */
     @Override
-    public void timerlist(String category, String devNo, MvpCallback<Object> callback1) {
+    public void timerlist(String category, String devNo, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().timerlist(category,devNo).enqueue(new MyCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2941,20 +2941,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void tuyaAccount(int homeId, MvpCallback<Object> callback1) {
+    public void tuyaAccount(int homeId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().tuyaAccount(homeId).enqueue(new MyCallback<TuyaUser>() {
             @Override
             public void onSuccess(TuyaUser data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2966,20 +2966,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * devName. The reply is an AddDeviceSuccess.
      */
     @Override
-    public void tuyaAddDiscovery(String gatewayId, String deviceId, int homeId, String roomId, String devName, MvpCallback<Object> callback1) {
+    public void tuyaAddDiscovery(String gatewayId, String deviceId, int homeId, String roomId, String devName, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().tuyaAddDiscovery(gatewayId,deviceId,homeId,roomId,devName).enqueue(new MyCallback<AddDeviceSuccess>() {
             @Override
             public void onSuccess(AddDeviceSuccess data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -2987,20 +2987,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void tuyaDevices(int homeId, MvpCallback<Object> callback1) {
+    public void tuyaDevices(int homeId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().tuyaDevices(homeId).enqueue(new MyCallback<TuyaDecives>() {
             @Override
             public void onSuccess(TuyaDecives data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -3011,20 +3011,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * The reply is a SeekDevices.
      */
     @Override
-    public void tuyaDiscovery(String gatewayNo, String productId, String loadAll, String category, MvpCallback<Object> callback1) {
+    public void tuyaDiscovery(String gatewayNo, String productId, String loadAll, String category, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().tuyaDiscovery(gatewayNo,productId,loadAll,category).enqueue(new MyCallback<SeekDevices>() {
             @Override
             public void onSuccess(SeekDevices data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -3036,20 +3036,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * TuyaAddSuccess.
      */
     @Override
-    public void tuyaPairtoken(int homeId, String tuyaUid, MvpCallback<Object> callback1) {
+    public void tuyaPairtoken(int homeId, String tuyaUid, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().tuyaPairtoken(homeId,tuyaUid).enqueue(new MyCallback<TuyaToken>() {
             @Override
             public void onSuccess(TuyaToken data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -3057,20 +3057,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void tuyaPairtokenAdd(int homeId, String token, MvpCallback<Object> callback1) {
+    public void tuyaPairtokenAdd(int homeId, String token, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().tuyaPairtokenAdd(homeId,token).enqueue(new MyCallback<TuyaAddSuccess>() {
             @Override
             public void onSuccess(TuyaAddSuccess data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -3078,20 +3078,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void tuyaRegister(MvpCallback<Object> callback1) {
+    public void tuyaRegister(MvpCallback<Object> callback) {
         RetrofitManager.getInstance().tuyaRegister().enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -3103,21 +3103,21 @@ public class HomeDataModel implements HomeDataContract.Model {
      * Nothing is stored or applied to the local mesh here, so the presenter has to do that itself.
      */
     @Override
-    public void updateMeshKey(int homeId, MvpCallback<Object> callback1) {
+    public void updateMeshKey(int homeId, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().getMeshNetKey(homeId).enqueue(new MyCallback<MeshNetKeyBean>() {
             @Override
             public void onSuccess(MeshNetKeyBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
 
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -3131,10 +3131,10 @@ public class HomeDataModel implements HomeDataContract.Model {
      * it, and only then update the local count.
      */
     @Override
-    public void uploadMeshConfig(MvpCallback<Object> callback1) {
-        // callback1.getClass() throws if callback1 is null, and that happens before any request is
+    public void uploadMeshConfig(MvpCallback<Object> callback) {
+        // callback.getClass() throws if callback is null, and that happens before any request is
         // built.
-        LogUtils.i("uploadMeshConfig ="+callback1.getClass().getSimpleName());
+        LogUtils.i("uploadMeshConfig ="+callback.getClass().getSimpleName());
     // The mesh is read and turned into a MeshStorage here, at call time. The JSON sent below is
     // built from it before enqueue, so the upload reflects the mesh as it stood when this method
     // ran.
@@ -3149,11 +3149,11 @@ public class HomeDataModel implements HomeDataContract.Model {
         RetrofitManager.getInstance().saveMeshConfig(HomePageFragment.HOOMID,JsonUtils.parseBeantojson(meshStorage)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onSuccess(CommonBean data) {
-                // callback1 hears of success before versionCount is copied back and saved. A
+                // callback hears of success before versionCount is copied back and saved. A
                 // presenter that reads versionCount from this MeshInfo inside its onSuccess still
                 // sees the value from before the upload. If that onSuccess throws, the two lines
                 // below do not run.
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
                 // The local versionCount takes the snapshot's value only after the server has
                 // accepted the upload. A failed upload leaves the local count and the saved mesh
                 // as they were. Keep this after the server reply, not before the request.
@@ -3162,12 +3162,12 @@ public class HomeDataModel implements HomeDataContract.Model {
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -3178,20 +3178,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * devNo is sent as a String.
      */
     @Override
-    public void usableKey(String devNo, MvpCallback<Object> callback1) {
+    public void usableKey(String devNo, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().usableKey(devNo).enqueue(new MyCallback<UseableKey>() {
             @Override
             public void onSuccess(UseableKey data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -3199,20 +3199,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void userInfo(MvpCallback<Object> callback1) {
+    public void userInfo(MvpCallback<Object> callback) {
         RetrofitManager.getInstance().userInfo().enqueue(new MyCallback<UserInfoBean>() {
             @Override
             public void onSuccess(UserInfoBean data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -3220,20 +3220,20 @@ public class HomeDataModel implements HomeDataContract.Model {
     }
 
     @Override
-    public void versioncategory(String category, MvpCallback<Object> callback1) {
+    public void versioncategory(String category, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().versioncategory(category).enqueue(new MyCallback<GateWayVersion>() {
             @Override
             public void onSuccess(GateWayVersion data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
@@ -3245,20 +3245,20 @@ public class HomeDataModel implements HomeDataContract.Model {
      * WarnLogData.
      */
     @Override
-    public void warninglog(int pageIndex, int pageSize, String imei, String date, MvpCallback<Object> callback1) {
+    public void warninglog(int pageIndex, int pageSize, String imei, String date, MvpCallback<Object> callback) {
         RetrofitManager.getInstance().warninglog(pageIndex,pageSize,imei,date).enqueue(new MyCallback<WarnLogData>() {
             @Override
             public void onSuccess(WarnLogData data) {
-                callback1.onSuccess(data);
+                callback.onSuccess(data);
             }
             @Override
             public void onFailure(final int errorCode, final String errMsg) {
-                callback1.onFailure(errorCode,errMsg);
+                callback.onFailure(errorCode,errMsg);
             }
 
             @Override
             public void onComplete() {
-                callback1.onComplete();
+                callback.onComplete();
             }
 
 
