@@ -21,338 +21,272 @@ public interface HomeDataContract {
 
         void myhomes(MvpCallback<Object> callback);
 
-        void addrooms(String address, MvpCallback<Object> callback);
+        void addrooms(String body, MvpCallback<Object> callback);
 
-        void addlinkages(String address,MvpCallback<Object> callback);
+        void addlinkages(String body,MvpCallback<Object> callback);
 
-        void addscenes(String address,MvpCallback<Object> callback);
+        void addscenes(String body,MvpCallback<Object> callback);
 
-        void addDevice(String desc,MvpCallback<Object> callback);
+        void addDevice(String body,MvpCallback<Object> callback);
 
         /**
-         * The multiple variant also takes a single desc string, so any batch has to be carried
+         * The multiple variant also takes a single body string, so any batch has to be carried
          * inside it.
          */
-        void addDeviceMultiple(String desc,MvpCallback<Object> callback);
+        void addDeviceMultiple(String body,MvpCallback<Object> callback);
 
-        void addCamera(int hommeId, String address,String deviceId, MvpCallback<Object> callback);
+        void addCamera(int homeId, String mac,String pwd, MvpCallback<Object> callback);
 
         /**
          * Gateway adds take a map of String values; only applyToken accepts Object values.
          */
-        void addgateways(Map<String, String> site, MvpCallback<Object> callback);
-        void addwifigateways(Map<String, String> site, MvpCallback<Object> callback);
+        void addgateways(Map<String, String> map, MvpCallback<Object> callback);
+        void addwifigateways(Map<String, String> map, MvpCallback<Object> callback);
 
 
 
 
 
-        void createMesh(int hommeId,String hommeName,MvpCallback<Object> callback);
+        void createMesh(int homeId,String body,MvpCallback<Object> callback);
 
-        void deleteRoom(String address,MvpCallback<Object> callback);
+        void deleteRoom(String roomId,MvpCallback<Object> callback);
 
-        void deleteDevice(String address,MvpCallback<Object> callback);
+        void deleteDevice(String deviceId,MvpCallback<Object> callback);
 
-        void deletegateway(String address,MvpCallback<Object> callback);
+        void deletegateway(String deviceId,MvpCallback<Object> callback);
 
-        /**
-         * The Presenter passes param1, address, name and name_out, so its address lands in the
-         * keyword slot here.
-         */
-        void deletFindDevice(String address,String keyword,String name,String name_out,MvpCallback<Object> callback);
+        void deletFindDevice(String pcategory,String pdevno,String category,String gatewayid,MvpCallback<Object> callback);
 
-        void deletelinkageId(String address,MvpCallback<Object> callback);
+        void deletelinkageId(String linkageId,MvpCallback<Object> callback);
 
-        void deleteCamera(String address,MvpCallback<Object> callback);
+        void deleteCamera(String deviceId,MvpCallback<Object> callback);
 
-        void deletesceneId(String address,MvpCallback<Object> callback);
+        void deletesceneId(String sceneId,MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names the second string name instead of keyword.
-         */
-        void deleteAllPadkey(String param1,String keyword,MvpCallback<Object> callback);
+        void deleteAllPadkey(String category,String keyId,MvpCallback<Object> callback);
 
-        /**
-         * Matched by position: the Presenter names these param1, address, userIds and padkey.
-         */
-        void deletepadkey(String param1,String name_card_id,String category, String name_key_ids,MvpCallback<Object> callback);
+        void deletepadkey(String category,String devNo,String keyType, String eventType,MvpCallback<Object> callback);
 
-        void deletekeys(String param1,String address,MvpCallback<Object> callback);
+        void deletekeys(String devNo,String body,MvpCallback<Object> callback);
 
 
-        void myrooms(int hommeId,MvpCallback<Object> callback);
+        void myrooms(int homeId,MvpCallback<Object> callback);
 
-        void myroomsDevices(int hommeId, MvpCallback<Object> callback);
+        void myroomsDevices(int homeId, MvpCallback<Object> callback);
 
-        void myhomedevices(int hommeId, MvpCallback<Object> callback);
+        void myhomedevices(int homeId, MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names the String oinviteecode, and it sits in the deviceId slot.
-         */
-        void pairUuid(int hommeId, String deviceId,MvpCallback<Object> callback);
+        void pairUuid(int homeId, String uuid,MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names the int type, not hommeId, and the last two strings device_id and
-         * addre.
-         */
-        void pairtokenwifi(String param1,int hommeId, String wifiname,String password,MvpCallback<Object> callback);
+        void pairtokenwifi(String category,int homeId, String gatewayCategory,String gatewayDevNo,MvpCallback<Object> callback);
 
-        void pairadddevice(String find_log_id,MvpCallback<Object> callback);
+        void pairadddevice(String token,MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names this argument find_log_id, the same as for pairadddevice.
-         */
-        void pairadddevices(String address,MvpCallback<Object> callback);
+        void pairadddevices(String token,MvpCallback<Object> callback);
 
-        void tuyaDevices(int hommeId,MvpCallback<Object> callback);
+        void tuyaDevices(int homeId,MvpCallback<Object> callback);
 
         /**
          * The record id comes before the home id. Both are int, so a swapped call still compiles.
          */
-        void sceneDetail(int id, int hommeId,MvpCallback<Object> callback);
+        void sceneDetail(int sceneId, int homeId,MvpCallback<Object> callback);
 
-        void recommendDetail(int id, int hommeId,MvpCallback<Object> callback);
+        void recommendDetail(int homeId, int recommendId,MvpCallback<Object> callback);
 
-        void countdownDetail(String param1,String keyword,MvpCallback<Object> callback);
+        void countdownDetail(String category,String deviceId,MvpCallback<Object> callback);
 
-        void countdownDetailZelp(String param1,String keyword,MvpCallback<Object> callback);
+        void countdownDetailZelp(String category,String deviceId,MvpCallback<Object> callback);
 
         /**
          * This uses the same id-then-home order as sceneDetail.
          */
-        void linkageDetail(int id,int hommeId,MvpCallback<Object> callback);
+        void linkageDetail(int linkageId,int homeId,MvpCallback<Object> callback);
 
-        void resetDevice(String deviceId,MvpCallback<Object> callback);
+        void resetDevice(String body,MvpCallback<Object> callback);
 
-        void retrievemb(String param1, String pwd,MvpCallback<Object> callback);
+        void retrievemb(String clientType, String code,MvpCallback<Object> callback);
 
 
-        void actions(String param1,String name,String category,int name_out,MvpCallback<Object> callback);
+        void actions(String category,String brandEn,String modelCode,int cmdSeq,MvpCallback<Object> callback);
 
-        /**
-         * Order matters: the Presenter has cloudtype second and category third, while here
-         * category is second and circuit third.
-         */
-        void controCircuits(String address,String category,String circuit,String valOne_qu,MvpCallback<Object> callback);
+        void controCircuits(String gatewayCategory,String gatewayDevNo,String category,String chipId,MvpCallback<Object> callback);
 
         void sceneIcons(MvpCallback<Object> callback);
-        void control(String param1, String name,String category,MvpCallback<Object> callback);
+        void control(String devNo, String service,String body,MvpCallback<Object> callback);
 
-        void applicablestaff(int hommeId,String param1,String keyword,MvpCallback<Object> callback);
+        void applicablestaff(int homeId,String category,String gatewayNo,MvpCallback<Object> callback);
 
         /**
          * The only map with Object values, so entries here do not have to be strings.
          */
-        void applyToken(Map<String, Object> site,MvpCallback<Object> callback);
+        void applyToken(Map<String, Object> params,MvpCallback<Object> callback);
 
-        /**
-         * The fourth int is page here but type in the Presenter, and this type is type_out there.
-         */
-        void alarmlog(int hommeId,String param1, String keyword,int page,int type,MvpCallback<Object> callback);
+        void alarmlog(int homeId,String deviceId, String time,int page,int pageSize,MvpCallback<Object> callback);
 
-        /**
-         * The second string is name here but category in the Presenter; the third is keyword here
-         * but name there.
-         */
-        void countdownStart(String param1,String name,String keyword,String name_out,String countdown,MvpCallback<Object> callback);
+        void countdownStart(String category,String devNo,String startTime,String seconds,String todo,MvpCallback<Object> callback);
 
-        void countdownStop(String param1,String name,String category,MvpCallback<Object> callback);
+        void countdownStop(String category,String devNo,String eventId,MvpCallback<Object> callback);
 
-        /**
-         * Here, and in breaker, breakerStatus, applicablestaff, warninglog, directdevs and
-         * gatewaySeek, the Presenter calls keyword name.
-         */
-        void controllers(String param1, String keyword,MvpCallback<Object> callback);
+        void controllers(String gatewayCategory, String gatewayDevNo,MvpCallback<Object> callback);
 
-        void breaker(String param1,String keyword,MvpCallback<Object> callback);
+        void breaker(String category,String deviceId,MvpCallback<Object> callback);
 
-        void controlmultiple(String type,MvpCallback<Object> callback);
+        void controlmultiple(String map,MvpCallback<Object> callback);
 
-        void breakerStatus(String param1, String keyword,MvpCallback<Object> callback);
+        void breakerStatus(String category, String deviceId,MvpCallback<Object> callback);
 
-        void grantmb(int hommeId, String param1,String name,String category,MvpCallback<Object> callback);
+        void grantmb(int homeId, String code,String clientType,String clientId,MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names the first argument param1; only the position links it to deviceId.
-         */
-        void devicedetail(String deviceId, String name,MvpCallback<Object> callback);
+        void devicedetail(String category, String deviceId,MvpCallback<Object> callback);
 
-        void warninglog(int hommeId, int type, String keyword, String date, MvpCallback<Object> callback);
+        void warninglog(int pageIndex, int pageSize, String imei, String date, MvpCallback<Object> callback);
 
         void devicecategory(MvpCallback<Object> callback);
 
-        void tuyaAccount(int hommeId,MvpCallback<Object> callback);
+        void tuyaAccount(int homeId,MvpCallback<Object> callback);
 
-        void tuyaDiscovery(String param1,String name,String keyword,String category,MvpCallback<Object> callback);
+        void tuyaDiscovery(String gatewayNo,String productId,String loadAll,String category,MvpCallback<Object> callback);
 
-        void tuyaAddDiscovery(String param1,String name,int hommeId,String keyword,String category,MvpCallback<Object> callback);
+        void tuyaAddDiscovery(String gatewayId,String deviceId,int homeId,String roomId,String devName,MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names this argument sashColor.
-         */
-        void brands(String activeTab,MvpCallback<Object> callback);
+        void brands(String category,MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names the first argument param1, not moduleId.
-         */
-        void models(String moduleId,String name,MvpCallback<Object> callback);
+        void models(String category,String brandEn,MvpCallback<Object> callback);
 
-        void applicablegateways(int hommeId,MvpCallback<Object> callback);
+        void applicablegateways(int homeId,MvpCallback<Object> callback);
 
-        void directdevs(String deviceId, String keyword,MvpCallback<Object> callback);
+        void directdevs(String gatewayCategory, String gatewayId,MvpCallback<Object> callback);
 
-        void gatewaySeek(String param1,String keyword,MvpCallback<Object> callback);
+        void gatewaySeek(String category,String gatewayId,MvpCallback<Object> callback);
 
         /**
-         * name is an int here and in the Presenter, unlike the String name parameters elsewhere.
+         * pageSize is an int, unlike the String arguments around it.
          */
-        void states(String param1,String category, int name,String value, String value_out,String description,MvpCallback<Object> callback);
+        void states(String category,String devNo, int pageSize,String pageState, String date,String eventType,MvpCallback<Object> callback);
 
         void outcondition(MvpCallback<Object> callback);
 
-        /**
-         * The argument is named windowId here but homeId in the Presenter.
-         */
-        void scenes(int windowId,MvpCallback<Object> callback);
+        void scenes(int homeId,MvpCallback<Object> callback);
 
-        void linkages(int hommeId,MvpCallback<Object> callback);
+        void linkages(int homeId,MvpCallback<Object> callback);
 
-        /**
-         * Shifted by one: the Presenter's address, start and end fill the slots named
-         * scence_number, address and start here.
-         */
-        void padkeyEvent(String scence_number,String address, String start,String end, String value_two_end,MvpCallback<Object> callback);
+        void padkeyEvent(String category,String devNo, String keyType,String eventType, String body,MvpCallback<Object> callback);
 
-        void padkeyEventlist(String param1,String name,MvpCallback<Object> callback);
+        void padkeyEventlist(String category,String devNo,MvpCallback<Object> callback);
 
-        void resetgateways(Map<String, String> site,MvpCallback<Object> callback);
+        void resetgateways(Map<String, String> map,MvpCallback<Object> callback);
 
-        void resetrooms(String address,MvpCallback<Object> callback);
+        void resetrooms(String body,MvpCallback<Object> callback);
 
 
-        void scenesrecommend(int hommeId,MvpCallback<Object> callback);
+        void scenesrecommend(int homeId,MvpCallback<Object> callback);
 
-        void setscenes(String id, MvpCallback<Object> callback);
+        void setscenes(String body, MvpCallback<Object> callback);
 
         /**
          * Takes the whole SceneDataBean rather than a string.
          */
         void setlinkages(SceneDataBean sceneDataBean, MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names the two strings time_serial_key and category.
-         */
-        void setindex(int hommeId,String serial_num,String remark,MvpCallback<Object> callback);
+        void setindex(int homeId,String type,String body,MvpCallback<Object> callback);
+
+        void seekdevices(int homeId, String gatewayType,String gatewayNo,MvpCallback<Object> callback);
+
+        void groupvaluestates(String category,String devNo,String abilityName, String date,MvpCallback<Object> callback);
+
+        void onlinelinkage(String linkageId, String act,MvpCallback<Object> callback);
+
+        void cameraHomeid(int homeId,MvpCallback<Object> callback);
+
+        void cameraLives(int homeId, String devNo,String mode,String livePwd,MvpCallback<Object> callback);
+
+        void cameraMotion(int homeId, String devNo,String direction,String mode,String speed,MvpCallback<Object> callback);
+
+        void cameradefense(int homeId, String devNo,String mode,MvpCallback<Object> callback);
+        void liveAddress(int homeId, String devNo,String livePwd,String hdType,MvpCallback<Object> callback);
+
+        void snapshot(String category,String deviceId,MvpCallback<Object> callback);
+
+        void setSelfChek(String category, String devNo,String body,MvpCallback<Object> callback);
 
         /**
-         * The Presenter names the third argument category; here it is name.
+         * The IR calls below each take one String.
          */
-        void seekdevices(int hommeId, String address,String name,MvpCallback<Object> callback);
+        void setConfigParams(String body,MvpCallback<Object> callback);
 
-        /**
-         * Every name differs from the Presenter's; only the position links the four strings.
-         */
-        void groupvaluestates(String ecStoreLink,String ecReviewLink,String category, String mainAxisMargin,MvpCallback<Object> callback);
+        void addDeviceIr(String body,MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names the second string category.
-         */
-        void onlinelinkage(String address, String name,MvpCallback<Object> callback);
+        void addInfraredevice(String body,MvpCallback<Object> callback);
 
-        void cameraHomeid(int hommeId,MvpCallback<Object> callback);
+        void irKey(String body,MvpCallback<Object> callback);
 
-        void cameraLives(int hommeId, String param1,String name,String category,MvpCallback<Object> callback);
+        void usableKey(String devNo,MvpCallback<Object> callback);
 
-        void cameraMotion(int hommeId, String param1,String name,String category,String deviceId,MvpCallback<Object> callback);
+        void irList(String devNo,MvpCallback<Object> callback);
 
-        void cameradefense(int hommeId, String param1,String name,MvpCallback<Object> callback);
-        void liveAddress(int hommeId, String param1,String name,String category,MvpCallback<Object> callback);
+        void keyusedstatus(String keyId,MvpCallback<Object> callback);
 
-        void snapshot(String param1,String name,MvpCallback<Object> callback);
+        void timerlist(String category,String devNo,MvpCallback<Object> callback);
 
-        void setSelfChek(String param1, String name,String category,MvpCallback<Object> callback);
+        void timerEdit(String deviceId,String uid,String todo,String body,MvpCallback<Object> callback);
 
-        /**
-         * The IR calls below each take one String, named sashColor on both sides.
-         */
-        void setConfigParams(String sashColor,MvpCallback<Object> callback);
+        void timerDelete(String deviceId,String uid,MvpCallback<Object> callback);
 
-        void addDeviceIr(String sashColor,MvpCallback<Object> callback);
+        void timerCreate(String category,String devNo,String todo,String body,MvpCallback<Object> callback);
 
-        void addInfraredevice(String sashColor,MvpCallback<Object> callback);
-
-        void irKey(String sashColor,MvpCallback<Object> callback);
-
-        void usableKey(String sashColor,MvpCallback<Object> callback);
-
-        void irList(String sashColor,MvpCallback<Object> callback);
-
-        void keyusedstatus(String sashColor,MvpCallback<Object> callback);
-
-        /**
-         * The second argument is sum here but sashColor in the Presenter.
-         */
-        void timerlist(String param1,String sum,MvpCallback<Object> callback);
-
-        void timerEdit(String param1,String category,String name,String keyword,MvpCallback<Object> callback);
-
-        void timerDelete(String param1,String category,MvpCallback<Object> callback);
-
-        void timerCreate(String param1,String category,String name,String keyword,MvpCallback<Object> callback);
-
-        void timerEnable(String param1,String category,int add_btn_txt,MvpCallback<Object> callback);
+        void timerEnable(String deviceId,String uid,int enable,MvpCallback<Object> callback);
 
 
-        void stepCategory(String name_out,String category,MvpCallback<Object> callback);
+        void stepCategory(String category,String pid,MvpCallback<Object> callback);
 
-        void allowDiscovery(String address,MvpCallback<Object> callback);
+        void allowDiscovery(String gatewayId,MvpCallback<Object> callback);
 
-        void deviceStatistics(int hommeId, String general,String view_product,String teacher_data_optional,MvpCallback<Object> callback);
+        void deviceStatistics(int homeId, String category,String deviceId,String abilityName,MvpCallback<Object> callback);
 
-        void statisticsPower(int hommeId, String param1,MvpCallback<Object> callback);
+        void statisticsPower(int homeId, String condition,MvpCallback<Object> callback);
 
-        void statisticsMonthPower(int hommeId,String param1,MvpCallback<Object> callback);
+        void statisticsMonthPower(int homeId,String condition,MvpCallback<Object> callback);
 
-        void statisticsWeekPower(int hommeId,String param1,MvpCallback<Object> callback);
+        void statisticsWeekPower(int homeId,String condition,MvpCallback<Object> callback);
 
-        void deviceStatisticsMonth(int hommeId,String param1, String name,String acceptOrders,MvpCallback<Object> callback);
+        void deviceStatisticsMonth(int homeId,String category, String deviceId,String abilityName,MvpCallback<Object> callback);
 
-        void deviceStatisticsWeek(int hommeId,String param1, String name,String acceptOrders,MvpCallback<Object> callback);
+        void deviceStatisticsWeek(int homeId,String category, String deviceId,String abilityName,MvpCallback<Object> callback);
 
-        void operationLog(int hommeId,int universalCode, String replaceEmoji,MvpCallback<Object> callback);
+        void operationLog(int pageIndex,int pageSize, String id,MvpCallback<Object> callback);
 
-        void deviceDayPower(int hommeId,String param1,MvpCallback<Object> callback);
+        void deviceDayPower(int homeId,String condition,MvpCallback<Object> callback);
 
-        void deviceWeekPower(int hommeId,String param1,MvpCallback<Object> callback);
+        void deviceWeekPower(int homeId,String condition,MvpCallback<Object> callback);
 
-        void deviceMonthPower(int hommeId,String param1,MvpCallback<Object> callback);
+        void deviceMonthPower(int homeId,String condition,MvpCallback<Object> callback);
 
-        void roomDayPower(int hommeId,String param1,MvpCallback<Object> callback);
+        void roomDayPower(int homeId,String condition,MvpCallback<Object> callback);
 
-        void roomWeekPower(int hommeId,String param1,MvpCallback<Object> callback);
+        void roomWeekPower(int homeId,String condition,MvpCallback<Object> callback);
 
-        void roomMonthPower(int hommeId,String param1,MvpCallback<Object> callback);
+        void roomMonthPower(int homeId,String condition,MvpCallback<Object> callback);
 
-        void classDayPower(int hommeId,String param1,MvpCallback<Object> callback);
+        void classDayPower(int homeId,String condition,MvpCallback<Object> callback);
 
-        void classWeekPower(int hommeId,String param1,MvpCallback<Object> callback);
+        void classWeekPower(int homeId,String condition,MvpCallback<Object> callback);
 
-        void classMonthPower(int hommeId,String param1,MvpCallback<Object> callback);
-        void matedata(String deviceId,MvpCallback<Object> callback);
+        void classMonthPower(int homeId,String condition,MvpCallback<Object> callback);
+        void matedata(String pid,MvpCallback<Object> callback);
 
-        void settingsPost(String param1,String name,String category,MvpCallback<Object> callback);
+        void settingsPost(String category,String devNo,String body,MvpCallback<Object> callback);
 
-        void settingsGet(String param1,String name,MvpCallback<Object> callback);
+        void settingsGet(String category,String devNo,MvpCallback<Object> callback);
 
 
-        void tuyaPairtoken(int hommeId,String name,MvpCallback<Object> callback);
+        void tuyaPairtoken(int homeId,String tuyaUid,MvpCallback<Object> callback);
 
-        void tuyaPairtokenAdd(int hommeId,String name,MvpCallback<Object> callback);
+        void tuyaPairtokenAdd(int homeId,String token,MvpCallback<Object> callback);
 
         void tuyaRegister(MvpCallback<Object> callback);
-        void productsTypeicons(String product_id, String product_id_out,MvpCallback<Object> callback);
+        void productsTypeicons(String category, String protoInfo,MvpCallback<Object> callback);
 
-        void gatewayDetail(String param1,String type,MvpCallback<Object> callback);
+        void gatewayDetail(String category,String gatewayId,MvpCallback<Object> callback);
         void gateways(int homeId,MvpCallback<Object> callback);
 
         void roomstypes(MvpCallback<Object> callback);
@@ -361,7 +295,7 @@ public interface HomeDataContract {
          * Takes no home id, unlike updateMeshKey, which is tied to one home.
          */
         void uploadMeshConfig(MvpCallback<Object> callback);
-        void updateMeshKey(int hommeId,MvpCallback<Object> callback);
+        void updateMeshKey(int homeId,MvpCallback<Object> callback);
 
 
 
@@ -372,31 +306,28 @@ public interface HomeDataContract {
 
         void notifications(MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names this argument address, not limit.
-         */
-        void getManyGatewaySubstates(String limit,MvpCallback<Object> callback);
+        void getManyGatewaySubstates(String allgatewstyid,MvpCallback<Object> callback);
 
-        void getMeshDeviceData(String param1, String name,MvpCallback<Object> callback);
+        void getMeshDeviceData(String category, String gatewayId,MvpCallback<Object> callback);
 
-        void specifications(String param1, String name,MvpCallback<Object> callback);
+        void specifications(String category, String deviceId,MvpCallback<Object> callback);
 
         /**
          * The same call is also declared in AuthorizationContract.Model.
          */
         void userInfo(MvpCallback<Object> callback);
 
-        void OTABeginUpdate(String distance, String selectedTimeBegin_out, String monitor_delGroupState,MvpCallback<Object> callback);
-        void otaCheck(String dongtaiTab,MvpCallback<Object> callback);
+        void OTABeginUpdate(String category, String devNo, String version,MvpCallback<Object> callback);
+        void otaCheck(String deviceId,MvpCallback<Object> callback);
         /**
-         * The second argument is an int, unlike OTABeginUpdate's String selectedTimeBegin_out.
+         * The second argument is an int, unlike OTABeginUpdate's String devNo.
          */
-        void otaUpdateStatus(String ruleSetId, int selectedTimeBegin, MvpCallback<Object> callback);
+        void otaUpdateStatus(String deviceId, int type, MvpCallback<Object> callback);
 
-        void otaUpdateConfirm(String dongtaiTab, int selectedTimeBegin, MvpCallback<Object> callback);
+        void otaUpdateConfirm(String deviceId, int type, MvpCallback<Object> callback);
 
 
-        void versioncategory(String address, MvpCallback<Object> callback);
+        void versioncategory(String category, MvpCallback<Object> callback);
 
     }
 
@@ -407,127 +338,127 @@ public interface HomeDataContract {
 
         void myhomes();
 
-        void addrooms(String address);
+        void addrooms(String body);
 
-        void addlinkages(String address);
-        void addscenes(String address);
+        void addlinkages(String body);
+        void addscenes(String body);
 
-        void addDevice(String desc);
+        void addDevice(String body);
 
-        void addDeviceMultiple(String desc);
+        void addDeviceMultiple(String body);
 
-        void addCamera(int hommeId, String address,String deviceId);
+        void addCamera(int homeId, String mac,String pwd);
 
-        void addgateways(Map<String, String> site);
-        void addwifigateways(Map<String, String> site);
-        void createMesh(int hommeId,String hommeName);
+        void addgateways(Map<String, String> map);
+        void addwifigateways(Map<String, String> map);
+        void createMesh(int homeId,String body);
 
-        void deleteRoom(String address);
+        void deleteRoom(String roomId);
 
-        void deleteDevice(String address);
+        void deleteDevice(String deviceId);
 
-        void deletegateway(String address);
+        void deletegateway(String deviceId);
 
-        void deletFindDevice(String param1,String address,String name,String name_out);
+        void deletFindDevice(String pcategory,String pdevno,String category,String gatewayid);
 
-        void deletelinkageId(String address);
+        void deletelinkageId(String linkageId);
 
-        void deleteCamera(String address);
+        void deleteCamera(String deviceId);
 
-        void deletesceneId(String address);
+        void deletesceneId(String sceneId);
 
-        void deleteAllPadkey(String param1,String name);
+        void deleteAllPadkey(String category,String keyId);
 
-        void deletepadkey(String param1,String address,String userIds, String padkey);
+        void deletepadkey(String category,String devNo,String keyType, String eventType);
 
-        void deletekeys(String param1,String address);
+        void deletekeys(String devNo,String body);
 
-        void myrooms(int hommeId);
+        void myrooms(int homeId);
 
-        void myroomsDevices(int hommeId);
+        void myroomsDevices(int homeId);
 
-        void myhomedevices(int hommeId);
+        void myhomedevices(int homeId);
 
-        void pairUuid(int hommeId, String oinviteecode);
+        void pairUuid(int homeId, String uuid);
 
-        void pairtokenwifi(String param1,int type, String device_id,String addre);
+        void pairtokenwifi(String category,int homeId, String gatewayCategory,String gatewayDevNo);
 
-        void pairadddevice(String find_log_id);
+        void pairadddevice(String token);
 
-        void pairadddevices(String find_log_id);
+        void pairadddevices(String token);
 
-        void tuyaDevices(int hommeId);
+        void tuyaDevices(int homeId);
 
-        void sceneDetail(int id, int hommeId);
+        void sceneDetail(int sceneId, int homeId);
 
-        void recommendDetail(int id, int hommeId);
+        void recommendDetail(int homeId, int recommendId);
 
-        void countdownDetail(String param1,String name);
+        void countdownDetail(String category,String deviceId);
 
-        void countdownDetailZelp(String param1,String name);
+        void countdownDetailZelp(String category,String deviceId);
 
-        void linkageDetail(int id,int hommeId);
+        void linkageDetail(int linkageId,int homeId);
 
-        void resetDevice(String deviceId);
+        void resetDevice(String body);
 
-        void retrievemb(String param1, String pwd);
+        void retrievemb(String clientType, String code);
 
-        void actions(String param1,String name,String category,int name_out);
+        void actions(String category,String brandEn,String modelCode,int cmdSeq);
 
-        void controCircuits(String address,String cloudtype,String category,String valOne_qu);
+        void controCircuits(String gatewayCategory,String gatewayDevNo,String category,String chipId);
 
         void sceneIcons();
 
-        void control(String param1, String name,String category);
+        void control(String devNo, String service,String body);
 
-        void applicablestaff(int hommeId,String param1,String name);
+        void applicablestaff(int homeId,String category,String gatewayNo);
 
-        void applyToken(Map<String, Object> site);
+        void applyToken(Map<String, Object> map);
 
-        void alarmlog(int hommeId,String param1, String name, int type,int type_out);
+        void alarmlog(int homeId,String deviceId, String time, int page,int pageSize);
 
-        void countdownStart(String param1,String category,String name,String name_out,String countdown);
+        void countdownStart(String category,String devNo,String startTime,String seconds,String todo);
 
-        void countdownStop(String param1,String name,String category);
+        void countdownStop(String category,String devNo,String eventId);
 
-        void controllers(String param1, String name);
+        void controllers(String gatewayCategory, String gatewayDevNo);
 
-        void breaker(String param1,String name);
+        void breaker(String category,String deviceId);
 
-        void breakerStatus(String param1, String name);
+        void breakerStatus(String category, String deviceId);
 
-        void controlmultiple(String type);
-
-
-        void grantmb(int hommeId, String param1,String name,String category);
+        void controlmultiple(String map);
 
 
+        void grantmb(int homeId, String code,String clientType,String clientId);
 
-        void devicedetail(String param1, String name);
 
-        void warninglog(int hommeId, int type, String name);
 
-        void warninglog(int hommeId, int type, String name, String date);
+        void devicedetail(String category, String deviceId);
+
+        void warninglog(int pageIndex, int pageSize, String imei);
+
+        void warninglog(int pageIndex, int pageSize, String imei, String date);
 
         void devicecategory();
 
-        void tuyaAccount(int hommeId);
+        void tuyaAccount(int homeId);
 
-        void tuyaDiscovery(String param1,String name,String keyword,String category);
+        void tuyaDiscovery(String gatewayNo,String productId,String loadAll,String category);
 
-        void tuyaAddDiscovery(String param1,String name, int hommeId,String keyword,String category);
+        void tuyaAddDiscovery(String gatewayId,String deviceId, int homeId,String roomId,String devName);
 
-        void brands(String sashColor);
+        void brands(String category);
 
-        void models(String param1, String name);
+        void models(String category, String brandEn);
 
-        void applicablegateways(int hommeId);
+        void applicablegateways(int homeId);
 
-        void directdevs(String deviceId, String name);
+        void directdevs(String gatewayCategory, String gatewayId);
 
-        void gatewaySeek(String param1,String name);
+        void gatewaySeek(String category,String gatewayId);
 
-        void states(String param1,String category, int name,String value, String value_out,String description);
+        void states(String category,String devNo, int pageSize,String pageState, String date,String eventType);
 
         void outcondition();
 
@@ -535,115 +466,115 @@ public interface HomeDataContract {
 
         void linkages(int homeId);
 
-        void padkeyEvent(String address, String start,String end,String category, String value_out);
+        void padkeyEvent(String category, String devNo,String keyType,String eventType, String body);
 
-        void padkeyEventlist(String param1,String name);
+        void padkeyEventlist(String category,String devNo);
 
-        void resetgateways(Map<String, String> site);
+        void resetgateways(Map<String, String> map);
 
-        void resetrooms(String address);
+        void resetrooms(String body);
 
 
         void scenesrecommend(int homeId);
 
-        void setscenes(String id);
+        void setscenes(String body);
 
         void setlinkages(SceneDataBean sceneDataBean);
 
-        void setindex(int homeId,String time_serial_key,String category);
-        void seekdevices(int hommeId, String address,String category);
+        void setindex(int homeId,String type,String body);
+        void seekdevices(int homeId, String gatewayType,String gatewayNo);
 
-        void groupvaluestates(String static_from_user,String member_bgcolor,String category, String full_name);
+        void groupvaluestates(String category,String devNo,String abilityName, String date);
 
-        void onlinelinkage(String address, String category);
+        void onlinelinkage(String linkageId, String act);
 
-        void cameraHomeid(int hommeId);
+        void cameraHomeid(int homeId);
 
-        void cameraLives(int hommeId, String param1,String name,String category);
+        void cameraLives(int homeId, String devNo,String mode,String livePwd);
 
-        void cameraMotion(int hommeId, String param1,String name,String category,String deviceId);
+        void cameraMotion(int homeId, String devNo,String direction,String mode,String speed);
 
-        void cameradefense(int hommeId, String param1,String name);
-        void liveAddress(int hommeId, String param1,String name,String category);
+        void cameradefense(int homeId, String devNo,String mode);
+        void liveAddress(int homeId, String devNo,String livePwd,String hdType);
 
-        void snapshot(String param1,String name);
+        void snapshot(String category,String deviceId);
 
-        void setSelfChek(String param1, String name,String category);
+        void setSelfChek(String category, String devNo,String body);
 
-        void setConfigParams(String sashColor);
+        void setConfigParams(String body);
 
-        void addDeviceIr(String sashColor);
+        void addDeviceIr(String body);
 
-        void addInfraredevice(String sashColor);
+        void addInfraredevice(String body);
 
-        void irKey(String sashColor);
+        void irKey(String body);
 
-        void usableKey(String sashColor);
+        void usableKey(String devNo);
 
-        void irList(String sashColor);
+        void irList(String devNo);
 
-        void keyusedstatus(String sashColor);
+        void keyusedstatus(String keyId);
 
-        void timerlist(String param1,String sashColor);
+        void timerlist(String category,String devNo);
 
-        void timerEdit(String param1,String category,String name,String keyword);
+        void timerEdit(String deviceId,String uid,String todo,String body);
 
-        void timerDelete(String param1,String category);
+        void timerDelete(String deviceId,String uid);
 
-        void timerCreate(String param1,String category,String name,String keyword);
+        void timerCreate(String category,String devNo,String todo,String body);
 
-        void timerEnable(String param1,String category,int add_btn_txt);
-
-
-        void stepCategory(String name_out,String category);
-
-        void allowDiscovery(String address);
-
-        void deviceStatistics(int hommeId, String general,String view_product,String teacher_data_optional);
-
-        void statisticsPower(int hommeId, String param1);
-        void statisticsMonthPower(int hommeId,String param1);
-
-        void statisticsWeekPower(int hommeId,String param1);
-        void deviceStatisticsMonth(int hommeId,String param1, String name,String acceptOrders);
-
-        void deviceStatisticsWeek(int hommeId,String param1, String name,String acceptOrders);
+        void timerEnable(String deviceId,String uid,int enable);
 
 
-        void operationLog(int hommeId,int universalCode, String replaceEmoji);
+        void stepCategory(String category,String pid);
 
-        void deviceDayPower(int hommeId,String param1);
+        void allowDiscovery(String gatewayId);
 
-        void deviceWeekPower(int hommeId,String param1);
+        void deviceStatistics(int homeId, String category,String deviceId,String abilityName);
 
-        void deviceMonthPower(int hommeId,String param1);
+        void statisticsPower(int homeId, String condition);
+        void statisticsMonthPower(int homeId,String condition);
 
-        void roomDayPower(int hommeId,String param1);
+        void statisticsWeekPower(int homeId,String condition);
+        void deviceStatisticsMonth(int homeId,String category, String deviceId,String abilityName);
 
-        void roomWeekPower(int hommeId,String param1);
-
-        void roomMonthPower(int hommeId,String param1);
-
-        void classDayPower(int hommeId,String param1);
-
-        void classWeekPower(int hommeId,String param1);
-
-        void classMonthPower(int hommeId,String param1);
-        void matedata(String deviceId);
-
-        void settingsPost(String param1,String name,String category);
-
-        void settingsGet(String param1,String name);
+        void deviceStatisticsWeek(int homeId,String category, String deviceId,String abilityName);
 
 
-        void tuyaPairtoken(int hommeId,String name);
+        void operationLog(int pageIndex,int pageSize, String id);
 
-        void tuyaPairtokenAdd(int hommeId,String name);
+        void deviceDayPower(int homeId,String condition);
+
+        void deviceWeekPower(int homeId,String condition);
+
+        void deviceMonthPower(int homeId,String condition);
+
+        void roomDayPower(int homeId,String condition);
+
+        void roomWeekPower(int homeId,String condition);
+
+        void roomMonthPower(int homeId,String condition);
+
+        void classDayPower(int homeId,String condition);
+
+        void classWeekPower(int homeId,String condition);
+
+        void classMonthPower(int homeId,String condition);
+        void matedata(String pid);
+
+        void settingsPost(String category,String devNo,String body);
+
+        void settingsGet(String category,String devNo);
+
+
+        void tuyaPairtoken(int homeId,String tuyaUid);
+
+        void tuyaPairtokenAdd(int homeId,String token);
 
         void tuyaRegister();
-        void productsTypeicons(String product_id, String product_id_out);
+        void productsTypeicons(String category, String protoInfo);
 
-        void gatewayDetail(String param1,String type);
+        void gatewayDetail(String category,String gatewayId);
         void gateways(int homeId);
 
         void roomstypes();
@@ -651,10 +582,10 @@ public interface HomeDataContract {
         /**
          * Unlike the rest, this Presenter method has no Model method of the same name.
          */
-        void loadMeshConfig(int hommeId);
+        void loadMeshConfig(int homeId);
 
         void uploadMeshConfig();
-        void updateMeshKey(int hommeId);
+        void updateMeshKey(int homeId);
 
         void getAppVersion();
 
@@ -662,22 +593,22 @@ public interface HomeDataContract {
 
         void notifications();
 
-        void getManyGatewaySubstates(String address);
+        void getManyGatewaySubstates(String allgatewstyid);
 
-        void getMeshDeviceData(String param1, String name);
+        void getMeshDeviceData(String category, String gatewayId);
 
-        void specifications(String param1, String name);
+        void specifications(String category, String deviceId);
 
         void userInfo();
 
-        void OTABeginUpdate(String distance, String selectedTimeBegin_out, String monitor_delGroupState);
+        void OTABeginUpdate(String category, String devNo, String version);
 
-        void otaCheck(String dongtaiTab);
-        void otaUpdateStatus(String ruleSetId, int selectedTimeBegin);
+        void otaCheck(String deviceId);
+        void otaUpdateStatus(String deviceId, int type);
 
-        void otaUpdateConfirm(String dongtaiTab, int selectedTimeBegin);
+        void otaUpdateConfirm(String deviceId, int type);
 
-        void versioncategory(String address);
+        void versioncategory(String category);
     }
 
     /**
