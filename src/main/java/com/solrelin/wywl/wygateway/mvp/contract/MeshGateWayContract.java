@@ -22,21 +22,17 @@ public interface MeshGateWayContract {
 
         void getBelongGateways(String homeId);
 
-        void productsTypeicons(String product_type, String bright);
+        void productsTypeicons(String type, String params);
 
     }
 
     interface Model{
 
-        /**
-         * The parameter named context holds the LinkGateWayBean handed to the presenter's
-         * linkGateWays.
-         */
-        void linkGateWays(LinkGateWayBean context, MvpCallback<Object> callback);
+        void linkGateWays(LinkGateWayBean linkGateWayBean, MvpCallback<Object> callback);
 
         void createlnk(String id, MvpCallback<Object> callback);
 
-        void productsTypeicons(String product_type, String bright, MvpCallback<Object> callback);
+        void productsTypeicons(String productSuperClassId, String productSubClassId, MvpCallback<Object> callback);
 
         void getBelongGateway(String homeId, MvpCallback<Object> callback);
     }
