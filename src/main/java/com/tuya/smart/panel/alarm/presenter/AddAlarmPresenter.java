@@ -69,13 +69,13 @@ public class AddAlarmPresenter extends BasePresenter {
      * and mTaskName is set before initModel, which picks the model from it.
      */
     public AddAlarmPresenter(Activity activity, IAddAlarmView addAlarmView,
-                             AlarmTimerWrapperBean wrapperBean, String s) {
+                             AlarmTimerWrapperBean wrapperBean, String taskName) {
         mActivity = activity;
         mAddAlarmView = addAlarmView;
         mAlarmTimerWrapperBean = wrapperBean;
         buildSelectItem();
         mAddAlarmView.update(mAlarmTimerWrapperBean.getAlarmDpBeanList());
-        mTaskName = s;
+        mTaskName = taskName;
         initModel();
         initTimeMode();
     }
