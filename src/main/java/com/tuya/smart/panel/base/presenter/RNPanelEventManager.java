@@ -33,7 +33,7 @@ public class RNPanelEventManager {
         if (event == null) {
             return;
         }
-        send(event.getEventName(), RNComponentUtil.parseToWritableMap((Object) event.getData()));
+        send(event.getEventName(), RNComponentUtil.parseToWritableMap(event.getData()));
     }
 
     public void sendEnterBackgroundEvent() {
