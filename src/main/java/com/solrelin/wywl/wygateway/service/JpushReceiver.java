@@ -49,12 +49,12 @@ public class JpushReceiver extends BroadcastReceiver {
             String title=bundle.getString(JPushInterface.EXTRA_TITLE);
             String message=bundle.getString(JPushInterface.EXTRA_MESSAGE);
             String extra=bundle.getString(JPushInterface.EXTRA_EXTRA);
-            String i=bundle.getString(JPushInterface.EXTRA_MSG_ID);
-            String	title2=bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+            String msgId=bundle.getString(JPushInterface.EXTRA_MSG_ID);
+            String	notificationTitle=bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
             String	content =bundle.getString(JPushInterface.EXTRA_ALERT);
             //在此处理用户点击通知时的逻辑
             Intent intent1 = new Intent(context, MainActivity.class);
-            intent1.putExtra("title", title2);
+            intent1.putExtra("title", notificationTitle);
             intent1.putExtra("content",content);
             intent1.putExtra("extras",extra);
             // Type 1 marks a tapped notification. Notifications that arrive without a tap are
@@ -67,7 +67,7 @@ public class JpushReceiver extends BroadcastReceiver {
             // The same title, content and extras also go out on EventBus with type 1, for
             // subscribers that are already running.
             JPushData jPushData =new JPushData();
-            jPushData.setTitle(title2);
+            jPushData.setTitle(notificationTitle);
             jPushData.setContent(content);
             jPushData.setType(1);
 
@@ -96,22 +96,22 @@ public class JpushReceiver extends BroadcastReceiver {
         String title=bundle.getString(JPushInterface.EXTRA_TITLE);
         String message=bundle.getString(JPushInterface.EXTRA_MESSAGE);
         String extra=bundle.getString(JPushInterface.EXTRA_EXTRA);
-        String i=bundle.getString(JPushInterface.EXTRA_MSG_ID);
-        String	title2=bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+        String msgId=bundle.getString(JPushInterface.EXTRA_MSG_ID);
+        String	notificationTitle=bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
         String	content =bundle.getString(JPushInterface.EXTRA_ALERT);
         int notifactionId= bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
         String fileHtml=bundle.getString(JPushInterface.EXTRA_RICHPUSH_HTML_PATH);
         sb.append("title="+title).append(";");
         sb.append("message="+message).append(";");
         sb.append("extras="+extra).append(";");
-        sb.append("file="+i).append(";");
-        sb.append("title2="+title2).append(";");
+        sb.append("file="+msgId).append(";");
+        sb.append("title2="+notificationTitle).append(";");
         sb.append("content="+content).append(";");
         sb.append("notificationId="+notifactionId).append(";");
         sb.append("fileHtml="+fileHtml);
 
         JPushData jPushData =new JPushData();
-        jPushData.setTitle(title2);
+        jPushData.setTitle(notificationTitle);
         jPushData.setContent(content);
         // Type 0 marks a notification that arrived without being tapped.
         jPushData.setType(0);
