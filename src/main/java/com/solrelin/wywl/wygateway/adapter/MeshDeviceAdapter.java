@@ -44,14 +44,14 @@ public class MeshDeviceAdapter extends BaseRecycleAdapter<NodeInfo> {
     }
 
     @Override
-    protected int getItemLayoutId(int i) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.item_mesh_device;
     }
 
     @Override
-    public void onViewRefresh(@NonNull BaseViewHolder holder, int i) {
+    public void onViewRefresh(@NonNull BaseViewHolder holder, int position) {
         ImageView imageView = holder.itemView.findViewById(R.id.item_mesh_switch);
-        NodeInfo data = getItemData(i);
+        NodeInfo data = getItemData(position);
         // onOff is 0 for off, 1 for on and -1 for offline. Any other value also counts as offline
         // but leaves the switch image from the recycled row unchanged.
         int onOff = data.getOnOff();

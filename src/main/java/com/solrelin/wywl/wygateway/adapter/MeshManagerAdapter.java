@@ -28,13 +28,13 @@ public class MeshManagerAdapter extends BaseRecycleAdapter<CheckDeviceDateBean> 
     }
 
     @Override
-    protected int getItemLayoutId(int i) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.item_mesh_manager;
     }
 
     @Override
-    public void onViewRefresh(@NonNull BaseViewHolder holder, int i) {
-        CheckDeviceDateBean data = getItemData(i);
+    public void onViewRefresh(@NonNull BaseViewHolder holder, int position) {
+        CheckDeviceDateBean data = getItemData(position);
         ImageView imageView = holder.itemView.findViewById(R.id.item_mesh_switch);
 
         // Set on every bind so a recycled row never keeps another row's check state.

@@ -15,15 +15,15 @@ public abstract class AppBarLayoutStateChangeListener implements AppBarLayout.On
     private State mCurrentState = State.INTERMEDIATE;
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The offset is 0 when fully expanded and grows negative as the bar scrolls up.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             // 展开状态
             if (mCurrentState != State.EXPANDED) {
                 onStateChanged(appBarLayout, State.EXPANDED);
             }
             mCurrentState = State.EXPANDED;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             // 折叠状态
             if (mCurrentState != State.COLLAPSED) {
                 onStateChanged(appBarLayout, State.COLLAPSED);

@@ -776,17 +776,17 @@ public class HomePageFragment extends BaseMVPFragment<HomeDataContract.View, Hom
         viewpager.setVisibility(View.VISIBLE);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPage = i;
+            public void onPageSelected(int position) {
+                currentPage = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -828,10 +828,10 @@ public class HomePageFragment extends BaseMVPFragment<HomeDataContract.View, Hom
         listView.setAdapter(adapterHomes);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, final View view, final int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, final View view, final int position, long id) {
                 // A home whose access has expired cannot be selected; the dialog offers to leave
                 // it instead.
-                if (!TextUtils.isEmpty(adapterHomes.getItem(i).getEffectiveTime()) && TimeUtil.getloneTime(adapterHomes.getItem(i).getEffectiveTime()) < TimeUtil.getloneTime(TimeUtil.getcurrentTime2())) {
+                if (!TextUtils.isEmpty(adapterHomes.getItem(position).getEffectiveTime()) && TimeUtil.getloneTime(adapterHomes.getItem(position).getEffectiveTime()) < TimeUtil.getloneTime(TimeUtil.getcurrentTime2())) {
                     //权限过期的家庭
                     signDialog = new SignDialog.Builder(getContext()).setTitleText(UIUtils.getString(HomePageFragment.this.getContext(), R.string.string_alarm)).setContentText("您在当前家的权限已过期,是否要退出?").setLeftOnClick(new View.OnClickListener() {
                         @Override
@@ -844,7 +844,7 @@ public class HomePageFragment extends BaseMVPFragment<HomeDataContract.View, Hom
                             signDialog.dismiss();
                             commonPopupWindow.dismiss();
                             //离开该家庭
-                            RetrofitManager.getInstance().deletemembers(adapterHomes.getItem(i).getId(), Integer.parseInt(SPutils.get("userid"))).enqueue(new MyCallback<Object>() {
+                            RetrofitManager.getInstance().deletemembers(adapterHomes.getItem(position).getId(), Integer.parseInt(SPutils.get("userid"))).enqueue(new MyCallback<Object>() {
                                 @Override
                                 public void onFailure(int code, String msg) {
                                     UIUtils.showToast(msg);
@@ -869,17 +869,17 @@ public class HomePageFragment extends BaseMVPFragment<HomeDataContract.View, Hom
                 commonPopupWindow.dismiss();
                 // Picking the current home again only closes the popup. A new choice is stored in
                 // memory, in shared preferences, and through a HomeChange event.
-                if (HOOMID != listdataHomes.get(i).getId()) {
+                if (HOOMID != listdataHomes.get(position).getId()) {
                     swiprefresh.setRefreshing(true);
                     //刷新主界面
-                    HOOMENAME = listdataHomes.get(i).getHomename();
-                    LOCATION = listdataHomes.get(i).getLocation();
-                    HOOMID = listdataHomes.get(i).getId();
-                    OWNERID = listdataHomes.get(i).getOwnerId();
+                    HOOMENAME = listdataHomes.get(position).getHomename();
+                    LOCATION = listdataHomes.get(position).getLocation();
+                    HOOMID = listdataHomes.get(position).getId();
+                    OWNERID = listdataHomes.get(position).getOwnerId();
                     tvHomename.setText(HOOMENAME);
                     EventBus.getDefault().post(new HomeChange(HOOMENAME, HOOMID));
                     SPutils.putInt("homeid2", HOOMID);
-                    SPutils.put("city ", listdataHomes.get(i).getCity());
+                    SPutils.put("city ", listdataHomes.get(position).getCity());
                     SPutils.putInt("ownerid ", OWNERID);
                     varyViewHelper.showDataView();
                     // The pager stays hidden until setMyrooms shows it again.

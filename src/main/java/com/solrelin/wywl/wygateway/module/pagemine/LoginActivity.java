@@ -125,7 +125,7 @@ public class LoginActivity extends BaseMVPActivity<AuthorizationContract.View, A
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Only the button background changes here. The button stays clickable either way, and the
         // click handler does its own validation.
         if (LoginType) {
@@ -219,17 +219,17 @@ public class LoginActivity extends BaseMVPActivity<AuthorizationContract.View, A
         }
         weibo.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 // The whole platform database export is parsed into WeiboData. Its token and user
                 // id are the values passed on.
                 String exportData = platform.getDb().exportData();
                 Log.d("ShareSDK", "onComplete ---->  登录成功");
-                Log.d("ShareSDK", "i ---->  登录成功" + "==" + i);
+                Log.d("ShareSDK", "i ---->  登录成功" + "==" + action);
                 platformLable = "weibo";
                 weiboData = JsonUtils.parseJsonToBean(exportData, WeiboData.class);
                 // The backend lookup happens only for action code 8. Any other completion code
                 // stores the parsed data and stops.
-                if (i == 8) {
+                if (action == Platform.ACTION_USER_INFOR) {
                     openId = weiboData.getUserID();
                     Map<String, String> map = new HashMap<>();
                     map.put("access_token", weiboData.getToken());
@@ -242,14 +242,14 @@ public class LoginActivity extends BaseMVPActivity<AuthorizationContract.View, A
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 Log.d("ShareSDK", "onError ----> " + " 登录失败" + throwable.toString());
                 Log.d("ShareSDK", "onError ----> " + " 登录失败" + throwable.getStackTrace().toString());
                 Log.d("ShareSDK", "onError ----> " + " 登录失败" + throwable.getMessage());
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 Log.d("ShareSDK", "onCancel ---->  登录取消");
             }
         });
@@ -267,12 +267,12 @@ public class LoginActivity extends BaseMVPActivity<AuthorizationContract.View, A
         }
         weixin.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 Log.d("ShareSDK", "onComplete ---->  登录成功");
                 platform.getDb().getUserId();
                 platformLable = "weixin";
                 weixinData = JsonUtils.parseJsonToBean(platform.getDb().exportData(), WeixinData.class);
-                if (i == 8) {
+                if (action == Platform.ACTION_USER_INFOR) {
                     openId = weixinData.getOpenid();
                     Map<String, String> map = new HashMap<>();
                     map.put("access_token", weixinData.getToken());
@@ -287,14 +287,14 @@ public class LoginActivity extends BaseMVPActivity<AuthorizationContract.View, A
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 Log.d("ShareSDK", "onError ---->  登录失败" + throwable.toString());
                 Log.d("ShareSDK", "onError ---->  登录失败" + throwable.getStackTrace().toString());
                 Log.d("ShareSDK", "onError ---->  登录失败" + throwable.getMessage());
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 Log.d("ShareSDK", "onCancel ---->  登录取消");
             }
         });
@@ -362,7 +362,7 @@ public class LoginActivity extends BaseMVPActivity<AuthorizationContract.View, A
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 

@@ -76,7 +76,7 @@ public class LoginByPCodeActivity extends BaseMVPActivity<AuthorizationContract.
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         LogUtils.d("===============" + etPhone.getText().toString().length());
         if (etPhone.getText().toString().length() > 0) {
             btLogin.setBackgroundResource(R.drawable.btn_bg);
@@ -105,7 +105,7 @@ public class LoginByPCodeActivity extends BaseMVPActivity<AuthorizationContract.
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 

@@ -67,13 +67,13 @@ public class SuggestActivity extends BaseMVPActivity<AuthorizationContract.View,
 
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence s, int start, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The counter shows the current length against a fixed 200. For example, 12
                 // characters shows "12/200". This watcher does not trim or block input.
                 tvNum.setText(s.toString().length()+"/200");
             }
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
             @Override
             public void afterTextChanged(Editable s) {
