@@ -46,10 +46,10 @@ public class BLEService extends Service {
             // Message codes choose the broadcast action. Code 1 only stops scanning, and codes not
             // listed produce nothing.
             switch (msg.what){
-                case 1:
+                case BluetoothController.MSG_SCAN_STOP:
                     bluetoothController.stopScanBLE();
                     break;
-                case 3:
+                case BluetoothController.MSG_CONNECTED:
                     // Case 3 expects a Bundle in obj. Only "address" and "name" are copied into
                     // the new extras; other keys are not forwarded.
                     Bundle bundle = (Bundle) msg.obj;
@@ -62,7 +62,7 @@ public class BLEService extends Service {
                     intent.putExtras(bundle1);
                     sendBroadcast(intent);
                     break;
-                case 2:
+                case BluetoothController.MSG_DEVICE_FOUND:
                     intent = new Intent("action.update.device.list");
                     // Case 2 expects a BluetoothDevice in obj.
                     BluetoothDevice d = (BluetoothDevice) msg.obj;
@@ -70,24 +70,24 @@ public class BLEService extends Service {
                     intent.putExtra("address",d.getAddress());
                     sendBroadcast(intent);
                     break;
-                case 4:
+                case BluetoothController.MSG_RECEIVED:
                     String  response  = (String) msg.obj;
                     intent = new Intent("action.receive.message");
                     intent.putExtra("message",response);
                     sendBroadcast(intent);
                     break;
-                case 7:
+                case BluetoothController.MSG_READ:
                     String  response1  = (String) msg.obj;
                     intent = new Intent("action.read.from.ble");
                     intent.putExtra("message",response1);
                     sendBroadcast(intent);
                     break;
                 // Codes 6 and 5 broadcast an action with no extras.
-                case 6:
+                case BluetoothController.MSG_WRITTEN:
                     intent = new Intent("action.write.to.ble");
                     sendBroadcast(intent);
                     break;
-                case 5:
+                case BluetoothController.MSG_DISCONNECTED:
                     intent = new Intent("action.stop.connect");
                     sendBroadcast(intent);
                     break;
