@@ -350,8 +350,8 @@ public class TimeUtil {
      */
     public static List<String> get7week() {
         List<String> list = new ArrayList<String>();
-        List<String> list2 = get7date();
-        for (String info : list2) {
+        List<String> dates = get7date();
+        for (String info : dates) {
             String week = "";
             if (info.equals(getTimeYMD()))
                 week = "今天";
