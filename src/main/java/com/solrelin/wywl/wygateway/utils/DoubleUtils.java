@@ -77,8 +77,7 @@ public class DoubleUtils {
     public static String getString9(String num) {
         if (!TextUtils.isEmpty(num)) {
             double mNum = Double.parseDouble(num);
-            String mEncryptionResult = String.format("%.9f", mNum);
-            return mEncryptionResult;
+            return String.format("%.9f", mNum);
         }
         // Nine zero decimals, matching the width of the formatted branch; text that is not a
         // number throws instead.
