@@ -193,9 +193,9 @@ public class MainActivity extends BaseActivity implements EventListener<String> 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0x401 is the return from the permission settings page. Any other request is forwarded to
-        // the visible fragment only on RESULT_OK.
-        if (requestCode == 0x401) {
+        // XXPermissions.REQUEST_CODE is the return from the permission settings page. Any other
+        // request is forwarded to the visible fragment only on RESULT_OK.
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             boolean isGranted =
                     XXPermissions.isGranted(this, Permission.Group.LOCATION);
             UIUtils.showToast((isGranted ? "用户已经在权限设置页授予了定位权限" : "用户没有在权限设置页授予权限"));

@@ -183,9 +183,7 @@ public class PeopleSettingActivity extends BaseMVPActivity<AuthorizationContract
                 intent = new Intent(this, EditorRoomNameActivity.class);
                 intent.putExtra("name", tvName.getText().toString());
                 intent.putExtra("key", 7);
-                // The literal 110 must stay equal to REQUEST_CODE_NAME, or onActivityResult
-                // ignores the result.
-                UIUtils.startActivityForResult(intent, 110);
+                UIUtils.startActivityForResult(intent, REQUEST_CODE_NAME);
                 break;
             case R.id.lt_device:
                 intent = new Intent(this, DeviceLimitsActivity.class);

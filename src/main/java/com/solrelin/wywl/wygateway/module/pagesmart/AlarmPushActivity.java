@@ -59,8 +59,8 @@ public class AlarmPushActivity extends BaseActivity {
                     intent.putExtra("alarm",etContent.getText().toString());
                     intent.putExtra("type",type);
                     intent.putExtra("position",position);
-                    // -1 is Activity.RESULT_OK. The caller reads the text under the key alarm.
-                    setResult(-1,intent);
+                    // The caller reads the text under the key alarm.
+                    setResult(RESULT_OK,intent);
                     finish();
                 }
                 break;
