@@ -207,7 +207,7 @@ public class AddDeviceSelectWifiFragment extends BaseFragment implements NetStat
     private void checkPermission() {
         // From API 23, reading the Wi-Fi name needs coarse location. Without the grant setWifiname
         // is not called and the shown name stays unchanged.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity()!=null&&getActivity().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_PERMISSION);
             } else {
@@ -239,7 +239,7 @@ public class AddDeviceSelectWifiFragment extends BaseFragment implements NetStat
         WifiInfo info = wifiManager.getConnectionInfo();
         // Up to API 21 the frequency comes from the scan result whose SSID matches the connected
         // one; desiredMacAddress holds that SSID without its quotes.
-        if (android.os.Build.VERSION.SDK_INT <= 21) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP) {
             String ssid = info.getSSID();
             if (ssid != null && ssid.length() > 2) {
                 String desiredMacAddress = ssid.substring(1, ssid.length() - 1);
