@@ -229,12 +229,11 @@ public abstract class CommonRecyclerViewAdapter<T> extends RecyclerView.Adapter<
                 holder.itemView.setOnClickListener(new MyItemClickListenerAdapter(holder));
                 // Long click reports the data position captured at bind time. Plain click instead
                 // recomputes it from the adapter position when tapped.
-                final int a = realPosition;
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         if (onRecyclerViewItemLongClickListener != null)
-                            onRecyclerViewItemLongClickListener.onItemLongClick(v, a);
+                            onRecyclerViewItemLongClickListener.onItemLongClick(v, realPosition);
                         return true;
                     }
                 });
