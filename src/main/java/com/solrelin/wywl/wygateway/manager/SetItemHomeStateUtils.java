@@ -83,15 +83,15 @@ public class SetItemHomeStateUtils {
                     break;
                 }
                 // 判断是否是多键开关
-                Integer k = null;
+                Integer keyNumber = null;
                 // A "$" suffix marks one key of a multi-key switch. For example, "A1B2C3$2" gives
-                // mac_address "A1B2C3" and k = 2. split takes a regex, so the "$" must be escaped.
+                // mac_address "A1B2C3" and keyNumber = 2. split takes a regex, so the "$" must be escaped.
                 // Unescaped, it would match only the end of the string and nothing would be split.
                 // Parts after the second are ignored.
                 if (mac_address.contains("$")) {
                     String[] split = mac_address.split("\\$");
                     mac_address = split[0];
-                    k = Integer.parseInt(split[1]);
+                    keyNumber = Integer.parseInt(split[1]);
                 }
                 // Inserts a colon after every pair of characters except the last, giving the colon
                 // form passed to getDeviceByMecAddress. For example, "A1B2C3" becomes "A1:B2:C3".
@@ -105,11 +105,11 @@ public class SetItemHomeStateUtils {
                     // address.
                     if (onOff != -1) {
                         int onOffSwitchPanel;
-                        if (k != null) {
-                            // k is 1-based, so key 2 reads the second entry of the switch panel
-                            // list. When there is no "$" suffix, k stays null and the node's
+                        if (keyNumber != null) {
+                            // keyNumber is 1-based, so key 2 reads the second entry of the switch panel
+                            // list. When there is no "$" suffix, keyNumber stays null and the node's
                             // overall on/off value is used instead.
-                            onOffSwitchPanel = deviceByMecAddress.getSwitchPanelList().get(k - 1).getOnOffStatus();
+                            onOffSwitchPanel = deviceByMecAddress.getSwitchPanelList().get(keyNumber - 1).getOnOffStatus();
                         } else {
                             onOffSwitchPanel = onOff;
                         }
