@@ -1259,11 +1259,11 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
     }
 
     /**
-     * w names the request that answered; each case casts data to the bean that request returns.
+     * what names the request that answered; each case casts data to the bean that request returns.
      */
     @Override
-    public void onSuccess(int w, Object data) {
-        switch (w) {
+    public void onSuccess(int what, Object data) {
+        switch (what) {
             case 75:
                 UIUtils.showToast(UIUtils.getString(context, R.string.addsuccess));
                 setResult(RESULT_OK);
@@ -2007,7 +2007,7 @@ public class AddLinkActivity extends BaseMVPActivity<HomeDataContract.View, Home
     }
 
     @Override
-    public void onfailed(int w, String error) {
+    public void onfailed(int what, String error) {
         UIUtils.showToast(error);
         hideLoaddialog();
 

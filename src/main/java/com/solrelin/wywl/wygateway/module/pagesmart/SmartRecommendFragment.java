@@ -208,8 +208,8 @@ public class SmartRecommendFragment extends BaseMVPFragment<HomeDataContract.Vie
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-                int i = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
-                if (i == 0) {
+                int firstVisiblePosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                if (firstVisiblePosition == 0) {
                     swipRefresh.setCanRefresh(true);
                 } else {
                     swipRefresh.setCanRefresh(false);
