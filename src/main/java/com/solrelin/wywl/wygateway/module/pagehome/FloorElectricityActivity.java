@@ -8,7 +8,6 @@ import butterknife.BindView;
 import com.solrelin.wywl.wygateway.MQTT.MqttSwitchUtils;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.base.BaseActivity;
-import com.solrelin.wywl.wygateway.bean.AbilitiesBean;
 import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
 import com.solrelin.wywl.wygateway.bean.DeviceObject;
 import com.solrelin.wywl.wygateway.utils.DoubleUtils;
@@ -45,8 +44,8 @@ public class FloorElectricityActivity extends BaseActivity {
      */
     private void setCcontrol(int status) {
         for (int i = 0; i < databean.getAbilities().size(); i++) {
-            if (((AbilitiesBean) databean.getAbilities().get(i)).getAbilityType() == 2&&((AbilitiesBean) databean.getAbilities().get(i)).getAbilityIdentity().equals("ccontrol")) {
-                MqttSwitchUtils.setCcontrol(status,((AbilitiesBean) databean.getAbilities().get(i)).getTopicTemplate(),((AbilitiesBean) databean.getAbilities().get(i)).getPayloadTemplate());
+            if (databean.getAbilities().get(i).getAbilityType() == 2&&databean.getAbilities().get(i).getAbilityIdentity().equals("ccontrol")) {
+                MqttSwitchUtils.setCcontrol(status,databean.getAbilities().get(i).getTopicTemplate(),databean.getAbilities().get(i).getPayloadTemplate());
             }
         }
     }
