@@ -81,12 +81,12 @@ public class EditorRoomIconActivity extends BaseMVPActivity<HomeDataContract.Vie
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Taps do nothing for key values other than 0 and 1.
                 if(key==0){
-                    icon=((RoomTypeBean.DataBean)adapter.getItem(position)).getIcon();
-                    category= ((RoomTypeBean.DataBean) adapter.getItem(position)).getCategory();
+                    icon=adapter.getItem(position).getIcon();
+                    category= adapter.getItem(position).getCategory();
                     adapter.notifyDataSetChanged();
                 }else if(key==1){
-                    icon=((RoomTypeBean.DataBean)adapter.getItem(position)).getIcon();
-                    category= ((RoomTypeBean.DataBean) adapter.getItem(position)).getCategory();
+                    icon=adapter.getItem(position).getIcon();
+                    category= adapter.getItem(position).getCategory();
                     adapter.notifyDataSetChanged();
                     Intent intent =new Intent(EditorRoomIconActivity.this, AddRoomActivity.class);
                     intent.putExtra("data",(Serializable)adapter.getItem(position));

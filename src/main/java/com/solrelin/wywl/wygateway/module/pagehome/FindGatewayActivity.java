@@ -163,9 +163,9 @@ public class FindGatewayActivity extends BaseMVPActivity<HomeDataContract.View, 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only gateways not yet owned open the add screen; the device data goes along as
                 // JSON under "data".
-                if(!((GatewaySeek)adapter.getItem(position)).getData().isOwned()){
+                if(!adapter.getItem(position).getData().isOwned()){
                     Intent intent = new Intent(FindGatewayActivity.this,AddGatewayActivity.class);
-                    intent.putExtra("data",JsonUtils.parseBeantojson(((GatewaySeek)adapter.getItem(position)).getData()));
+                    intent.putExtra("data",JsonUtils.parseBeantojson(adapter.getItem(position).getData()));
                     UIUtils.startActivity(intent);
                 }
             }
