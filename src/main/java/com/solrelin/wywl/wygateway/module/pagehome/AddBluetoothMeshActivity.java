@@ -319,7 +319,7 @@ public class AddBluetoothMeshActivity extends BaseMVPActivity<HomeDataContract.V
         // binding starts.
         mListAdapter.setOnChildClickListener((parent, child, position) -> {
             if (child.getId() == R.id.itemBluetoothContainer) {
-                ProvisioningDevice provisioningDevice = (ProvisioningDevice) mListAdapter.getItemData(position);
+                ProvisioningDevice provisioningDevice = mListAdapter.getItemData(position);
                 provisioningDevice.check = !provisioningDevice.check;
                 mListAdapter.notifyItemChanged(position);
             }

@@ -98,7 +98,7 @@ public class AddDeviceFragment extends BaseMVPFragment<HomeDataContract.View,Hom
             @Override
             public void convert(ViewHolder holder, String bean,int pos) {
                 ltLeft = (LinearLayout) holder.getView(R.id.lt_left);
-                view_line = (View) holder.getView(R.id.view_line);
+                view_line = holder.getView(R.id.view_line);
                 tv_class = (TextView) holder.getView(R.id.tv_class);
                 // Both branches set the color and the line, so every row reflects the current
                 // leftPosition.

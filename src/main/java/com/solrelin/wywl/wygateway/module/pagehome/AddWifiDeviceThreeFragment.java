@@ -529,7 +529,7 @@ public class AddWifiDeviceThreeFragment extends BaseMVPFragment<HomeDataContract
                     // CategoryName keeps the name sent as devName.
                     params.put("devName", CategoryName = gatewaySeek.getData().getCategoryName());
                     //添加设备
-                    ((HomeDataPresenter) myPresenter).addwifigateways(params);
+                    myPresenter.addwifigateways(params);
 
                 } else {
                     //判断这个设备如果在其他家庭，相当于这个设备被占用

@@ -146,7 +146,7 @@ public class BluetoothDeviceFragment extends BaseFragment implements EventListen
                                 MeshControlDialog mMeshControlDialog = new MeshControlDialog(getActivity());
                                 // The second argument is true when the node reports 0, which means
                                 // it is currently off.
-                                mMeshControlDialog.setControlState(MeshProductUtils.getCategory(info.pid), Objects.equals(info.getOnOff(), (int) 0));
+                                mMeshControlDialog.setControlState(MeshProductUtils.getCategory(info.pid), Objects.equals(info.getOnOff(), 0));
                                 mMeshControlDialog.setLeftOnClickListener((View v) -> {
                                     clickSwitch(info);
                                     mMeshControlDialog.dismiss();
