@@ -182,9 +182,9 @@ public class AddDevicesActivity extends BaseMVPActivity<HomeDataContract.View, H
                 LogUtils.d(JsonUtils.parseBeantojson(devData));
                 Intent intent = new Intent();
                 intent.putExtra("json", JsonUtils.parseBeantojson(devData));
-                // -1 is RESULT_OK. The caller reads the "json" extra, which can be an empty array
+                // The caller reads the "json" extra, which can be an empty array
                 // when nothing was ticked.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
 
                 break;

@@ -1300,7 +1300,7 @@ public class DeviceSettingActivity extends BaseMVPActivity<HomeDataContract.View
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (databean != null) {
                 Intent intent = new Intent();
 
