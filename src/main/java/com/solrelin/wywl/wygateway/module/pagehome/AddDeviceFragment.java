@@ -132,7 +132,7 @@ public class AddDeviceFragment extends BaseMVPFragment<HomeDataContract.View,Hom
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         classRecycleview.setLayoutManager(layoutManager);
-        classRecycleview.addItemDecoration(new DividerItemDecoration(getActivity(), 1, UIUtils.dip2px(10),false));
+        classRecycleview.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, UIUtils.dip2px(10),false));
         recycleadapter = new RecycleClassAdapter(AddDeviceFragment.this,getActivity(),mDatasRecycle);
         classRecycleview.setAdapter(recycleadapter);
         classRecycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -131,7 +131,7 @@ public class AqdHistoryActivity extends BaseMVPActivity<HomeDataContract.View, H
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         lvListview.setLayoutManager(manager);
-        lvListview.addItemDecoration(new DividerItemDecoration(this, 1));
+        lvListview.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         lvListview.setAdapter(adapter);
 
         adapter.setOnRecyclerViewItemClickListener(new CommonRecyclerViewAdapter.OnRecyclerViewItemClickListener() {

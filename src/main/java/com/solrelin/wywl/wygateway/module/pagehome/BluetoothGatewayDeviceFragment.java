@@ -91,7 +91,7 @@ public class BluetoothGatewayDeviceFragment extends Fragment implements EventLis
         mAdapter=new BluetoothGatewayAdapter(mDevices,getActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(mAdapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, UIUtils.dip2px( 10)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, UIUtils.dip2px( 10)));
         mAdapter.setOnChildClickListener((parent, view1, position) -> {
         MeshLogger.i("click child position" + position);
         // Offline nodes, which report -1, are logged and skipped.
