@@ -258,16 +258,13 @@ public class ConditionActivity extends BaseMVPActivity<HomeDataContract.View, Ho
                 return;
             }
             for (int i = 0; i < actionsBean.getData().size(); i++) {
-                String b = actionsBean.getData().get(i).getCode();
-
-                if (b.equals(name)) {
+                if (actionsBean.getData().get(i).getCode().equals(name)) {
                     doIr(actionsBean.getData().get(i).getCmd());
                 }
             }
         } else {
             for (int i = 0; i < databean.getAbilities().size(); i++) {
-                String b = databean.getAbilities().get(i).getAbilityIdentity();
-                if (b.equals(name)) {
+                if (databean.getAbilities().get(i).getAbilityIdentity().equals(name)) {
                     MqttSwitchUtils.doIr(
                             databean.getAbilities().get(i).getTopicTemplate(),
                             databean.getAbilities().get(i).getPayloadTemplate());
