@@ -133,8 +133,8 @@ public class CameraActivity extends BaseMVPActivity<HomeDataContract.View, HomeD
     }
 
     @Override
-    public void onfailed(int i, String s) {
-        UIUtils.showToast(s);
+    public void onfailed(int what, String msg) {
+        UIUtils.showToast(msg);
     }
 
     @Override
@@ -245,10 +245,9 @@ public class CameraActivity extends BaseMVPActivity<HomeDataContract.View, HomeD
 
     }
 
-    private void doIr(String s) {
+    private void doIr(String cmd) {
         Map<String, String> map = new HashMap<>();
-        map.put("code", s);
-        String s1 = JsonUtils.parseBeantojson(map);
-        MqttSwitchUtils.doIr(gatewayCategory, gatewayDevno, null, s1);
+        map.put("code", cmd);
+        MqttSwitchUtils.doIr(gatewayCategory, gatewayDevno, null, JsonUtils.parseBeantojson(map));
     }
 }
