@@ -341,7 +341,7 @@ public class DeviceManageActivity extends BaseMVPActivity<HomeDataContract.View,
         TuyaPanelSDK.getPanelInstance().gotoPanelViewControllerWithDevice(DeviceManageActivity.this, HomePageFragment.mCurrentHomeId, devno, callback);
         TuyaPanelSDK.getPanelInstance().setPressedRightMenuListener(new ITuyaPressedRightMenuListener() {
             @Override
-            public void onPressedRightMenu(String s, long l) {
+            public void onPressedRightMenu(String devId, long id) {
                 Intent intent = new Intent(DeviceManageActivity.this, DeviceSettingActivity.class);
                 intent.putExtra("data", json);
                 intent.putExtra("brand", "Tuya");

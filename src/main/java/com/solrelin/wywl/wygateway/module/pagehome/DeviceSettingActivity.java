@@ -258,8 +258,8 @@ public class DeviceSettingActivity extends BaseMVPActivity<HomeDataContract.View
                             if ("Tuya".equals(brand)) {
                                 mDevice.renameDevice(tvName.getText().toString(), new IResultCallback() {
                                     @Override
-                                    public void onError(String s, String s1) {
-                                        LogUtils.d("Tuya重命名失败=" + s + s1);
+                                    public void onError(String code, String error) {
+                                        LogUtils.d("Tuya重命名失败=" + code + error);
 
                                     }
 
@@ -1347,8 +1347,8 @@ public class DeviceSettingActivity extends BaseMVPActivity<HomeDataContract.View
                     SPutils.put("refresh", "refresh");
                     mDevice.removeDevice(new IResultCallback() {
                         @Override
-                        public void onError(String s, String s1) {
-                            UIUtils.showToast(s1);
+                        public void onError(String code, String error) {
+                            UIUtils.showToast(error);
                         }
 
                         @Override
