@@ -111,11 +111,11 @@ public class AddDoDevicesActivity extends BaseMVPActivity<AuthorizationContract.
                     public void onClick(View v) {
                         // Toggling a room's check sets every device in it. The header box stays
                         // checked only while every room is checked.
-                        boolean b = !datas.get(position).isIsChecked();
-                        datas.get(position).setIsChecked(b);
-                        checkView.setChecked(b);
+                        boolean checked = !datas.get(position).isIsChecked();
+                        datas.get(position).setIsChecked(checked);
+                        checkView.setChecked(checked);
                         for (int k = 0; k < datas.get(position).getDevices().size(); k++) {
-                            datas.get(position).getDevices().get(k).setSelect(b);
+                            datas.get(position).getDevices().get(k).setSelect(checked);
                         }
                         for (int j = 0; j < datas.size(); j++) {
                             if (!datas.get(j).isIsChecked()) {
