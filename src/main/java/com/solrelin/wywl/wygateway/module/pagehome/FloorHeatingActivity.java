@@ -687,51 +687,51 @@ public class FloorHeatingActivity extends BaseActivity implements View.OnTouchLi
         // For example, 0x061E00C8 gives hour 6 and minute 30, so 630, and temperature 200, so
         // 20.0.
         for (int i = 0; i < periodtemp.size(); i++) {
-            String integer = NumConvertUtil.IntToHexString(periodtemp.get(i));
+            String slotHex = NumConvertUtil.IntToHexString(periodtemp.get(i));
             // Restores dropped leading zeros so the fixed 2/2/4 offsets line up, e.g. "61E00C8"
             // becomes "061E00C8".
-            while (integer.length() < 8) {
-                integer = "0" + integer;
+            while (slotHex.length() < 8) {
+                slotHex = "0" + slotHex;
             }
             // Entries past index 7 are ignored.
-            if (integer.length() >= 8) {
-                String s1 = integer.substring(0, 2);
-                String s2 = integer.substring(2, 4);
-                String s3 = integer.substring(4, 8);
+            if (slotHex.length() >= 8) {
+                String hourHex = slotHex.substring(0, 2);
+                String minuteHex = slotHex.substring(2, 4);
+                String tempHex = slotHex.substring(4, 8);
                 // Stored as HHMM to match the currenthour comparisons.
-                int hour = Integer.parseInt(NumConvertUtil.HexStringToIntString(s1)) * 100 + Integer.parseInt(NumConvertUtil.HexStringToIntString(s2));
+                int hour = Integer.parseInt(NumConvertUtil.HexStringToIntString(hourHex)) * 100 + Integer.parseInt(NumConvertUtil.HexStringToIntString(minuteHex));
                 switch (i) {
                     case 0:
                         timeHour1 = hour;
-                        timeTemp1 = (NumConvertUtil.HexStringToInt(s3) / 10.0) + "";
+                        timeTemp1 = (NumConvertUtil.HexStringToInt(tempHex) / 10.0) + "";
                         break;
                     case 1:
                         timeHour2 = hour;
-                        timeTemp2 = (NumConvertUtil.HexStringToInt(s3) / 10.0) + "";
+                        timeTemp2 = (NumConvertUtil.HexStringToInt(tempHex) / 10.0) + "";
                         break;
                     case 2:
                         timeHour3 = hour;
-                        timeTemp3 = (NumConvertUtil.HexStringToInt(s3) / 10.0) + "";
+                        timeTemp3 = (NumConvertUtil.HexStringToInt(tempHex) / 10.0) + "";
                         break;
                     case 3:
                         timeHour4 = hour;
-                        timeTemp4 = (NumConvertUtil.HexStringToInt(s3) / 10.0) + "";
+                        timeTemp4 = (NumConvertUtil.HexStringToInt(tempHex) / 10.0) + "";
                         break;
                     case 4:
                         timeHour5 = hour;
-                        timeTemp5 = (NumConvertUtil.HexStringToInt(s3) / 10.0) + "";
+                        timeTemp5 = (NumConvertUtil.HexStringToInt(tempHex) / 10.0) + "";
                         break;
                     case 5:
                         timeHour6 = hour;
-                        timeTemp6 = (NumConvertUtil.HexStringToInt(s3) / 10.0) + "";
+                        timeTemp6 = (NumConvertUtil.HexStringToInt(tempHex) / 10.0) + "";
                         break;
                     case 6:
                         timeHour7 = hour;
-                        timeTemp7 = (NumConvertUtil.HexStringToInt(s3) / 10.0) + "";
+                        timeTemp7 = (NumConvertUtil.HexStringToInt(tempHex) / 10.0) + "";
                         break;
                     case 7:
                         timeHour8 = hour;
-                        timeTemp8 = (NumConvertUtil.HexStringToInt(s3) / 10.0) + "";
+                        timeTemp8 = (NumConvertUtil.HexStringToInt(tempHex) / 10.0) + "";
                         break;
 
                 }
