@@ -184,8 +184,7 @@ public class AirCleanerActivity extends BaseMVPActivity<HomeDataContract.View, H
                     map.put("cmdList", actionsBean.getData());
                     map.put("Brand", brandEn);
                     map.put("ModelCode", actionsBean.getData().get(0).getModelCode());
-                    String string = JsonUtils.parseBeantojson(map);
-                    myPresenter.addDeviceIr(string);
+                    myPresenter.addDeviceIr(JsonUtils.parseBeantojson(map));
 
                 }
                 break;
@@ -287,8 +286,7 @@ public class AirCleanerActivity extends BaseMVPActivity<HomeDataContract.View, H
         // null third argument.
         Map<String, Object> map = new HashMap<>();
         map.put("code", cmd);
-        String string = JsonUtils.parseBeantojson(map);
-        MqttSwitchUtils.doIr(gatewayCategory, gatewayDevno, null, string);
+        MqttSwitchUtils.doIr(gatewayCategory, gatewayDevno, null, JsonUtils.parseBeantojson(map));
 
     }
 

@@ -209,8 +209,7 @@ public class CameraActivity extends BaseMVPActivity<HomeDataContract.View, HomeD
             if (data.getBooleanExtra("delete", false)) {
                 finish();
             } else {
-                String string = data.getStringExtra("data");
-                databean = JsonUtils.parseJsonToBean(string, DeviceDateBean.class);
+                databean = JsonUtils.parseJsonToBean(data.getStringExtra("data"), DeviceDateBean.class);
                 if (databean != null) {
                     titleBar.titleMiddle.setText(databean.getDevName());
                     if (databean.getHomeId() != 0) {

@@ -215,12 +215,10 @@ public class FaultArcActivity extends BaseMVPActivity<HomeDataContract.View, Hom
         // the returned JSON replaces databean, but only the title and its icon are redrawn; the
         // status views wait for the next event.
         if (resultCode == Activity.RESULT_OK) {
-            boolean booleanExtra = data.getBooleanExtra("delete", false);
-            if (booleanExtra) {
+            if (data.getBooleanExtra("delete", false)) {
                 finish();
             } else {
-                String stringExtra = data.getStringExtra("data");
-                databean = JsonUtils.parseJsonToBean(stringExtra, DeviceDateBean.class);
+                databean = JsonUtils.parseJsonToBean(data.getStringExtra("data"), DeviceDateBean.class);
                 if (databean != null) {
 
                     titleBar.titleMiddle.setText(databean.getDevName());
