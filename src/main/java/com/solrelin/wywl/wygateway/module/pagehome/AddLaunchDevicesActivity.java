@@ -214,13 +214,13 @@ public class AddLaunchDevicesActivity extends BaseMVPActivity<AuthorizationContr
 
         //处理按房间分组的数据
 
-        String parseBeantojson = JsonUtils.parseBeantojson(devicesBeansAll.stream().collect(Collectors.groupingBy(DeviceDateBean::getRoomName)));
-        LogUtils.d("devicesBeansAll====" + parseBeantojson);
+        String devicesByRoomJson = JsonUtils.parseBeantojson(devicesBeansAll.stream().collect(Collectors.groupingBy(DeviceDateBean::getRoomName)));
+        LogUtils.d("devicesBeansAll====" + devicesByRoomJson);
         // The grouped map becomes JSON keyed by room name. For example, three devices in two rooms
         // give two keys, each holding that room's device list.
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(parseBeantojson);
+            jsonObject = new JSONObject(devicesByRoomJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -228,12 +228,12 @@ public class AddLaunchDevicesActivity extends BaseMVPActivity<AuthorizationContr
         Iterator<String> it = jsonObject.keys();
         while (it.hasNext()) {
             String key = String.valueOf(it.next());
-            String value = JsonUtils.getFieldValue(parseBeantojson, key);
+            String value = JsonUtils.getFieldValue(devicesByRoomJson, key);
             java.lang.reflect.Type type = new TypeToken<List<DeviceDateBean>>() {
             }.getType();
-            List<DeviceDateBean> parseJsonToList = JsonUtils.parseJsonToList(value, type);
+            List<DeviceDateBean> roomDevices = JsonUtils.parseJsonToList(value, type);
             DevicesForRoomsLevel devicesForRooms = new DevicesForRoomsLevel();
-            devicesForRooms.setDevices(parseJsonToList);
+            devicesForRooms.setDevices(roomDevices);
             devicesForRooms.setTitle(key);
             mDatas.add(devicesForRooms);
             //反转数组
