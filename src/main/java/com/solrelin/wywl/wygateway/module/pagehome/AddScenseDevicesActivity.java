@@ -92,16 +92,16 @@ public class AddScenseDevicesActivity extends BaseMVPActivity<HomeDataContract.V
                 }
             }
             String devTag = myHomeDevices.getData().get(i).getDevTag();
-            String substring = "";
+            String groupName = "";
             if (TextUtils.isEmpty(devTag)) {
                 // Devices without a tag share one group, named by the noclass string.
-                substring = UIUtils.getString(this, R.string.noclass);
+                groupName = UIUtils.getString(this, R.string.noclass);
             } else {
                 // The label is the tag up to the first "-", e.g. "light-01" gives "light". A
                 // non-empty tag must contain "-".
-                substring = devTag.substring(0, devTag.indexOf("-"));
+                groupName = devTag.substring(0, devTag.indexOf("-"));
             }
-            devTagset.add(substring);
+            devTagset.add(groupName);
         }
         Iterator<String> iterator = devTagset.iterator();
         while (iterator.hasNext()) {
