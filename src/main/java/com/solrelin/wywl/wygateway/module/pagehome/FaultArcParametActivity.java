@@ -66,9 +66,8 @@ public class FaultArcParametActivity extends BaseMVPActivity<HomeDataContract.Vi
                 map.put("id", "" + databean.getId());
                 map.put("homeId", "" + databean.getHomeId());
                 map.put("devParams", JsonUtils.parseBeantojson(faultArcParemsBean));
-                String s = JsonUtils.parseBeantojson(map);
                 // The reply arrives in onSuccess; code 55 finishes the screen.
-                myPresenter.setConfigParams(s);
+                myPresenter.setConfigParams(JsonUtils.parseBeantojson(map));
                 break;
 
 
