@@ -223,9 +223,7 @@ public class ConditionActivity extends BaseMVPActivity<HomeDataContract.View, Ho
                 tvNext.setText(UIUtils.getString(R.string.huanyige) + currentPosition + "/" + allPosition);
             } else {
                 for (int i = 0; i < brandsBean.getData().size(); i++) {
-                    String code1 = brandsBean.getData().get(i).getModelCode();
-
-                    if (code1.equals(modelCode)) {
+                    if (brandsBean.getData().get(i).getModelCode().equals(modelCode)) {
                         currentPosition = i + 1;
                         tvNext.setText(UIUtils.getString(R.string.huanyige) + currentPosition + "/" + allPosition);
                     }
