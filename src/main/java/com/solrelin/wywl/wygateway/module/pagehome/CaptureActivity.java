@@ -124,15 +124,15 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         if (str.equals("")) {
             return map;
         }
-        String[] l = str.split("\\?");
-        if (l.length == 1) {
+        String[] parts = str.split("\\?");
+        if (parts.length == 1) {
             return map;
         }
-        String[] ll = l[1].split("&");
-        for (String s : ll) {
-            String[] lll = s.split("=");
-            if (lll != null && lll.length > 1) {
-                map.put(lll[0], lll[1]);
+        String[] pairs = parts[1].split("&");
+        for (String pair : pairs) {
+            String[] keyValue = pair.split("=");
+            if (keyValue != null && keyValue.length > 1) {
+                map.put(keyValue[0], keyValue[1]);
             }
         }
         return map;
