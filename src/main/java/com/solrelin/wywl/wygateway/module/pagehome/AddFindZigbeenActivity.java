@@ -260,8 +260,8 @@ public class AddFindZigbeenActivity extends BaseMVPActivity<HomeDataContract.Vie
             for (int i = 0; i < seekDevices.getData().size(); i++) {
                 // A JSON round trip gives each device an independent copy. If they shared one
                 // MyRooms, a room click in one row would select it in every row.
-                MyRooms myRooms1 = JsonUtils.parseJsonToBean(JsonUtils.parseBeantojson(myRooms), MyRooms.class);
-                seekDevices.getData().get(i).setMyRooms(myRooms1);
+                MyRooms roomsCopy = JsonUtils.parseJsonToBean(JsonUtils.parseBeantojson(myRooms), MyRooms.class);
+                seekDevices.getData().get(i).setMyRooms(roomsCopy);
             }
             adapterAddDevice.refreshDatas(seekDevices.getData(), true);
         }

@@ -117,8 +117,8 @@ public class ApadVirtualSettingActivity extends BaseActivity {
                 TelinkMeshApplication.getInstance().dispatchEvent(new DeviceEvent(this, "com.wywl.REFRESH_DEVICE"));
                 // The sticky event gets its own copy parsed from the same JSON, so subscribers do
                 // not share mDeviceDateBean.
-                DeviceDateBean bean1 = JsonUtils.parseJsonToBean(data,DeviceDateBean.class);
-                EventBus.getDefault().postSticky(bean1);
+                DeviceDateBean eventCopy = JsonUtils.parseJsonToBean(data,DeviceDateBean.class);
+                EventBus.getDefault().postSticky(eventCopy);
                 EventBus.getDefault().postSticky(new GatewayDetailEvent(true));
                 Intent intent = new Intent();
                 intent.putExtra("data", data);

@@ -1250,8 +1250,8 @@ public class DeviceSettingActivity extends BaseMVPActivity<HomeDataContract.View
                         devP = data.getStringExtra("devParams");
                         databean.setDevParams(devP);
                     } else {
-                        DeviceDateBean dad = JsonUtils.parseJsonToBean(databeanstr, DeviceDateBean.class);
-                        databean.setDevParams(dad.getDevParams());
+                        DeviceDateBean returnedBean = JsonUtils.parseJsonToBean(databeanstr, DeviceDateBean.class);
+                        databean.setDevParams(returnedBean.getDevParams());
                     }
                     datajson = JsonUtils.parseBeantojson(databean);
                     LogUtils.d("面板设置参数返回=" + datajson);
