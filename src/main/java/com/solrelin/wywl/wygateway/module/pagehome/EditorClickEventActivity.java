@@ -566,16 +566,16 @@ public class EditorClickEventActivity extends BaseMVPActivity<HomeDataContract.V
                 AbilitiesData abilitiesData = (AbilitiesData)objectBean;
                 List<AbilitiesBean> list = abilitiesData.getData();
                 if (list!=null) {
-                    List<AbilitiesBean> list1 = new ArrayList<>();
+                    List<AbilitiesBean> selectableAbilities = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
                         // Only type-2 abilities are kept, and only those whose first option group
                         // has an option list. The popup rows read getOptions().get(0).getOptions()
                         // without checks, so this filter protects them.
                         if (list.get(i).getAbilityType() == 2 && list.get(i).getOptions()!=null && list.get(i).getOptions().size()>0 && list.get(i).getOptions().get(0).getOptions()!=null) {
-                            list1.add(list.get(i));
+                            selectableAbilities.add(list.get(i));
                         }
                     }
-                    setSelectParamterPopupWindow(list1,clickPosition);
+                    setSelectParamterPopupWindow(selectableAbilities,clickPosition);
                 }else{
                     // A null ability list shows a toast and no popup.
                     UIUtils.showToast("正在初始化数据,请稍后再尝试");
