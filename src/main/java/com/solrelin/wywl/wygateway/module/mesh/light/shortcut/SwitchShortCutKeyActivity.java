@@ -17,7 +17,6 @@ import com.telink.ble.mesh.util.MeshLogger;
 import com.solrelin.wywl.wygateway.MQTT.MqttSwitchUtils;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.base.BaseActivity;
-import com.solrelin.wywl.wygateway.bean.AbilitiesBean;
 import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
 import com.solrelin.wywl.wygateway.bean.DeviceObject;
 import com.solrelin.wywl.wygateway.mesh.NodeInfo;
@@ -206,11 +205,11 @@ public class SwitchShortCutKeyActivity extends BaseActivity implements EventList
         for (int i = 0; i < databean.getAbilities().size(); i++) {
             // Only abilities of type 2 whose identity is "turn" publish over MQTT, each with its
             // own topic and payload template.
-            if (((AbilitiesBean) databean.getAbilities().get(i)).getAbilityType() == 2) {
-                String task = ((AbilitiesBean) databean.getAbilities().get(i)).getAbilityIdentity();
+            if (databean.getAbilities().get(i).getAbilityType() == 2) {
+                String task = databean.getAbilities().get(i).getAbilityIdentity();
                 switch (task) {
                     case "turn": //开关
-                        MqttSwitchUtils.turnOn(status, ((AbilitiesBean) databean.getAbilities().get(i)).getTopicTemplate(), ((AbilitiesBean) databean.getAbilities().get(i)).getPayloadTemplate());
+                        MqttSwitchUtils.turnOn(status, databean.getAbilities().get(i).getTopicTemplate(), databean.getAbilities().get(i).getPayloadTemplate());
                         break;
                     default:
                         break;
