@@ -285,7 +285,7 @@ public class MeshDeviceSettingActivity extends BaseActivity implements EventList
                 Intent intent1 = new Intent();
                 intent1.putExtra("device", JsonUtils.parseBeantojson(deviceData));
                 intent1.setClass(this, SetGateWayActivity.class);
-                UIUtils.startActivityForResult(intent1, 0x1003);
+                UIUtils.startActivityForResult(intent1, CommonSettingActivity.REQUEST_CODE_GATEWAY);
             } else {
                 createLinkGateWay();
             }
@@ -740,7 +740,7 @@ public class MeshDeviceSettingActivity extends BaseActivity implements EventList
                         deviceData.setRoomId(data.getIntExtra("roomId", 0));
                         meshSettingPositionContent.setText(roomName);
                         break;
-                    case 0x1003:
+                    case CommonSettingActivity.REQUEST_CODE_GATEWAY:
                         mGatewayDetailBean = null;
                         deviceData.setGatewayNo(null);
                         tvGateWayName.setText(getString(R.string.string_unlink_gateway));
