@@ -175,19 +175,19 @@ public class SelectPanelKeyActivity extends BaseActivity {
         refreshSwitch(ln3, ln3Text, ivCheckThree, (byte) 0);
     }
 
-    private void selectThree(int checkOne) {
-        lnThree = checkOne;
+    private void selectThree(int checkThree) {
+        lnThree = checkThree;
         lnOne = lnTwo = 0;
         refreshSwitch(ln1, ln1Text, ivCheckOne, (byte) 0);
         refreshSwitch(ln2, ln2Text, ivCheckTwo, (byte) 0);
-        refreshSwitch(ln3, ln3Text, ivCheckThree, (byte) checkOne);
+        refreshSwitch(ln3, ln3Text, ivCheckThree, (byte) checkThree);
     }
 
-    private void selectTwo(int checkOne) {
-        lnTwo = checkOne;
+    private void selectTwo(int checkTwo) {
+        lnTwo = checkTwo;
         lnThree = lnOne = 0;
         refreshSwitch(ln1, ln1Text, ivCheckOne, (byte) 0);
-        refreshSwitch(ln2, ln2Text, ivCheckTwo, (byte) checkOne);
+        refreshSwitch(ln2, ln2Text, ivCheckTwo, (byte) checkTwo);
         refreshSwitch(ln3, ln3Text, ivCheckThree, (byte) 0);
     }
 
@@ -195,20 +195,20 @@ public class SelectPanelKeyActivity extends BaseActivity {
      * The first argument receives the key image whose background is swapped. The third receives
      * its check mark, shown only when state is 1.
      */
-    private void refreshSwitch(ImageView ivCheckOne, TextView tvLnBtn, ImageView ivCheckTwo, byte state) {
+    private void refreshSwitch(ImageView ln, TextView tvLnBtn, ImageView checkView, byte state) {
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) tvLnBtn.getLayoutParams();
         if (state == 1) {
-            ivCheckOne.setBackgroundResource(R.mipmap.bg_ln_on);
+            ln.setBackgroundResource(R.mipmap.bg_ln_on);
             tvLnBtn.setTextColor(Color.parseColor("#17232E"));
             // A selected label is fully opaque and sits slightly lower (bias 0.80 against 0.78);
             // an unselected one uses alpha 0x80, about half opacity.
             lp.verticalBias = 0.80f;
         } else {
-            ivCheckOne.setBackgroundResource(R.mipmap.bg_ln_off);
+            ln.setBackgroundResource(R.mipmap.bg_ln_off);
             tvLnBtn.setTextColor(Color.parseColor("#8017232E"));
             lp.verticalBias = 0.78f;
         }
-        ivCheckTwo.setVisibility(state == 1 ? View.VISIBLE : View.INVISIBLE);
+        checkView.setVisibility(state == 1 ? View.VISIBLE : View.INVISIBLE);
         tvLnBtn.setLayoutParams(lp);
     }
 
