@@ -197,11 +197,10 @@ public class KeySceneManager implements EventListener<String> {
                 if (meshMessages.size() <= 0) {
                     return;
                 }
-                MeshMessage keyScene = meshMessages.get(0);
-                KeySceneMessage subscriptionSetMessage = (KeySceneMessage) keyScene;
+                KeySceneMessage keySceneMessage = (KeySceneMessage) meshMessages.get(0);
                 // re-queue the scene with the alternate attribute type
-                subscriptionSetMessage.getAutoScene().attrType = Integer.parseInt("0302", 16);
-                meshMessages.add(subscriptionSetMessage);
+                keySceneMessage.getAutoScene().attrType = Integer.parseInt("0302", 16);
+                meshMessages.add(keySceneMessage);
             } else if (Arrays.equals(backCode, VendorStatusMessage.successCode)) {
 
             } else {
