@@ -23,12 +23,12 @@ public class GroupWithLightAdapter extends BaseRecycleAdapter<GroupLightBean> {
     private boolean isCheckShow = false;
     private final Animation animation;
 
-    public GroupWithLightAdapter(List<GroupLightBean> data, Context context, boolean b) {
+    public GroupWithLightAdapter(List<GroupLightBean> data, Context context, boolean isCheckShow) {
         super(data, context);
         animation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate);
         // When true, the state icon is hidden with INVISIBLE, so it keeps its space and the row
         // layout does not shift.
-        isCheckShow = b;
+        this.isCheckShow = isCheckShow;
     }
 
     @Override

@@ -25,10 +25,10 @@ public class LightAdapter extends BaseRecycleAdapter<DeviceDateBean> {
     private final Animation animation;
 
 
-    public LightAdapter(List<DeviceDateBean> data, Context context, boolean b) {
+    public LightAdapter(List<DeviceDateBean> data, Context context, boolean isCheckShow) {
         super(data, context);
         animation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate);
-        isCheckShow = b;
+        this.isCheckShow = isCheckShow;
     }
 
     /**
