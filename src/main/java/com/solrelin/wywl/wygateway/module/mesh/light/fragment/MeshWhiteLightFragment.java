@@ -157,9 +157,9 @@ public class MeshWhiteLightFragment extends BaseLightFragment implements EventLi
     private boolean setBluetoothTemp(int temp, boolean isLocal) {
         if (isBluetoothOnline() && mDeviceInfo != null) {
             // The temperature is sent together with the current mLightness, so brightness is kept.
-            boolean b = MeshCommand.getInstance().setCtlWithLightness(mDeviceInfo.meshAddress, temp, mLightness);//调色温但lightness实际是亮度设置
+            boolean sent = MeshCommand.getInstance().setCtlWithLightness(mDeviceInfo.meshAddress, temp, mLightness);//调色温但lightness实际是亮度设置
             startTask();
-            if (b) {
+            if (sent) {
                 return true;
             }
         }
