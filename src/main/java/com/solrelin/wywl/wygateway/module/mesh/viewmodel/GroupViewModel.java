@@ -41,10 +41,10 @@ public class GroupViewModel extends ViewModel {
     }
 
     // 修改灯组参数
-    public void updateLightGroupParams(String str) {
-        // str is sent unchanged as the request body. Only UPDATE_GROUP_LIGHT_SUCCESS or
+    public void updateLightGroupParams(String groupJson) {
+        // groupJson is sent unchanged as the request body. Only UPDATE_GROUP_LIGHT_SUCCESS or
         // UPDATE_GROUP_LIGHT_FAILED is reported.
-        RetrofitManager.getInstance().updateLightGroups(PostBody.toBody(str))
+        RetrofitManager.getInstance().updateLightGroups(PostBody.toBody(groupJson))
                 .enqueue(new MyCallback<HttpData<DeviceDateBean>>() {
                     @Override
                     public void onComplete() {
