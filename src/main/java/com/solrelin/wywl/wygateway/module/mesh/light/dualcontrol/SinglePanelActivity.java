@@ -91,8 +91,7 @@ public class SinglePanelActivity extends BaseActivity implements EventListener<S
     protected void initData() {
         // Every later step reads panelLinkBean, so it is parsed here from the JSON in the "data"
         // extra.
-        String object = getIntent().getStringExtra("data");
-        panelLinkBean = JsonUtils.parseJsonToBean(object, PanelLinkBean.class);
+        panelLinkBean = JsonUtils.parseJsonToBean(getIntent().getStringExtra("data"), PanelLinkBean.class);
         titleBar.titleMiddle.setText(getString(R.string.string_double_panel));
         tvDeviceName.setText(panelLinkBean.getDevName());
         // Shows key name, separator string, then device number, in that order.
