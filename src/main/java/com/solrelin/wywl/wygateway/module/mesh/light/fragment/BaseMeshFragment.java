@@ -131,12 +131,12 @@ public abstract class BaseMeshFragment extends BaseFragment {
             mMeshMac = bundle.getString("data_mesh_mac");
             mCategory = bundle.getString("data_mesh_device_category");
 
-            String obj = null;
+            String objectStr = null;
             // Each JSON field is parsed in its own try, so a bad device object still lets
             // deviceDate load; a failed field stays null.
             try {
-                obj = bundle.getString("data_mesh_device_object");
-                deviceObject = JsonUtils.parseJsonToBean(obj, DeviceObject.class);
+                objectStr = bundle.getString("data_mesh_device_object");
+                deviceObject = JsonUtils.parseJsonToBean(objectStr, DeviceObject.class);
             } catch (Exception e) {
                 LogUtils.d("DeviceObject error :" + e.getMessage());
             }
