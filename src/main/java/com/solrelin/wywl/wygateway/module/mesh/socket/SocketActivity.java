@@ -102,10 +102,10 @@ public class SocketActivity extends BaseMeshActivity implements EventListener<St
                 }
                 if (deviceDate != null) {
                     MeshControlDialog dialog = new MeshControlDialog(this);
-                    String s = deviceDate.getCategory();
+                    String category = deviceDate.getCategory();
                     // True when the Bluetooth state is off; the network state decides only when
                     // there is no Bluetooth state, as in clickSwitch.
-                    dialog.setControlState(s, nodeInfo != null && nodeInfo.getOnOff() != -1 ? nodeInfo.getOnOff() == 0 : deviceObject != null && deviceObject.getState() == 0);
+                    dialog.setControlState(category, nodeInfo != null && nodeInfo.getOnOff() != -1 ? nodeInfo.getOnOff() == 0 : deviceObject != null && deviceObject.getState() == 0);
                     dialog.setLeftOnClickListener(v -> {
                         clickSwitch();
                         dialog.dismiss();
