@@ -55,9 +55,9 @@ public class SelectSceneActivity extends BaseMVPActivity<HomeDataContract.View, 
                 Intent intent = new Intent();
                 // The result carries the scene's uid, its id as "webId", and its name as
                 // "scenename".
-                intent.putExtra("uid", ((SmartItemDataBean) adapter.getItem(position)).getUid());
-                intent.putExtra("webId", ((SmartItemDataBean) adapter.getItem(position)).getId());
-                intent.putExtra("scenename", ((SmartItemDataBean) adapter.getItem(position)).getSceneName());
+                intent.putExtra("uid", adapter.getItem(position).getUid());
+                intent.putExtra("webId", adapter.getItem(position).getId());
+                intent.putExtra("scenename", adapter.getItem(position).getSceneName());
                 setResult(RESULT_OK, intent);
                 SelectSceneActivity.this.finish();
             }

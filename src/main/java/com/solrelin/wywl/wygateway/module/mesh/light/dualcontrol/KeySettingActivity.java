@@ -199,7 +199,7 @@ public class KeySettingActivity extends BaseMeshActivity implements EventListene
             public void onChildClick(View view, View childView, int position) {
                 // Only taps on itemGroupContainer navigate. The item is passed on as JSON.
                 if (childView.getId() == R.id.itemGroupContainer) {//面板  右边
-                    PanelLinkBean data = (PanelLinkBean) panelAdapter.getItemData(position);
+                    PanelLinkBean data = panelAdapter.getItemData(position);
                     keyViewModel.step2SinglePanel(KeySettingActivity.this, JsonUtils.parseBeantojson(data));
 
                 }
@@ -211,7 +211,7 @@ public class KeySettingActivity extends BaseMeshActivity implements EventListene
             @Override
             public void onChildClick(View view, View childView, int position) {
                 if (childView.getId() == R.id.itemGroupContainer) {//单灯和组灯  左边
-                    PanelLinkBean data = (PanelLinkBean) lightAdapter.getItemData(position);
+                    PanelLinkBean data = lightAdapter.getItemData(position);
                     keyViewModel.step2SingleLight(KeySettingActivity.this, JsonUtils.parseBeantojson(data));
                 }
             }

@@ -79,7 +79,7 @@ public class MeshStartBindFragment extends BaseMVPFragment<MeshDataContract.View
         mListAdapter = new BindDeviceAdapter(provisionedDevices, getContext());
         mListAdapter.setOnChildClickListener((view, childView, position) -> {
             if (childView.getId() == R.id.itemBluetoothContainer) {//点击设备
-                ((ProvisioningDevice) mListAdapter.getItemData(position)).check ^= true;
+                mListAdapter.getItemData(position).check ^= true;
                 mListAdapter.notifyItemChanged(position);
                 btMeshAdd.setEnabled(mListAdapter.getCheckData().size() != 0);
                 btMeshAdd.setAlpha(mListAdapter.getCheckData().size() != 0 ? 1 : 0.3f);
