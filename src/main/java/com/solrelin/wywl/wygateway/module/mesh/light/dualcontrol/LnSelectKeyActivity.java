@@ -143,17 +143,17 @@ public class LnSelectKeyActivity extends BaseActivity {
         Integer vendorId = deviceKeyMap.get(selectedIndex);
         // keyIndex is the config device's key, taken from the "keyIndex" extra, which defaults to
         // 0.
-        Integer vendori = configKeyMap.get(keyIndex);
+        Integer configVendorId = configKeyMap.get(keyIndex);
         PanelKeyBean localKeyBean = splitKey(mDeviceKeyList, deviceDateBean.getDevNo(), selectedIndex);
-        // Non-null whenever vendori is non-null, because configKeyMap only holds key indexes found
-        // for this devNo in mConfigKeyList. The same holds for localKeyBean and vendorId.
+        // Non-null whenever configVendorId is non-null, because configKeyMap only holds key indexes
+        // found for this devNo in mConfigKeyList. The same holds for localKeyBean and vendorId.
         PanelKeyBean configKeyBean = splitKey(mConfigKeyList, configDevice.getDevNo(), keyIndex);
         PanelKeySceneBean sceneBean = new PanelKeySceneBean();
         sceneBean.setSub(true);
         sceneBean.setCommandStyle(1);
 
         if (vendorId == null) {
-            if (vendori == null) {
+            if (configVendorId == null) {
                 // address arrives with event 260. Until then, a new pairing silently does nothing.
                 if (TextUtils.isEmpty(address)) {
                     return;
@@ -186,17 +186,17 @@ public class LnSelectKeyActivity extends BaseActivity {
             } else {
                 // The config device's vendor id must not already be in use on this device, and
                 // must fit this device's key count.
-                if (setSingleSearch(localVendors, vendori)) {
-                    if (canUseId(deviceDateBean, vendori)) {
+                if (setSingleSearch(localVendors, configVendorId)) {
+                    if (canUseId(deviceDateBean, configVendorId)) {
                         // Only this device gets a KeyScene and a MAC, because the config side
                         // already holds the binding.
-                        setNewScene(sceneBean, configKeyBean, deviceDateBean.getDevNo(), null, selectedIndex, vendori, deviceDateBean);
+                        setNewScene(sceneBean, configKeyBean, deviceDateBean.getDevNo(), null, selectedIndex, configVendorId, deviceDateBean);
                         httpUpdatePanelKey = JsonUtils.parseJsonToBean(JsonUtils.parseBeantojson(configKeyBean), PanelKeyBean.class);
                         List<PanelKeyBean.ItemsDTO> items = httpUpdatePanelKey.getItems();
                         PanelKeyBean.ItemsDTO itemsDTO = new PanelKeyBean.ItemsDTO();
                         itemsDTO.setDevNo(deviceDateBean.getDevNo());
                         itemsDTO.setKeyIndex(selectedIndex);
-                        itemsDTO.setVendorId(vendori);
+                        itemsDTO.setVendorId(configVendorId);
                         // Appends to a copy of the existing record, so the update carries both
                         // devices and the cached record stays as the server sent it.
                         items.add(itemsDTO);
@@ -205,7 +205,7 @@ public class LnSelectKeyActivity extends BaseActivity {
                 }
             }
         } else {
-            if (vendori != null) {
+            if (configVendorId != null) {
                 UIUtils.showToast("两个设备都有配置，无法再进行配置");
                 return;
             }
