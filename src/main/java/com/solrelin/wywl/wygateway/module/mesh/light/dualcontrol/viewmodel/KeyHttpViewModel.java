@@ -274,9 +274,9 @@ public class KeyHttpViewModel extends ViewModel {
             @Override
             public void onSuccess(HttpData<GroupLightBean> data) {
                 if (data.getData() != null) {
-                    GroupLightBean body1 = data.getData();
-                    if (body1.isHasUsable()) {
-                        address = body1.getAddress();
+                    GroupLightBean body = data.getData();
+                    if (body.isHasUsable()) {
+                        address = body.getAddress();
                         resultCode.setValue(GET_PANEL_ADDRESS_SUCCESS);
                     }
                 }
