@@ -165,9 +165,9 @@ public class ScenePanelActivity extends BaseMeshActivity implements View.OnLongC
                 // finish() does not return here, so the new data is still parsed and applied.
                 if(delete)finish(); //跳转finish
                 String jsondata = data.getStringExtra("data");
-                DeviceDateBean deviceDateBean2 = JsonUtils.parseJsonToBean(jsondata,DeviceDateBean.class);
-                databean = deviceDateBean2;
-                if(deviceDateBean2 != null){
+                DeviceDateBean deviceDateBean = JsonUtils.parseJsonToBean(jsondata,DeviceDateBean.class);
+                databean = deviceDateBean;
+                if(deviceDateBean != null){
                     titleBar.titleMiddle.setText(databean.getDevName());
 
                     // Same icon rule as setPanelView: homeId 0 shows the add icon, any other value

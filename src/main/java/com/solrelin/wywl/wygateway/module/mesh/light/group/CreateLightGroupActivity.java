@@ -137,9 +137,9 @@ public class CreateLightGroupActivity extends BaseActivity implements EventListe
                 addLightGroup.setAlpha(mListAdapter.getCheckData().size() != 0 ? 1 : 0.3f);
 
             } else if (childView.getId() == R.id.bt_sub_retry) {
-                DeviceDateBean deviceDateBean1 = mListAdapter.getItemData(position);
+                DeviceDateBean device = mListAdapter.getItemData(position);
                 List<DeviceDateBean> deviceDateBeans = new ArrayList<>();
-                deviceDateBeans.add(deviceDateBean1);
+                deviceDateBeans.add(device);
                 // A retry re-subscribes just that one device to the same group address.
                 subGroupViewModel.subDevices2Group(true, deviceDateBeans, groupAdr);
             }
