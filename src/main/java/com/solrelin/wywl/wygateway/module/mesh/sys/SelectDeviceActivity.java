@@ -174,8 +174,7 @@ public class SelectDeviceActivity extends BaseActivity {
         LnParamsBean lnParamsBean = new LnParamsBean();
         lnParamsBean.setMac(mac);
         lnParamsBean.setMeshid(meshid);
-        String s1 = JsonUtils.parseBeantojson(keyParams);
-        LogTool.d(s1);
+        LogTool.d(JsonUtils.parseBeantojson(keyParams));
         lnParamsBean.keyParams = JsonUtils.parseBeantojson(keyParams);
         DeviceParamsBean deviceParamsBean = new DeviceParamsBean();
         deviceParamsBean.setDevNo(devNo);

@@ -113,8 +113,7 @@ public class SettingViewModel extends ViewModel {
 
     public void copyStr(String data, Context context) {
         ClipboardManager clip = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData c = ClipData.newPlainText("Label", data);
-        clip.setPrimaryClip(c);
+        clip.setPrimaryClip(ClipData.newPlainText("Label", data));
         UIUtils.showToast("已复制到粘贴板");
 
     }
