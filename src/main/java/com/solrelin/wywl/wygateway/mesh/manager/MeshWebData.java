@@ -162,8 +162,8 @@ public class MeshWebData {
                     // Inserts a colon after every two characters except the last pair. For
                     // example, "A1B2C3D4E5F6" becomes "A1:B2:C3:D4:E5:F6"; the lookahead stops a
                     // trailing colon.
-                    String str = deviceDateBean.getDevNo().replaceAll(".{2}(?=.)", "$0:");
-                    NodeInfo deviceByMecAddress = mesh.getDeviceByMecAddress(str);
+                    String mac = deviceDateBean.getDevNo().replaceAll(".{2}(?=.)", "$0:");
+                    NodeInfo deviceByMecAddress = mesh.getDeviceByMecAddress(mac);
                     if (deviceByMecAddress != null) {
                         deviceByMecAddress.setOnOff(0);
                         TelinkMeshApplication.getInstance().onNodeInfoStatusChanged(deviceByMecAddress);
@@ -229,8 +229,8 @@ public class MeshWebData {
         while (iterator.hasNext()) {
             device = iterator.next();
             String devNo = device.getDevNo();
-            String str = devNo.replaceAll(".{2}(?=.)", "$0:");
-            NodeInfo deviceByMecAddress = mesh.getDeviceByMecAddress(str);
+            String mac = devNo.replaceAll(".{2}(?=.)", "$0:");
+            NodeInfo deviceByMecAddress = mesh.getDeviceByMecAddress(mac);
             if (MeshProductUtils.isLight(device.getCategory())) {
                 // An onOff value of -1 is treated as offline. setState(0) changes the cached bean
                 // itself.
@@ -258,8 +258,8 @@ public class MeshWebData {
             String devNo = device.getDevNo();
             // devNo values containing "_" are left out before MAC formatting.
             if (!devNo.contains("_")) {
-                String str = devNo.replaceAll(".{2}(?=.)", "$0:");
-                NodeInfo deviceByMecAddress = mesh.getDeviceByMecAddress(str);
+                String mac = devNo.replaceAll(".{2}(?=.)", "$0:");
+                NodeInfo deviceByMecAddress = mesh.getDeviceByMecAddress(mac);
                 if (MeshProductUtils.isLnPanel(device.getCategory())) {
                     if (deviceByMecAddress != null && deviceByMecAddress.getOnOff() != -1) {
                         device.setState(0);
@@ -285,8 +285,8 @@ public class MeshWebData {
             device = iterator.next();
             String devNo = device.getDevNo();
             if (!devNo.contains("_")) {
-                String str = devNo.replaceAll(".{2}(?=.)", "$0:");
-                NodeInfo deviceByMecAddress = mesh.getDeviceByMecAddress(str);
+                String mac = devNo.replaceAll(".{2}(?=.)", "$0:");
+                NodeInfo deviceByMecAddress = mesh.getDeviceByMecAddress(mac);
                 if (MeshProductUtils.isLnPanel(device.getCategory())) {
                     if (deviceByMecAddress != null && deviceByMecAddress.getOnOff() != -1) {
                         if (!device.getDevNo().equals(macAddress)) {
@@ -315,8 +315,8 @@ public class MeshWebData {
             DeviceDateBean device = iterator.next();
             if (TextUtils.equals(devNo, device.getDevNo())) {
                 MeshInfo mesh = TelinkMeshApplication.getInstance().getMesh();
-                String str = devNo.replaceAll(".{2}(?=.)", "$0:");
-                NodeInfo deviceByMecAddress = mesh.getDeviceByMecAddress(str);
+                String mac = devNo.replaceAll(".{2}(?=.)", "$0:");
+                NodeInfo deviceByMecAddress = mesh.getDeviceByMecAddress(mac);
                 // A device missing from the mesh ends the search with false. If its node reports
                 // -1, the scan goes on to later entries with the same devNo.
                 if (deviceByMecAddress == null) {
