@@ -479,9 +479,9 @@ public class MeshPadSettingActivity extends BaseMVPActivity<HomeDataContract.Vie
         // Code 20 carries a SeekDevices list. A null or empty list keeps the default text; three
         // entries read as 已关联3个设备.
         if (what == 20) {
-            SeekDevices bs = (SeekDevices) bean;
-            if (bs != null && bs.getData() != null && !bs.getData().isEmpty()) {
-                tvGateWayLinks.setText("已关联" + bs.getData().size() + "个设备");
+            SeekDevices devices = (SeekDevices) bean;
+            if (devices != null && devices.getData() != null && !devices.getData().isEmpty()) {
+                tvGateWayLinks.setText("已关联" + devices.getData().size() + "个设备");
             }
         }
     }

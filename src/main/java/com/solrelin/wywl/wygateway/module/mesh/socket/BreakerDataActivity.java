@@ -194,11 +194,11 @@ public class BreakerDataActivity extends BaseMeshActivity implements EventListen
             // The first params byte is dropped, so the tag is read from params bytes 1 and 2.
             byte[] newdata = Arrays.copyOfRange(data, 1, data.length);
             byte[] tag = Arrays.copyOfRange(newdata, 0, 2);
-            String ss = ByteUtils.toHexString(tag);
+            String tagHex = ByteUtils.toHexString(tag);
 
             byte[] retdata = Arrays.copyOfRange(newdata, 2, newdata.length);
             //前两个字节为dp点标识，0504和0604时解析后面的数据
-            switch (ss) {
+            switch (tagHex) {
                 case "0504":
                 case "0604":
                         parsingData(retdata);
