@@ -275,9 +275,9 @@ public class MeshDeviceSettingActivity extends BaseActivity implements EventList
     @Override
     protected void onChildClick2(View view) {
         super.onChildClick2(view);
-        int i = view.getId();
+        int id = view.getId();
         Intent intent;
-        if (i == R.id.tv_mesh_link) {//连接网关
+        if (id == R.id.tv_mesh_link) {//连接网关
             if (!TextUtils.isEmpty(deviceData.getGatewayNo()) && !TextUtils.equals(deviceData.getGatewayNo(), "notbind")) {
                 if (mGatewayDetailBean != null && mGatewayDetailBean.getData() != null) {
                     deviceData.gatewayName = mGatewayDetailBean.getData().getDevName();
@@ -289,25 +289,25 @@ public class MeshDeviceSettingActivity extends BaseActivity implements EventList
             } else {
                 createLinkGateWay();
             }
-        } else if (i == R.id.tv_copy) {
+        } else if (id == R.id.tv_copy) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Label", meshSettingAddressDevno.getText().toString());
             clipboard.setPrimaryClip(clip);
             UIUtils.showToast("已复制到粘贴板");
-        } else if (i == R.id.meshSettingEnergyStatistics) {
+        } else if (id == R.id.meshSettingEnergyStatistics) {
             intent = new Intent(this, EnergyStatisticsActivity.class);
             intent.putExtra("category", mCategory);
             intent.putExtra("devno", mac.replace(":", ""));
             UIUtils.startActivity(intent);
 
-        } else if (i == R.id.meshSettingEnergyOperationRecords) {//操作记录
+        } else if (id == R.id.meshSettingEnergyOperationRecords) {//操作记录
             intent = new Intent(this, OperationLogActivity.class);
             intent.putExtra("category", mCategory);
             intent.putExtra("devno", mac.replace(":", ""));
             UIUtils.startActivity(intent);
-        } else if (i == R.id.meshSettingParameterSet) {//参数配置
+        } else if (id == R.id.meshSettingParameterSet) {//参数配置
             toParamsSet();
-        } else if (i == R.id.meshSettingNameTitle) {//设备名称
+        } else if (id == R.id.meshSettingNameTitle) {//设备名称
             if (deviceData == null || !"yes".equals(deviceData.getCanWrite())) {
 
                 UIUtils.showToast("该设备不能修改");
@@ -317,7 +317,7 @@ public class MeshDeviceSettingActivity extends BaseActivity implements EventList
             intent.putExtra("name", meshSettingNameContent.getText().toString());
             intent.putExtra("key", 2);
             UIUtils.startActivityForResult(intent, REQUEST_CODE_NAME);//返回结果修改
-        } else if (i == R.id.meshSettingDelete) {//删除设备
+        } else if (id == R.id.meshSettingDelete) {//删除设备
             if (signDialog != null && signDialog.isShowing()) {
                 signDialog.dismiss();
             }
@@ -338,7 +338,7 @@ public class MeshDeviceSettingActivity extends BaseActivity implements EventList
                     })
                     .create();
             signDialog.show();
-        } else if (i == R.id.meshSettingPosition) {//设置位置
+        } else if (id == R.id.meshSettingPosition) {//设置位置
             if (deviceData == null || !"yes".equals(deviceData.getCanWrite())) {
 
                 UIUtils.showToast("该设备不能修改");
@@ -348,7 +348,7 @@ public class MeshDeviceSettingActivity extends BaseActivity implements EventList
             intent.setClass(this, SelectRoomsActivity.class);
             intent.putExtra("roomId", deviceData.getRoomId());
             UIUtils.startActivityForResult(intent, REQUEST_CODE_ROOM);//返回结果修改
-        } else if (i == R.id.title_right) { // 保存
+        } else if (id == R.id.title_right) { // 保存
             if (deviceData == null) {
                 UIUtils.showToast("保存失败");
                 return;
