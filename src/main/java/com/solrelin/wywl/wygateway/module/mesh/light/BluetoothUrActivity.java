@@ -269,8 +269,8 @@ public class BluetoothUrActivity extends BaseMeshActivity implements EventListen
 
     @Override
     public void startToSetting(String isGroup) {
-        // Request code 103 identifies the result coming back from the settings screen.
-        startActivityForResult(MeshUrSettingActivity.createStartIntent(this, meshMac, deviceCategory, meshAddress, isGroup), 103);
+        // REQUEST_CODE identifies the result coming back from the settings screen.
+        startActivityForResult(MeshUrSettingActivity.createStartIntent(this, meshMac, deviceCategory, meshAddress, isGroup), REQUEST_CODE);
     }
 
     @Override
