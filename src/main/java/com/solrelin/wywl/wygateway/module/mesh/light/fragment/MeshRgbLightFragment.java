@@ -244,10 +244,10 @@ public class MeshRgbLightFragment extends BaseLightFragment implements EventList
      *
      * @param color          获取的颜色
      * @param lightness      执行的亮度
-     * @param isLocalBackground 是否允许通过4G(mqtt)发送
+     * @param allowMqtt      是否允许通过4G(mqtt)发送
      * @return 发送状态 false:未完成发送 true：成功发送
      */
-    private boolean setBluetoothColor(int color, float lightness, boolean isLocalBackground) {
+    private boolean setBluetoothColor(int color, float lightness, boolean allowMqtt) {
         MeshLogger.e(TAG + "setBluetoothColor color = " + color + ", brightness = " + lightness);
         //通过亮度lightness重新计算颜色
         float[] hsv = new float[3];
@@ -267,7 +267,7 @@ public class MeshRgbLightFragment extends BaseLightFragment implements EventList
         }
         // MQTT is used only when mesh is offline or setHSL returned false, and only if the caller
         // allows it.
-        if (is4gOnline() && isLocalBackground) {
+        if (is4gOnline() && allowMqtt) {
             int colorSend = ColorUtils.HSLToColor(hsl);
             BaseMeshActivity activity = (BaseMeshActivity) getActivity();
             if (activity != null) {

@@ -151,10 +151,10 @@ public class MeshWhiteLightFragment extends BaseLightFragment implements EventLi
     /**
      * 密网调整色温
      * @param temp         当前设备的色温
-     * @param isLocal      是否允许通过4G(mqtt)发送
+     * @param allowMqtt    是否允许通过4G(mqtt)发送
      * @return 返回是否发送成功
      */
-    private boolean setBluetoothTemp(int temp, boolean isLocal) {
+    private boolean setBluetoothTemp(int temp, boolean allowMqtt) {
         if (isBluetoothOnline() && mDeviceInfo != null) {
             // The temperature is sent together with the current mLightness, so brightness is kept.
             boolean sent = MeshCommand.getInstance().setCtlWithLightness(mDeviceInfo.meshAddress, temp, mLightness);//调色温但lightness实际是亮度设置
@@ -164,7 +164,7 @@ public class MeshWhiteLightFragment extends BaseLightFragment implements EventLi
             }
         }
         // MQTT is used only when mesh is offline or the mesh send failed, and only if allowed.
-        if (is4gOnline() && isLocal) {
+        if (is4gOnline() && allowMqtt) {
             BaseMeshActivity activity = (BaseMeshActivity) getActivity();
             if (activity != null) {
                 startTask();
@@ -213,10 +213,10 @@ public class MeshWhiteLightFragment extends BaseLightFragment implements EventLi
      * 密网调整亮度
      *
      * @param lum          进度条进度
-     * @param isLocal      是否允许通过4G(mqtt)发送
+     * @param allowMqtt    是否允许通过4G(mqtt)发送
      * @return 返回是否发送成功
      */
-    private boolean setBluetoothLum(int lum, boolean isLocal) {
+    private boolean setBluetoothLum(int lum, boolean allowMqtt) {
         LogUtils.i(TAG + " lum = " + lum);
         if (isBluetoothOnline() && mDeviceInfo != null) {
             startTask();
@@ -226,7 +226,7 @@ public class MeshWhiteLightFragment extends BaseLightFragment implements EventLi
                 return true;
             }
         }
-        if (is4gOnline() && isLocal) {
+        if (is4gOnline() && allowMqtt) {
             BaseMeshActivity activity = (BaseMeshActivity) getActivity();
             if (activity != null) {
                 startTask();
