@@ -50,7 +50,7 @@ public class MeshStartBindFragment extends BaseMVPFragment<MeshDataContract.View
     @BindView(R.id.add_bluetooth_mesh_list)
     RecyclerView rlvBindList;
     private BindDeviceAdapter mListAdapter;
-    private List<ProvisioningDevice> provisionedDevices = new ArrayList<>();
+    private List<ProvisioningDevice> unProvisionedDevices = new ArrayList<>();
     @BindView(R.id.add_bluetooth_mesh_bind)
     Button btMeshAdd;
     private static final String TAG = MeshStartBindFragment.class.getName();
@@ -75,8 +75,8 @@ public class MeshStartBindFragment extends BaseMVPFragment<MeshDataContract.View
         imageRight.setVisibility(View.VISIBLE);
         // onBindProcess finds rows by index in this same list, so the adapter must be built on
         // this list and no other.
-        provisionedDevices = ScanManager.getInstance().getUnProvisionedDevices();
-        mListAdapter = new BindDeviceAdapter(provisionedDevices, getContext());
+        unProvisionedDevices = ScanManager.getInstance().getUnProvisionedDevices();
+        mListAdapter = new BindDeviceAdapter(unProvisionedDevices, getContext());
         mListAdapter.setOnChildClickListener((view, childView, position) -> {
             if (childView.getId() == R.id.itemBluetoothContainer) {//点击设备
                 mListAdapter.getItemData(position).check ^= true;
@@ -118,7 +118,7 @@ public class MeshStartBindFragment extends BaseMVPFragment<MeshDataContract.View
     public void onBindProcess(Object obj) {
         MeshLogger.e("-----notify...");
         ProvisioningDevice dev = (ProvisioningDevice) obj;
-        int position = provisionedDevices.indexOf(dev);
+        int position = unProvisionedDevices.indexOf(dev);
         mListAdapter.notifyItemChanged(position);
     }
 
