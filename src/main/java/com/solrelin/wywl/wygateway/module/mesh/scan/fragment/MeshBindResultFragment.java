@@ -204,9 +204,9 @@ public class MeshBindResultFragment extends BaseMVPFragment<MeshGateWayContract.
     /**
      * 显示选择
      */
-    private void showSelectPopup(final List<GatewaysOfHome.DataBean> e) {
+    private void showSelectPopup(final List<GatewaysOfHome.DataBean> gateways) {
         // Logs the gateway list as JSON before the popup is built.
-        LogUtils.e("data==============" + JsonUtils.parseBeantojson(e));
+        LogUtils.e("data==============" + JsonUtils.parseBeantojson(gateways));
         // The popup is built once and reused. tvClose and tvCancle are set only here, so later
         // calls rely on the first one.
         if (commonPopupWindow == null) {
@@ -215,12 +215,12 @@ public class MeshBindResultFragment extends BaseMVPFragment<MeshGateWayContract.
             tvClose = commonPopupWindow.getMenuView().findViewById(R.id.tv_close);
             tvCancle = commonPopupWindow.getMenuView().findViewById(R.id.tv_cancle);
         }
-        // Names are rebuilt on every call, in the same order as e, so a row position indexes both
-        // lists.
+        // Names are rebuilt on every call, in the same order as gateways, so a row position indexes
+        // both lists.
         final List<String> data = new ArrayList<>();
         tvClose.setText(UIUtils.getString(R.string.string_selecte_gateway));
-        for (int i = 0; i < e.size(); i++) {
-            data.add(e.get(i).getDevName());
+        for (int i = 0; i < gateways.size(); i++) {
+            data.add(gateways.get(i).getDevName());
         }
             /*pop 点击事件*/
         tvCancle.setOnClickListener(new View.OnClickListener() {
@@ -230,13 +230,13 @@ public class MeshBindResultFragment extends BaseMVPFragment<MeshGateWayContract.
             }
         });
         ListView lvListview = commonPopupWindow.getMenuView().findViewById(R.id.lv_listview);
-        // convert reads e by position instead of using item. This relies on data and e having the
-        // same order and size.
+        // convert reads gateways by position instead of using item. This relies on data and gateways
+        // having the same order and size.
         CommonAdapter adapter = new CommonAdapter<String>(getActivity(), data, R.layout.popup_gateway_line) {
             @Override
             public void convert(ViewHolder viewHolder, String item, int position) {
                 if (position >= 0) {
-                    GatewaysOfHome.DataBean dataBean = e.get(position);
+                    GatewaysOfHome.DataBean dataBean = gateways.get(position);
                     viewHolder.setViewVisible(R.id.tv_gateway_line, View.INVISIBLE);
                     viewHolder.setText(R.id.tv_gatewayname, dataBean.getDevName());
                     viewHolder.setViewBg(R.id.tv_gatewayname, Color.BLACK);
@@ -262,12 +262,12 @@ public class MeshBindResultFragment extends BaseMVPFragment<MeshGateWayContract.
                 commonPopupWindow.dismiss();
                 // connected == 0 is treated as offline: a toast is shown and no navigation
                 // happens.
-                if (e.get(position).getStates().getConnected() == 0) {
+                if (gateways.get(position).getStates().getConnected() == 0) {
                     UIUtils.showToast(getString(R.string.string_gateway_offline_tip));
                 } else {
 
                     //选择关联的网关
-                    ScanManager.getInstance().setGateway(e.get(position));
+                    ScanManager.getInstance().setGateway(gateways.get(position));
                     // The chosen gateway is stored in ScanManager before navigating, so the
                     // link_gateway screen can read it.
                     Navigation.findNavController(activity, R.id.nav_one_fragment).
