@@ -191,10 +191,10 @@ public class MeshProductUtils {
         final PublishModel model = new PublishModel(address, dstId , 0xFFFF , period);
         // The app key index is read now, when the task is built, not when it runs.
         int appKeyIndex = TelinkMeshApplication.getInstance().getMesh().getDefaultAppKeyIndex();
-        final ModelPublication val = ModelPublication.createDefault(model.elementAddress , model.address , appKeyIndex, model.period ,model.modelId , true) ;
+        final ModelPublication publication = ModelPublication.createDefault(model.elementAddress , model.address , appKeyIndex, model.period ,model.modelId , true) ;
         // The message always goes to the node's primary address, even when the publication names
         // another element address.
-        final ModelPublicationSetMessage message = new ModelPublicationSetMessage( deviceInfo.meshAddress , val);
+        final ModelPublicationSetMessage message = new ModelPublicationSetMessage( deviceInfo.meshAddress , publication);
         runnables.add(new Runnable() {
             @Override
             public void run() {
