@@ -292,12 +292,12 @@ public class ScanManager implements EventListener<String> {
 
         NodeInfo meshDevice = TelinkMeshApplication.getInstance().getMesh().getDeviceByMeshAddress(bindingDevice.getMeshAddress());
         device.setUnicastAddress(meshDevice.meshAddress);
-        WyPrivateDevice nodeInfo = WyPrivateDevice.filterWithPid(meshDevice.pid);
+        WyPrivateDevice privateDevice = WyPrivateDevice.filterWithPid(meshDevice.pid);
         // This is the same pid check that set default bound in onProvisionSuccess. For these pids
         // the composition data comes from the stored hex instead of the binding result.
-        if (nodeInfo != null) {//设备在内部入库,通用复制cps解析cps数据
-            meshDevice.compositionData = CompositionData.from(Arrays.hexToBytes(nodeInfo.getCpsData()));
-            meshDevice.cpsData = nodeInfo.getCpsData();
+        if (privateDevice != null) {//设备在内部入库,通用复制cps解析cps数据
+            meshDevice.compositionData = CompositionData.from(Arrays.hexToBytes(privateDevice.getCpsData()));
+            meshDevice.cpsData = privateDevice.getCpsData();
             MeshLogger.e("搜索设备 - cpsData:" + meshDevice.cpsData);
         } else {
             meshDevice.compositionData = bindingDevice.getCompositionData();
