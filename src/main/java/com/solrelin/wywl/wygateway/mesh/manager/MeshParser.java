@@ -165,9 +165,9 @@ public class MeshParser {
      * press can start several scenes. The byte is signed, so values above 127 compare as negative.
      */
     private void dealCommandWithParams(String params, byte address) {
-        LnParamsBean LnParamsBean = JsonUtils.parseJsonToBean(params, LnParamsBean.class);
-        if (LnParamsBean != null && !TextUtils.isEmpty(LnParamsBean.keyParams)) {
-            KeyPanelDevBean keyPanelDevBean = JsonUtils.parseJsonToBean(LnParamsBean.keyParams, KeyPanelDevBean.class);
+        LnParamsBean lnParamsBean = JsonUtils.parseJsonToBean(params, LnParamsBean.class);
+        if (lnParamsBean != null && !TextUtils.isEmpty(lnParamsBean.keyParams)) {
+            KeyPanelDevBean keyPanelDevBean = JsonUtils.parseJsonToBean(lnParamsBean.keyParams, KeyPanelDevBean.class);
             if (keyPanelDevBean != null) {
                 List<KeyPanelDevBean.MapBean> mapBeanList = keyPanelDevBean.getMap();
                 if (mapBeanList.size() > 0)
