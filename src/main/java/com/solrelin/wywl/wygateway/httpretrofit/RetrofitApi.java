@@ -473,11 +473,11 @@ public interface RetrofitApi {
     /**
      * 根据类型得到设备详情
      * @param category
-     * @param deviceId
+     * @param devno
      * @return
      */
     @GET("/v4/devices/detail/{category}/{devno}")
-    Call<DeviceData> devicedetail(@Path("category") String category, @Path("devno") String deviceId);
+    Call<DeviceData> devicedetail(@Path("category") String category, @Path("devno") String devno);
 
     /**
      * 设置配置参数
@@ -586,12 +586,12 @@ public interface RetrofitApi {
     Call<SnapShots> snapshot(@Path("category") String category, @Path("devno") String devno);
 
     /**
-     * The month argument is sent under the query key condition as a plain decimal int, for example
+     * The condition argument is sent as a plain decimal int, for example
      * condition=3. dateType in the path picks the period. Because condition is an int here, unlike
      * the v3 power calls, it is always sent.
      */
     @GET("/v4/Statistics/{homeId}/{dateType}/power")
-    Call<StatisticsData> statistics(@Path("homeId") int homeId, @Path("dateType") String dateType, @Query("condition") int month);
+    Call<StatisticsData> statistics(@Path("homeId") int homeId, @Path("dateType") String dateType, @Query("condition") int condition);
 
     /**
      * The whole-home day, week and month power calls take condition as a query String, and a null
@@ -637,34 +637,26 @@ public interface RetrofitApi {
     @GET("/v3/statistics/{homeId}/rooms/power/month/{condition}")
     Call<RoomPower> roomMonthPower(@Path("homeId") int homeId, @Path("condition") String condition);
 
-    /**
-     * The Java names devno and key are bound through their annotation strings to the devNo and
-     * abilityName placeholders. Retrofit matches on the annotation only, and an annotation name
-     * that is not in the path template fails when the method is first used.
-     */
     @GET("/v4/statistics/{homeId}/month/devices/{category}/{devNo}/{abilityName}")
     Call<ZSPDevicestates> deviceStatisticsMonth(@Path("homeId") int homeId, @Path("category") String category,
-                                                   @Path("devNo") String devno, @Path("abilityName") String key);
+                                                   @Path("devNo") String devNo, @Path("abilityName") String abilityName);
 
     /**
      * Same binding as deviceStatisticsMonth, with week as the period segment.
      */
     @GET("/v4/statistics/{homeId}/week/devices/{category}/{devNo}/{abilityName}")
     Call<ZSPDevicestates> deviceStatisticsWeek(@Path("homeId") int homeId, @Path("category") String category,
-                                                   @Path("devNo") String devno, @Path("abilityName") String key);
+                                                   @Path("devNo") String devNo, @Path("abilityName") String abilityName);
 
     /**
      * Same binding as deviceStatisticsMonth, with day as the period segment.
      */
     @GET("/v4/statistics/{homeId}/day/devices/{category}/{devNo}/{abilityName}")
     Call<ZSPDevicestates> deviceStatistics(@Path("homeId") int homeId, @Path("category") String category,
-                                               @Path("devNo") String devno, @Path("abilityName") String key);
+                                               @Path("devNo") String devNo, @Path("abilityName") String abilityName);
 
-    /**
-     * The devno argument fills the {gdevno} placeholder.
-     */
     @GET("/v4/devices/controllers/{gcategory}/{gdevno}")
-    Call<ControllerBean> controllers(@Path("gcategory") String gcategory, @Path("gdevno") String devno);
+    Call<ControllerBean> controllers(@Path("gcategory") String gcategory, @Path("gdevno") String gdevno);
 
     /**
      * gateNo fills {gdevno} next to {gcategory}, and category and chipId follow as two more
@@ -1034,25 +1026,25 @@ public interface RetrofitApi {
      * 开始倒计时
      * @param category
      * @param devno
-     * @param cron
-     * @param time
+     * @param starttime
+     * @param seconds
      * @param todo
      * @return
      */
     @GET("/v3/devices/countdown/start/{category}/{devno}/{starttime}/{seconds}/{todo}")
-    Call<Object> countdownStart(@Path("category") String category, @Path("devno") String devno, @Path("starttime") String cron,
-                                @Path("seconds") String time, @Path("todo") String todo);
+    Call<Object> countdownStart(@Path("category") String category, @Path("devno") String devno, @Path("starttime") String starttime,
+                                @Path("seconds") String seconds, @Path("todo") String todo);
 
     /**
      *
      * 停止倒计时
      * @param category
      * @param devno
-     * @param cron
+     * @param eventid
      * @return
      */
     @GET("/v3/devices/countdown/stop/{category}/{devno}/{eventid}")
-    Call<Object> countdownStop(@Path("category") String category, @Path("devno") String devno, @Path("eventid") String cron);
+    Call<Object> countdownStop(@Path("category") String category, @Path("devno") String devno, @Path("eventid") String eventid);
 
 
 
@@ -1117,12 +1109,8 @@ public interface RetrofitApi {
     Call<AddDeviceSuccess> tuyaAddDiscovery(@Path("gatewayId") String gatewayId, @Path("deviceid") String deviceid,
                                             @Query("homeid") int homeid, @Query("roomId") String roomId, @Query("devname") String devname);
 
-    /**
-     * The annotations decide the binding, not the Java names: roomId fills {homeid} and devname
-     * fills {uuid}.
-     */
     @GET("/v3/tuya/pairuuid/add/{homeid}/{uuid}")
-    Call<AddDeviceSuccess> pairUuid(@Path("homeid") int roomId, @Path("uuid") String devname);
+    Call<AddDeviceSuccess> pairUuid(@Path("homeid") int homeid, @Path("uuid") String uuid);
 
 
     /**
@@ -1154,7 +1142,7 @@ public interface RetrofitApi {
      * @return
      */
     @POST("/v3/sns/{platform}/binding")
-    Call<BindWxData> weixinBinding(@Path("platform") String weixin, @Body RequestBody body);
+    Call<BindWxData> weixinBinding(@Path("platform") String platform, @Body RequestBody body);
 
     /**
      *
@@ -1162,7 +1150,7 @@ public interface RetrofitApi {
      * @return
      */
     @POST("/v3/sns/{platform}/login")
-    Call<LoginBean> weixinLogin(@Path("platform") String weixin, @Body RequestBody body);
+    Call<LoginBean> weixinLogin(@Path("platform") String platform, @Body RequestBody body);
 
     /**
      *
@@ -1170,14 +1158,14 @@ public interface RetrofitApi {
      * @return
      */
     @POST("/v3/sns/{platform}/snsuid_exchange")
-    Call<WxCodeBack> weixinOpenid(@Path("platform") String weixin, @Body RequestBody body);
+    Call<WxCodeBack> weixinOpenid(@Path("platform") String platform, @Body RequestBody body);
     /**
      *
      * 设置密码
      * @return
      */
     @POST("/v3/sns/{platform}/setpassword")
-    Call<Object> weixinSetpassword(@Path("platform") String weixin, @Body RequestBody body);
+    Call<Object> weixinSetpassword(@Path("platform") String platform, @Body RequestBody body);
 
     /**
      *
@@ -1200,7 +1188,7 @@ public interface RetrofitApi {
      */
     @POST("/v4/pad/create/{category}/{devno}")
     Call<CommonBean> padkeyEvent(@Path("category") String category, @Path("devno") String devno,
-                                 @Query("keyType") String key, @Query("eventType") String eventType, @Body RequestBody requestBody);
+                                 @Query("keyType") String keyType, @Query("eventType") String eventType, @Body RequestBody requestBody);
 
     /**
      * 得到周期
@@ -1214,7 +1202,7 @@ public interface RetrofitApi {
      * @return
      */
     @POST("/v4/pad/delete/{category}/{devno}")
-    Call<CommonBean> deletepadkey(@Path("category") String category, @Path("devno") String devno, @Query("keyType") String key, @Query("eventType") String eventType);
+    Call<CommonBean> deletepadkey(@Path("category") String category, @Path("devno") String devno, @Query("keyType") String keyType, @Query("eventType") String eventType);
 
     /**
      * 设置面板联动分组
@@ -1327,7 +1315,7 @@ public interface RetrofitApi {
 
 
     @HTTP(hasBody = true, method = "DELETE", path = "/v4/ir/keys")
-    Call<CommonBean> deletekeys(@Query("devNo") String key, @Body RequestBody body);
+    Call<CommonBean> deletekeys(@Query("devNo") String devNo, @Body RequestBody body);
 
     /**
      * 设置密钥信息
@@ -1341,14 +1329,14 @@ public interface RetrofitApi {
      * @return
      */
     @GET("/v4/ir/usableKey")
-    Call<UseableKey> usableKey(@Query("devNo") String key);
+    Call<UseableKey> usableKey(@Query("devNo") String devNo);
 
     /**
      * 得到有密钥的信息
      * @return
      */
     @GET("/v4/ir/keyusedstatus")
-    Call<KeyUseStatus> keyusedstatus(@Query("devNo") String key);
+    Call<KeyUseStatus> keyusedstatus(@Query("devNo") String devNo);
 
     /**
      * The response is decoded into DeviceData, the same bean setConfigParams returns.
@@ -1356,22 +1344,16 @@ public interface RetrofitApi {
     @POST("/v4/devices/setgateway")
     Call<DeviceData> linkGateway(@Body RequestBody body);
 
-    /**
-     * The parameter named key fills the query key devNo.
-     */
     @GET("/v4/ir/list")
-    Call<MyHomeDevices> irList(@Query("devNo") String key);
+    Call<MyHomeDevices> irList(@Query("devNo") String devNo);
 
 
     @GET("/v4/tuya/ota/{deviceId}/check")
     Call<FirmDate> otaCheck(@Path("deviceId") String deviceId);
 
 
-    /**
-     * The query key is pid, even though the Java parameter is named devno.
-     */
     @GET("/v4/tuya/matedata")
-    Call<SwitchCount> matedata(@Query("pid") String devno);
+    Call<SwitchCount> matedata(@Query("pid") String pid);
 
     /**
      * moduleType is written as decimal digits in the path, so 9 gives a path ending in /9/status.
@@ -1477,7 +1459,7 @@ public interface RetrofitApi {
      * converter that can produce a String from the body.
      */
     @GET("https://cdn.gateway.example/config/ble/{homeid}.json")
-    Call<String> loadMeshConfig(@Path("homeid") String homeid, @Query("size") long value);
+    Call<String> loadMeshConfig(@Path("homeid") String homeid, @Query("size") long size);
 
     /**
      * gatewayId is a required path segment.
