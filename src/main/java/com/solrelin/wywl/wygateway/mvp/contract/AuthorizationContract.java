@@ -24,156 +24,130 @@ public interface AuthorizationContract {
 
         void userInfo(MvpCallback<Object> callback);
 
-        void usersResetpwd(Map<String, String> params, MvpCallback<Object> callback);
+        void usersResetpwd(Map<String, String> map, MvpCallback<Object> callback);
 
-        void modifyuserinfo(Map<String, String> params, MvpCallback<Object> callback);
+        void modifyuserinfo(Map<String, String> map, MvpCallback<Object> callback);
 
-        void imgModify(Map<String, String> params, MvpCallback<Object> callback);
+        void imgModify(Map<String, String> map, MvpCallback<Object> callback);
 
-        void modifyHomePhone(Map<String, String> params, MvpCallback<Object> callback);
+        void modifyHomePhone(Map<String, String> map, MvpCallback<Object> callback);
 
-        void modifyPhone(Map<String, String> params, MvpCallback<Object> callback);
+        void modifyPhone(Map<String, String> map, MvpCallback<Object> callback);
 
-        void messageErrmsg(Map<String, String> params, MvpCallback<Object> callback);
+        void messageErrmsg(Map<String, String> map, MvpCallback<Object> callback);
 
-        /**
-         * Arguments match by position, not name: the Presenter calls these msgId, verifycode and
-         * path, and modifypwd's first msgId.
-         */
         void verifycodeCheck(String phone, String code, String type, MvpCallback<Object> callback);
 
-        void modifypwd(String phone, Map<String, String> params, MvpCallback<Object> callback);
+        void modifypwd(String userId, Map<String, String> map, MvpCallback<Object> callback);
 
-        void weixinLogin(String code, Map<String, String> params, MvpCallback<Object> callback);
+        void weixinLogin(String platform, Map<String, String> map, MvpCallback<Object> callback);
 
-        void weixinOpenid(String code, Map<String, String> params, MvpCallback<Object> callback);
+        void weixinOpenid(String platform, Map<String, String> map, MvpCallback<Object> callback);
 
-        void weixinSetpassword(String code, Map<String, String> params, MvpCallback<Object> callback);
+        void weixinSetpassword(String platform, Map<String, String> map, MvpCallback<Object> callback);
 
-        void weixinBinding(String code, Map<String, String> params, MvpCallback<Object> callback);
+        void weixinBinding(String platform, Map<String, String> map, MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names the first argument homeId, not type; only the position decides.
-         */
-        void voicecommand(int type, String voiceCommand, MvpCallback<Object> callback);
+        void voicecommand(int homeId, String json, MvpCallback<Object> callback);
 
         void voicecommandSample(MvpCallback<Object> callback);
 
         void gethome(int homeId, MvpCallback<Object> callback);
 
-        void makehomes(Map<String, String> params, MvpCallback<Object> callback);
+        void makehomes(Map<String, String> map, MvpCallback<Object> callback);
 
-        void modifyhomes(Map<String, String> params, MvpCallback<Object> callback);
+        void modifyhomes(Map<String, String> map, MvpCallback<Object> callback);
 
         void deletehome(int homeId, MvpCallback<Object> callback);
 
-        void homeIdmembers(int hommeId, Map<String, String> params, MvpCallback<Object> callback);
+        void homeIdmembers(int homeId, Map<String, String> map, MvpCallback<Object> callback);
 
-        void joinhome(String oninviteecode, MvpCallback<Object> callback);
+        void joinhome(String qr, MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names the two strings categ and name, in this order.
-         */
-        void joinCode(int homeId, String phone, String code, MvpCallback<Object> callback);
+        void joinCode(int homeId, String role, String effectiveTime, MvpCallback<Object> callback);
 
-        void invitedlist(int homeId, int page, int pageSize, MvpCallback<Object> callback);
+        void invitedlist(int homeId, int pageIndex, int pageSize, MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names the String gateWayIds here permission.
-         */
-        void memberPermission(int homeId, int memberId, String gateWayIds, MvpCallback<Object> callback);
+        void memberPermission(int homeId, int userId, String type, MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names the String memberIds here address.
-         */
-        void setmemberPermission(int homeId, String memberIds, MvpCallback<Object> callback);
+        void setmemberPermission(int homeId, String json, MvpCallback<Object> callback);
 
-        /**
-         * The Presenter names the second int status rather than id.
-         */
-        void deletemembers(int homeId, int id, MvpCallback<Object> callback);
+        void deletemembers(int homeId, int userId, MvpCallback<Object> callback);
 
-        /**
-         * The Presenter orders these as address, type, message and name; only the position links
-         * them.
-         */
-        void invitationSend(int homeId, String code, String memberId, String phone, String name, MvpCallback<Object> callback);
+        void invitationSend(int homeId, String phone, String name, String role, String effectiveTime, MvpCallback<Object> callback);
 
-        /**
-         * The first int is named type here but hommeId in the Presenter.
-         */
-        void invitationMeList(int type, int page, MvpCallback<Object> callback);
+        void invitationMeList(int pageIndex, int pageSize, MvpCallback<Object> callback);
 
-        void linkagesinvitationList(int id, int page, int pageSize, MvpCallback<Object> callback);
+        void linkagesinvitationList(int homeId, int pageIndex, int pageSize, MvpCallback<Object> callback);
     }
 
     interface Presenter {
 
         void getPhoneCode(String phone, String type);
 
-        void LoginByPhonecode(String phone, String verify, String type);
+        void LoginByPhonecode(String phone, String code, String type);
 
         void loginByPwd(String phone, String password);
 
-        void registerByPhone(String phone, String verify, String pwd);
+        void registerByPhone(String phone, String code, String password);
 
         void userInfo();
 
-        void usersResetpwd(Map<String, String> site);
+        void usersResetpwd(Map<String, String> params);
 
-        void modifyuserinfo(Map<String, String> site);
+        void modifyuserinfo(Map<String, String> params);
 
-        void imgModify(Map<String, String> site);
+        void imgModify(Map<String, String> params);
 
-        void modifyHomePhone(Map<String, String> site);
+        void modifyHomePhone(Map<String, String> params);
 
-        void modifyPhone(Map<String, String> site);
+        void modifyPhone(Map<String, String> params);
 
-        void messageErrmsg(Map<String, String> site);
+        void messageErrmsg(Map<String, String> params);
 
-        void verifycodeCheck(String msgId, String verifycode, String path);
+        void verifycodeCheck(String phone, String code, String type);
 
-        void modifypwd(String msgId, Map<String, String> site);
+        void modifypwd(String userId, Map<String, String> params);
 
-        void weixinLogin(String code, Map<String, String> site);
+        void weixinLogin(String platform, Map<String, String> params);
 
-        void weixinOpenid(String code, Map<String, String> site);
+        void weixinOpenid(String platform, Map<String, String> params);
 
-        void weixinSetpassword(String code, Map<String, String> site);
+        void weixinSetpassword(String platform, Map<String, String> params);
 
-        void weixinBinding(String code, Map<String, String> site);
+        void weixinBinding(String platform, Map<String, String> params);
 
-        void voicecommand(int homeId, String categ);
+        void voicecommand(int homeId, String command);
 
         void voicecommandSample();
 
         void gethome(int homeId);
 
-        void makehomes(Map<String, String> site);
+        void makehomes(Map<String, String> params);
 
-        void modifyhomes(Map<String, String> site);
+        void modifyhomes(Map<String, String> params);
 
         void deletehome(int homeId);
 
-        void homeIdmembers(int homeId, Map<String, String> site);
+        void homeIdmembers(int homeId, Map<String, String> params);
 
-        void joinhome(String categ);
+        void joinhome(String qrcode);
 
-        void joinCode(int homeId, String categ, String name);
+        void joinCode(int homeId, String role, String effectiveTime);
 
-        void invitedlist(int hommeId, int page, int listRows);
+        void invitedlist(int homeId, int pageIndex, int pageSize);
 
-        void memberPermission(int homeId, int memberId, String permission);
+        void memberPermission(int homeId, int userId, String type);
 
-        void setmemberPermission(int homeId, String address);
+        void setmemberPermission(int homeId, String permission);
 
-        void deletemembers(int homeId, int status);
+        void deletemembers(int homeId, int userId);
 
-        void invitationSend(int homeId, String address, String type, String message, String name);
+        void invitationSend(int homeId, String phone, String name, String role, String effectiveTime);
 
-        void invitationMeList(int hommeId, int page);
+        void invitationMeList(int pageIndex, int pageSize);
 
-        void linkagesinvitationList(int homeId, int page, int listRows);
+        void linkagesinvitationList(int homeId, int pageIndex, int pageSize);
     }
 
     /**

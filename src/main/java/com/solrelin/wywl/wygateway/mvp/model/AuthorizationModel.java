@@ -84,8 +84,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
      * Deletes a home by id. The success payload is passed on untyped.
      */
     @Override
-    public void deletehome(int home_id, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().deletehome(home_id).enqueue(new MyCallback<Object>() {
+    public void deletehome(int homeId, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().deletehome(homeId).enqueue(new MyCallback<Object>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -108,8 +108,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
      * body is sent.
      */
     @Override
-    public void deletemembers(int home_id, int member_id, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().deletemembers(home_id, member_id).enqueue(new MyCallback<Object>() {
+    public void deletemembers(int homeId, int userId, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().deletemembers(homeId, userId).enqueue(new MyCallback<Object>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -170,8 +170,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
      * Fetches one home, and success delivers a MyHomeBean.
      */
     @Override
-    public void gethome(int home_id, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().gethome(home_id).enqueue(new MyCallback<MyHomeBean>() {
+    public void gethome(int homeId, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().gethome(homeId).enqueue(new MyCallback<MyHomeBean>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -190,11 +190,11 @@ public class AuthorizationModel implements AuthorizationContract.Model {
     }
 
     /**
-     * home_id is sent apart from the body, and the caller's map becomes the body as is.
+     * homeId is sent apart from the body, and the caller's map becomes the body as is.
      */
     @Override
-    public void homeIdmembers(int home_id, Map<String, String> map, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().homeIdmembers(home_id, PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
+    public void homeIdmembers(int homeId, Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().homeIdmembers(homeId, PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -236,11 +236,11 @@ public class AuthorizationModel implements AuthorizationContract.Model {
     }
 
     /**
-     * page and pagesize are passed through without any range check.
+     * pageIndex and pageSize are passed through without any range check.
      */
     @Override
-    public void invitationMeList(int page, int pagesize, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().invitationMeList(page, pagesize).enqueue(new MyCallback<InvitationListData>() {
+    public void invitationMeList(int pageIndex, int pageSize, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().invitationMeList(pageIndex, pageSize).enqueue(new MyCallback<InvitationListData>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -259,12 +259,12 @@ public class AuthorizationModel implements AuthorizationContract.Model {
     }
 
     /**
-     * Every invitation field travels as a separate argument instead of a body map. status is a
-     * String, not a number.
+     * Every invitation field travels as a separate argument instead of a body map. effectiveTime
+     * is a String, not a number.
      */
     @Override
-    public void invitationSend(int home_id, String mobile, String name, String remark, String status, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().invitationSend(home_id, mobile, name, remark, status).enqueue(new MyCallback<CommonBean>() {
+    public void invitationSend(int homeId, String phone, String name, String role, String effectiveTime, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().invitationSend(homeId, phone, name, role, effectiveTime).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -286,8 +286,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
      * Pages through the invitations of one home and delivers InvationData.
      */
     @Override
-    public void invitedlist(int home_id, int page, int pagesize, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().invitedlist(home_id, page, pagesize).enqueue(new MyCallback<InvationData>() {
+    public void invitedlist(int homeId, int pageIndex, int pageSize, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().invitedlist(homeId, pageIndex, pageSize).enqueue(new MyCallback<InvationData>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -306,11 +306,11 @@ public class AuthorizationModel implements AuthorizationContract.Model {
     }
 
     /**
-     * userId, phone and code go as separate arguments. Success delivers a JoinCodeBean.
+     * homeId, role and effectiveTime go as separate arguments. Success delivers a JoinCodeBean.
      */
     @Override
-    public void joinCode(int userId, String phone, String code, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().joinCode(userId, phone, code).enqueue(new MyCallback<JoinCodeBean>() {
+    public void joinCode(int homeId, String role, String effectiveTime, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().joinCode(homeId, role, effectiveTime).enqueue(new MyCallback<JoinCodeBean>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -329,12 +329,11 @@ public class AuthorizationModel implements AuthorizationContract.Model {
     }
 
     /**
-     * Joins a home with a code. Inside onFailure, code refers to the error code, not this
-     * parameter.
+     * Joins a home with a code.
      */
     @Override
-    public void joinhome(String code, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().joinhome(code).enqueue(new MyCallback<Object>() {
+    public void joinhome(String qr, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().joinhome(qr).enqueue(new MyCallback<Object>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -356,8 +355,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
      * Uses the same InvitationListData result type as invitationMeList, but takes a home id first.
      */
     @Override
-    public void linkagesinvitationList(int homeId, int num, int pageSize, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().linkagesinvitationList(homeId, num, pageSize).enqueue(new MyCallback<InvitationListData>() {
+    public void linkagesinvitationList(int homeId, int pageIndex, int pageSize, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().linkagesinvitationList(homeId, pageIndex, pageSize).enqueue(new MyCallback<InvitationListData>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -380,9 +379,9 @@ public class AuthorizationModel implements AuthorizationContract.Model {
      * LoginByPhonecode.
      */
     @Override
-    public void loginByPwd(String userId, String password, final MvpCallback<Object> callback) {
+    public void loginByPwd(String phone, String password, final MvpCallback<Object> callback) {
         requestParams.clear();
-        requestParams.put("uname", userId);
+        requestParams.put("uname", phone);
         requestParams.put("pwd", password);
         RetrofitManager.getInstance().loginByPwd(PostBody.toBody(requestParams)).enqueue(new MyCallback<LoginBean>() {
             @Override
@@ -427,12 +426,12 @@ public class AuthorizationModel implements AuthorizationContract.Model {
     }
 
     /**
-     * userId is a String, while home_id and member_id are ints. Success delivers
+     * type is a String, while homeId and userId are ints. Success delivers
      * MemberPermissionData.
      */
     @Override
-    public void memberPermission(int home_id, int member_id, String userId, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().memberPermission(home_id, member_id, userId).enqueue(new MyCallback<MemberPermissionData>() {
+    public void memberPermission(int homeId, int userId, String type, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().memberPermission(homeId, userId, type).enqueue(new MyCallback<MemberPermissionData>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -541,11 +540,11 @@ public class AuthorizationModel implements AuthorizationContract.Model {
     }
 
     /**
-     * user_id is sent beside the body instead of inside the map.
+     * userId is sent beside the body instead of inside the map.
      */
     @Override
-    public void modifypwd(String user_id, Map<String, String> map, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().modifypwd(user_id, PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
+    public void modifypwd(String userId, Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().modifypwd(userId, PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -617,8 +616,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
      * The body is built from a JSON string, not a map, the same way voicecommand does it.
      */
     @Override
-    public void setmemberPermission(int member_id, String json, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().setmemberPermission(member_id, PostBody.toBody(json)).enqueue(new MyCallback<CommonBean>() {
+    public void setmemberPermission(int homeId, String json, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().setmemberPermission(homeId, PostBody.toBody(json)).enqueue(new MyCallback<CommonBean>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -756,11 +755,11 @@ public class AuthorizationModel implements AuthorizationContract.Model {
     }
 
     /**
-     * wxOpenId is sent beside the caller's map body. Success delivers BindWxData.
+     * platform is sent beside the caller's map body. Success delivers BindWxData.
      */
     @Override
-    public void weixinBinding(String wxOpenId, Map<String, String> map, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().weixinBinding(wxOpenId, PostBody.toBody(map)).enqueue(new MyCallback<BindWxData>() {
+    public void weixinBinding(String platform, Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().weixinBinding(platform, PostBody.toBody(map)).enqueue(new MyCallback<BindWxData>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -782,8 +781,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
      * The result uses the same LoginBean type as the phone and password logins.
      */
     @Override
-    public void weixinLogin(String code, Map<String, String> map, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().weixinLogin(code, PostBody.toBody(map)).enqueue(new MyCallback<LoginBean>() {
+    public void weixinLogin(String platform, Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().weixinLogin(platform, PostBody.toBody(map)).enqueue(new MyCallback<LoginBean>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -805,8 +804,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
      * Success delivers a WxCodeBack, even though the callback parameter is named loginBean.
      */
     @Override
-    public void weixinOpenid(String code, Map<String, String> map, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().weixinOpenid(code, PostBody.toBody(map)).enqueue(new MyCallback<WxCodeBack>() {
+    public void weixinOpenid(String platform, Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().weixinOpenid(platform, PostBody.toBody(map)).enqueue(new MyCallback<WxCodeBack>() {
             @Override
             public void onComplete() {
                 callback.onComplete();
@@ -828,8 +827,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
      * The success parameter is named loginBean but is typed Object and passed on as is.
      */
     @Override
-    public void weixinSetpassword(String code, Map<String, String> map, final MvpCallback<Object> callback) {
-        RetrofitManager.getInstance().weixinSetpassword(code, PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
+    public void weixinSetpassword(String platform, Map<String, String> map, final MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().weixinSetpassword(platform, PostBody.toBody(map)).enqueue(new MyCallback<Object>() {
             @Override
             public void onComplete() {
                 callback.onComplete();

@@ -58,9 +58,9 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
     }
 
     @Override
-    public void registerByPhone(String phone, String phonecode, String password) {
+    public void registerByPhone(String phone, String code, String password) {
         view.showLoading();
-        model.registerByPhone(phone, phonecode, password, new MvpCallback<Object>() {
+        model.registerByPhone(phone, code, password, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 view.onSuccess(3,data);
@@ -142,9 +142,9 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
     }
 
     @Override
-    public void LoginByPhonecode(String phone, String phonecode, String password) {
+    public void LoginByPhonecode(String phone, String code, String type) {
         view.showLoading();
-        model.LoginByPhonecode(phone, phonecode, password, new MvpCallback<Object>() {
+        model.LoginByPhonecode(phone, code, type, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // Phone-code login reports code 2, unlike the code 6 used by the other two login
@@ -169,9 +169,9 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
     }
 
     @Override
-    public void modifypwd(String phone, Map<String, String> params) {
+    public void modifypwd(String userId, Map<String, String> params) {
         view.showLoading();
-        model.modifypwd(phone, params, new MvpCallback<Object>() {
+        model.modifypwd(userId, params, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // Code 5 is shared with usersResetpwd, so the view handles both results the same
@@ -364,9 +364,9 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
     }
 
     @Override
-    public void deletemembers(int homeId, int memberId) {
+    public void deletemembers(int homeId, int userId) {
         view.showLoading();
-        model.deletemembers(homeId, memberId, new MvpCallback<Object>() {
+        model.deletemembers(homeId, userId, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 view.onSuccess(39,data);
@@ -385,9 +385,9 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
     }
 
     @Override
-    public void joinCode(int homeId, String name, String remark) {
+    public void joinCode(int homeId, String role, String effectiveTime) {
         view.showLoading();
-        model.joinCode(homeId, name, remark, new MvpCallback<Object>() {
+        model.joinCode(homeId, role, effectiveTime, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 view.onSuccess(36,data);
@@ -406,9 +406,9 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
     }
 
     @Override
-    public void setmemberPermission(int memberId,String permission){
+    public void setmemberPermission(int homeId,String permission){
         view.showLoading();
-        model.setmemberPermission(memberId, permission, new MvpCallback<Object>() {
+        model.setmemberPermission(homeId, permission, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // setmemberPermission reports 105, while memberPermission reports 104. The view
@@ -471,9 +471,9 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
     }
 
     @Override
-    public void weixinOpenid(String appid, Map<String, String> params) {
+    public void weixinOpenid(String platform, Map<String, String> params) {
         view.showLoading();
-        model.weixinOpenid(appid, params, new MvpCallback<Object>() {
+        model.weixinOpenid(platform, params, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // Code 57 is shared by weixinOpenid, weixinSetpassword and weixinBinding.
@@ -493,9 +493,9 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
     }
 
     @Override
-    public void weixinLogin(String appid, Map<String, String> params) {
+    public void weixinLogin(String platform, Map<String, String> params) {
         view.showLoading();
-        model.weixinLogin(appid, params, new MvpCallback<Object>() {
+        model.weixinLogin(platform, params, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // Uses the same code 6 as loginByPwd, then registers the device the same way.
@@ -516,9 +516,9 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
     }
 
     @Override
-    public void weixinSetpassword(String appid, Map<String, String> params) {
+    public void weixinSetpassword(String platform, Map<String, String> params) {
         view.showLoading();
-        model.weixinSetpassword(appid, params, new MvpCallback<Object>() {
+        model.weixinSetpassword(platform, params, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // Same code 57 as weixinOpenid.
@@ -538,9 +538,9 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
     }
 
     @Override
-    public void weixinBinding(String unionid, Map<String, String> params) {
+    public void weixinBinding(String platform, Map<String, String> params) {
         view.showLoading();
-        model.weixinBinding(unionid, params, new MvpCallback<Object>() {
+        model.weixinBinding(platform, params, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // Same code 57 as weixinOpenid and weixinSetpassword.
@@ -560,9 +560,9 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
     }
 
     @Override
-    public void verifycodeCheck(String phone, String verifycode, String type) {
+    public void verifycodeCheck(String phone, String code, String type) {
         view.showLoading();
-        model.verifycodeCheck(phone, verifycode, type, new MvpCallback<Object>() {
+        model.verifycodeCheck(phone, code, type, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 view.onSuccess(56,data);
@@ -691,9 +691,9 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
     }
 
     @Override
-    public void invitationSend(int homeId, String inviteeMobile, String authorName, String url, String shortDomain) {
+    public void invitationSend(int homeId, String phone, String name, String role, String effectiveTime) {
         view.showLoading();
-        model.invitationSend(homeId, inviteeMobile, authorName, url, shortDomain, new MvpCallback<Object>() {
+        model.invitationSend(homeId, phone, name, role, effectiveTime, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // Same code 102 as the invitation lists, although this call sends rather than
@@ -736,9 +736,9 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
     }
 
     @Override
-    public void linkagesinvitationList(int devType, int pageIndex, int pageSize) {
+    public void linkagesinvitationList(int homeId, int pageIndex, int pageSize) {
         view.showLoading();
-        model.linkagesinvitationList(devType, pageIndex, pageSize, new MvpCallback<Object>() {
+        model.linkagesinvitationList(homeId, pageIndex, pageSize, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // Same code 102 as invitedlist.
@@ -758,9 +758,9 @@ public class AuthorizationPresenter extends BaseMVPPresenter<AuthorizationContra
     }
 
     @Override
-    public void memberPermission(int home, int memberId, String permission){
+    public void memberPermission(int homeId, int userId, String type){
         view.showLoading();
-        model.memberPermission(home, memberId, permission, new MvpCallback<Object>() {
+        model.memberPermission(homeId, userId, type, new MvpCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 // Code 104, distinct from setmemberPermission's 105.
