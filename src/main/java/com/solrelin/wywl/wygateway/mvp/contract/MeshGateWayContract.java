@@ -18,7 +18,7 @@ public interface MeshGateWayContract {
 
         void linkGateWays(LinkGateWayBean linkGateWayBean);
 
-        void createlnk(String id);
+        void createlnk(String json);
 
         void getBelongGateways(String homeId);
 
@@ -30,7 +30,7 @@ public interface MeshGateWayContract {
 
         void linkGateWays(LinkGateWayBean linkGateWayBean, MvpCallback<Object> callback);
 
-        void createlnk(String id, MvpCallback<Object> callback);
+        void createlnk(String json, MvpCallback<Object> callback);
 
         void productsTypeicons(String productSuperClassId, String productSubClassId, MvpCallback<Object> callback);
 

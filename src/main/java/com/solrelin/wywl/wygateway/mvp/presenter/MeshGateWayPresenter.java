@@ -73,11 +73,11 @@ public class MeshGateWayPresenter extends BaseMVPPresenter<MeshGateWayContract.V
     }
 
     @Override
-    public void createlnk(String meshid) {
+    public void createlnk(String json) {
         // The indicator is hidden only in onComplete, so this relies on the model calling
         // onComplete after both success and failure.
         view.showLoading();
-        model.createlnk(meshid, new MvpCallback<Object>() {
+        model.createlnk(json, new MvpCallback<Object>() {
             @Override
             public void onComplete() {
                 view.hideLoading();
