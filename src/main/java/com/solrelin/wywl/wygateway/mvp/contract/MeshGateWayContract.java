@@ -12,7 +12,7 @@ public interface MeshGateWayContract {
 
     /**
      * The Presenter calls it getBelongGateways, but the Model method is getBelongGateway. Both
-     * take the home id as a String.
+     * take the device number as a String.
      */
     interface Presenter{
 
@@ -20,7 +20,7 @@ public interface MeshGateWayContract {
 
         void createlnk(String json);
 
-        void getBelongGateways(String homeId);
+        void getBelongGateways(String devNo);
 
         void productsTypeicons(String type, String params);
 
@@ -34,7 +34,7 @@ public interface MeshGateWayContract {
 
         void productsTypeicons(String productSuperClassId, String productSubClassId, MvpCallback<Object> callback);
 
-        void getBelongGateway(String homeId, MvpCallback<Object> callback);
+        void getBelongGateway(String devNo, MvpCallback<Object> callback);
     }
 
 }

@@ -22,9 +22,8 @@ import retrofit2.Call;
  */
 public class MeshGateWayModel implements MeshGateWayContract.Model {
     @Override
-    public void getBelongGateway(String homeId, MvpCallback<Object> callback) {
-        // homeId goes to the request as a string, unlike the int IDs used by the other models.
-        RetrofitManager.getInstance().getBelongGateways(homeId).enqueue(new MyCallback<GatewaysOfHome>() {
+    public void getBelongGateway(String devNo, MvpCallback<Object> callback) {
+        RetrofitManager.getInstance().getBelongGateways(devNo).enqueue(new MyCallback<GatewaysOfHome>() {
             @Override
             public void onSuccess(GatewaysOfHome data) {
                 callback.onSuccess(data);

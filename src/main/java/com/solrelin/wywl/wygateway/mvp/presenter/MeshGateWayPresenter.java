@@ -25,9 +25,9 @@ public class MeshGateWayPresenter extends BaseMVPPresenter<MeshGateWayContract.V
 
 
     @Override
-    public void getBelongGateways(String bindCode) {
+    public void getBelongGateways(String devNo) {
         // No loading indicator is shown for this request, unlike createlnk and productsTypeicons.
-        model.getBelongGateway(bindCode, new MvpCallback<Object>() {
+        model.getBelongGateway(devNo, new MvpCallback<Object>() {
             @Override
             public void onComplete() {
 
