@@ -801,7 +801,7 @@ public class AuthorizationModel implements AuthorizationContract.Model {
     }
 
     /**
-     * Success delivers a WxCodeBack, even though the callback parameter is named loginBean.
+     * Success delivers a WxCodeBack.
      */
     @Override
     public void weixinOpenid(String platform, Map<String, String> map, final MvpCallback<Object> callback) {
@@ -817,14 +817,14 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(WxCodeBack loginBean) {
-                callback.onSuccess(loginBean);
+            public void onSuccess(WxCodeBack wxCodeBack) {
+                callback.onSuccess(wxCodeBack);
             }
         });
     }
 
     /**
-     * The success parameter is named loginBean but is typed Object and passed on as is.
+     * The success result is typed Object and passed on as is.
      */
     @Override
     public void weixinSetpassword(String platform, Map<String, String> map, final MvpCallback<Object> callback) {
@@ -840,8 +840,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(Object loginBean) {
-                callback.onSuccess(loginBean);
+            public void onSuccess(Object o) {
+                callback.onSuccess(o);
             }
         });
     }
