@@ -160,8 +160,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(PhoneCodeBean context) {
-                callback.onSuccess(context);
+            public void onSuccess(PhoneCodeBean data) {
+                callback.onSuccess(data);
             }
         });
     }
@@ -183,8 +183,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(MyHomeBean context) {
-                callback.onSuccess(context);
+            public void onSuccess(MyHomeBean data) {
+                callback.onSuccess(data);
             }
         });
     }
@@ -252,8 +252,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(InvitationListData context) {
-                callback.onSuccess(context);
+            public void onSuccess(InvitationListData data) {
+                callback.onSuccess(data);
             }
         });
     }
@@ -276,8 +276,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(CommonBean context) {
-                callback.onSuccess(context);
+            public void onSuccess(CommonBean data) {
+                callback.onSuccess(data);
             }
         });
     }
@@ -299,8 +299,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(InvationData context) {
-                callback.onSuccess(context);
+            public void onSuccess(InvationData data) {
+                callback.onSuccess(data);
             }
         });
     }
@@ -322,8 +322,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(JoinCodeBean context) {
-                callback.onSuccess(context);
+            public void onSuccess(JoinCodeBean data) {
+                callback.onSuccess(data);
             }
         });
     }
@@ -368,8 +368,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(InvitationListData context) {
-                callback.onSuccess(context);
+            public void onSuccess(InvitationListData data) {
+                callback.onSuccess(data);
             }
         });
     }
@@ -419,8 +419,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(NewHomeBean context) {
-                callback.onSuccess(context);
+            public void onSuccess(NewHomeBean data) {
+                callback.onSuccess(data);
             }
         });
     }
@@ -443,8 +443,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(MemberPermissionData context) {
-                callback.onSuccess(context);
+            public void onSuccess(MemberPermissionData data) {
+                callback.onSuccess(data);
             }
         });
     }
@@ -490,8 +490,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(CommonBean context) {
-                callback.onSuccess(context);
+            public void onSuccess(CommonBean data) {
+                callback.onSuccess(data);
             }
         });
     }
@@ -510,8 +510,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(CommonBean context) {
-                callback.onSuccess(context);
+            public void onSuccess(CommonBean data) {
+                callback.onSuccess(data);
             }
         });
     }
@@ -629,8 +629,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(CommonBean context) {
-                callback.onSuccess(context);
+            public void onSuccess(CommonBean data) {
+                callback.onSuccess(data);
             }
         });
     }
@@ -652,8 +652,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(UserInfoBean context) {
-                callback.onSuccess(context);
+            public void onSuccess(UserInfoBean data) {
+                callback.onSuccess(data);
             }
         });
     }
@@ -725,8 +725,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(CommonBean context) {
-                callback.onSuccess(context);
+            public void onSuccess(CommonBean data) {
+                callback.onSuccess(data);
             }
         });
     }
@@ -748,8 +748,8 @@ public class AuthorizationModel implements AuthorizationContract.Model {
             }
 
             @Override
-            public void onSuccess(VoiceListBean context) {
-                callback.onSuccess(context);
+            public void onSuccess(VoiceListBean data) {
+                callback.onSuccess(data);
             }
         });
     }
