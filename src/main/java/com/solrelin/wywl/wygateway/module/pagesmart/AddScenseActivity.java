@@ -1231,18 +1231,11 @@ public class AddScenseActivity extends BaseMVPActivity<HomeDataContract.View, Ho
     }
 
     /**
-     * Sets the carrier of the chosen gateway: G1, G4 and G4S are carried as "gatedevice-..." with
-     * 16 actions, APAD as "propanel-..." with 100, and every other category as "propanel-..."
-     * with 16.
+     * Sets the carrier and action limit of the chosen gateway (see GatewayCarrier).
      */
     private void setGatewayCarrier() {
-        if (smartcategory.equals("G1") || smartcategory.equals("G4") || smartcategory.equals("G4S")) {
-            carryingMethod = "gatedevice-" + smartcategory + "-" + smartdevno;
-            ALLMOST = 16;
-        } else {
-            carryingMethod = "propanel-" + smartcategory + "-" + smartdevno;
-            ALLMOST = smartcategory.equals("APAD") ? 100 : 16;
-        }
+        carryingMethod = GatewayCarrier.carryingMethod(smartcategory, smartdevno);
+        ALLMOST = GatewayCarrier.actionLimit(smartcategory);
     }
 
     @Override
