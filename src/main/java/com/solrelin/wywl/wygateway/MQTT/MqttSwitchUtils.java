@@ -725,9 +725,9 @@ public class MqttSwitchUtils {
         }
         vibrator.vibrate(50);
         map.clear();
-        // The key "musicnext" is sent with an empty value. Only the key's presence carries the
+        // The key "musicprev" is sent with an empty value. Only the key's presence carries the
         // command.
-        map.put("musicnext","");
+        map.put("musicprev","");
         String data = Base64Utils.base64Encode(JsonUtils.parseBeantojson(map));
         JSONObject jsonObject = JSON.parseObject(payload);
         jsonObject.put("data",data);
@@ -745,7 +745,6 @@ public class MqttSwitchUtils {
         }
         vibrator.vibrate(50);
         map.clear();
-        // setPrev sends this same key. The two methods publish identical "data".
         map.put("musicnext","");
         String data = Base64Utils.base64Encode(JsonUtils.parseBeantojson(map));
         JSONObject jsonObject = JSON.parseObject(payload);

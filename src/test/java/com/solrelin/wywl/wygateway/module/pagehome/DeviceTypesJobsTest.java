@@ -116,7 +116,7 @@ public class DeviceTypesJobsTest extends DeviceHomeTest {
     }
 
     @Test
-    public void d10MusicPlayerTurnsOnPlaysSkipsAndTakesTheVolume() throws Exception {
+    public void d10MusicPlayerTurnsOnPlaysSkipsBothWaysAndTakesTheVolume() throws Exception {
         homeWith("MP", "MP000001", "背景音乐");
         hosts.gateways.report("MP000001", "mute", "0");
         hosts.gateways.report("MP000001", "musicname", "春天");
@@ -129,6 +129,8 @@ public class DeviceTypesJobsTest extends DeviceHomeTest {
         waitFor("playing", () -> Integer.valueOf(1).equals(state("MP000001", "playstate")));
         click(music, R.id.iv_next);
         waitFor("the next song asked", () -> hosts.gateways.lastCommand("MP000001").contains("musicnext"));
+        click(music, R.id.iv_befor);
+        waitFor("the previous song asked", () -> hosts.gateways.lastCommand("MP000001").contains("musicprev"));
         drag(music.findViewById(R.id.seekbar_light), 9);
         waitFor("the volume at 9", () -> Integer.valueOf(9).equals(state("MP000001", "voice")));
         click(music, R.id.iv_jingyin);
