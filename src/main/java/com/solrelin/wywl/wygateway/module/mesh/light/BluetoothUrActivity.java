@@ -434,9 +434,9 @@ public class BluetoothUrActivity extends BaseMeshActivity implements EventListen
         CurtainScene scene = new CurtainScene();
         scene.address = address;
         scene.fun = (byte) func;
-        // A value of 0 sends the function with no parameter byte. Values above 127 wrap when cast
-        // to a byte.
-        if (funParams != 0)
+        // A value of 0 sends the function with no parameter byte, except for a position, where 0
+        // (fully closed) is sent. Values above 127 wrap when cast to a byte.
+        if (funParams != 0 || func == CurtainFunCode.PERCENT_RUN.getValue())
             scene.funParams = new byte[]{(byte) funParams};
         MeshCommand.getInstance().setCurtain(scene);
     }
@@ -459,7 +459,7 @@ public class BluetoothUrActivity extends BaseMeshActivity implements EventListen
     private void controlPosition(int position) {
         if (isBluetoothOnline()) {
             LogUtils.i(TAG, "controlPosition: " + position);
-            commandCurtain(meshAddress, CurtainFunCode.SET_RUN_DIRECT.getValue(), position);
+            commandCurtain(meshAddress, CurtainFunCode.PERCENT_RUN.getValue(), position);
 
         } else if (is4gOnline()) {//mqtt发送
             mqttSendPosition(position);
