@@ -103,6 +103,11 @@ public class SelectPanelKeyActivity extends BaseActivity {
             }
 
         }
+        // Without the device (no mac, or not in the mesh data) there are no keys to offer.
+        if (deviceDateBean == null) {
+            finish();
+            return;
+        }
         // switchNames must be filled before this call, since setKeysUI only adds default names
         // when the list is empty.
         setKeysUI();

@@ -82,6 +82,10 @@ public class DualControlJobsTest extends MeshAppTest {
         waitFor("the other panel offered", () -> others.findViewHolderForAdapterPosition(0) != null);
         others.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemGroupContainer).performClick();
         assertTrue(next() instanceof LnSelectKeyActivity);
+
+        // a key screen for a panel no longer in the mesh data closes instead of crashing
+        Intent gone = new Intent(app(), SelectPanelKeyActivity.class).putExtra("mac", "A4C1380000EF");
+        assertTrue(open(SelectPanelKeyActivity.class, gone).isFinishing());
     }
 
     /** G14: cancelling a light's link while the server cannot be reached fails, and can be tried again. */
