@@ -354,7 +354,7 @@ public class SettingViewModel extends ViewModel {
             if (!TextUtils.isEmpty(actualVersion)) {
                 if (actualVersion.contains("V")) {
                     String[] temArray = actualVersion.replace("V", "").split("\\.");
-                    int versionInt = Integer.parseInt(temArray[0]) * 100 + Integer.parseInt(temArray[1]) + Integer.parseInt(temArray[2]);
+                    int versionInt = Integer.parseInt(temArray[0]) * 100 + Integer.parseInt(temArray[1]) * 10 + Integer.parseInt(temArray[2]);
                     LogUtils.d("versionInt-值：" + versionInt);
                     updateFirmView(versionInt);
                 }

@@ -84,6 +84,21 @@ public class MeshSettingJobsTest extends MeshAppTest {
         assertEquals(110, light.getCompositionData().vid);
     }
 
+    /** N3: a node on V1.1.0 is offered V1.2.0, the minor counted above the patch. */
+    @Test
+    public void aNodeIsOfferedTheNextMinorFirmware() throws Exception {
+        signUp();
+        provisionedNode(MAC, "0120", "DP1B", 2);
+        hosts.backend.setMeshFirmware("DP1B", "0120", "V1.2.0");
+        login();
+        waitFor("the light's state", () -> appNode(MAC) != null && appNode(MAC).getOnOff() == 0);
+        appNode(MAC).compositionData.vid = 110;  // the light runs V1.1.0
+
+        Activity settings = open(CommonSettingActivity.class, new Intent(app(), CommonSettingActivity.class)
+                .putExtra(CommonSettingActivity.DATA_MESH_DATA, deviceData("A4C138000081")));
+        waitFor("the update offered", () -> settings.findViewById(R.id.tv_device_point).getVisibility() == View.VISIBLE);
+    }
+
     /** G16: a system panel set to 竖向 reopens vertical; set back to 横向, horizontal. */
     @Test
     public void aSystemPanelReopensOnTheInstallDirectionSaved() throws Exception {
