@@ -102,8 +102,8 @@ public class DataSettingActivity extends BaseActivity {
         lvListview.setAdapter(adapter);
         lvListview.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent;
-            // Titles come only from initItem. "恶性负载" and "打火检测" go to their own screens here, even
-            // though initItem lists their child names rather than these group names.
+            // Titles come only from initItem. "恶性负载", "漏电自检" and "打火检测" are group names and go
+            // to their own screens here.
             switch (adapter.getItem(position)) {
                 case "恶性负载":
                     intent = new Intent(this, MalignantloadActivity.class);
@@ -142,9 +142,9 @@ public class DataSettingActivity extends BaseActivity {
     }
 
     /**
-     * A "漏电自检" group adds its own name once. Each listed group adds its children's names in order.
-     * Null groups, empty names and other names add nothing. For example, [漏电自检, 电压 with 2 items,
-     * other] gives 3 titles.
+     * A "漏电自检", "恶性负载" or "打火检测" group adds its own name once. Each other listed group adds its
+     * children's names in order. Null groups, empty names and other names add nothing. For example,
+     * [漏电自检, 电压 with 2 items, other] gives 3 titles.
      */
     private List<String> initItem(List<HttpMeshDataBean.DataBean> data) {
 
@@ -162,12 +162,12 @@ public class DataSettingActivity extends BaseActivity {
                 }
                 switch (dataBean.getName()) {
                     case "漏电自检":
+                    case "恶性负载":
+                    case "打火检测":
                         titlelist.add(dataBean.getName());
                         break;
 
                     case "电压":
-                    case "恶性负载":
-                    case "打火检测":
                     case "电量":
                     case "功率":
                     case "漏电流":
