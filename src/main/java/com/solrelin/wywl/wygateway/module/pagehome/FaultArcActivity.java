@@ -104,9 +104,9 @@ public class FaultArcActivity extends BaseMVPActivity<HomeDataContract.View, Hom
         String data = getIntent().getStringExtra("data");
 
         databean = JsonUtils.parseJsonToBean(data, DeviceDateBean.class);
-        myPresenter.warninglog(0, 0, databean.getDevNo());
         LogUtils.d("databean=============" + data);
         if (databean != null) {
+            myPresenter.warninglog(0, 0, databean.getDevNo());
             // homeId 0 shows the add icon in the title bar; any other value shows the settings
             // icon.
             if (databean.getHomeId() == 0) {

@@ -1,6 +1,7 @@
 package com.solrelin.wywl.wygateway.module.pagehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -88,6 +89,14 @@ public class SensorJobsTest extends DeviceHomeTest {
         click(arc, R.id.tv_fuwei);
         waitFor("the reset sent", () -> String.valueOf(hosts.gateways.lastCommand("FAD00001")).startsWith("reset"));
         assertEquals("已发送复位指令", lastToast());
+    }
+
+    /** D17: the arc-fault screen opened without its device's data stays open. */
+    @Test
+    public void d17ArcFaultScreenWithoutItsDeviceOpens() throws Exception {
+        homeWith("FAD", "FAD00001", "故障电弧");
+        Activity arc = open(FaultArcActivity.class);
+        assertFalse(arc.isFinishing());
     }
 
     /** D16: an MB1M3's real-time data screen shows a voltage it reported. */
