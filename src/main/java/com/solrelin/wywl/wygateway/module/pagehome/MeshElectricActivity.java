@@ -113,7 +113,7 @@ public class MeshElectricActivity extends MeshParametersActivity {
                 ItemsBean delayValue = getParam("动作延迟", itemsBeanX.getItems());
                 mDelayParam = delayValue;
                 setParams(delay,delayValue);
-                ItemsBean shunshiValue = getParam("动作延迟", itemsBeanX.getItems());
+                ItemsBean shunshiValue = getParam("瞬时", itemsBeanX.getItems());
                 mShunshiParam = shunshiValue;
                 setParams(shunshi,shunshiValue);
             }else {

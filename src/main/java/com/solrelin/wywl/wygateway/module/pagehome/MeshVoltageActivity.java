@@ -257,9 +257,7 @@ public class MeshVoltageActivity extends MeshParametersActivity {
             setParams(guoyaDelay, mGuoyaDelayParam);
             mGuoyaRecoverParam = getParam("自恢复值", item.getItems());
             setParams(guoyaRecover, mGuoyaRecoverParam);
-            // The same "自恢复值" item is read as in the line above, so Recover and RecoverDelay are
-            // filled from one entry.
-            mGuoyaRecoverDelayParam = getParam("自恢复值", item.getItems());
+            mGuoyaRecoverDelayParam = getParam("自恢复延时", item.getItems());
             setParams(guoyaRecoverDelay, mGuoyaRecoverDelayParam);
         } else {
             // The guoya fallback is 0, while the qianya fallback below is 200/190, the same as the
@@ -283,7 +281,7 @@ public class MeshVoltageActivity extends MeshParametersActivity {
             setParams(qianyaDelay, mQianyaDelayParam);
             mQianyaRecoverParam = getParam("自恢复值", item1.getItems());
             setParams(qianyaRecover, mQianyaRecoverParam);
-            mQianyaRecoverDelayParam = getParam("自恢复值", item1.getItems());
+            mQianyaRecoverDelayParam = getParam("自恢复延时", item1.getItems());
             setParams(qianyaRecoverDelay, mQianyaRecoverDelayParam);
         } else {
             qianyaFault.setCurrentValue(200);

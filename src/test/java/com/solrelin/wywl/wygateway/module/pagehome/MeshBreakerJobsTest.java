@@ -1,6 +1,7 @@
 package com.solrelin.wywl.wygateway.module.pagehome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,10 @@ public class MeshBreakerJobsTest extends MeshAppTest {
         waitFor("the breaker open", () -> breaker.getOnOff() == 0);
     }
 
-    /** G11 from the data settings screen (behind the password gate): the stored under-voltage fault value shows, a new one is saved. */
+    /**
+     * G11 from the data settings screen (behind the password gate): the stored under-voltage fault value shows, a new one
+     * is saved. The recover-delay rows hold no recovery value, and a delay set there leaves the recovery values as they were.
+     */
     @Test
     public void voltageThresholdsShowTheStoredValuesAndSave() throws Exception {
         signUp();
@@ -61,14 +65,47 @@ public class MeshBreakerJobsTest extends MeshAppTest {
         Activity voltage = next();
         assertTrue(voltage instanceof MeshVoltageActivity);
         MeshDataSetView underFault = voltage.findViewById(R.id.qianyaFault);
+        MeshDataSetView overRecoverDelay = voltage.findViewById(R.id.guoyaRecoverDelay);
+        MeshDataSetView underRecoverDelay = voltage.findViewById(R.id.qianyaRecoverDelay);
         waitFor("the stored value, and the screen listening for the answer", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
             return underFault.getCurrentValue() == 180 && subscribed.contains("notice/device-set-parameters/BRCB1/A4C138000061");
         });
+        assertNotEquals(240, overRecoverDelay.getCurrentValue());
+        assertNotEquals(200, underRecoverDelay.getCurrentValue());
         underFault.setCurrentValue(190);
+        overRecoverDelay.setCurrentValue(5);
+        underRecoverDelay.setCurrentValue(5);
         click(voltage, R.id.title_right);
         waitFor("the gateway's answer", voltage::isFinishing);
         assertEquals(190, hosts.backend.parameterValue("A4C138000061", "欠压", "故障值"));
+        assertEquals(240, hosts.backend.parameterValue("A4C138000061", "过压", "自恢复值"));
+        assertEquals(200, hosts.backend.parameterValue("A4C138000061", "欠压", "自恢复值"));
+    }
+
+    /** G11: the overload values stored show; a value set on the instantaneous row leaves the stored action delay as it was. */
+    @Test
+    public void theInstantaneousRowSavesNoActionDelay() throws Exception {
+        signUp();
+        provisionedNode(MAC, "0501", "BRCB1", 2);
+        login();
+        List<String> subscribed = new CopyOnWriteArrayList<>();
+        hosts.broker.addSubscribeListener(subscribed::add);
+        Activity current = open(MeshElectricActivity.class,
+                MeshParametersActivity.createStartIntent(app(), MeshElectricActivity.class, MAC, "BRCB1", 2));
+        MeshDataSetView fault = current.findViewById(R.id.guozaiFault);
+        MeshDataSetView delay = current.findViewById(R.id.delay);
+        waitFor("the stored values, and the screen listening for the answer", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+            return fault.getCurrentValue() == 125 && delay.getCurrentValue() == 10
+                    && subscribed.contains("notice/device-set-parameters/BRCB1/A4C138000061");
+        });
+        fault.setCurrentValue(120);
+        ((MeshDataSetView) current.findViewById(R.id.shunshi)).setCurrentValue(30);
+        click(current, R.id.title_right);
+        waitFor("the gateway's answer", current::isFinishing);
+        assertEquals(120, hosts.backend.parameterValue("A4C138000061", "过载", "故障值"));
+        assertEquals(10, hosts.backend.parameterValue("A4C138000061", "过载", "动作延迟"));
     }
 
     /** In Bluetooth reach, the screen shows what the breaker answers, a power fed back (below zero) too. */
