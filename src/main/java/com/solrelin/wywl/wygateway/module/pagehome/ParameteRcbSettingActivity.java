@@ -200,6 +200,11 @@ public class ParameteRcbSettingActivity extends BaseMVPActivity<HomeDataContract
      * button reads it.
      */
     private int ScrollState;
+    /**
+     * Set when the user taps save. Only that save's answer closes the screen; the defaults sent on
+     * open for a device without stored parameters leave it open for editing.
+     */
+    private boolean saveTapped;
     private String[] methods = {"报警", "报警+脱扣"};
 
 
@@ -656,6 +661,7 @@ public class ParameteRcbSettingActivity extends BaseMVPActivity<HomeDataContract
         super.onChildClick2(view);
         switch (view.getId()) {
             case R.id.title_right:
+                saveTapped = true;
                 setParamsData();
                 break;
             case R.id.tv_reset:
@@ -1025,9 +1031,9 @@ public class ParameteRcbSettingActivity extends BaseMVPActivity<HomeDataContract
 
     @Override
     public void onSuccess(int type, Object data) {
-        // Only a response of type 55 is handled. The last sent parameters go back to the caller as
-        // the "devParams" result before the screen closes.
-        if (type == 55) {
+        // Only a response of type 55 after the user's save is handled. The last sent parameters go
+        // back to the caller as the "devParams" result before the screen closes.
+        if (type == 55 && saveTapped) {
             UIUtils.showToast(UIUtils.getString(this, R.string.savesuccess));
             Intent intent = new Intent();
             intent.putExtra("devParams", JsonUtils.parseBeantojson(e1DevparamsBean));

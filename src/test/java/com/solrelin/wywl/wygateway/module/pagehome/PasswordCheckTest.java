@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,5 +110,19 @@ public class PasswordCheckTest extends DeviceHomeTest {
         click(leakage, R.id.rt_checknow);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitFor("the breaker tripped", () -> Integer.valueOf(0).equals(state("W3S0001", "state")));
+    }
+
+    /** I5 on the Wi-Fi breakers' threshold screen: for a breaker with no stored parameters it stays open until saved. */
+    @Test
+    public void theThresholdScreenStaysOpenUntilSaved() throws Exception {
+        homeWith("W3S", "W3S0001", "总闸");
+        Activity breaker = openCard("总闸");
+        Activity thresholds = open(ParameteRcbSettingActivity.class, new Intent(app(), ParameteRcbSettingActivity.class)
+                .putExtra("data", breaker.getIntent().getStringExtra("data")));
+        waitFor("the defaults kept and answered", () -> hosts.backend.deviceConfig("W3S0001") != null
+                && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(thresholds.isFinishing());
+        click(thresholds, R.id.title_right);
+        waitFor("the save answered", thresholds::isFinishing);
     }
 }
