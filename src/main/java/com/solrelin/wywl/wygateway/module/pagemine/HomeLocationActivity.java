@@ -80,7 +80,10 @@ public class HomeLocationActivity extends BaseMVPActivity<AuthorizationContract.
                 break;
             case R.id.title_right:
                 // Save reads address and target. Both are set only after a camera move has
-                // finished and a reverse geocode has succeeded.
+                // finished and a reverse geocode has succeeded; until then Save does nothing.
+                if (address == null) {
+                    break;
+                }
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("homeId", "" + HomePageFragment.HOOMID);
                 hashMap.put("homename", homeName);
@@ -137,9 +140,13 @@ public class HomeLocationActivity extends BaseMVPActivity<AuthorizationContract.
                     latLng = new LatLng(latitude, longitude);
                     LogUtils.d("当前位置信息=======latitude=" + latitude);
                     LogUtils.d("当前位置信息=======longitude=" + longitude);
-                    // Every fix recentres the camera. The camera-finish event that follows re-runs
-                    // the reverse geocode for the new centre.
-                    aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
+                    // Only the first fix centres the camera, so a map the user has panned stays
+                    // where it was put. The camera-finish event that follows re-runs the reverse
+                    // geocode for the new centre.
+                    if (!first) {
+                        first = true;
+                        aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
+                    }
                     if (followMove) {
                         aMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
                     }

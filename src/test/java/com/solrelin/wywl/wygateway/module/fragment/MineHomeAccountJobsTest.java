@@ -5,12 +5,14 @@ import static com.solrelin.wywl.wygateway.module.fragment.MineJobsTest.screen;
 import static com.solrelin.wywl.wygateway.module.fragment.MineJobsTest.tap;
 import static com.solrelin.wywl.wygateway.module.fragment.MineJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -33,6 +35,10 @@ import com.solrelin.wywl.wygateway.module.pagemine.ResetPhoneActivity;
 import com.solrelin.wywl.wygateway.module.pagemine.SceneLimitsActivity;
 import com.solrelin.wywl.wygateway.view.VerificationCodeView;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.LocationSource;
+import com.amap.api.maps2d.MapView;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.RegeocodeAddress;
@@ -190,6 +196,27 @@ public class MineHomeAccountJobsTest extends SignedInAppTest {
         click(manage, R.id.lt_homelocation);
         Activity map = screen();
         assertTrue(map instanceof HomeLocationActivity);
+        // Save before any address is known does nothing
+        click(map, R.id.title_right);
+        assertFalse(map.isFinishing());
+        // the phone's location fixes, handed to the map as its location source would; the first centres the map
+        AMap amap = ((MapView) map.findViewById(R.id.mapview)).getMap();
+        LocationSource.OnLocationChangedListener[] fixes = new LocationSource.OnLocationChangedListener[1];
+        amap.setLocationSource(new LocationSource() {
+            public void activate(OnLocationChangedListener listener) { fixes[0] = listener; }
+            public void deactivate() { }
+        });
+        amap.setMyLocationEnabled(true);
+        Location here = new Location("gps");
+        here.setLatitude(31.0);
+        here.setLongitude(121.0);
+        fixes[0].onLocationChanged(here);
+        assertEquals(31.0, amap.getCameraPosition().target.latitude, 1e-4);
+        // the user pans to the home; the next fix leaves the map there
+        amap.moveCamera(CameraUpdateFactory.changeLatLng(new com.amap.api.maps2d.model.LatLng(31.23, 121.47)));
+        fixes[0].onLocationChanged(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(31.23, amap.getCameraPosition().target.latitude, 1e-4);
         // where the map's camera stopped, and the map vendor's address lookup for it (its server can't be had here)
         java.lang.reflect.Field target = HomeLocationActivity.class.getDeclaredField("target");
         target.setAccessible(true);
