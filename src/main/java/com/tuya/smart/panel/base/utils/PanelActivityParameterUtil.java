@@ -51,7 +51,7 @@ public class PanelActivityParameterUtil {
 
     @Nullable
     public static String getUIVersion(Activity activity) {
-        return activity != null ? activity.getIntent().getStringExtra("uiPath") : null;
+        return activity != null ? activity.getIntent().getStringExtra("uiVERSION") : null;
     }
 
     @Nullable

@@ -32,6 +32,7 @@ import com.tuya.smart.home.sdk.CloudStore;
 import com.tuya.smart.panel.alarm.activity.AlarmActivity;
 import com.tuya.smart.panel.alarm.activity.AlarmSettingActivity;
 import com.tuya.smart.panel.base.activity.BasePanelReactActivity;
+import com.tuya.smart.panel.base.utils.PanelActivityParameterUtil;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.ProductBean;
 import com.tuya.smart.sdk.bean.Timer;
@@ -189,6 +190,7 @@ public class DeviceCloudJobsTest extends AppTest {
         Activity panel = openPlugPanel();
         assertTrue(panel instanceof BasePanelReactActivity);
         assertEquals(PLUG, panel.getIntent().getStringExtra("devId"));
+        assertEquals("0.0.3", PanelActivityParameterUtil.getUIVersion(panel));
         assertTrue(shows(panel, "此处不运行 React Native 脚本"));
 
         shadowOf(panel).clickMenuItem(1);
