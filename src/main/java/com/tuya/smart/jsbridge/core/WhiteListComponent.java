@@ -77,11 +77,11 @@ public class WhiteListComponent implements INativeComponent<HybridContext>, Life
                             preferencesUtil.putStringValue("domainWhiteList",result);
                         }
                         updateWhiteList(context);
-                        if (needFresh) {
-                            context.getContainerInstance().webViewLoad(header);
-                        }
                     }
                     sIsUpdateWhiteList=true;
+                }
+                if (needFresh) {
+                    context.getContainerInstance().webViewLoad(header);
                 }
             }
         });
