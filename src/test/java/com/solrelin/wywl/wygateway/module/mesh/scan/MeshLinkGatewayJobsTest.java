@@ -1,14 +1,19 @@
 package com.solrelin.wywl.wygateway.module.mesh.scan;
 
 import static com.solrelin.wywl.wygateway.module.mesh.scan.AddMeshJobsTest.destination;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.navigation.Navigation;
+
 import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.mesh.manager.ScanManager;
 import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
 import com.telink.ble.mesh.simulation.SimulatedMesh;
 
@@ -21,6 +26,29 @@ public class MeshLinkGatewayJobsTest extends MeshAppTest {
 
     @Test
     public void aBoundLightIsLinkedToTheChosenGateway() throws Exception {
+        Activity add = linkScreen();
+        click(add, R.id.bt_link_device);
+        waitFor("the link success screen", () -> destination(add) == R.id.mesh_link_success);
+        assertTrue(hosts.backend.devicePlace("A4C1380000A1").endsWith("/GW0000000A1"));
+    }
+
+    @Test
+    public void aRetryAfterAFailedLinkLinksTheSameLight() throws Exception {
+        Activity add = linkScreen();
+        // The chosen light's link request failed (say the network dropped); the stand-in server
+        // cannot refuse one request and take the next, so the test opens the failure screen itself.
+        ScanManager.getInstance().setSelectLinkGateWay(ScanManager.getInstance().getSuccessDevices());
+        Navigation.findNavController(add, R.id.nav_one_fragment).navigate(R.id.link_gateway_failed);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(add, R.id.tv_next);
+        waitFor("the retry's answer", () -> destination(add) != R.id.mesh_link_failed || "设备不存在".equals(lastToast()));
+        assertEquals(R.id.mesh_link_success, destination(add));
+        assertTrue(hosts.backend.devicePlace("A4C1380000A1").endsWith("/GW0000000A1"));
+    }
+
+    /** A light bound from the scan, and the link screen for the home's only gateway. */
+    private Activity linkScreen() throws Exception {
         signUp();
         hosts.backend.addGateway(PHONE, "GW1", "GW0000000A1", "客厅网关");
         login();
@@ -40,8 +68,6 @@ public class MeshLinkGatewayJobsTest extends MeshAppTest {
         assertTrue(gateways.getAdapter().getCount() == 1);
         gateways.performItemClick(null, 0, 0);
         waitFor("the link screen", () -> destination(add) == R.id.mesh_link_gateway);
-        click(add, R.id.bt_link_device);
-        waitFor("the link success screen", () -> destination(add) == R.id.mesh_link_success);
-        assertTrue(hosts.backend.devicePlace("A4C1380000A1").endsWith("/GW0000000A1"));
+        return add;
     }
 }

@@ -84,8 +84,8 @@ public class MeshLinkFailedFragment extends BaseMVPFragment<MeshGateWayContract.
     }
 
     /**
-     * Builds the request from ScanManager's gateway and its getLinkGateWayDevices list. Each
-     * address is used exactly as getAddress returns it.
+     * Builds the request from ScanManager's gateway and its getLinkGateWayDevices list. Colons are
+     * stripped from each address, as in the link screen's request.
      */
     private void reTry() {
         LinkGateWayBean linkGateWayBean = new LinkGateWayBean();
@@ -95,7 +95,7 @@ public class MeshLinkFailedFragment extends BaseMVPFragment<MeshGateWayContract.
         linkGateWayBean.GatewayNo = gateway.getDevNo();
         List<String> devNos = new ArrayList<>();
         for (ProvisioningDevice device : devices) {
-            devNos.add(device.getBluetoothDevice().getAddress());
+            devNos.add(device.getBluetoothDevice().getAddress().replace(":", ""));
         }
         linkGateWayBean.DevNoList = devNos.toArray(new String[]{});
         myPresenter.linkGateWays(linkGateWayBean);//  请求网关关联设备接口
