@@ -182,7 +182,7 @@ public class NodeInfo implements Serializable {
 
     /**
      * The firmware version id (composition VID), or null when the composition is unknown. It
-     * compares with a version "Va.b.c" counted as a * 100 + b + c.
+     * compares with a version "Va.b.c" counted as a * 100 + b * 10 + c.
      */
     public Integer getFirmVersion() {
         return compositionData == null ? null : compositionData.vid;

@@ -95,7 +95,8 @@ public class MeshLinkGateWayFragment extends BaseMVPFragment<MeshGateWayContract
     public void onfailed(int stateCode, String message) {
         hideLoaddialog();
         // Every failure goes to the failure screen and shows no toast, even when there is a
-        // message.
+        // message. The devices sent are saved for its retry.
+        ScanManager.getInstance().setSelectLinkGateWay(selectedDevices);
         Navigation.findNavController(activity, R.id.nav_one_fragment).navigate(R.id.link_gateway_failed);
     }
 
