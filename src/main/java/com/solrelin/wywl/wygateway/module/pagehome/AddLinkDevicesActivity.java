@@ -174,9 +174,10 @@ public class AddLinkDevicesActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Clears the flags on the shared beans so the next visit starts with nothing ticked.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Clears the flags on the shared beans once the screen is gone, so the next visit starts
+        // with nothing ticked while a stop and return keeps the ticks.
         for (int i = 0; i < devicesBeansAll.size(); i++) {
             devicesBeansAll.get(i).setSelect(false);
         }

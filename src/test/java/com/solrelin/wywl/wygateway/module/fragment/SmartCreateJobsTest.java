@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,8 +19,10 @@ import android.widget.PopupWindow;
 
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.SignedInAppTest;
+import com.solrelin.wywl.wygateway.bean.MyHomeDevices;
 import com.solrelin.wywl.wygateway.module.pagehome.AddDoDevicesActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.AddLaunchDevicesActivity;
+import com.solrelin.wywl.wygateway.module.pagehome.AddLinkDevicesActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.AddLinkWorkTimeActivity;
 import com.solrelin.wywl.wygateway.module.pagehome.AddSelectLinkActivvity;
 import com.solrelin.wywl.wygateway.module.pagehome.AddTimingSceneActivity;
@@ -34,8 +37,11 @@ import com.solrelin.wywl.wygateway.module.pagesmart.AddScenseActivity;
 import com.solrelin.wywl.wygateway.module.pagesmart.IntelligentCenterActivity;
 import com.solrelin.wywl.wygateway.module.pagesmart.SmartLinkFragment;
 import com.solrelin.wywl.wygateway.module.pagesmart.SmartScenesFragment;
+import com.solrelin.wywl.wygateway.utils.JsonUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -414,5 +420,22 @@ public class SmartCreateJobsTest extends SignedInAppTest {
         GridView grid = scenes.findViewById(R.id.grid_view);
         waitFor("the hub's scene", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         assertTrue(shows(scenes, "回家"));
+    }
+
+    /** K7: the linkage device picker keeps a tick over a stop and return, and saves it. */
+    @Test
+    public void theLinkageDevicePickerKeepsItsTicksOverAStop() throws Exception {
+        HomePageFragment.myHomeDevices = JsonUtils.parseJsonToBean("{\"data\":[{\"devNo\":\"" + LAMP
+                + "\",\"devName\":\"客厅灯\",\"abilities\":[{\"abilityType\":1,\"options\":[{}]}]}]}", MyHomeDevices.class);
+        ActivityController<AddLinkDevicesActivity> picker = Robolectric.buildActivity(AddLinkDevicesActivity.class,
+                new Intent(app(), AddLinkDevicesActivity.class)).setup();
+        ListView rows = picker.get().findViewById(R.id.lv_listview);
+        rows.performItemClick(null, 0, 0);
+        picker.pause().stop().restart().start().resume();
+        click(picker.get(), R.id.title_right);
+        String saved = shadowOf(picker.get()).getResultIntent().getStringExtra("json");
+        picker.pause().stop().destroy();
+        HomePageFragment.myHomeDevices = null;
+        assertTrue(saved, saved.contains(LAMP));
     }
 }
