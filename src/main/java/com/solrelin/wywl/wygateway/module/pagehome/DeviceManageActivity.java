@@ -86,7 +86,7 @@ public class DeviceManageActivity extends BaseMVPActivity<HomeDataContract.View,
         varyViewHelper = VaryViewHelperUtils.getDefaultViewHelper(this, rtContainer, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myPresenter.linkages(HomePageFragment.HOOMID);
+                myPresenter.gateways(HomePageFragment.HOOMID);
             }
         });
         // The loading placeholder stays up until onSuccess or onfailed replaces it.

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.bean.CircuitData;
 import com.solrelin.wywl.wygateway.bean.DirDevBean;
+import com.solrelin.wywl.wygateway.httpretrofit.RetrofitManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,6 +128,21 @@ public class GatewayJobsTest extends DeviceHomeTest {
         assertEquals(GatewayActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(GATEWAY, started.getStringExtra("devno"));
         assertEquals("GW1", started.getStringExtra("category"));
+    }
+
+    @Test
+    public void h1AGatewayListThatFailedLoadsOnRetry() throws Exception {
+        homeWith("E1", "E1000001", "客厅灯");
+        deviceManagement(1);
+        String backend = RetrofitManager.BASE_URL;
+        RetrofitManager.BASE_URL = "http://127.0.0.1:1/";
+        Activity manage = open(DeviceManageActivity.class);
+        waitFor("the error view", () -> shows(manage, "加载失败，点击重试"));
+        RetrofitManager.BASE_URL = backend;
+        View error = ReflectionHelpers.getField(ReflectionHelpers.getField(manage, "varyViewHelper"), "errorView");
+        error.performClick();
+        GridView grid = manage.findViewById(R.id.gv_gridview);
+        waitFor("the gateways listed", () -> grid.getAdapter().getCount() == 1 && shows(manage, "全部:1") && grid.isShown());
     }
 
     @Test
