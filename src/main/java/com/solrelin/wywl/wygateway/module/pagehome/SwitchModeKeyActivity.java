@@ -132,7 +132,7 @@ public class SwitchModeKeyActivity extends BaseMVPActivity<HomeDataContract.View
 
     /**
      * Rebuilds all three lists for one key each time it runs, with new layout managers and
-     * adapters, so nothing from the previously selected key remains. Only positions 0 to 2 are
+     * adapters, so nothing from the previously selected key remains. Only positions 0 to 3 are
      * filled; any other position leaves all three lists empty and shows their empty hints.
      */
     private void initAdapter(PadKeyDate padKeyDate, int currentPosition) {
@@ -260,6 +260,17 @@ public class SwitchModeKeyActivity extends BaseMVPActivity<HomeDataContract.View
                         adapterLongClick.refreshDatas(padKeyDate.getData().getKey3().getLongclick().getImages(), true);
                 }
                 break;
+            case 3:
+                if (padKeyDate != null && padKeyDate.getData().getKey4() != null) {
+                    if (padKeyDate.getData().getKey4().getClick() != null)
+                        adapterClick.refreshDatas(padKeyDate.getData().getKey4().getClick().getImages(),
+                                true);
+                    if (padKeyDate.getData().getKey4().getDoubleclick() != null)
+                        adapterDoubleClick.refreshDatas(padKeyDate.getData().getKey4().getDoubleclick().getImages(), true);
+                    if (padKeyDate.getData().getKey4().getLongclick() != null)
+                        adapterLongClick.refreshDatas(padKeyDate.getData().getKey4().getLongclick().getImages(), true);
+                }
+                break;
         }
         // The hint text shows exactly when a list has no images, including when the key or event
         // is absent.
@@ -367,9 +378,7 @@ public class SwitchModeKeyActivity extends BaseMVPActivity<HomeDataContract.View
             @Override
             public void select(int curentPosition) {
                 // Stored before initAdapter runs so the lists, and later row taps in
-                // onChildClick2, use the new key. Index 3 sets "key4", but the image and event
-                // lookups cover only indices 0 to 2. For that key the lists stay empty and start()
-                // gets null.
+                // onChildClick2, use the new key. Index 3 sets "key4".
                 currentPosition = curentPosition;
                 initAdapter(padKeyDate, currentPosition);
                 switch (curentPosition) {
@@ -437,6 +446,10 @@ public class SwitchModeKeyActivity extends BaseMVPActivity<HomeDataContract.View
                             if (padKeyDate.getData().getKey3() != null)
                                 dataBean = padKeyDate.getData().getKey3().getClick();
                             break;
+                        case 3:
+                            if (padKeyDate.getData().getKey4() != null)
+                                dataBean = padKeyDate.getData().getKey4().getClick();
+                            break;
                     }
                 }
                 start(dataBean);
@@ -457,6 +470,10 @@ public class SwitchModeKeyActivity extends BaseMVPActivity<HomeDataContract.View
                             if (padKeyDate.getData().getKey3() != null)
                                 dataBean = padKeyDate.getData().getKey3().getDoubleclick();
                             break;
+                        case 3:
+                            if (padKeyDate.getData().getKey4() != null)
+                                dataBean = padKeyDate.getData().getKey4().getDoubleclick();
+                            break;
                     }
                 }
                 start(dataBean);
@@ -476,6 +493,10 @@ public class SwitchModeKeyActivity extends BaseMVPActivity<HomeDataContract.View
                         case 2:
                             if (padKeyDate.getData().getKey3() != null)
                                 dataBean = padKeyDate.getData().getKey3().getLongclick();
+                            break;
+                        case 3:
+                            if (padKeyDate.getData().getKey4() != null)
+                                dataBean = padKeyDate.getData().getKey4().getLongclick();
                             break;
                     }
                 }

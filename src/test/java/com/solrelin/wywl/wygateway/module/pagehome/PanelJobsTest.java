@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.solrelin.wywl.wygateway.event.DeviceEvent;
 import com.solrelin.wywl.wygateway.mesh.TelinkMeshApplication;
 import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
 import com.solrelin.wywl.wygateway.module.mesh.prosetting.ApadActivity;
+import com.solrelin.wywl.wygateway.view.CoverFlowViewPager;
 
 import org.junit.Test;
 
@@ -393,5 +395,45 @@ public class PanelJobsTest extends DeviceHomeTest {
         click(pad, R.id.bt_2);
         waitFor("channel 2 switched", () -> !java.util.Objects.equals(channel2, state("ZELP0001", "switch2")));
         assertEquals(channel1, state("ZELP0001", "switch1"));
+    }
+
+    /** The switch screen's key page at this index, selected as a swipe would. */
+    private static void keyPage(Activity sw, int index) {
+        CoverFlowViewPager pages = sw.findViewById(R.id.coverflow_viewpager);
+        ((ViewPager) pages.getChildAt(0)).setCurrentItem(index, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** D18: a four-key switch's fourth key shows the scene bound to its click and hands it to the editor. */
+    @Test
+    public void d18FourKeySwitchsFourthKeyShowsItsClicksScene() throws Exception {
+        hosts.backend.setDeviceField("WXKG0001", "puid", "pid-wxkg4");
+        hosts.backend.setProduct("pid-wxkg4", 4, "etor");
+        homeWith("TU_wxkg", "WXKG0001", "无线开关");
+        hosts.backend.addScene(PHONE, "离家", "WXKG0001", "state", 0);
+        Activity sw = openCard("无线开关");
+        waitFor("the product known", () -> sw.findViewById(R.id.lt_longclick).getVisibility() == View.GONE);
+        keyPage(sw, 3);
+        click(sw, R.id.lt_click);
+        Activity editor = next();
+        click(editor, R.id.bt_add);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scene).performClick();
+        Activity scenes = next();
+        GridView grid = scenes.findViewById(R.id.grid_view);
+        waitFor("the scenes listed", () -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        click(scenes, R.id.title_right);
+        shadowOf(editor).receiveResult(scenes.getIntent(), shadowOf(scenes).getResultCode(), shadowOf(scenes).getResultIntent());
+        waitFor("the scene listed as the click's action", () -> shows(editor, "离家"));
+        click(editor, R.id.title_right);
+        waitFor("key 4's click saved", () -> hosts.backend.padEvent("WXKG0001", "key4", "click") != null);
+
+        Activity again = open(SwitchModeKeyActivity.class, sw.getIntent());
+        waitFor("the product known", () -> again.findViewById(R.id.lt_longclick).getVisibility() == View.GONE);
+        keyPage(again, 3);
+        RecyclerView pictures = again.findViewById(R.id.recyclerviewclik);
+        waitFor("the click's picture listed", () -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 1);
+        click(again, R.id.lt_click);
+        assertTrue(next().getIntent().getStringExtra("data").contains("离家"));
     }
 }
