@@ -36,7 +36,7 @@ public class FirmUpdateTuyaActivity extends BaseMVPActivity<HomeDataContract.Vie
 
     /**
      * Message 0 is a poll tick. Each tick adds one to NUM and asks for the update status, and the
-     * reply in onSuccess decides whether another tick is scheduled.
+     * reply in onSuccess, or its failure in onfailed, decides whether another tick is scheduled.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -118,7 +118,16 @@ public class FirmUpdateTuyaActivity extends BaseMVPActivity<HomeDataContract.Vie
 
     @Override
     public void onfailed(int what, String msg) {
-
+        // A failed status poll schedules the next tick as onSuccess does, with the same limit. A
+        // failed confirm comes while the first tick is still pending and schedules none.
+        if (!handler.hasMessages(0)) {
+            if (NUM < 12 * 5 - 2) {
+                handler.sendEmptyMessageDelayed(0, 5000);
+            } else {
+                UIUtils.showToast("升级超时,请重试");
+                finish();
+            }
+        }
     }
 
     @Override

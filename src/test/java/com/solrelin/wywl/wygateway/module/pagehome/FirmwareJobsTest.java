@@ -13,10 +13,12 @@ import android.widget.ListView;
 
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.SignedInAppTest;
+import com.solrelin.wywl.wygateway.httpretrofit.RetrofitManager;
 import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
 import com.solrelin.wywl.wygateway.module.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -79,6 +81,32 @@ public class FirmwareJobsTest extends SignedInAppTest {
         assertTrue(shows(upgrading, "正在升级至V1.2.0"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor("the upgrade's end", upgrading::isFinishing);
+        assertEquals("固件升级完成", lastToast());
+        assertEquals("1.2.0", hosts.backend.cloudFirmwareVersion(devId, 9));
+    }
+
+    /** N2: a status poll that fails while the network drops is followed by the next, which sees the upgrade end. */
+    @Test
+    public void cloudGatewayFirmwareUpgradeOutlastsAFailedStatusPoll() throws Exception {
+        String devId = "6c11aa22bb33cc44dd55";
+        signUp();
+        hosts.backend.addGateway(PHONE, "TU_wg2", devId, "有线网关");
+        hosts.backend.setCloudFirmware(devId, 9, "主模块", "1.0.0", "1.2.0");
+        logIn();
+        // the screen's endless animation moves the clock only as far as the test does
+        ShadowChoreographer.setPaused(true);
+        Activity upgrading = open(FirmUpdateTuyaActivity.class, new Intent(app(), FirmUpdateTuyaActivity.class)
+                .putExtra("deviceId", devId).putExtra("moduleType", 9)
+                .putExtra("current_version", "1.0.0").putExtra("upgrade_version", "1.2.0"));
+        String backend = RetrofitManager.BASE_URL;
+        // the first poll, 5 s after the confirm, goes out while the network is down
+        RetrofitManager.BASE_URL = "http://127.0.0.1:1/";
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        RetrofitManager.BASE_URL = backend;
+        waitFor("the upgrade's end", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return upgrading.isFinishing();
+        });
         assertEquals("固件升级完成", lastToast());
         assertEquals("1.2.0", hosts.backend.cloudFirmwareVersion(devId, 9));
     }
