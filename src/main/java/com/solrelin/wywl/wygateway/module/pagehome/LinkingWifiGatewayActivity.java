@@ -375,8 +375,8 @@ public class LinkingWifiGatewayActivity extends BaseMVPActivity<HomeDataContract
                 activity.ltError.setVisibility(View.VISIBLE);
             } else {
                 // Only the first result decides between cancelled and success. On success, each
-                // result's BSSID, upper-cased, becomes Devno with category "GWM", and one lookup
-                // is requested per result.
+                // result's BSSID, upper-cased, becomes Devno with category "GWM", its address
+                // becomes deviceIp, and one lookup is requested per result.
                 IEsptouchResult resultInList = result.get(0);
                 boolean isCancelled = resultInList.isCancelled();
                 if (!isCancelled) {
@@ -388,6 +388,7 @@ public class LinkingWifiGatewayActivity extends BaseMVPActivity<HomeDataContract
                             resultMsgList.add(mac);
                             Category = "GWM";
                             Devno = mac.toUpperCase();
+                            deviceIp = touchResult.getInetAddress().getHostAddress();
                             activity.myPresenter.gatewaySeek(Category, Devno);
                         }
                     } else {
