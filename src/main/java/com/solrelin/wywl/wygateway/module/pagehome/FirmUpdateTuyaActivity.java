@@ -101,18 +101,24 @@ public class FirmUpdateTuyaActivity extends BaseMVPActivity<HomeDataContract.Vie
                 } else if (tuyaUpdateBean.getData().getUpgradeStatus() == 4) {
                     msg = "固件升级异常";
                 } else {
-                    // Polling continues while NUM is below 12 * 5 - 2 = 58. At 5 s per tick, the
-                    // timeout comes after 58 polls, about 290 s after the confirm.
-                    if (NUM < 12 * 5 - 2) {
-                        handler.sendEmptyMessageDelayed(0, 5000);
-                        break;
-                    } else {
-                        msg = "升级超时,请重试";
-                    }
-
+                    pollAgain();
+                    break;
                 }
                 UIUtils.showToast(msg);
                 finish();
+        }
+    }
+
+    /**
+     * Polling continues while NUM is below 12 * 5 - 2 = 58. At 5 s per tick, the timeout comes
+     * after 58 polls, about 290 s after the confirm, and closes the screen.
+     */
+    private void pollAgain() {
+        if (NUM < 12 * 5 - 2) {
+            handler.sendEmptyMessageDelayed(0, 5000);
+        } else {
+            UIUtils.showToast("升级超时,请重试");
+            finish();
         }
     }
 
@@ -121,12 +127,7 @@ public class FirmUpdateTuyaActivity extends BaseMVPActivity<HomeDataContract.Vie
         // A failed status poll schedules the next tick as onSuccess does, with the same limit. A
         // failed confirm comes while the first tick is still pending and schedules none.
         if (!handler.hasMessages(0)) {
-            if (NUM < 12 * 5 - 2) {
-                handler.sendEmptyMessageDelayed(0, 5000);
-            } else {
-                UIUtils.showToast("升级超时,请重试");
-                finish();
-            }
+            pollAgain();
         }
     }
 

@@ -86,8 +86,6 @@ public class MeshLinkGateWayFragment extends BaseMVPFragment<MeshGateWayContract
     @Override
     public void onSuccess(int requestCode, Object result) {
         hideLoaddialog();
-        // Saves the devices sent in this request to ScanManager before leaving the screen.
-        ScanManager.getInstance().setSelectLinkGateWay(selectedDevices);
         Navigation.findNavController(activity, R.id.nav_one_fragment).navigate(R.id.action_link_success);
     }
 
@@ -95,8 +93,7 @@ public class MeshLinkGateWayFragment extends BaseMVPFragment<MeshGateWayContract
     public void onfailed(int stateCode, String message) {
         hideLoaddialog();
         // Every failure goes to the failure screen and shows no toast, even when there is a
-        // message. The devices sent are saved for its retry.
-        ScanManager.getInstance().setSelectLinkGateWay(selectedDevices);
+        // message.
         Navigation.findNavController(activity, R.id.nav_one_fragment).navigate(R.id.link_gateway_failed);
     }
 
@@ -124,6 +121,9 @@ public class MeshLinkGateWayFragment extends BaseMVPFragment<MeshGateWayContract
             UIUtils.showToast(getString(R.string.string_link_tip));
             return;
         }
+        // The devices sent are saved to ScanManager for the success screen and the failure
+        // screen's retry.
+        ScanManager.getInstance().setSelectLinkGateWay(selectedDevices);
         LinkGateWayBean linkGateWayBean = new LinkGateWayBean();
         linkGateWayBean.GatewayCategory = gateway.getCategory();
         linkGateWayBean.GatewayNo = gateway.getDevNo();
