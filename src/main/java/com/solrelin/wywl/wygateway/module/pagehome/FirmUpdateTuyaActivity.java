@@ -37,6 +37,7 @@ public class FirmUpdateTuyaActivity extends BaseMVPActivity<HomeDataContract.Vie
     /**
      * Message 0 is a poll tick. Each tick adds one to NUM and asks for the update status, and the
      * reply in onSuccess, or its failure in onfailed, decides whether another tick is scheduled.
+     * A tick still pending when the screen is destroyed is dropped in onDestroy.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -129,6 +130,12 @@ public class FirmUpdateTuyaActivity extends BaseMVPActivity<HomeDataContract.Vie
         if (!handler.hasMessages(0)) {
             pollAgain();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -18,6 +18,8 @@ import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
 import com.solrelin.wywl.wygateway.module.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -109,6 +111,27 @@ public class FirmwareJobsTest extends SignedInAppTest {
         });
         assertEquals("固件升级完成", lastToast());
         assertEquals("1.2.0", hosts.backend.cloudFirmwareVersion(devId, 9));
+    }
+
+    /** N2: leaving the upgrade screen with back before the first status poll stops the polls. */
+    @Test
+    public void cloudGatewayFirmwareUpgradeLeftWithBackPollsNoMore() throws Exception {
+        String devId = "6c11aa22bb33cc44dd55";
+        signUp();
+        hosts.backend.addGateway(PHONE, "TU_wg2", devId, "有线网关");
+        hosts.backend.setCloudFirmware(devId, 9, "主模块", "1.0.0", "1.2.0");
+        logIn();
+        ShadowChoreographer.setPaused(true);
+        ActivityController<FirmUpdateTuyaActivity> upgrading = Robolectric.buildActivity(FirmUpdateTuyaActivity.class,
+                new Intent(app(), FirmUpdateTuyaActivity.class).putExtra("deviceId", devId).putExtra("moduleType", 9)
+                        .putExtra("current_version", "1.0.0").putExtra("upgrade_version", "1.2.0")).setup();
+        click(upgrading.get(), R.id.btn_back);
+        upgrading.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        // a status poll would have found the confirmed upgrade done
+        assertEquals("1.0.0", hosts.backend.cloudFirmwareVersion(devId, 9));
     }
 
     /** Whether the home's device list, as the app keeps it, has the gateway online (the upgrade is refused otherwise). */
