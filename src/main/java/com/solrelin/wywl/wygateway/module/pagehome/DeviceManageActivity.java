@@ -205,7 +205,12 @@ public class DeviceManageActivity extends BaseMVPActivity<HomeDataContract.View,
         swiprefresh.setRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh() {
-                myPresenter.gateways(HomePageFragment.HOOMID);
+                // As in initData, only the home owner may load the list
+                if ((HomePageFragment.OWNERID + "").equals(SPutils.get("userid"))) {
+                    myPresenter.gateways(HomePageFragment.HOOMID);
+                } else {
+                    swiprefresh.setRefreshing(false);
+                }
             }
         });
     }
@@ -301,8 +306,8 @@ public class DeviceManageActivity extends BaseMVPActivity<HomeDataContract.View,
     @Override
     protected void onResume() {
         super.onResume();
-        // Reload the list when a device page asked for a refresh
-        if (!TextUtils.isEmpty(SPutils.get("refresh"))) {
+        // Reload the list when a device page asked for a refresh and the user is the home owner
+        if (!TextUtils.isEmpty(SPutils.get("refresh")) && (HomePageFragment.OWNERID + "").equals(SPutils.get("userid"))) {
             myPresenter.gateways(HomePageFragment.HOOMID);
         }
     }
