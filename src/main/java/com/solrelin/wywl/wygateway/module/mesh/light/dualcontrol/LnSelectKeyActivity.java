@@ -275,7 +275,7 @@ public class LnSelectKeyActivity extends BaseActivity {
         List<KeyScene> keyScenes = new ArrayList<>();
         KeyScene keyScene = buildKeyScene(sceneBean.getGroupAdr(), true, keyIndex,
                 vendorId, deviceDateBean);
-        keyScenes.add(keyScene);
+        if (keyScene != null) keyScenes.add(keyScene);
         sceneBean.setKeyScenes(keyScenes);
     }
 
@@ -295,8 +295,8 @@ public class LnSelectKeyActivity extends BaseActivity {
                 vendorId, configDevice);
         KeyScene localKeyScene = buildKeyScene(sceneBean.getGroupAdr(), true, selectedIndex,
                 vendorId, deviceDateBean);
-        keyScenes.add(configKeyScene);
-        keyScenes.add(localKeyScene);
+        if (configKeyScene != null) keyScenes.add(configKeyScene);
+        if (localKeyScene != null) keyScenes.add(localKeyScene);
         sceneBean.setKeyScenes(keyScenes);
     }
 
@@ -426,8 +426,7 @@ public class LnSelectKeyActivity extends BaseActivity {
         // The add and update types are hex strings.
         keyScene.attrType = Integer.parseInt(isAddKey ? keyScene.addType : keyScene.updateType, 16);
         Integer keyAdrValue = getKeyAdrValue(deviceDateBean, keyIndex);
-        // The node is not in the local mesh. The null KeyScene is still added to the scene list by
-        // the callers.
+        // The node is not in the local mesh. The callers leave the null out of the scene list.
         if (keyAdrValue == null) {
             return null;
         }

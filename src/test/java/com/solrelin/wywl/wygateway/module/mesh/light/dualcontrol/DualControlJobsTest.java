@@ -1,5 +1,6 @@
 package com.solrelin.wywl.wygateway.module.mesh.light.dualcontrol;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.View;
 import com.solrelin.wywl.wygateway.R;
 import com.solrelin.wywl.wygateway.adapter.BaseRecycleAdapter;
 import com.solrelin.wywl.wygateway.bean.DeviceDateBean;
+import com.solrelin.wywl.wygateway.mesh.TelinkMeshApplication;
 import com.solrelin.wywl.wygateway.module.mesh.MeshAppTest;
 import com.solrelin.wywl.wygateway.module.mesh.devsetting.CommonSettingActivity;
 import com.solrelin.wywl.wygateway.module.mesh.light.dualcontrol.bean.PanelKeyBean;
@@ -86,6 +88,28 @@ public class DualControlJobsTest extends MeshAppTest {
         // a key screen for a panel no longer in the mesh data closes instead of crashing
         Intent gone = new Intent(app(), SelectPanelKeyActivity.class).putExtra("mac", "A4C1380000EF");
         assertTrue(open(SelectPanelKeyActivity.class, gone).isFinishing());
+    }
+
+    /** G14: pairing this switch's key with a switch the server knows but the phone's mesh lacks sets this switch's key and saves the pairing. */
+    @Test
+    public void aKeyPairedWithASwitchMissingFromTheMeshIsStillSet() throws Exception {
+        signUp();
+        SimulatedNode panel = provisionedNode("A4:C1:38:00:00:E1", "0302", "LN2B", 2);
+        provisionedNode("A4:C1:38:00:00:E3", "0301", "LN1B", 5);
+        login();
+        waitForOffStates("both nodes' states", "A4:C1:38:00:00:E1", "A4:C1:38:00:00:E3");
+        TelinkMeshApplication.getInstance().getMesh().removeDeviceByMeshAddress(5);
+
+        Activity keys = open(LnSelectKeyActivity.class, new Intent(app(), LnSelectKeyActivity.class)
+                .putExtra("data", deviceData(PANEL)).putExtra("configData", deviceData("A4C1380000E3")).putExtra("keyIndex", 1));
+        Field address = LnSelectKeyActivity.class.getDeclaredField("address");
+        address.setAccessible(true);
+        waitFor("a group address for the pairing", () -> address.get(keys) != null);
+        click(keys, R.id.add_panel_key);
+        waitFor("the pairing made", keys::isFinishing);
+        assertEquals("设置成功", lastToast());
+        assertEquals(Collections.singletonList("1@49153: A4C1380000E3#1 " + PANEL + "#1"), hosts.backend.switchGroups(PHONE));
+        assertArrayEquals(new int[]{49153, 2}, panel.getKeyScene(1));
     }
 
     /** G14: cancelling a light's link while the server cannot be reached fails, and can be tried again. */
