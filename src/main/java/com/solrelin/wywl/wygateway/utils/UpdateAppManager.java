@@ -39,6 +39,7 @@ public class UpdateAppManager {
 
     private static final int MESSAGE_WHAT = 0;
     private static final int INSTALL_TOKEN = 1;
+    private static final int DOWNLOAD_FAILED = 2;
     private static final String TAG = "Update_log";
     private String update_describe;
     private UpAppDialog upAppDialog;
@@ -58,6 +59,10 @@ public class UpdateAppManager {
                 if ((int) msg.obj == 100) {
                     upAppDialog.dismiss();
                 }
+            } else if (msg.what == DOWNLOAD_FAILED) {
+                // the download is gone or failed: the dialog offers its buttons again
+                upAppDialog.findViewById(R.id.lt_downloading).setVisibility(View.GONE);
+                upAppDialog.findViewById(R.id.lt_button).setVisibility(View.VISIBLE);
             }
         }
     };
@@ -139,7 +144,13 @@ public class UpdateAppManager {
                 DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
                 DownloadManager manager = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
                 Cursor cursor = manager.query(query);
-                cursor.moveToFirst();
+                // no row (removed from the notification) or a failed download ends the poll
+                if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                    cursor.close();
+                    timer.cancel();
+                    mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
+                    return;
+                }
                 int byte_so_far = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 int byte_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 cursor.close();

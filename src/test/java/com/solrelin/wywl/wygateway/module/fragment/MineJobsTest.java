@@ -160,8 +160,14 @@ public class MineJobsTest extends AppTest {
         Intent[] install = new Intent[1];
         waitFor("the installer", () -> (install[0] = shadowOf(app()).getNextStartedActivity()) != null && install[0].getData() != null);
         assertEquals("com.solrelin.wywl.wygateway.fileprovider", install[0].getData().getAuthority());
-        // ends the progress poll (the download stand-in reports no bytes, so it never reaches 100%)
+        // the download stand-in reports no bytes, so the poll never reaches 100%; removing the download from the
+        // notification ends it and offers the buttons again, and so does a retried download that fails
         downloads.remove(id);
+        View buttons = dialog.findViewById(R.id.lt_button);
+        waitFor("the buttons after the removal", () -> buttons.getVisibility() == View.VISIBLE);
+        dialog.findViewById(R.id.tv_upversion).performClick();
+        shadowOf(shadowOf(downloads).getRequest(id + 1)).setStatus(DownloadManager.STATUS_FAILED);
+        waitFor("the buttons after the failure", () -> buttons.getVisibility() == View.VISIBLE);
     }
 
     /** Chooses a language in Settings; returns the main screen it restarts into, on its mine tab. */
