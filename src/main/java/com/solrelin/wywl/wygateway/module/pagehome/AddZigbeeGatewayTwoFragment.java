@@ -239,8 +239,8 @@ public class AddZigbeeGatewayTwoFragment extends BaseMVPFragment<HomeDataContrac
 
     @Override
     public void onSuccess(int type, Object result) {
-        // Result codes of the presenter requests: 90 pair token, 91 gateway added, 94 gateway
-        // lookup.
+        // Result codes of the presenter requests: 90 pair token, 91 gateway added, 26 unclaimed
+        // gateway added, 94 gateway lookup.
         switch (type){
             case 90://安全令牌
                 tuyaToken = (TuyaToken) result;
@@ -261,6 +261,26 @@ public class AddZigbeeGatewayTwoFragment extends BaseMVPFragment<HomeDataContrac
                     intent.putExtra("json", JsonUtils.parseBeantojson(tuyaAddSuccess.getData().get(0)));
                     UIUtils.startActivity(intent);
                     tuyaAddSuccess=null;
+                }else {//添加网关失败
+                    length=0;
+                    if (isVisible&&fragmentManager!=null){
+                        fragmentManager.popBackStack();
+                    }
+                    Intent intent = new Intent(getActivity(), FailActivity.class);
+                    intent.putExtra("ErrorType", ErrorType);
+                    UIUtils.startActivity(intent);
+                }
+                break;
+            case 26://添加未占用网关成功
+                addDeviceSuccess = (AddDeviceSuccess) result;
+                setState3();
+                clearTimer();//清除倒计时
+                if (addDeviceSuccess!=null&&addDeviceSuccess.getData()!=null){
+                    //添加成功
+                    Intent intent = new Intent(getActivity(), CompleteActivity.class);
+                    intent.putExtra("json", JsonUtils.parseBeantojson(addDeviceSuccess.getData()));
+                    UIUtils.startActivity(intent);
+                    addDeviceSuccess=null;
                 }else {//添加网关失败
                     length=0;
                     if (isVisible&&fragmentManager!=null){
