@@ -250,13 +250,14 @@ public class HomePageFragment extends BaseMVPFragment<HomeDataContract.View, Hom
 
     /**
      * The screen receiver was registered on the activity in initData and must be unregistered from
-     * the same activity.
+     * the same activity. The mesh event listener registered there is removed from every type.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         getActivity().unregisterReceiver(mScreenStatusReceiver);
+        TelinkMeshApplication.getInstance().removeEventListener(this);
     }
 
     /**

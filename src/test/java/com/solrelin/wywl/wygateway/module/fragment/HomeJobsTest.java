@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +22,10 @@ import android.widget.TextView;
 
 import com.solrelin.wywl.wygateway.AppTest;
 import com.solrelin.wywl.wygateway.R;
+import com.solrelin.wywl.wygateway.bean.MyHomeDevices;
 import com.solrelin.wywl.wygateway.cache.SPutils;
+import com.solrelin.wywl.wygateway.event.DeviceEvent;
+import com.solrelin.wywl.wygateway.mesh.TelinkMeshApplication;
 import com.solrelin.wywl.wygateway.module.main.MainActivity;
 import com.solrelin.wywl.wygateway.bean.RoomTypeBean;
 import com.solrelin.wywl.wygateway.module.pagehome.AddRoomActivity;
@@ -40,7 +44,11 @@ import com.solrelin.wywl.wygateway.view.VerificationCodeView;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs A9 and B1–B10: the home tab (homes, an expired membership, rooms, device cards) and the forced re-login. */
@@ -236,6 +244,31 @@ public class HomeJobsTest extends AppTest {
         hosts.backend.addDevice("GW0001", "SWT", "SW0009", "台灯");
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         waitFor("the new device's card", () -> shows(main, "台灯"));
+    }
+
+    @Test
+    public void aRemadeMainReloadsTheDevicesOnceOnARefresh() throws Exception {
+        Activity main = mainWithASwitch();
+        // a configuration change: Main and its home tab are made again
+        main.recreate();
+        waitFor("Main made again", () -> MainActivity.getContext() != main);
+        Activity again = (Activity) MainActivity.getContext();
+        waitFor("the home tab loaded again", () -> shows(again, "客厅开关"));
+        MyHomeDevices before = HomePageFragment.myHomeDevices;
+        hosts.backend.addDevice("GW0001", "SWT", "SW0009", "台灯");
+        TelinkMeshApplication.getInstance().dispatchEvent(new DeviceEvent(this, DeviceEvent.REFRESH_DEVICE));
+        // every device list a home tab takes in, task by task, until the new card shows
+        Set<MyHomeDevices> loaded = Collections.newSetFromMap(new IdentityHashMap<>());
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 60000;
+        while (!shows(again, "台灯") && System.currentTimeMillis() < end) {
+            if (looper.isIdle()) Thread.sleep(5); else looper.runOneTask();
+            loaded.add(HomePageFragment.myHomeDevices);
+        }
+        assertTrue(shows(again, "台灯"));
+        loaded.remove(before);
+        // only the live home tab asked for the list; the one of the old Main no longer listens
+        assertEquals(1, loaded.size());
     }
 
     @Test
