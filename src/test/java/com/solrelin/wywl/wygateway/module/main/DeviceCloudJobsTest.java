@@ -307,6 +307,25 @@ public class DeviceCloudJobsTest extends AppTest {
     public void panelPackageWhoseDigestDiffersIsRefused() throws Exception {
         byte[] pkg = panelPackage();
         CloudStore.putPanelPackage("000000abcd", "0.0.3", serve(pkg), md5Base64("another package".getBytes("UTF-8")), pkg.length);
+        assertEquals("1012", downloadError());
+        assertFalse(TYRCTFileUtil.isRNUIExists("000000abcd", "0.0.3", "5.30"));
+        assertFalse(new java.io.File(TYRCTFileUtil.RNUIStoragePath("tmp/"), "panel.tar.gz").exists());
+    }
+
+    /** The download manager reports an error when the package's server takes the connection but never answers. */
+    @Test
+    public void panelDownloadFromAServerThatNeverAnswersFails() throws Exception {
+        byte[] pkg = panelPackage();
+        // the connection is taken (into the backlog) but nothing is ever read or written
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            CloudStore.putPanelPackage("000000abcd", "0.0.3", "http://127.0.0.1:" + silent.getLocalPort() + "/panel.tar.gz",
+                    md5Base64(pkg), pkg.length);
+            assertEquals("-8", downloadError());
+        }
+    }
+
+    /** Logs in to the cloud and has the download manager fetch the plug's panel; returns its error code, or null once unpacked. */
+    private static String downloadError() throws Exception {
         com.tuya.smart.home.sdk.TuyaHomeSdk.getUserInstance().loginWithUid("86", "u1", "pw", new ILoginCallback() {
             @Override
             public void onSuccess(User user) {
@@ -334,45 +353,6 @@ public class DeviceCloudJobsTest extends AppTest {
             }
         });
         waitFor("the download's end", () -> error[0] != null || unpacked[0]);
-        assertEquals("1012", error[0]);
-        assertFalse(TYRCTFileUtil.isRNUIExists("000000abcd", "0.0.3", "5.30"));
-        assertFalse(new java.io.File(TYRCTFileUtil.RNUIStoragePath("tmp/"), "panel.tar.gz").exists());
-    }
-
-    /** The download manager reports an error when the package's server takes the connection but never answers. */
-    @Test
-    public void panelDownloadFromAServerThatNeverAnswersFails() throws Exception {
-        byte[] pkg = panelPackage();
-        // the connection is taken (into the backlog) but nothing is ever read or written
-        try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-            CloudStore.putPanelPackage("000000abcd", "0.0.3", "http://127.0.0.1:" + silent.getLocalPort() + "/panel.tar.gz",
-                    md5Base64(pkg), pkg.length);
-            com.tuya.smart.home.sdk.TuyaHomeSdk.getUserInstance().loginWithUid("86", "u1", "pw", new ILoginCallback() {
-                @Override
-                public void onSuccess(User user) {
-                }
-
-                @Override
-                public void onError(String code, String error) {
-                }
-            });
-            final String[] error = new String[1];
-            TuyaUIDownloadManager.getInstance().startDownloader(PLUG, -1, new TuyaUIDownloadManager.OnPanelDownloadListener() {
-                @Override
-                public void onSuccess(String devId, long groupId, String uiDirName) {
-                }
-
-                @Override
-                public void onProgress(String devId, long groupId, int progress) {
-                }
-
-                @Override
-                public void onError(String devId, long groupId, String errorCode, String errorMsg) {
-                    error[0] = errorCode;
-                }
-            });
-            waitFor("the download's error", () -> error[0] != null);
-            assertEquals("-8", error[0]);
-        }
+        return error[0];
     }
 }

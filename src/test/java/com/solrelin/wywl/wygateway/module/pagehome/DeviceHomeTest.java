@@ -38,14 +38,23 @@ public abstract class DeviceHomeTest extends AppTest {
 
     /** A user with a home whose gateway has this device; logged in, the home tab showing. */
     void homeWith(String category, String devNo, String name) throws Exception {
+        signUp(PHONE);
+        hosts.backend.addGateway(PHONE, "GW1", GATEWAY, "网关");
+        hosts.backend.addDevice(GATEWAY, category, devNo, name);
+        main = logIn();
+        assertTrue(main instanceof MainActivity);
+    }
+
+    /** Signs the phone up through the screens, without logging in. */
+    void signUp(String phone) throws Exception {
         Activity register = open(RegisterActivity.class, new Intent(app(), RegisterActivity.class).putExtra("type", 0));
-        type(register, R.id.et_phone, PHONE);
+        type(register, R.id.et_phone, phone);
         CheckBox agreement = register.findViewById(R.id.cb_agreement);
         if (agreement != null) agreement.setChecked(true);
         click(register, R.id.bt_login);
         Activity input = next();
         assertTrue(input instanceof InputPCodeActivity);
-        ((VerificationCodeView) input.findViewById(R.id.scv_edittext)).setInputData(hosts.backend.lastCode(PHONE));
+        ((VerificationCodeView) input.findViewById(R.id.scv_edittext)).setInputData(hosts.backend.lastCode(phone));
         click(input, R.id.bt_login);
         Activity setPassword = next();
         assertTrue(setPassword instanceof RegisterSetPasswordActivity);
@@ -53,16 +62,15 @@ public abstract class DeviceHomeTest extends AppTest {
         type(setPassword, R.id.et_password2, PASSWORD);
         click(setPassword, R.id.bt_login);
         next();
+    }
 
-        hosts.backend.addGateway(PHONE, "GW1", GATEWAY, "网关");
-        hosts.backend.addDevice(GATEWAY, category, devNo, name);
-
+    /** Logs PHONE in; returns the screen that follows. */
+    Activity logIn() throws Exception {
         Activity login = open(LoginActivity.class);
         type(login, R.id.et_phone, PHONE);
         type(login, R.id.et_password, PASSWORD);
         click(login, R.id.bt_login);
-        main = next();
-        assertTrue(main instanceof MainActivity);
+        return next();
     }
 
     /** Taps the device's card on the home tab (B4) and opens the screen the app starts for it. */

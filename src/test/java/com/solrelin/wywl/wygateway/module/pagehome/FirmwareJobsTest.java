@@ -91,15 +91,7 @@ public class FirmwareJobsTest extends SignedInAppTest {
     @Test
     public void cloudGatewayFirmwareUpgradeOutlastsAFailedStatusPoll() throws Exception {
         String devId = "6c11aa22bb33cc44dd55";
-        signUp();
-        hosts.backend.addGateway(PHONE, "TU_wg2", devId, "有线网关");
-        hosts.backend.setCloudFirmware(devId, 9, "主模块", "1.0.0", "1.2.0");
-        logIn();
-        // the screen's endless animation moves the clock only as far as the test does
-        ShadowChoreographer.setPaused(true);
-        Activity upgrading = open(FirmUpdateTuyaActivity.class, new Intent(app(), FirmUpdateTuyaActivity.class)
-                .putExtra("deviceId", devId).putExtra("moduleType", 9)
-                .putExtra("current_version", "1.0.0").putExtra("upgrade_version", "1.2.0"));
+        Activity upgrading = open(FirmUpdateTuyaActivity.class, upgradeScreenOf(devId));
         String backend = RetrofitManager.BASE_URL;
         // the first poll, 5 s after the confirm, goes out while the network is down
         RetrofitManager.BASE_URL = "http://127.0.0.1:1/";
@@ -117,14 +109,8 @@ public class FirmwareJobsTest extends SignedInAppTest {
     @Test
     public void cloudGatewayFirmwareUpgradeLeftWithBackPollsNoMore() throws Exception {
         String devId = "6c11aa22bb33cc44dd55";
-        signUp();
-        hosts.backend.addGateway(PHONE, "TU_wg2", devId, "有线网关");
-        hosts.backend.setCloudFirmware(devId, 9, "主模块", "1.0.0", "1.2.0");
-        logIn();
-        ShadowChoreographer.setPaused(true);
         ActivityController<FirmUpdateTuyaActivity> upgrading = Robolectric.buildActivity(FirmUpdateTuyaActivity.class,
-                new Intent(app(), FirmUpdateTuyaActivity.class).putExtra("deviceId", devId).putExtra("moduleType", 9)
-                        .putExtra("current_version", "1.0.0").putExtra("upgrade_version", "1.2.0")).setup();
+                upgradeScreenOf(devId)).setup();
         click(upgrading.get(), R.id.btn_back);
         upgrading.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -132,6 +118,21 @@ public class FirmwareJobsTest extends SignedInAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         // a status poll would have found the confirmed upgrade done
         assertEquals("1.0.0", hosts.backend.cloudFirmwareVersion(devId, 9));
+    }
+
+    /**
+     * A cloud gateway whose main module offers 1.2.0 over its 1.0.0, its owner logged in; returns the intent that opens
+     * the upgrade screen for it.
+     */
+    private Intent upgradeScreenOf(String devId) throws Exception {
+        signUp();
+        hosts.backend.addGateway(PHONE, "TU_wg2", devId, "有线网关");
+        hosts.backend.setCloudFirmware(devId, 9, "主模块", "1.0.0", "1.2.0");
+        logIn();
+        // the screen's endless animation moves the clock only as far as the test does
+        ShadowChoreographer.setPaused(true);
+        return new Intent(app(), FirmUpdateTuyaActivity.class).putExtra("deviceId", devId).putExtra("moduleType", 9)
+                .putExtra("current_version", "1.0.0").putExtra("upgrade_version", "1.2.0");
     }
 
     /** Whether the home's device list, as the app keeps it, has the gateway online (the upgrade is refused otherwise). */

@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -24,9 +23,6 @@ import com.solrelin.wywl.wygateway.bean.CircuitData;
 import com.solrelin.wywl.wygateway.bean.DirDevBean;
 import com.solrelin.wywl.wygateway.httpretrofit.RetrofitManager;
 import com.solrelin.wywl.wygateway.module.fragment.HomePageFragment;
-import com.solrelin.wywl.wygateway.module.pagemine.LoginActivity;
-import com.solrelin.wywl.wygateway.module.pagemine.RegisterActivity;
-import com.solrelin.wywl.wygateway.view.VerificationCodeView;
 import com.solrelin.wywl.wygateway.view.pulltorefresh.PulltoRefreshview;
 
 import org.junit.Test;
@@ -161,11 +157,7 @@ public class GatewayJobsTest extends DeviceHomeTest {
         hosts.backend.invite(owner, PHONE);
         hosts.backend.acceptAll(PHONE);
         HomePageFragment.HOOMID = 0;
-        Activity login = open(LoginActivity.class);
-        type(login, R.id.et_phone, PHONE);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.bt_login);
-        next();
+        logIn();
         waitFor("the owner's home", () -> HomePageFragment.HOOMID == hosts.backend.homeId(owner));
         Activity manage = open(DeviceManageActivity.class);
         PulltoRefreshview refresh = manage.findViewById(R.id.swiprefresh);
@@ -173,22 +165,6 @@ public class GatewayJobsTest extends DeviceHomeTest {
         waitFor("the refresh's end", () -> !refresh.isRefreshing());
         assertEquals(0, ((GridView) manage.findViewById(R.id.gv_gridview)).getAdapter().getCount());
         assertTrue(shows(manage, app().getString(R.string.string_nolimitlook)));
-    }
-
-    /** Signs the phone up through the screens, without logging in. */
-    private void signUp(String phone) throws Exception {
-        Activity register = open(RegisterActivity.class, new Intent(app(), RegisterActivity.class).putExtra("type", 0));
-        type(register, R.id.et_phone, phone);
-        ((CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
-        click(register, R.id.bt_login);
-        Activity input = next();
-        ((VerificationCodeView) input.findViewById(R.id.scv_edittext)).setInputData(hosts.backend.lastCode(phone));
-        click(input, R.id.bt_login);
-        Activity setPassword = next();
-        type(setPassword, R.id.et_password, PASSWORD);
-        type(setPassword, R.id.et_password2, PASSWORD);
-        click(setPassword, R.id.bt_login);
-        next();
     }
 
     @Test

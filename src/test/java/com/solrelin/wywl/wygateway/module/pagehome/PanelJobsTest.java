@@ -247,16 +247,7 @@ public class PanelJobsTest extends DeviceHomeTest {
         Activity editor = next();
         assertTrue(editor instanceof EditorClickEventActivity);
 
-        click(editor, R.id.bt_add);
-        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_scene).performClick();
-        Activity scenes = next();
-        assertTrue(scenes instanceof MyScenesActivity);
-        GridView grid = scenes.findViewById(R.id.grid_view);
-        waitFor("the scenes listed", () -> grid.getAdapter().getCount() == 1);
-        grid.performItemClick(null, 0, 0);
-        click(scenes, R.id.title_right);
-        shadowOf(editor).receiveResult(scenes.getIntent(), shadowOf(scenes).getResultCode(), shadowOf(scenes).getResultIntent());
+        pickAllScenes(editor, 1);
         waitFor("the scene listed as the click's action", () -> shows(editor, "离家"));
 
         click(editor, R.id.title_right);
@@ -331,15 +322,7 @@ public class PanelJobsTest extends DeviceHomeTest {
         waitFor("the product known", () -> sw.findViewById(R.id.lt_longclick).getVisibility() == View.GONE);
         click(sw, R.id.lt_click);
         Activity editor = next();
-        click(editor, R.id.bt_add);
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scene).performClick();
-        Activity scenes = next();
-        GridView grid = scenes.findViewById(R.id.grid_view);
-        waitFor("the scenes listed", () -> grid.getAdapter().getCount() == 2);
-        grid.performItemClick(null, 0, 0);
-        grid.performItemClick(null, 1, 1);
-        click(scenes, R.id.title_right);
-        shadowOf(editor).receiveResult(scenes.getIntent(), shadowOf(scenes).getResultCode(), shadowOf(scenes).getResultIntent());
+        pickAllScenes(editor, 2);
         RecyclerView rows = editor.findViewById(R.id.my_station_list);
         waitFor("both actions listed", () -> rows.getChildCount() == 2);
 
@@ -397,6 +380,21 @@ public class PanelJobsTest extends DeviceHomeTest {
         assertEquals(channel1, state("ZELP0001", "switch1"));
     }
 
+    /** The editor's "+", its scene choice, all of the count listed scenes ticked and handed back as the action. */
+    private static void pickAllScenes(Activity editor, int count) throws Exception {
+        click(editor, R.id.bt_add);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scene).performClick();
+        Activity scenes = next();
+        assertTrue(scenes instanceof MyScenesActivity);
+        GridView grid = scenes.findViewById(R.id.grid_view);
+        waitFor("the scenes listed", () -> grid.getAdapter().getCount() == count);
+        for (int i = 0; i < count; i++) {
+            grid.performItemClick(null, i, i);
+        }
+        click(scenes, R.id.title_right);
+        shadowOf(editor).receiveResult(scenes.getIntent(), shadowOf(scenes).getResultCode(), shadowOf(scenes).getResultIntent());
+    }
+
     /** The switch screen's key page at this index, selected as a swipe would. */
     private static void keyPage(Activity sw, int index) {
         CoverFlowViewPager pages = sw.findViewById(R.id.coverflow_viewpager);
@@ -416,14 +414,7 @@ public class PanelJobsTest extends DeviceHomeTest {
         keyPage(sw, 3);
         click(sw, R.id.lt_click);
         Activity editor = next();
-        click(editor, R.id.bt_add);
-        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scene).performClick();
-        Activity scenes = next();
-        GridView grid = scenes.findViewById(R.id.grid_view);
-        waitFor("the scenes listed", () -> grid.getAdapter().getCount() == 1);
-        grid.performItemClick(null, 0, 0);
-        click(scenes, R.id.title_right);
-        shadowOf(editor).receiveResult(scenes.getIntent(), shadowOf(scenes).getResultCode(), shadowOf(scenes).getResultIntent());
+        pickAllScenes(editor, 1);
         waitFor("the scene listed as the click's action", () -> shows(editor, "离家"));
         click(editor, R.id.title_right);
         waitFor("key 4's click saved", () -> hosts.backend.padEvent("WXKG0001", "key4", "click") != null);

@@ -21,15 +21,21 @@ public class MeshCurtainJobsTest extends MeshAppTest {
 
     static final String MAC = "A4:C1:38:00:00:71";
 
-    @Test
-    public void openAndCloseDriveTheMotor() throws Exception {
+    private SimulatedNode motor;
+
+    /** Signs up with a URB motor, logs in, and once the app knows the motor's state opens its screen. */
+    private Activity motorScreen() throws Exception {
         signUp();
-        SimulatedNode motor = provisionedNode(MAC, "0601", "URB", 2);
+        motor = provisionedNode(MAC, "0601", "URB", 2);
         login();
         waitFor("the motor's state", () -> appNode(MAC) != null && appNode(MAC).getOnOff() != -1);
-
-        Activity screen = open(BluetoothUrActivity.class,
+        return open(BluetoothUrActivity.class,
                 new Intent(app(), BluetoothUrActivity.class).putExtra("data", deviceData("A4C138000071")));
+    }
+
+    @Test
+    public void openAndCloseDriveTheMotor() throws Exception {
+        Activity screen = motorScreen();
         click(screen, R.id.bluetoothUrOpen);
         waitFor("the curtain open", () -> motor.getCurtainPosition() == 100);
         click(screen, R.id.bluetoothUrClose);
@@ -38,13 +44,7 @@ public class MeshCurtainJobsTest extends MeshAppTest {
 
     @Test
     public void draggingTheCurtainsMovesTheMotorThere() throws Exception {
-        signUp();
-        SimulatedNode motor = provisionedNode(MAC, "0601", "URB", 2);
-        login();
-        waitFor("the motor's state", () -> appNode(MAC) != null && appNode(MAC).getOnOff() != -1);
-
-        Activity screen = open(BluetoothUrActivity.class,
-                new Intent(app(), BluetoothUrActivity.class).putExtra("data", deviceData("A4C138000071")));
+        Activity screen = motorScreen();
         View curtains = screen.findViewById(R.id.bluetoothUrCurtainsContainer);
         View right = screen.findViewById(R.id.bluetoothUrCurtainsRight);
         click(screen, R.id.bluetoothUrOpen);
